@@ -1,0 +1,27 @@
+package com.torvenix.cloudphone.dialog;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/**
+ * A click reports code 3 to the dialog's callback. The dialog stays open.
+ */
+class UserAgreementSpan extends ClickableSpan {
+
+    final ProtocolDialog dialog;
+
+    UserAgreementSpan(ProtocolDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(@NonNull View view) {
+
+        if(dialog.callback != null){
+            dialog.callback.onButtonClick(null, 3);
+        }
+
+    }
+}

@@ -1,0 +1,127 @@
+package com.torvenix.cloudphone.model;
+
+import android.text.TextUtils;
+
+import com.torvenix.cloudphone.BmApplication;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.userinfo.LoginBean;
+import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
+import com.torvenix.cloudphone.globals.AppState;
+import com.torvenix.cloudphone.contract.UserConfigContract;
+import com.torvenix.cloudphone.net.ApiManager;
+import com.torvenix.cloudphone.util.AppUtils3;
+
+import io.reactivex.Flowable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @description 远程仓库实现类
+ */
+public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
+    @Override
+    public Flowable<DataObject> requestAccount(String phoneCode) {
+        // Sends the same phone-code request as CloudPhoneRemoteImpl.requestStatus.
+        return ApiManager.getInstance().getUserApi().sendPhoneCode(
+                phoneCode,
+                8,
+                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                40,
+                "renyu_cloud_phone",
+                "renyu_cloud_phone",
+                "android"
+        );
+    }
+
+
+    @Override
+    public Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String account) {
+        return ApiManager.getInstance().getBackendApi().getOtherConfig(
+                account,
+                8,
+                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                BmApplication.getInstance().getPackageName(),
+                "android"
+        );
+    }
+
+    /**
+     * Chooses the endpoint from AppState.lastKeyword at call time. A null or empty keyword falls
+     * back to plain login.
+     */
+    @Override
+    public Flowable<DataObject<LoginBean>> requestLogin(String phoneOrName, int type, String root, String smsCode, String refreshToken) {
+        if (TextUtils.isEmpty(AppState.lastKeyword)) {
+            // The slot order differs from LoginRemoteImpl.requestLogin: root is fourth, smsCode
+            // sixth, the empty string seventh and refreshToken eighth.
+            return ApiManager.getInstance().getBackendApi().login(
+                    phoneOrName,
+                    type,
+                    40,
+                    root, true,
+                    smsCode,
+                    "",
+                    refreshToken,
+                    "android");
+        } else {
+            // Passes the same nine arguments as the plain login, with lastKeyword appended.
+            return ApiManager.getInstance().getBackendApi().loginWithKeyword(
+                    phoneOrName,
+                    type,
+                    40,
+                    root, true,
+                    smsCode,
+                    "",
+                    refreshToken,
+                    "android", AppState.lastKeyword);
+        }
+    }
+
+    /**
+     * Builds the same map as LoginRemoteImpl.requestSubmitVerify, so keep the two in step. Other
+     * type values send only the base keys, and a null type throws at the switch.
+     */
+    @Override
+    public Flowable<DataObject<LoginBean>> requestSubmitVerify(String type, String[] params) {
+        Map<String, Object> hashMap = new HashMap<>();
+        hashMap.put("platformId", 8);
+        hashMap.put("productId", 40);
+        hashMap.put("terminal", "android");
+        hashMap.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        switch (type) {
+            case "wechat":
+                hashMap.put("packageName", BmApplication.getInstance().getPackageName());
+                hashMap.put("autogenerationUsername", true);
+                // Provider fields are dropped without error unless the array length matches
+                // exactly: four for wechat, six for qq.
+                if (params != null && params.length == 4) {
+                    hashMap.put("code", params[0]);
+                    hashMap.put("state", params[1]);
+                    hashMap.put("lang", params[2]);
+                    hashMap.put("country", params[3]);
+                }
+                break;
+            case "qq":
+                hashMap.put("autogenerationUsername", true);
+                if (params != null && params.length == 6) {
+                    hashMap.put("openId", params[0]);
+                    hashMap.put("accessToken", params[1]);
+                    hashMap.put("expirationTime", params[2]);
+                    hashMap.put("nickname", params[3]);
+                    hashMap.put("avatar", params[4]);
+                    hashMap.put("sex", params[5]);
+                }
+                break;
+        }
+        return ApiManager.getInstance().getBackendApi().thirdPartyLogin(type, hashMap);
+    }
+
+    @Override
+    public Flowable<DataObject> requestVerify(int type, String phoneOrName, String pwd, String imei) {
+        // pwd and imei go into the slots that LoginRemoteImpl.requestVerify fills with root and
+        // refreshToken.
+        return ApiManager.getInstance().getBackendApi().verify(type, 40, phoneOrName, pwd, imei, "android");
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.torvenix.cloudphone.model;
+
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.cloudphone.authorize.AuthorizeCloudPhoneInfo;
+import com.torvenix.cloudphone.data.cloudphone.authorize.AuthorizeResult;
+import com.torvenix.cloudphone.contract.AuthorizeCloudPhoneContract;
+import com.torvenix.cloudphone.net.GatewayApiClient;
+
+import io.reactivex.Flowable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 授权实现类
+ */
+public class CloudPhoneAuthorizeRemoteImpl implements AuthorizeCloudPhoneContract.Repository {
+
+    /**
+     * Authorizes with authorizationType "1" and a phone number. requestAuthorizeResult uses "2"
+     * and sends no phone.
+     */
+    @Override
+    public Flowable<DataObject<AuthorizeResult>> requestAuthorizeWithKey(String cloudPhoneId, String phone, String seconds, int way) {
+        // Initial capacity 16 holds 12 entries before resizing at load factor 0.75, so the five
+        // keys fit.
+        Map<String, String> params = new HashMap<>(16);
+        params.put("cloudPhoneId", cloudPhoneId);
+        params.put("phone", phone);
+        params.put("authorizationType", "1");
+        params.put("seconds", seconds);
+        // The int strategy becomes a decimal string, for example 2 becomes "2", because the map
+        // holds only strings.
+        params.put("authorizationStrategy", way + "");
+        return GatewayApiClient.getInstance().getApi().authorizeToPhone(params);
+    }
+
+    @Override
+    public Flowable<AuthorizeCloudPhoneInfo> requestCloudPhoneInfo(int id) {
+        return GatewayApiClient.getInstance().getApi().getAuthorizeInfo(id);
+    }
+
+    @Override
+    public Flowable<DataObject<AuthorizeResult>> requestAuthorizeResult(String cloudPhoneId, String seconds, int way) {
+        Map<String, String> params = new HashMap<>(16);
+        params.put("cloudPhoneId", cloudPhoneId);
+        params.put("authorizationType", "2");
+        params.put("seconds", seconds);
+        params.put("authorizationStrategy", way + "");
+        return GatewayApiClient.getInstance().getApi().authorizeByCode(params);
+    }
+}

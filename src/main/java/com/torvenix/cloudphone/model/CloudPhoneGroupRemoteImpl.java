@@ -1,0 +1,58 @@
+package com.torvenix.cloudphone.model;
+
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
+import com.torvenix.cloudphone.data.cloudphone.group.GroupSimpleListInfo;
+import com.torvenix.cloudphone.contract.GroupManageContract;
+import com.torvenix.cloudphone.net.GatewayApiClient;
+
+import io.reactivex.Flowable;
+
+/**
+ * @Description: 远程仓库实现类
+ */
+public class CloudPhoneGroupRemoteImpl implements GroupManageContract.Repository {
+
+    /**
+     * Each method here forwards its arguments unchanged to the gateway api. No ids or names are
+     * checked.
+     */
+    @Override
+    public Flowable<DataObject> requestMove(long groupId, long cloudPhoneId) {
+        return GatewayApiClient.getInstance().getApi().moveToGroup(groupId, cloudPhoneId);
+    }
+
+    @Override
+    public Flowable<CloudPhoneGroupInfo> requestGroup(String groupName) {
+        return GatewayApiClient.getInstance().getApi().getGroup(groupName);
+    }
+
+    @Override
+    public Flowable<GroupSimpleListInfo> requestGroupList() {
+        return GatewayApiClient.getInstance().getApi().getGroupList();
+    }
+
+    @Override
+    public Flowable<DataObject> requestRename(long groupId, String groupName) {
+        return GatewayApiClient.getInstance().getApi().renameGroup(groupId, groupName);
+    }
+
+    @Override
+    public Flowable<DataObject> requestDelete(long groupId) {
+        return GatewayApiClient.getInstance().getApi().deleteGroup(groupId);
+    }
+
+    @Override
+    public Flowable<DataObject<Long>> requestCreateGroup(String groupName) {
+        // The DataObject carries a Long payload, unlike the untyped DataObject returned by rename
+        // and delete.
+        return GatewayApiClient.getInstance().getApi().createGroup(groupName);
+    }
+
+    @Override
+    public Flowable<DataObject> requestUpdateFlag(long id, String resetFlag) {
+        // resetFlag is passed as a string, not a boolean.
+        return GatewayApiClient.getInstance().getApi().updateFlag(id, resetFlag);
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.torvenix.cloudphone.model;
+
+import com.torvenix.cloudphone.BmApplication;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.cloudphone.ActivityContentInfo;
+import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
+import com.torvenix.cloudphone.data.cloudphone.CloudPhoneStatusInfo;
+import com.torvenix.cloudphone.data.cloudphone.MessageUnreadInfo;
+import com.torvenix.cloudphone.data.cloudphone.ObsParamsInfo;
+import com.torvenix.cloudphone.data.cloudphone.UpdateVersionInfo;
+import com.torvenix.cloudphone.data.cloudphone.exchange.ExchangeRewardInfo;
+import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
+import com.torvenix.cloudphone.data.socket.CreateWebSocketBean;
+import com.torvenix.cloudphone.data.userinfo.BmNewUserInfo;
+import com.torvenix.cloudphone.contract.CloudPhoneContract;
+import com.torvenix.cloudphone.net.ApiManager;
+import com.torvenix.cloudphone.net.ControlApiClient;
+import com.torvenix.cloudphone.net.GatewayApiClient;
+import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppVersion;
+
+import io.reactivex.Flowable;
+
+import java.util.HashMap;
+
+import retrofit2.Call;
+
+/**
+ * @Description: 仓库实现类
+ */
+public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneModel {
+    @Override
+    public Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int type, String phoneOrName, String pwd) {
+        // The argument order is type, 40, account, pwd, then "android".
+        return ApiManager.getInstance().getBackendApi().getNewUserInfo(type, 40, phoneOrName, pwd, "android");
+    }
+
+    @Override
+    public Flowable<CloudPhoneInfo> loadPhoneInfo(int id) {
+        // Makes the same getCloudPhones call as CloudPhoneMessageRemoteImpl.requestCloudPhone,
+        // with the second argument fixed at 100.
+        return GatewayApiClient.getInstance().getApi().getCloudPhones(id, 100);
+    }
+
+    @Override
+    public Flowable<CloudPhoneStatusInfo> loadPhoneStatus(int id, String statusWithPolicy) {
+        return GatewayApiClient.getInstance().getApi().getCloudPhoneStatus(id, statusWithPolicy);
+    }
+
+    @Override
+    public Flowable<DataObject> requestPhoneShare(int id, String phoneCode) {
+        return GatewayApiClient.getInstance().getApi().shareCloudPhone(id, phoneCode);
+    }
+
+    @Override
+    public Flowable<ObsParamsInfo> loadObsParams() {
+        return GatewayApiClient.getInstance().getApi().getObsParams();
+    }
+
+    @Override
+    public Flowable<CreateWebSocketBean> loadWebSocketConfig() {
+        // Goes through ControlApiClient, not the gateway client used by the other calls in this
+        // class.
+        return ControlApiClient.getInstance().getApi().createWebSocket();
+    }
+
+    @Override
+    public Flowable<DataObject> loadBindInfo(String deviceId) {
+        // Package name, channel code and version name are read from the application on every call,
+        // so they always reflect the running install.
+        String packageName = BmApplication.getInstance().getPackageName();
+        String channelCode = AppUtils3.getChannelCode(BmApplication.getInstance());
+        String appVersion = AppVersion.getVersionName(BmApplication.getInstance());
+        return GatewayApiClient.getInstance().getApi().bindDevice(deviceId, packageName, channelCode, appVersion);
+    }
+
+    @Override
+    public Flowable<DataObject> loadPhoneDetail(int phoneId, long groupId) {
+        // groupId goes out as its decimal string, for example 7L as "7".
+        return GatewayApiClient.getInstance().getApi().operateCloudPhone(phoneId, String.valueOf(groupId));
+    }
+
+    @Override
+    public Flowable<CloudPhoneGroupInfo> loadGroupInfo(String groupName) {
+        return GatewayApiClient.getInstance().getApi().getGroup(groupName);
+    }
+
+    @Override
+    public Flowable<ActivityContentInfo> loadActivityContent() {
+        return GatewayApiClient.getInstance().getApi().getActivityContent();
+    }
+
+    @Override
+    public Flowable<DataObject> requestOrder(String orderNo, long id) {
+        return GatewayApiClient.getInstance().getApi().requestOrder(orderNo, id);
+    }
+
+    @Override
+    public Flowable<DataObject> loadStatusChange(int type, long phoneId) {
+        // type and the id string go to changeCloudPhone, the same endpoint used by
+        // CloudPhoneMessageRemoteImpl.requestCloudPhoneUpdate.
+        return GatewayApiClient.getInstance().getApi().changeCloudPhone(type, String.valueOf(phoneId));
+    }
+
+    @Override
+    public Flowable<DataObject<Integer>> loadRemainingCount(long phoneId) {
+        return GatewayApiClient.getInstance().getApi().getRemainingCount(phoneId);
+    }
+
+    /**
+     * Returns a Retrofit Call rather than a Flowable. No request is made until the caller runs
+     * execute or enqueue.
+     */
+    @Override
+    public Call<UpdateVersionInfo> loadUpdateVersion(String currentVersion, String pkgName, int versionCode) {
+        return ApiManager.getInstance().getGatewayApi().checkUpdate(
+                currentVersion,
+                pkgName,
+                versionCode,
+                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                40,
+                "android"
+        );
+    }
+
+    /**
+     * Builds the same map as ExchangeRewardRemoteImpl.requestExchangeReward, so change both
+     * together.
+     */
+    @Override
+    public Flowable<ExchangeRewardInfo> loadExchangeReward(int status, long phoneId, int page, int pageSize) {
+        HashMap<String, Object> hashMap = new HashMap<>(8);
+        hashMap.put("status", status);
+        hashMap.put("pageNum", page);
+        hashMap.put("pageSize", pageSize);
+        // A phoneId that is not positive leaves billingId out of the request.
+        if (phoneId > 0) {
+            hashMap.put("billingId", phoneId);
+        }
+        return GatewayApiClient.getInstance().getApi().getExchangeRewards(hashMap);
+    }
+
+    @Override
+    public Flowable<MessageUnreadInfo> loadUnreadMessage() {
+        return GatewayApiClient.getInstance().getApi().getUnreadMessage();
+    }
+}

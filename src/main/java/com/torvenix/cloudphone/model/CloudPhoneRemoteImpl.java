@@ -1,0 +1,59 @@
+package com.torvenix.cloudphone.model;
+
+import com.torvenix.cloudphone.BmApplication;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.contract.StatusContract;
+import com.torvenix.cloudphone.net.ApiManager;
+import com.torvenix.cloudphone.util.AppUtils3;
+
+import io.reactivex.Flowable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @Description: 远程仓库实现类
+ */
+public class CloudPhoneRemoteImpl implements StatusContract.Repository {
+    /**
+     * Sends a phone code with an extra root value. The argument list is the one requestStatus
+     * uses, with root added at the end.
+     */
+    @Override
+    public Flowable<DataObject> requestStatusWith(String phoneCode, String root) {
+        // Arguments are positional, so their order must match sendPhoneCodeWith exactly.
+        return ApiManager.getInstance().getUserApi().sendPhoneCodeWith(
+                phoneCode,
+                8,
+                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                40,
+                "renyu_cloud_phone",
+                "renyu_cloud_phone",
+                "android",
+                root);
+    }
+
+    @Override
+    public Flowable<DataObject> requestRefresh() {
+        // Here 8 and 40 are keyed as platformId and productId. The phone-code calls in this class
+        // pass the same two constants positionally.
+        Map<String, Object> params = new HashMap<>();
+        params.put("platformId", 8);
+        params.put("productId", 40);
+        params.put("terminal", "android");
+        params.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        return ApiManager.getInstance().getBackendApi().refresh(params);
+    }
+
+    @Override
+    public Flowable<DataObject> requestStatus(String phoneCode) {
+        return ApiManager.getInstance().getUserApi().sendPhoneCode(
+                phoneCode,
+                8,
+                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                40,
+                "renyu_cloud_phone",
+                "renyu_cloud_phone",
+                "android");
+    }
+}

@@ -1,0 +1,17 @@
+package com.torvenix.cloudphone.model;
+
+import com.torvenix.cloudphone.contract.GroupContract;
+import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
+import com.torvenix.cloudphone.net.GatewayApiClient;
+
+import io.reactivex.Flowable;
+
+/**
+ * Single gateway call; groupId is passed through unchanged.
+ */
+public class GroupRemoteSource implements GroupContract.Repository {
+    @Override
+    public Flowable<CloudPhoneGroupInfo> requestGroupInfo(String groupId) {
+        return GatewayApiClient.getInstance().getApi().getGroupInfo(groupId);
+    }
+}

@@ -1,0 +1,94 @@
+package com.torvenix.cloudphone.model;
+
+import android.text.TextUtils;
+
+import com.torvenix.cloudphone.BmApplication;
+import com.torvenix.cloudphone.contract.ChangeOrderContract;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.cloudphone.ChangeOrderInfo;
+import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
+import com.torvenix.cloudphone.data.cloudphone.PreChangeOrderInfo;
+import com.torvenix.cloudphone.data.cloudphone.PurchaseSystemInfo;
+import com.torvenix.cloudphone.data.pay.PayChannelBean;
+import com.torvenix.cloudphone.data.pay.PayResultBean;
+import com.torvenix.cloudphone.data.pay.SdkPayOrderBean;
+import com.torvenix.cloudphone.net.ApiManager;
+import com.torvenix.cloudphone.net.GatewayApiClient;
+import com.torvenix.cloudphone.util.StatisticsUtils;
+
+import io.reactivex.Flowable;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds request parameters for the change-order and payment flow. Most calls go through the
+ * gateway client; only payment channels use the backend API.
+ */
+public class PayRemoteSource implements ChangeOrderContract.Repository {
+    @Override
+    public Flowable<CloudPhoneRechargeInfo> requestRechargeInfo(int renewalPhoneId) {
+        HashMap<String, Object> params = new HashMap<>(8);
+        // A zero or negative id leaves the key out, so the request is sent without any phone to
+        // renew.
+        if (renewalPhoneId > 0) {
+            params.put("renewalPhoneId", renewalPhoneId);
+        }
+        return GatewayApiClient.getInstance().getApi().getRechargeInfo(params);
+    }
+
+    @Override
+    public Flowable<PurchaseSystemInfo> requestPurchaseInfo() {
+        return GatewayApiClient.getInstance().getApi().getPurchaseSystemInfo();
+    }
+
+    @Override
+    public Flowable<PayResultBean> requestPayResult(String orderId) {
+        return GatewayApiClient.getInstance().getApi().getPayResult(orderId);
+    }
+
+    @Override
+    public Flowable<DataObject<PreChangeOrderInfo>> requestPreChangeOrder(long platformId, String statisticsNo, String manualNo) {
+        return GatewayApiClient.getInstance().getApi().preChangeOrder(platformId, statisticsNo, manualNo);
+    }
+
+    @Override
+    public Flowable<SdkPayOrderBean> requestSdkPayOrder(String channelType, long orderId, int type, String phoneIds) {
+        // At most nine keys go in. A capacity of 16 resizes only after 12 entries, so it never
+        // resizes here.
+        HashMap<String, Object> params = new HashMap<>(16);
+        params.put("billingCycleId", orderId);
+        params.put("num", type);
+        // Null or empty ids leave the key out. The key here is plural, renewalPhoneIds, while
+        // RenewalRemoteSource sends renewalPhoneId.
+        if (!TextUtils.isEmpty(phoneIds)) {
+            params.put("renewalPhoneIds", phoneIds);
+        }
+        // platformId and productId are sent as strings in this map, while other sources pass the
+        // same numbers as ints.
+        params.put("platformId", "8");
+        params.put("productId", "40");
+        params.put("terminal", "android");
+        params.put("payChannel", channelType);
+        // The statistics number is read from the application on every call, not cached.
+        params.put("statisticsNo", StatisticsUtils.getStatisticsNo(BmApplication.getInstance()));
+        return GatewayApiClient.getInstance().getApi().createSdkPayOrder(params);
+    }
+
+    @Override
+    public Flowable<DataObject> requestChangeResult(long orderId) {
+        return GatewayApiClient.getInstance().getApi().queryOrderResult(orderId);
+    }
+
+    @Override
+    public Flowable<DataObject<ChangeOrderInfo>> requestChangeOrder(long platformId, String phoneIds, String createTime) {
+        return GatewayApiClient.getInstance().getApi().changeOrder(platformId, phoneIds, createTime);
+    }
+
+    @Override
+    public Flowable<DataObject<List<PayChannelBean>>> requestPayChannels(Map<String, Object> params) {
+        // The caller builds the whole parameter map; nothing is added here.
+        return ApiManager.getInstance().getBackendApi().getPayChannels(params);
+    }
+}

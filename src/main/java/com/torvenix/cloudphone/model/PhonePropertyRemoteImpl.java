@@ -1,0 +1,54 @@
+package com.torvenix.cloudphone.model;
+
+import com.torvenix.cloudphone.BmApplication;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.Message;
+import com.torvenix.cloudphone.data.Message1;
+import com.torvenix.cloudphone.data.mozhiyun.PhoneInfo;
+import com.torvenix.cloudphone.contract.DeviceMasterContract;
+import com.torvenix.cloudphone.net.GatewayApiClient;
+import com.torvenix.cloudphone.util.AppUtils3;
+
+import io.reactivex.Flowable;
+
+import java.util.HashMap;
+
+/**
+ * @Description: 远程仓库实现类
+ */
+public class PhonePropertyRemoteImpl implements DeviceMasterContract.PhonePropertyRemote {
+    @Override
+    public Flowable<Message1<PhoneInfo>> queryPhoneProperties(String userId, int pageNum, int pageSize, String havePath) {
+        // The five base keys are shared with bindPhoneProperty. productId is sent here as the
+        // string "40", while other classes send the int 40.
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("platformId", 8);
+        hashMap.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        hashMap.put("terminal", "android");
+        hashMap.put("productId", "40");
+        hashMap.put("type", 2);
+        return GatewayApiClient.getInstance().getApi().getPhoneProperties(hashMap);
+    }
+
+    @Override
+    public Flowable<Message> bindPhoneProperty(int phoneId, int cloudPhoneId, String deviceId, PhoneInfo info) {
+        // Starts from the same five base keys as queryPhoneProperties, then adds the two ids.
+        HashMap<String, Object> hashMap = new HashMap<>();
+        hashMap.put("platformId", 8);
+        hashMap.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        hashMap.put("terminal", "android");
+        hashMap.put("productId", "40");
+        hashMap.put("type", 2);
+        hashMap.put("cloudPhoneId", cloudPhoneId);
+        // phoneId is sent under the key phonePropertyId. cloudPhoneId keeps its own name.
+        hashMap.put("phonePropertyId", phoneId);
+        return GatewayApiClient.getInstance().getApi().bindPhoneProperty(hashMap);
+    }
+
+    @Override
+    public Flowable<DataObject> removePhoneProperty(int cloudPhoneId, long propertyId) {
+        // cloudPhoneId goes first, and propertyId follows as its decimal string through
+        // operateCloudPhone.
+        return GatewayApiClient.getInstance().getApi().operateCloudPhone(cloudPhoneId, String.valueOf(propertyId));
+    }
+}

@@ -1,0 +1,19 @@
+package com.torvenix.cloudphone.model;
+
+import com.torvenix.cloudphone.BmApplication;
+import com.torvenix.cloudphone.contract.CommonRequestContract;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.net.ApiManager;
+import com.torvenix.cloudphone.util.StatisticsUtils;
+
+import io.reactivex.Flowable;
+
+public class PhoneRecordRemoteSource implements CommonRequestContract.Repository {
+
+    @Override
+    public Flowable<DataObject> requestSubmit(String id, String phoneNumber, String rate) {
+        // rate goes out as a String. The arguments are positional, so their order must match
+        // submitPhoneRecord.
+        return ApiManager.getInstance().getBackendApi().submitPhoneRecord(8, 40, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), id, phoneNumber, rate);
+    }
+}

@@ -1,0 +1,65 @@
+package com.torvenix.cloudphone.model;
+
+import android.text.TextUtils;
+
+import com.torvenix.cloudphone.BmApplication;
+import com.torvenix.cloudphone.contract.RechargeContract;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
+import com.torvenix.cloudphone.data.cloudphone.PurchaseSystemInfo;
+import com.torvenix.cloudphone.data.pay.PayResultBean;
+import com.torvenix.cloudphone.data.pay.SdkPayOrderBean;
+import com.torvenix.cloudphone.net.GatewayApiClient;
+import com.torvenix.cloudphone.util.StatisticsUtils;
+
+import io.reactivex.Flowable;
+
+import java.util.HashMap;
+
+/**
+ * Same gateway calls as PayRemoteSource, except that requestSdkPayOrder sends no payChannel key.
+ */
+public class RenewalRemoteSource implements RechargeContract.Repository {
+    @Override
+    public Flowable<CloudPhoneRechargeInfo> requestRechargeInfo(int renewalPhoneId) {
+        HashMap<String, Object> params = new HashMap<>(8);
+        // A zero or negative id sends the request with no renewalPhoneId at all.
+        if (renewalPhoneId > 0) {
+            params.put("renewalPhoneId", renewalPhoneId);
+        }
+        return GatewayApiClient.getInstance().getApi().getRechargeInfo(params);
+    }
+
+    @Override
+    public Flowable<PurchaseSystemInfo> requestPurchaseInfo() {
+        return GatewayApiClient.getInstance().getApi().getPurchaseSystemInfo();
+    }
+
+    @Override
+    public Flowable<PayResultBean> requestPayResult(String orderId) {
+        return GatewayApiClient.getInstance().getApi().getPayResult(orderId);
+    }
+
+    @Override
+    public Flowable<SdkPayOrderBean> requestSdkPayOrder(long orderId, int type, String phoneIds) {
+        // At most eight keys go in, well under the resize threshold of 12 for capacity 16.
+        HashMap<String, Object> params = new HashMap<>(16);
+        params.put("billingCycleId", orderId);
+        params.put("num", type);
+        if (!TextUtils.isEmpty(phoneIds)) {
+            // The key is singular here, unlike the renewalPhoneIds key in PayRemoteSource. The
+            // server sees only the name used in each source.
+            params.put("renewalPhoneId", phoneIds);
+        }
+        params.put("platformId", "8");
+        params.put("productId", "40");
+        params.put("terminal", "android");
+        params.put("statisticsNo", StatisticsUtils.getStatisticsNo(BmApplication.getInstance()));
+        return GatewayApiClient.getInstance().getApi().createSdkPayOrder(params);
+    }
+
+    @Override
+    public Flowable<DataObject> requestRechargeResult(long orderId) {
+        return GatewayApiClient.getInstance().getApi().queryOrderResult(orderId);
+    }
+}

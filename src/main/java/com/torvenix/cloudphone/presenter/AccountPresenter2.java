@@ -1,0 +1,36 @@
+package com.torvenix.cloudphone.presenter;
+
+import com.torvenix.cloudphone.base.BasePresenter;
+import com.torvenix.cloudphone.contract.ReportContract;
+import com.torvenix.cloudphone.model.DeviceRemoteImpl;
+import com.torvenix.cloudphone.net.RxSchedulers;
+
+public class AccountPresenter2 extends BasePresenter<ReportContract.View2> implements ReportContract.Presenter {
+
+    private DeviceRemoteImpl model = new DeviceRemoteImpl();
+
+    /**
+     * Loading is shown before the request. Both outcomes hide it before reporting, and null stands
+     * for failure.
+     */
+    @Override
+    public void submitReport(String desc) {
+        view.showLoading();
+        // No network check runs before this request.
+        model.requestReport(desc)
+                .compose(RxSchedulers.applySchedulers())
+                .as(view.bindAutoDispose())
+                .a(info -> {
+                    if (isViewAttached()) {
+                        view.hideLoading();
+                        view.showReportResult(info);
+                    }
+                }, e -> {
+                    if (isViewAttached()) {
+                        view.hideLoading();
+                        view.showReportResult(null);
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.torvenix.cloudphone.presenter;
+
+import com.torvenix.cloudphone.net.RxSchedulers;
+import com.torvenix.cloudphone.base.BasePresenter;
+import com.torvenix.cloudphone.contract.CommonRequestContract;
+import com.torvenix.cloudphone.model.PhoneRecordRemoteSource;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.util.NetWorkUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Sends a bind request for a list of devices, given as one string, together with a remark and a
+ * phone number.
+ */
+public class CloudPhoneBindPresenter extends BasePresenter<CommonRequestContract.View2> implements CommonRequestContract.Presenter {
+
+    private PhoneRecordRemoteSource model = new PhoneRecordRemoteSource();
+
+    @Override
+    public void submitRequest(String deviceIdList, String remark, String phone) {
+        // The loading indicator is shown before the network check. Both outcomes hide it after
+        // passing the result, or null on failure, to showResult.
+        view.showLoading();
+        NetWorkUtils.checkNetwork();
+        Observable<DataObject<String>> call1 =
+                model.submitRequest(deviceIdList,remark,phone);
+                call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject<String>>() {
+                    @Override
+                    public void accept(DataObject<String> d) {
+                        if (isViewAttached()) {
+                            view.showResult(d);
+                            view.hideLoading();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (isViewAttached()) {
+                            view.showResult(null);
+                            view.hideLoading();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,262 @@
+package com.torvenix.cloudphone.presenter;
+
+import com.torvenix.cloudphone.net.RxSchedulers;
+import com.torvenix.cloudphone.base.BasePresenter;
+import com.torvenix.cloudphone.contract.ChangeOrderContract;
+import com.torvenix.cloudphone.model.PayRemoteSource;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
+import com.torvenix.cloudphone.data.cloudphone.PurchaseSystemInfo;
+import com.torvenix.cloudphone.data.pay.PayResultBean;
+import com.torvenix.cloudphone.data.pay.SdkPayOrderBean;
+import com.torvenix.cloudphone.util.NetWorkUtils;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Presenter for cloud phone recharge and change orders. Every request follows one pattern: check
+ * the network, apply RxSchedulers, bind to the view's lifecycle, then pass the response or null to
+ * a view method. A null argument is how the view learns that a request failed.
+ */
+public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContract.View2> implements ChangeOrderContract.Presenter {
+
+    /**
+     * One PayRemoteSource per presenter, and every request in this class goes through it.
+     */
+    private PayRemoteSource model = new PayRemoteSource();
+
+    /**
+     * Loads purchase info for the view. A failed request reaches the view as
+     * showPurchaseInfo(null).
+     */
+    @Override
+    public void loadChangeInfo() {
+        NetWorkUtils.checkNetwork();
+        Observable<PurchaseSystemInfo> call1 =
+                model.getPurchaseInfo();
+        call1.compose(RxSchedulers.applySchedulers())
+                .as(view.bindLifecycle()).subscribe(new Consumer<PurchaseSystemInfo>() {
+            @Override
+            public void accept(PurchaseSystemInfo d) {
+                // The view can detach before the response arrives, so callbacks check
+                // isViewAttached before touching it.
+                if (isViewAttached()) {
+                    view.showPurchaseInfo(d);
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                view.showPurchaseInfo(null);
+            }
+        });
+    }
+
+    /**
+     * Fetches recharge info for the chosen count. An error is printed and reported as
+     * showRechargeInfo(null).
+     */
+    @Override
+    public void selectAmount(int count) {
+        NetWorkUtils.checkNetwork();
+        Observable<CloudPhoneRechargeInfo> call1 = model.getRechargeInfo(count);
+        call1.compose(RxSchedulers.applySchedulers())
+                .as(view.bindLifecycle()).subscribe(new Consumer<CloudPhoneRechargeInfo>() {
+            @Override
+            public void accept(CloudPhoneRechargeInfo d) {
+                if (isViewAttached()) {
+                    view.showRechargeInfo(d);
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+                if (isViewAttached()) {
+                    view.showRechargeInfo(null);
+                }
+            }
+        });
+    }
+
+    /**
+     * Creates an SDK payment order. This method never calls showLoading, yet both outcomes call
+     * hideLoading.
+     */
+    @Override
+    public void submitSdkPay(String payOrderNo, long deviceId, int renewTime, String isuse) {
+        NetWorkUtils.checkNetwork();
+        Observable<SdkPayOrderBean> call1 =
+                model.submitSdkPay(payOrderNo, deviceId, renewTime, isuse);
+        call1.compose(RxSchedulers.applySchedulers())
+                .as(view.bindLifecycle()).subscribe(new Consumer<SdkPayOrderBean>() {
+            @Override
+            public void accept(SdkPayOrderBean d) {
+                if (isViewAttached()) {
+                    // The order is handed over before the indicator is hidden. The error path
+                    // keeps the same order, passing null instead.
+                    view.showSdkPayOrder(d);
+                    view.hideLoading();
+                }
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+                if (isViewAttached()) {
+                    view.showSdkPayOrder(null);
+                    view.hideLoading();
+                }
+            }
+        });
+    }
+
+    /**
+     * This queries the payment result for payOrderNo. isLoading is not sent to the server. It only
+     * travels back to the view with the result, on success and on failure alike.
+     */
+    @Override
+    public void setPayLoading(String payOrderNo, boolean isLoading) {
+        NetWorkUtils.checkNetwork();
+        Observable<PayResultBean> call1 =
+                model.queryPayResult(payOrderNo);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new PayResultConsumer(isLoading), new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (isViewAttached()) {
+                            view.showPayResult(null, isLoading);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Selects a purchase product. The view gets the raw DataObject, or null on error.
+     */
+    @Override
+    public void selectPurchase(long productId) {
+        NetWorkUtils.checkNetwork();
+        Observable<DataObject<String>> call1 = model.selectPurchase(productId);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject<String>>() {
+                    @Override
+                    public void accept(DataObject<String> d) {
+                        if (isViewAttached()) {
+                            view.showPurchaseResult(d);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (isViewAttached()) {
+                            view.showPurchaseResult(null);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * count is not part of the request. It is only echoed to showOrderResult, on both the success
+     * and the error path.
+     */
+    @Override
+    public void submitOrderWithCount(long deviceId, String deviceName, String payChannelId, int count) {
+        NetWorkUtils.checkNetwork();
+        Observable<DataObject<String>> call1 = model.submitOrder(deviceId, deviceName, payChannelId);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject<String>>() {
+                    @Override
+                    public void accept(DataObject<String> d) {
+                        if (isViewAttached()) {
+                            view.showOrderResult(d, count);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (isViewAttached()) {
+                            view.showOrderResult(null, count);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Submits a change order for a package with the given channel and type ids. Null reports
+     * failure.
+     */
+    @Override
+    public void submitChangeOrder(long packageId, String payChannelId, String payTypeId) {
+        NetWorkUtils.checkNetwork();
+        Observable<DataObject<String>> call1 = model.submitChangeOrder(packageId, payChannelId, payTypeId);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject<String>>() {
+                    @Override
+                    public void accept(DataObject<String> d) {
+                        if (isViewAttached()) {
+                            view.showChangeOrder(d);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (isViewAttached()) {
+                            view.showChangeOrder(null);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Sends the params map as it is. The result goes to showPayChannels, or null on error.
+     */
+    @Override
+    public void submitPayParams(Map<String, Object> params) {
+        NetWorkUtils.checkNetwork();
+        Observable<DataObject<String>> call1 = model.submitPayParams(params);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject<String>>() {
+                    @Override
+                    public void accept(DataObject<String> d) {
+                        if (isViewAttached()) {
+                            view.showPayChannels(d);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (isViewAttached()) {
+                            view.showPayChannels(null);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * A named consumer, so the isLoading value given to setPayLoading is captured per request and
+     * returned with that request's result.
+     */
+    private class PayResultConsumer implements Consumer<PayResultBean> {
+        private boolean isLoading;
+
+        public PayResultConsumer(boolean isLoading) {
+            this.isLoading = isLoading;
+        }
+
+        @Override
+        public void accept(PayResultBean d) {
+            if (isViewAttached()) {
+                view.showPayResult(d, isLoading);
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.torvenix.cloudphone.presenter;
+
+import com.torvenix.cloudphone.base.BasePresenter;
+import com.torvenix.cloudphone.contract.MyOrderContract;
+import com.torvenix.cloudphone.model.MyOrderRepository;
+import com.torvenix.cloudphone.net.RxSchedulers;
+import com.torvenix.cloudphone.util.NetWorkUtils;
+
+/**
+ * Loads a user's order list by status. Each call echoes status back to the view so the result
+ * lands on the matching list.
+ */
+public class MyOrderPresenter extends BasePresenter<MyOrderContract.OrderListView> implements MyOrderContract.Presenter {
+
+    MyOrderRepository myOrderRepository = new MyOrderRepository();
+    /**
+     * Loads the first set of orders. On failure the view gets null for that status.
+     */
+    @Override
+    public void loadMyOrders(int status, int tabPosition) {
+        NetWorkUtils.checkNetwork();
+        myOrderRepository.requestMyOrders(status, tabPosition)
+                .compose(RxSchedulers.applySchedulers())
+                .as(((MyOrderContract.OrderListView) view).bindAutoDispose())
+                .subscribe(myOrderListInfo -> {
+                    if (isViewAttached())
+                        ((MyOrderContract.OrderListView) view).showOrderList(status, myOrderListInfo);
+                }, throwable -> {
+                    if (isViewAttached())
+                        ((MyOrderContract.OrderListView) view).showOrderList(status, null);
+                });
+    }
+
+    /**
+     * Loads a further page through showOrderListPage, kept apart from the first load. On failure
+     * it also gives null for that status.
+     */
+    @Override
+    public void loadMyOrdersPage(int status, int tabPosition) {
+        NetWorkUtils.checkNetwork();
+        myOrderRepository.requestMyOrdersPage(status, tabPosition)
+                .compose(RxSchedulers.applySchedulers())
+                .as(((MyOrderContract.OrderListView) view).bindAutoDispose())
+                .subscribe(myOrderListInfo -> {
+                    if (isViewAttached())
+                        ((MyOrderContract.OrderListView) view).showOrderListPage(status, myOrderListInfo);
+                }, throwable -> {
+                    if (isViewAttached())
+                        ((MyOrderContract.OrderListView) view).showOrderListPage(status, null);
+                });
+    }
+}

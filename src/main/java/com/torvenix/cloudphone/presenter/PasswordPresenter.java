@@ -1,0 +1,140 @@
+package com.torvenix.cloudphone.presenter;
+
+import com.torvenix.cloudphone.BmApplication;
+import com.torvenix.cloudphone.base.BasePresenter;
+import com.torvenix.cloudphone.contract.UserConfigContract;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
+import com.torvenix.cloudphone.model.AccountLoginRemoteImpl;
+import com.torvenix.cloudphone.net.RxSchedulers;
+import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppVersion;
+import com.torvenix.cloudphone.util.NetWorkUtils;
+
+/**
+ * Same login and config flow as SettingsPresenter, backed by AccountLoginRemoteImpl. Failures
+ * reach the view as null, as an onError call or as status -100.
+ */
+public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> implements UserConfigContract.Presenter {
+
+    private UserConfigContract.Repository model = new AccountLoginRemoteImpl();
+
+
+    /**
+     * No loading is shown. The result, or null on failure, goes straight to showCodeResult.
+     */
+    @Override
+    public void verifyAccount(String account) {
+        NetWorkUtils.checkNetwork();
+        model.requestAccount(account)
+                .compose(RxSchedulers.applySchedulers())
+                .as(view.bindAutoDispose())
+                .a(info -> {
+                    if (isViewAttached()) {
+                        view.showCodeResult(info);
+                    }
+                }, e -> {
+                    if (isViewAttached()) {
+                        view.showCodeResult(null);
+                    }
+                });
+    }
+
+    //提交密码
+    @Override
+    public void setPassword(String password) {
+        // Both outcomes hide loading, which this method never shows itself.
+        NetWorkUtils.checkNetwork();
+        // The uuid is read once, so the request and showVerifyResult carry the same value.
+        String uuid = AppVersion.getUuid();
+        model.requestVerify(8, AppUtils3.getAppId(BmApplication.getInstance()), password, uuid)
+                .compose(RxSchedulers.applySchedulers())
+                .as(view.bindAutoDispose())
+                .a(info -> {
+                    if (isViewAttached()) {
+                        view.showVerifyResult(info, uuid);
+                        view.hideLoading();
+                    }
+                }, e -> {
+                    if (isViewAttached()) {
+                        view.showVerifyResult(null, uuid);
+                        view.hideLoading();
+                    }
+                });
+    }
+
+    //登录
+    @Override
+    public void loginByCode(String account, String code, String extra) {
+        // On success loading stays visible while showLogin runs. Only failure hides it, after
+        // reporting a null login.
+        view.showLoading();
+        NetWorkUtils.checkNetwork();
+        model.requestLogin(account, 8, AppUtils3.getAppId(BmApplication.getInstance()), code, extra)
+                .compose(RxSchedulers.applySchedulers())
+                .as(view.bindAutoDispose())
+                .a(response -> {
+                    if (isViewAttached()) {
+                        view.showLogin(response);
+
+                    }
+                }, e -> {
+                    if (isViewAttached()) {
+                        view.showLogin(null);
+                        view.hideLoading();
+                    }
+                });
+    }
+
+    /**
+     * Behaves like loginByCode on success. On error the exception goes to onError instead of a
+     * null login.
+     */
+    @Override
+    public void submitVerify(String key, String[] keys) {
+        view.showLoading();
+        NetWorkUtils.checkNetwork();
+        model.requestSubmitVerify(key, keys).compose(RxSchedulers.applySchedulers())
+                .as(view.bindAutoDispose())
+                .a(responses -> {
+                    if (isViewAttached()) {
+                        view.showLogin(responses);
+                    }
+                }, e -> {
+                    if (isViewAttached()) {
+                        view.onError(e);
+                        view.hideLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void sendCode(String product) {
+        NetWorkUtils.checkNetwork();
+        model.requestOtherConfig(product).compose(RxSchedulers.applySchedulers())
+                .as(view.bindAutoDispose())
+                .a(response -> {
+                    if (isViewAttached()) {
+                        // A status other than 1, or missing content, becomes status -100 with the
+                        // server message.
+                        if (response.getStatus() != 1 || response.getContent() == null) {
+                            DataObject<OtherConfigInfo> result = new DataObject<>();
+                            result.setStatus(-100);
+                            result.setMsg(response.getMsg());
+                            view.showOtherConfig(result);
+                        } else
+                            view.showOtherConfig(response);
+                    }
+
+                }, e -> {
+                    // Errors use status -100 with a fixed network-or-server-error message.
+                    if (isViewAttached()) {
+                        DataObject<OtherConfigInfo> result = new DataObject<>();
+                        result.setStatus(-100);
+                        result.setMsg("网络错误或者服务端错误");
+                        view.showOtherConfig(result);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,159 @@
+package com.torvenix.cloudphone.presenter;
+
+import com.torvenix.cloudphone.net.RxSchedulers;
+import com.torvenix.cloudphone.base.BasePresenter;
+import com.torvenix.cloudphone.contract.RechargeContract;
+import com.torvenix.cloudphone.model.RenewalRemoteSource;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
+import com.torvenix.cloudphone.data.cloudphone.PurchaseSystemInfo;
+import com.torvenix.cloudphone.data.pay.PayResultBean;
+import com.torvenix.cloudphone.data.pay.SdkPayOrderBean;
+import com.torvenix.cloudphone.util.NetWorkUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Presenter for renewal and package purchase, backed by RenewalRemoteSource. Results go to the
+ * view as received, and every error path sends null to the same view method instead.
+ */
+public class PayOrderPresenter extends BasePresenter<RechargeContract.View2> implements RechargeContract.Presenter {
+
+    private RenewalRemoteSource model = new RenewalRemoteSource();
+
+    /**
+     * Loads purchase info. A failure arrives as showPurchaseInfo(null).
+     */
+    @Override
+    public void loadPurchaseInfo() {
+        NetWorkUtils.checkNetwork();
+        Observable<PurchaseSystemInfo> call1 = model.getPurchaseInfo();
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<PurchaseSystemInfo>() {
+                    @Override
+                    public void accept(PurchaseSystemInfo d) {
+                        if (isViewAttached()) {
+                            view.showPurchaseInfo(d);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        view.showPurchaseInfo(null);
+                    }
+                });
+    }
+
+    /**
+     * Queries the state of one payment order. The view must accept null, which stands for a failed
+     * query.
+     */
+    @Override
+    public void queryPayResult(String payOrderNo) {
+        NetWorkUtils.checkNetwork();
+        Observable<PayResultBean> call1 = model.queryPayResult(payOrderNo);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<PayResultBean>() {
+                    @Override
+                    public void accept(PayResultBean d) {
+                        if (isViewAttached()) {
+                            view.showPayResult(d);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (isViewAttached()) {
+                            // The cast pins the argument type, so the call resolves to the
+                            // showPayResult that takes a PayResultBean.
+                            view.showPayResult((PayResultBean) null);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * position is passed to getRechargeInfo unchanged. Unlike the other handlers here, the error
+     * path does not print the stack trace.
+     */
+    @Override
+    public void selectAmount(int position) {
+        NetWorkUtils.checkNetwork();
+        model.getRechargeInfo(position).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<CloudPhoneRechargeInfo>() {
+                    @Override
+                    public void accept(CloudPhoneRechargeInfo d) {
+                        if (isViewAttached()) {
+                            view.showRechargeInfo(d);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (isViewAttached()) {
+                            view.showRechargeInfo(null);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Creates a purchase order for deviceId and packageId. Both outcomes hide the loading
+     * indicator after passing the order, or null, to the view. This method does not show the
+     * indicator.
+     */
+    @Override
+    public void submitPurchase(long deviceId, int packageId, String payChannelId) {
+        NetWorkUtils.checkNetwork();
+        Observable<SdkPayOrderBean> call1 =
+                model.submitPurchase(deviceId, packageId, payChannelId);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<SdkPayOrderBean>() {
+                    @Override
+                    public void accept(SdkPayOrderBean d) {
+                        if (isViewAttached()) {
+                            view.showSdkPayOrder(d);
+                            view.hideLoading();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (isViewAttached()) {
+                            view.showSdkPayOrder(null);
+                            view.hideLoading();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Switches to a system package. The view receives the DataObject, or null on error, through
+     * showChangeResult.
+     */
+    @Override
+    public void selectSystemPackage(long packageId) {
+        NetWorkUtils.checkNetwork();
+        Observable<DataObject<String>> call1 = model.selectSystemPackage(packageId);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject<String>>() {
+                    @Override
+                    public void accept(DataObject<String> d) {
+                        if (isViewAttached()) {
+                            view.showChangeResult(d);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        if (isViewAttached()) {
+                            view.showChangeResult(null);
+                        }
+                    }
+                });
+    }
+}

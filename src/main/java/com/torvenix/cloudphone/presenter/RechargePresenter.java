@@ -1,0 +1,39 @@
+package com.torvenix.cloudphone.presenter;
+
+import com.torvenix.cloudphone.base.BasePresenter;
+import com.torvenix.cloudphone.contract.VerifyContract;
+import com.torvenix.cloudphone.model.PhoneRemoteSource;
+import com.torvenix.cloudphone.net.RxSchedulers;
+import com.torvenix.cloudphone.util.NetWorkUtils;
+
+public class RechargePresenter extends BasePresenter<VerifyContract.VerifyView> implements VerifyContract.VerifyPresenter {
+
+    private PhoneRemoteSource model = new PhoneRemoteSource();
+
+    @Override
+    public void submitVerify(String phoneNumber, String password, String moduleName) {
+
+        // Loading is shown before the request and hidden on both success and error, but only while
+        // a view is attached.
+        view.showLoading();
+
+        NetWorkUtils.isNetworkConnected();
+
+        model.requestVerify(phoneNumber, password, moduleName)
+                .compose(RxSchedulers.applySchedulers())
+                .as(view.bindAutoDispose())
+                .a(info -> {
+                    if (isViewAttached()) {
+                        view.onVerifyResult(info);
+                        view.hideLoading();
+                    }
+                }, throwable -> {
+
+                    if (isViewAttached()) {
+                        // Null tells the view the verification request failed.
+                        view.onVerifyResult(null);
+                        view.hideLoading();
+                    }
+                });
+    }
+}

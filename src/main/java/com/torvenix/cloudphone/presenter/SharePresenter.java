@@ -1,0 +1,45 @@
+package com.torvenix.cloudphone.presenter;
+
+import com.torvenix.cloudphone.net.RxSchedulers;
+import com.torvenix.cloudphone.base.BasePresenter;
+import com.torvenix.cloudphone.contract.ShareRewardContract;
+import com.torvenix.cloudphone.model.ShareRemoteSource;
+import com.torvenix.cloudphone.data.cloudphone.share.ShareRewardInfo;
+import com.torvenix.cloudphone.util.NetWorkUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+public class SharePresenter extends BasePresenter<ShareRewardContract.View2> implements ShareRewardContract.Presenter {
+
+    private ShareRemoteSource model = new ShareRemoteSource();
+
+    /**
+     * Claims the share reward for resourceId. resourceId is echoed to showShareReward on both
+     * paths, and a null reward marks failure. Both paths hide the loading indicator, which this
+     * method never shows.
+     */
+    @Override
+    public void claimShareReward(int resourceId, int type) {
+        NetWorkUtils.checkNetwork();
+        Observable<ShareRewardInfo> call1 = model.getShareReward(resourceId, type);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<ShareRewardInfo>() {
+                    @Override
+                    public void accept(ShareRewardInfo d) {
+                        if (isViewAttached()) {
+                            view.showShareReward(resourceId, d);
+                            view.hideLoading();
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (isViewAttached()) {
+                            view.showShareReward(resourceId, null);
+                            view.hideLoading();
+                        }
+                    }
+                });
+    }
+}

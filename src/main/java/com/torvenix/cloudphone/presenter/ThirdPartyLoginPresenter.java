@@ -1,0 +1,154 @@
+package com.torvenix.cloudphone.presenter;
+
+import com.torvenix.cloudphone.BmApplication;
+import com.torvenix.cloudphone.net.RxSchedulers;
+import com.torvenix.cloudphone.base.BasePresenter;
+import com.torvenix.cloudphone.contract.ConfigContract;
+import com.torvenix.cloudphone.model.AccountRemoteSource;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
+import com.torvenix.cloudphone.util.NetWorkUtils;
+import com.torvenix.cloudphone.util.AppUtils3;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Presenter for third-party account config. removeConfigs, clearConfig and loadConfigs all report
+ * through showConfigResult. Each one first sets a flag on the response: 1 for clearConfig, 2 for
+ * removeConfigs and 3 for loadConfigs.
+ */
+public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2> implements ConfigContract.Presenter {
+
+    AccountRemoteSource model = new AccountRemoteSource();
+
+    @Override
+    public void removeConfigs(String[] keys) {
+        NetWorkUtils.checkNetwork();
+        // The first argument is fixed to "wechat" for this call.
+        Observable<DataObject<String>> call1 = model.removeConfigs("wechat", keys);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject<String>>() {
+                    @Override
+                    public void accept(DataObject<String> d) {
+                        if (isViewAttached()) {
+                            // The flag must be set before showConfigResult, because the flag alone
+                            // tells the view which request produced this result.
+                            d.setFlag(2);
+                            view.showConfigResult(d);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (isViewAttached()) {
+                            // Errors skip showConfigResult. They go to onError with the throwable,
+                            // and then the loading indicator is hidden.
+                            view.onError(throwable);
+                            view.hideLoading();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Loads other config for userId. The view always gets a DataObject. It gets the response
+     * itself only when the status is 1 and content is present; otherwise it gets a fresh object
+     * with status -100.
+     */
+    @Override
+    public void loadOtherConfig(String userId) {
+        NetWorkUtils.checkNetwork();
+        Observable<DataObject<OtherConfigInfo>> call1 = model.getOtherConfig(userId);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject<OtherConfigInfo>>() {
+                    @Override
+                    public void accept(DataObject<OtherConfigInfo> d) {
+                        if (isViewAttached()) {
+                            if (d != null && d.getStatus() == 1 && d.getContent() != null) {
+                                view.showOtherConfig(d);
+                            } else {
+                                // Status -100 marks any failure. The server's message is carried
+                                // over into the new object.
+                                DataObject<OtherConfigInfo> temp = new DataObject<>();
+                                temp.setStatus(-100);
+                                temp.setMsg(d.getMsg());
+                                view.showOtherConfig(temp);
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (isViewAttached()) {
+                            DataObject<OtherConfigInfo> temp = new DataObject<>();
+                            temp.setStatus(-100);
+                            // A fixed message for network or server errors, since there is no
+                            // response to take one from.
+                            temp.setMsg("网络错误或者服务端错误");
+                            view.showOtherConfig(temp);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void clearConfig(String payload) {
+        NetWorkUtils.checkNetwork();
+        // The second argument is the app version, read on every call. "android" is a fixed value.
+        Observable<DataObject<String>> call1 = model.clearConfig(8, AppUtils3.getAppVersion(BmApplication.getInstance()), "android", payload);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject<String>>() {
+                    @Override
+                    public void accept(DataObject<String> d) {
+                        if (isViewAttached()) {
+                            d.setFlag(1);
+                            view.showConfigResult(d);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (isViewAttached()) {
+                            view.onError(throwable);
+                            view.hideLoading();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadConfig(String type, String payload, String extra) {
+
+    }
+
+    @Override
+    public void loadConfigs(String[] keys) {
+        NetWorkUtils.checkNetwork();
+        // The first argument is fixed to "qq" for this call.
+        Observable<DataObject<String>> call1 = model.loadConfigs("qq", keys);
+        call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject<String>>() {
+                    @Override
+                    public void accept(DataObject<String> d) {
+                        if (isViewAttached()) {
+                            d.setFlag(3);
+                            view.showConfigResult(d);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        if (isViewAttached()) {
+                            view.onError(throwable);
+                            view.hideLoading();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void saveConfig(String payload, String key) {
+
+    }
+}

@@ -1,0 +1,174 @@
+package com.torvenix.cloudphone.ui.activity.disk;
+
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.google.gson.Gson;
+import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.net.GatewayApiClient;
+import com.torvenix.cloudphone.net.RxSchedulers;
+import com.torvenix.cloudphone.data.cloudphone.CloudDiskListInfo;
+import com.torvenix.cloudphone.data.cloudphone.CloudPhoneProperty;
+import com.kongzue.baseframework.BaseActivity;
+import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.b.e_2;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.shehuan.statusview.StatusView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the same paged list as CloudDiskActivity with rows selectable for deletion. The list loads
+ * once in ea, not on every resume.
+ */
+@d_2(true)
+@h(R.layout.activity_cloud_disk_delete)
+public class CloudDiskDeleteActivity extends BaseActivity {
+    @BindView(R.id.status_view_message)
+    StatusView statusView;
+    @BindView(R.id.smartRefreshLayout_message)
+    SmartRefreshLayout smartRefreshLayout;
+    @BindView(R.id.rv_message_list)
+    RecyclerView recyclerView;
+    @BindView(R.id.cb_app_check)
+    CheckBox checkBox;
+    @BindView(R.id.tv_devices_select)
+    TextView tvAllSelect;
+    @BindView(R.id.ll_all_select)
+    LinearLayout llAllSelect;
+    @BindView(R.id.tv_upload)
+    TextView tvUpload;
+
+    List<CloudDiskListInfo.ContentDTO> dataList;
+    BaseQuickAdapter<CloudDiskListInfo.ContentDTO, BaseViewHolder> adapter;
+    boolean allSelected;
+    /**
+     * Every loaded page clears the selection, whether it succeeded or failed.
+     */
+    List<CloudDiskListInfo.ContentDTO> selectedList;
+
+    int pageNo = 1;
+
+    private Unbinder unbinder;
+    private Gson gson = new Gson();
+
+    void loadList(int page) {
+        GatewayApiClient.getInstance().getApi().getCloudDiskList(page + "", "20")
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(result -> {
+                    // The selection is dropped before the response is inspected because the rows
+                    // it pointed to may be replaced. Right after the clear the label is "全部", and
+                    // with 3 selected it would read "全部(3)".
+                    selectedList.clear();
+                    allSelected = false;
+                    checkBox.setChecked(allSelected);
+                    tvAllSelect.setText((selectedList.size() == 0 ? "全部" : "全部(" + selectedList.size() + ")"));
+
+                    smartRefreshLayout.a();
+                    smartRefreshLayout.c();
+                    if (result != null && result.getContent() != null) {
+                        List<CloudDiskListInfo.ContentDTO> data = result.getContent();
+                        if (data.size() > 0) {
+                            if (page == 1) {
+                                dataList.clear();
+                            } else {
+                                pageNo = page;
+                            }
+                            statusView.a();
+                            for (CloudDiskListInfo.ContentDTO dto : data) {
+                                dto.setProperty(gson.fromJson(dto.getFileProperty(), CloudPhoneProperty.class));
+                            }
+                            dataList.addAll(data);
+                            adapter.setNewData(dataList);
+                        } else {
+                            // An empty first page also clears the rows here. Since setNewData is
+                            // skipped, notifyDataSetChanged redraws.
+                            if (page == 1) {
+                                dataList.clear();
+                                statusView.b();
+                            }
+                            adapter.notifyDataSetChanged();
+                        }
+                    } else {
+                        // With no content, page 1 likewise drops the rows before the error view is
+                        // shown.
+                        if (page == 1) {
+                            dataList.clear();
+                            statusView.c();
+                        }
+                        adapter.notifyDataSetChanged();
+                    }
+                }, error -> {
+                    selectedList.clear();
+                    smartRefreshLayout.a();
+                    smartRefreshLayout.c();
+                    error.printStackTrace();
+                    // On failure the first page clears the rows. Later pages keep what is already
+                    // shown.
+                    if (page == 1) {
+                        dataList.clear();
+                        statusView.c();
+                    }
+                    adapter.notifyDataSetChanged();
+                });
+    }
+
+    @Override
+    public void ea() {
+        unbinder = ButterKnife.a(this);
+        statusView.d();
+        loadList(pageNo);
+        statusView.setOnEmptyViewConvertListener(vm -> {
+            TextView empty_tv = vm.a(R.id.tv_empty);
+            empty_tv.setText("暂未上传过任何文件");
+        });
+        statusView.setOnErrorViewConvertListener(vm -> {
+            vm.a(R.id.tv_retry).setOnClickListener(v -> {
+                statusView.d();
+                pageNo = 1;
+                loadList(pageNo);
+            });
+        });
+
+        smartRefreshLayout.a(new DeleteRefreshListener(this));
+        smartRefreshLayout.a(new DeleteLoadMoreListener(this));
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new DeleteAppAdapter(this, R.layout.item_cloud_disk_delete, dataList);
+        // Whole-row clicks drive selection here, not child clicks.
+        adapter.setOnItemClickListener(new DeleteItemClickListener(this));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void ia() {
+        llAllSelect.setOnClickListener(new DeleteSelectAllClickListener(this));
+
+        tvUpload.setOnClickListener(new DeleteConfirmClickListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unbinder.a();
+    }
+
+    @Override
+    public void a(e_2 savedInstanceState) {
+        dataList = new ArrayList<>();
+        // The selection list is created together with dataList.
+        selectedList = new ArrayList<>();
+    }
+}

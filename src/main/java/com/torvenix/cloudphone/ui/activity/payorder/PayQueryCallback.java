@@ -1,0 +1,39 @@
+package com.torvenix.cloudphone.ui.activity.payorder;
+
+import com.torvenix.cloudphone.dialog.PayCodeDialog;
+
+/**
+ * Each dialog result triggers an order query. The true/false flag tells the paid path apart from
+ * the others.
+ */
+class PayQueryCallback implements PayCodeDialog.PayCodeListener {
+    final PurchaseCloudPhoneActivity1 activity;
+
+    PayQueryCallback(PurchaseCloudPhoneActivity1 purchaseCloudPhoneActivity1) {
+        this.activity = purchaseCloudPhoneActivity1;
+    }
+
+    @Override
+    public void onPaid() {
+        this.activity.showLoading("查询订单中...");
+        // The query waits 1000 ms. The order number is read when the query runs, not when the
+        // dialog reports.
+        this.activity.runDelayed(() -> {
+            PurchaseCloudPhoneActivity1 activity = this.activity;
+            activity.presenter.queryOrder(activity.sdkPayOrder.content.orderNo, true);
+        }, 1000L);
+    }
+
+    @Override
+    public void onUnpaid() {
+        PurchaseCloudPhoneActivity1 activity2 = this.activity;
+        // An unpaid result queries at once, with no loading indicator.
+        activity2.presenter.queryOrder(activity2.sdkPayOrder.content.orderNo, false);
+    }
+
+    @Override
+    public void onClose() {
+        PurchaseCloudPhoneActivity1 activity2 = this.activity;
+        activity2.presenter.queryOrder(activity2.sdkPayOrder.content.orderNo, false);
+    }
+}

@@ -1,0 +1,113 @@
+package com.torvenix.cloudphone.ui.activity.set;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.data.cloudphone.ShareContentData;
+import com.torvenix.cloudphone.util.QqNavigator;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+
+class ProtocolWebViewClient extends WebViewClient {
+    final ProtocolWebViewActivity activity;
+
+    ProtocolWebViewClient(ProtocolWebViewActivity protocolWebViewActivity) {
+        this.activity = protocolWebViewActivity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        Uri parse = Uri.parse(str);
+        Intent intent;
+        // The Alipay scheme is matched anywhere in the URL, unlike the prefix checks below. The
+        // activity finishes whether or not the app opened, and returning false lets the WebView
+        // handle the URL as well.
+        if (str.contains("alipays://platformapi")) {
+            this.activity.findViewById(R.id.ll_loading).setVisibility(8);
+            if (this.activity.isAlipayInstalled()) {
+                intent = new Intent("android.intent.action.VIEW", parse);
+                intent.addFlags(268435456);
+                this.activity.startActivity(intent);
+                this.activity.setResult(-1);
+            } else {
+                this.activity.showToastImmediately("打开失败，请检查是否安装支付宝客户端");
+            }
+            this.activity.finish();
+            return false;
+        } else if (str.startsWith("weixin://")) {
+            this.activity.findViewById(R.id.ll_loading).setVisibility(8);
+            // Opening WeChat needs wxApi to exist and report the app installed; the activity
+            // finishes either way.
+            if (this.activity.wxApi == null || !this.activity.wxApi.isWXAppInstalled()) {
+                this.activity.showToastImmediately("打开失败，请检查是否安装微信客户端");
+            } else {
+                intent = new Intent("android.intent.action.VIEW", parse);
+                intent.addFlags(268435456);
+                this.activity.startActivity(intent);
+                this.activity.setResult(-1);
+            }
+            this.activity.finish();
+            return true;
+        } else if (str.startsWith("cp://share")) {
+            // Collect the share content from the query parameters
+            ShareContentData.ContentBean.ValueBean value = new ShareContentData.ContentBean.ValueBean();
+            // Only description, image, title and url are read, and other keys are ignored. An
+            // empty or absent value is stored as "". A repeated key yields only its first value.
+            for (String str2 : parse.getQueryParameterNames()) {
+                String queryParameter = parse.getQueryParameter(str2);
+                String str3 = "";
+                switch (str2) {
+                    case "description":
+                        if (TextUtils.isEmpty(queryParameter)) {
+                            queryParameter = str3;
+                        }
+                        value.setShareDescribe(queryParameter);
+                        break;
+                    case "image":
+                        if (TextUtils.isEmpty(queryParameter)) {
+                            queryParameter = str3;
+                        }
+                        value.setShareImage(queryParameter);
+                        break;
+                    case "title":
+                        if (TextUtils.isEmpty(queryParameter)) {
+                            queryParameter = str3;
+                        }
+                        value.setShareTitle(queryParameter);
+                        break;
+                    case "url":
+                        if (TextUtils.isEmpty(queryParameter)) {
+                            queryParameter = str3;
+                        }
+                        value.setShareUrl(queryParameter);
+                        break;
+                }
+            }
+            // Sharing needs QQ installed, and share results go to the activity as callback.
+            if (UMShareAPI.get(this.activity).isInstall(this.activity, SHARE_MEDIA.QQ)) {
+                new ShareAction(this.activity).setPlatform(SHARE_MEDIA.QQ).withMedia(new UMImage(this.activity, value.getShareUrl())).setCallback(this.activity).share();
+            } else {
+                this.activity.showToastImmediately("您的设备未安装QQ");
+            }
+            return true;
+        } else if (str.startsWith("cp://connect")) {
+            String queryParameter2 = parse.getQueryParameter("qq");
+            // A missing or empty qq parameter does nothing, but the URL is still consumed.
+            if (!TextUtils.isEmpty(queryParameter2)) {
+                ProtocolWebViewActivity protocolWebViewActivity = this.activity;
+                QqNavigator.connectCustomer(protocolWebViewActivity, queryParameter2, protocolWebViewActivity.loadingDialog2);
+            }
+            return true;
+        } else {
+            // Any other URL is reloaded into this WebView, so links never open outside the app.
+            webView.loadUrl(str);
+            return true;
+        }
+    }
+}

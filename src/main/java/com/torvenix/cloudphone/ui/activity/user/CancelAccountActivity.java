@@ -1,0 +1,95 @@
+package com.torvenix.cloudphone.ui.activity.user;
+
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.base.BamenMvpActivity;
+import com.torvenix.cloudphone.contract.StatusContract;
+import com.torvenix.cloudphone.presenter.VerifyCodePresenter;
+import com.torvenix.cloudphone.dialog.SmsInputDialog;
+import com.torvenix.cloudphone.data.event.UserLogoutEvent;
+import com.torvenix.cloudphone.ui.fragment.HomeFragment;
+import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.a.h;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * 注销账号
+ */
+@h(R.layout.activity_cancel_account)
+@d_2(true)
+public class CancelAccountActivity extends BamenMvpActivity<VerifyCodePresenter> implements  StatusContract.View2 {
+
+    @BindView(R.id.tv_agree_and_cancel)
+    TextView tv_agree_and_cancel;
+
+    /**
+     * Requires HomeFragment.userInfo to be set when the button is tapped.
+     */
+    @Override
+    public void bindListeners() {
+        tv_agree_and_cancel.setOnClickListener(view -> {
+            presenter.queryStatus(HomeFragment.userInfo.getPhone());
+        });
+    }
+
+    @Override
+    public VerifyCodePresenter createPresenter() {
+        return new VerifyCodePresenter();
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void a(com.kongzue.baseframework.b.e_2 parameter) {
+
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return false;
+    }
+
+    @Override
+    public void showStart() {
+        presenter.refreshStatus();
+    }
+
+    @Override
+    public void showStop() {
+        // The phone typed into the dialog is ignored, and the account's own phone is sent with the
+        // code.
+        SmsInputDialog mDialog = new SmsInputDialog(this);
+        mDialog.setListener((phone, smsCode) -> {
+            presenter.chnageStatusBy(HomeFragment.userInfo.getPhone(), smsCode);
+        });
+        mDialog.show();
+    }
+
+    @Override
+    public void showToggle(Boolean status) {
+        // A false result does nothing and shows nothing.
+        if (status) {
+            showToastImmediately((Object) "账号注销成功~");
+            // The logout event is posted before the screen closes.
+            EventBus.getDefault().post(new UserLogoutEvent());
+            finish();
+        }
+    }
+}

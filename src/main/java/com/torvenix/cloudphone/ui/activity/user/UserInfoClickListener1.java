@@ -1,0 +1,25 @@
+package com.torvenix.cloudphone.ui.activity.user;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler for UserInfoActivity. Clicks go to the same onViewClicked as the other
+ * UserInfo listeners.
+ */
+class UserInfoClickListener1 extends DebouncingOnClickListener {
+  final UserInfoActivity_ViewBinding binding;
+
+  final UserInfoActivity activity;
+
+  UserInfoClickListener1(UserInfoActivity_ViewBinding binding, UserInfoActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.activity.onViewClicked(view);
+  }
+}

@@ -1,0 +1,21 @@
+package com.torvenix.cloudphone.ui.activity.user;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class UserInfoClickListener2 extends DebouncingOnClickListener {
+  final UserInfoActivity_ViewBinding binding;
+
+  final UserInfoActivity activity;
+
+  UserInfoClickListener2(UserInfoActivity_ViewBinding binding, UserInfoActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.activity.onViewClicked(view);
+  }
+}

@@ -1,0 +1,54 @@
+package com.torvenix.cloudphone.ui.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.V;
+import androidx.annotation.i;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.f;
+
+import com.torvenix.cloudphone.R;
+import com.shehuan.statusview.StatusView;
+
+/**
+ * assigns the found views to the fragment's fields, and unbind clears them again
+ */
+public class AppInstallFragment_ViewBinding implements Unbinder {
+    private AppInstallFragment target;
+
+    @V
+    public AppInstallFragment_ViewBinding(AppInstallFragment appInstallFragment, View view) {
+        this.target = appInstallFragment;
+        appInstallFragment.rvAppInstallList = f.c(view, R.id.rv_app_install_list, "field 'rvAppInstallList'", RecyclerView.class);
+        appInstallFragment.installStatusView = f.c(view, R.id.status_view_install, "field 'installStatusView'", StatusView.class);
+        appInstallFragment.searchEditText = f.c(view, R.id.et_search, "field 'searchEditText'", EditText.class);
+        appInstallFragment.searchTextView = f.c(view, R.id.tv_search, "field 'searchTextView'", TextView.class);
+        appInstallFragment.editDeleteIv = f.c(view, R.id.iv_edit_delete, "field 'editDeleteIv'", ImageView.class);
+    }
+
+    /**
+     * may be called only once; a second call throws because target is already null
+     */
+    @Override
+    @i
+    public void unbind() {
+        AppInstallFragment appInstallFragment = this.target;
+        if (appInstallFragment != null) {
+            // target is cleared first, so any later unbind reaches the throw below
+            this.target = null;
+            // after unbind, these fragment fields read as null
+            appInstallFragment.rvAppInstallList = null;
+            appInstallFragment.installStatusView = null;
+            appInstallFragment.searchEditText = null;
+            appInstallFragment.searchTextView = null;
+            appInstallFragment.editDeleteIv = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,38 @@
+package com.torvenix.cloudphone.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.V;
+import androidx.annotation.i;
+
+import butterknife.Unbinder;
+import butterknife.internal.f;
+
+import com.torvenix.cloudphone.R;
+import com.shehuan.statusview.StatusView;
+
+/**
+ * binds only statusView; unbind clears it and may be called only once
+ */
+public class CloudPhoneAppFragment_ViewBinding implements Unbinder {
+    private CloudPhoneAppFragment target;
+
+    @V
+    public CloudPhoneAppFragment_ViewBinding(CloudPhoneAppFragment cloudPhoneAppFragment, View view) {
+        this.target = cloudPhoneAppFragment;
+        cloudPhoneAppFragment.statusView = f.c(view, R.id.status_view_install, "field 'statusView'", StatusView.class);
+    }
+
+    @Override
+    @i
+    public void unbind() {
+        CloudPhoneAppFragment cloudPhoneAppFragment = this.target;
+        // a second unbind finds target already null and throws IllegalStateException
+        if (cloudPhoneAppFragment != null) {
+            this.target = null;
+            cloudPhoneAppFragment.statusView = null;
+            return;
+        }
+        throw new IllegalStateException("Bindings already cleared.");
+    }
+}

@@ -1,0 +1,35 @@
+package com.torvenix.cloudphone.ui.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import androidx.annotation.G;
+
+import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
+import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
+
+class HomeRefreshHandler extends Handler {
+  final HomeFragment fragment;
+
+  HomeRefreshHandler(HomeFragment homeFragment) {
+    fragment = homeFragment;
+  }
+
+  @Override
+  public void handleMessage(@G Message message) {
+    // A message arriving while home is hidden or the list is empty does nothing and queues no
+    // follow-up, which ends the polling loop.
+    if (fragment.isHomeVisible && fragment.phoneList.size() > 0) {
+      // selectedPosition must still index phoneList when the delayed message fires.
+      CloudPhoneInfo.ContentBean contentBean = (CloudPhoneInfo.ContentBean) fragment.phoneList.get(fragment.selectedPosition);
+      contentBean.setEnterDevice(false);
+      ((CloudPhonePresenter2) fragment.presenter).deletePhone(contentBean);
+      // Keep polling every 15 seconds until a screen capture is available
+      if (contentBean.getScreenCaptureInfo() != null) {
+        fragment.handler2.removeCallbacksAndMessages(null);
+      } else {
+        fragment.handler2.sendEmptyMessageDelayed(1, 1000 * 15);
+      }
+    }
+  }
+}

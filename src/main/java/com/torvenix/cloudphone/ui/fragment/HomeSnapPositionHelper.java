@@ -1,0 +1,49 @@
+package com.torvenix.cloudphone.ui.fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ga;
+
+import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
+import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
+import com.torvenix.cloudphone.util.AppUtils2;
+
+class HomeSnapPositionHelper extends ga {
+  final HomeFragment fragment;
+
+  HomeSnapPositionHelper(HomeFragment homeFragment) {
+    fragment = homeFragment;
+  }
+
+  @Override
+  public int a(RecyclerView.LayoutManager layoutManager, int i, int i2) {
+    int findTargetSnapPosition = super.a(layoutManager, i, i2);
+
+    // Work runs only when the snap target changes; repeated results for the same position return
+    // at once.
+    if (findTargetSnapPosition == fragment.listStartPosition) {
+      return findTargetSnapPosition;
+    }
+
+    // Stored before the range check, so a snap onto the trailing entry is still remembered.
+    fragment.listStartPosition = findTargetSnapPosition;
+    // The last list entry is not a phone, so it is skipped
+    if (fragment.phoneList.size() > 1 && findTargetSnapPosition < fragment.phoneList.size() - 1) {
+      fragment.selectedPosition = findTargetSnapPosition;
+      CloudPhoneInfo.ContentBean contentBean = (CloudPhoneInfo.ContentBean) fragment.phoneList.get(findTargetSnapPosition);
+      contentBean.setEnterDevice(false);
+      // The loading state is shown only for a phone with no screen capture yet.
+      if (contentBean.getScreenCaptureInfo() == null) {
+        contentBean.setShowLoading(true);
+        fragment.singleAdapter.notifyDataSetChanged();
+      }
+      ((CloudPhonePresenter2) fragment.presenter).deletePhone(contentBean);
+      fragment.logger.info("主界面-手机列表-已连接-刷截图，" + AppUtils2.getDeviceInfo(contentBean));
+      // The label is 1-based over the phones only; target 0 with 5 entries shows "1/4".
+      fragment.phoneIndexTv.setText(String.valueOf(findTargetSnapPosition + 1 + "/" + (fragment.phoneList.size() - 1)));
+      // Pending handler2 messages are dropped so an older refresh cannot fire for the previous
+      // phone.
+      fragment.handler2.removeCallbacksAndMessages(null);
+    }
+    return findTargetSnapPosition;
+  }
+}

@@ -1,0 +1,172 @@
+package com.torvenix.cloudphone.ui.fragment;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.base.BaseMvpFragment;
+import com.torvenix.cloudphone.contract.MessageContract;
+import com.torvenix.cloudphone.presenter.MessagePagePresenter;
+import com.torvenix.cloudphone.data.userinfo.MessagePageInfo;
+import com.torvenix.cloudphone.ui.adapter.MessageAdapter;
+import com.kongzue.baseframework.a.h;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.shehuan.statusview.StatusView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@h(R.layout.fragment_message)
+public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> implements MessageContract.MessageView {
+    @BindView(R.id.rv_message_list)
+    RecyclerView rv_message_list;
+    @BindView(R.id.status_view_message)
+    StatusView messageStatusView;
+    @BindView(R.id.smartRefreshLayout_message)
+    SmartRefreshLayout mSmartRefreshLayout;
+    /**
+     * Comes from the "systemMessage" argument and is false if absent. true sends type 1 to the
+     * presenter, false sends type 2.
+     */
+    private boolean systemMessage;
+    private MessageAdapter adapter;
+    private List<MessagePageInfo.ContentBean> messages = new ArrayList<>();
+    /**
+     * Last page that brought messages; it starts at 1.
+     */
+    private int pageIndex = 1;
+
+    public interface MessageReadListener {
+        public void onRead();
+    }
+
+    private MessageReadListener readListener;
+
+    public void setOnMessageReadListener(MessageReadListener listener) {
+        this.readListener = listener;
+    }
+
+    @Override
+    public void initData() {
+        if (getArguments() != null) {
+            systemMessage = getArguments().getBoolean("systemMessage");
+        }
+        // First load, retry and pull-to-refresh all send page 1. Load-more sends pageIndex + 1.
+        presenter.markMessageRead(pageIndex, systemMessage ? 1 : 2);
+    }
+
+    @Override
+    public void initView() {
+        rv_message_list.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new MessageAdapter(messages);
+        adapter.setOnMessageClickListener(position -> {
+            MessagePageInfo.ContentBean message = messages.get(position);
+            // Only flag 0 messages react. markAllRead sets every loaded message to 1.
+            if (message.getFlag() == 0) {
+                presenter.deleteMessage(message.getUniqueId());
+                if (readListener != null) {
+                    readListener.onRead();
+                }
+            }
+        });
+        rv_message_list.setAdapter(adapter);
+        messageStatusView.setOnEmptyViewConvertListener(holder -> {
+            ImageView ivEmpty = (ImageView) holder.a(R.id.iv_default);
+            Glide.with(context).load(R.mipmap.ic_def_message).into(ivEmpty);
+            TextView textView = (TextView) holder.a(R.id.tv_empty);
+            textView.setText("没有任何消息哦");
+        });
+        // Retry restarts from page 1.
+        messageStatusView.setOnErrorViewConvertListener(holder -> holder.a(R.id.tv_retry).setOnClickListener(view -> {
+            messageStatusView.d();
+            pageIndex = 1;
+            presenter.markMessageRead(pageIndex, systemMessage ? 1 : 2);
+        }));
+        messageStatusView.d();
+        // The casts give each lambda its interface type for the overloaded a.
+        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) refreshLayout -> {
+            pageIndex = 1;
+            presenter.markMessageRead(pageIndex, systemMessage ? 1 : 2);
+        });
+
+        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) refreshLayout -> {
+            // pageIndex is not advanced here. showMessagePage stores it only when that page
+            // returns messages, so an empty or failed page is asked for again next time.
+            presenter.markMessageRead(pageIndex + 1, systemMessage ? 1 : 2);
+        });
+    }
+
+    @Override
+    public MessagePagePresenter createPresenter() {
+        return new MessagePagePresenter();
+    }
+
+    @Override
+    public void showMessagePage(int pageIndex, MessagePageInfo pageInfo) {
+        mSmartRefreshLayout.a();
+        mSmartRefreshLayout.c();
+        // For a null result, only the first page changes the status view; later pages keep the
+        // loaded list.
+        if (pageInfo == null) {
+            if (pageIndex == 1) {
+                messageStatusView.c();
+            }
+            return;
+        }
+        if (pageInfo.getContent() != null && pageInfo.getContent().size() > 0) {
+            // Page 1 replaces the list and later pages append. Refresh and retry reset the field
+            // to 1 before asking, so it is stored here only for later pages.
+            if (pageIndex == 1) {
+                messages.clear();
+            } else {
+                this.pageIndex = pageIndex;
+            }
+            messageStatusView.a();
+            messages.addAll(pageInfo.getContent());
+            adapter.notifyDataSetChanged();
+        } else {
+            // An empty later page leaves the list and pageIndex as they are.
+            if (pageIndex == 1) {
+                messageStatusView.b();
+            }
+        }
+
+    }
+
+    public void markAllRead() {
+        // Local flags are set at once, without waiting for the presenter's result.
+        presenter.removeMessage(systemMessage ? 1 : 2);
+        if (messages.size() > 0) {
+            for (MessagePageInfo.ContentBean message : messages) {
+                message.setFlag(1);
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onLoadStart() {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    public void onDetachView() {
+
+    }
+}

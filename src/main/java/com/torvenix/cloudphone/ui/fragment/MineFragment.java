@@ -1,0 +1,480 @@
+package com.torvenix.cloudphone.ui.fragment;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.bumptech.glide.Glide;
+import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.base.BaseMvpFragment;
+import com.torvenix.cloudphone.contract.RewardContract;
+import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
+import com.torvenix.cloudphone.data.cloudphone.MessageUnreadInfo;
+import com.torvenix.cloudphone.data.cloudphone.exchange.ExchangeRewardInfo;
+import com.torvenix.cloudphone.data.event.GetObsParamsInfoEvent;
+import com.torvenix.cloudphone.data.event.LoginCompleteEvent;
+import com.torvenix.cloudphone.data.event.MessageReadStatusEvent;
+import com.torvenix.cloudphone.data.event.UserLogoutEvent;
+import com.torvenix.cloudphone.data.userinfo.BmNewUserInfo;
+import com.torvenix.cloudphone.dialog.Dialogs;
+import com.torvenix.cloudphone.globals.AppState;
+import com.torvenix.cloudphone.net.GatewayApiClient;
+import com.torvenix.cloudphone.net.RxSchedulers;
+import com.torvenix.cloudphone.presenter.CloudPhonePresenter3;
+import com.torvenix.cloudphone.ui.activity.MessageCenterActivity;
+import com.torvenix.cloudphone.ui.activity.TransferActivity;
+import com.torvenix.cloudphone.ui.activity.activate.ActivateCodeActivity;
+import com.torvenix.cloudphone.ui.activity.authorize.AuthorizeManagerActivity;
+import com.torvenix.cloudphone.ui.activity.authorize.FindAuthorizeActivity;
+import com.torvenix.cloudphone.ui.activity.exchange.ExchangeCenterActivity;
+import com.torvenix.cloudphone.ui.activity.exchange.ExchangeRewardActivity;
+import com.torvenix.cloudphone.ui.activity.multicontrol.MultiControlActivity;
+import com.torvenix.cloudphone.ui.activity.payorder.MyOrderActivity;
+import com.torvenix.cloudphone.ui.activity.payorder.PurchaseCloudPhoneActivity1;
+import com.torvenix.cloudphone.ui.activity.payorder.RenewalCloudPhoneActivity;
+import com.torvenix.cloudphone.ui.activity.set.CloudPhoneSettingActivity;
+import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
+import com.torvenix.cloudphone.ui.activity.share.ShareRewardActivity;
+import com.torvenix.cloudphone.ui.activity.transfer.TransferDeviceActivity;
+import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
+import com.torvenix.cloudphone.ui.activity.user.UserInfoActivity;
+import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.ClickUtils;
+import com.torvenix.cloudphone.util.SpUtils;
+import com.kongzue.baseframework.a.h;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import d.a.a.f;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+@h(R.layout.fragment_mine)
+public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implements RewardContract.RewardView {
+
+    @BindView(R.id.tv_unread_count)
+    TextView tv_unread_count;
+
+    @BindView(R.id.ic_profile_image)
+    CircleImageView mUserHeaderView;
+
+    @BindView(R.id.tv_nickname)
+    TextView mNickNameTv;
+
+    @BindView(R.id.tv_mine_userid)
+    TextView mineUserIdTv;
+
+    private String token;
+
+    @BindView(R.id.rl_mine_user_info)
+    RelativeLayout loginedMineUserRl;
+
+    @BindView(R.id.rl_mine_register_login)
+    LinearLayout unLoginMineUserRl;
+
+    private boolean newUserHelp;
+
+    @BindView(R.id.ll_use_help)
+    LinearLayout clickHelpLl;
+
+    private boolean newActivateCode;
+
+    @BindView(R.id.ll_custom)
+    LinearLayout customLl;
+
+    private IWXAPI wxApi;
+
+    private f.a_2 logger = d.a.a.h.e(MineFragment.class.getSimpleName());
+    public static int unreadSystemCount;
+    public static int unreadPersonalCount;
+
+    @Override
+    public void refreshUserState() {
+        token = (String) SpUtils.get(g, "token", "");
+        if (!TextUtils.isEmpty(token)) {
+            //有缓存的用户信息则直接渲染，否则请求服务端获得最新用户信息
+            if (HomeFragment.userInfo != null && HomeFragment.userInfo.getUserId() > 0) {
+                bindUserInfo(HomeFragment.userInfo);
+            } else {
+                presenter.showError(token);
+            }
+            presenter.clearState();
+            unLoginMineUserRl.setVisibility(View.GONE);
+            loginedMineUserRl.setVisibility(View.VISIBLE);
+        } else {
+            unLoginMineUserRl.setVisibility(View.VISIBLE);
+            loginedMineUserRl.setVisibility(View.GONE);
+        }
+        if (AppState.updateVersionInfo != null && AppState.updateVersionInfo.isRequestSuccess() && AppState.updateVersionInfo.getContent() != null) {
+            a(R.id.view).setVisibility(View.VISIBLE);
+        }
+        newActivateCode = (Boolean) SpUtils.get(g, "new_activate_code", true);
+
+        newUserHelp = (Boolean) SpUtils.get(g, "new_user_help", true);
+
+        int versionCode = Integer.parseInt(AppUtils3.getVersionCode(getContext()));
+        if (versionCode > 5 && versionCode < 9) {
+            clickHelpLl.setVisibility(View.INVISIBLE);
+            customLl.setVisibility(View.INVISIBLE);
+        }
+        if (versionCode >= 21 && versionCode <= 22) {
+            clickHelpLl.setVisibility(View.INVISIBLE);
+            customLl.setVisibility(View.INVISIBLE);
+        }
+        if (versionCode == 23) {
+            clickHelpLl.setVisibility(View.GONE);
+        }
+        if (versionCode == 25) {
+            clickHelpLl.setVisibility(View.INVISIBLE);
+            customLl.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @OnClick({2131231501, 2131231309, 2131231302, 2131231300, 2131231203, 2131231303, 2131231305, 2131231264,
+            2131231251, 2131231252, 2131231336, 2131231313, 2131231350, 2131231115, 2131231314, 2131231274, 2131231201,
+            2131231923, 2131231199, 2131231312, 2131231347})
+    public void onClick(View v) {
+        if(ClickUtils.isFastClick()){
+            return;
+        }
+        presenter.clearState();
+        switch (v.getId()) {
+            case R.id.ic_profile_image://点击用户头像，进入个人信息页面(如果已经登录),否则跳转到登录注册
+                if (AppState.isLoggedIn()) {
+                    startActivity(new Intent(g, UserInfoActivity.class));
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.iv_mine_set://点击跳转云手机设置界面
+            case R.id.iv_mine_set_1:
+                startActivity(new Intent(g, CloudPhoneSettingActivity.class));
+                break;
+            case R.id.ll_buy_devices://购买设备
+                if (AppState.isLoggedIn()) {
+                    startActivity(new Intent(g, PurchaseCloudPhoneActivity1.class));
+                    logger.c("主界面-购买手机");
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.rl_mine_register_login://注册登录
+                startActivity(new Intent(g, LoginMainActivity.class));
+                break;
+            case R.id.ll_share_reward://分享奖励
+                if (AppState.isLoggedIn()) {
+                    startActivity(new Intent(g, ShareRewardActivity.class));
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.ll_multi_control://多设备控制
+                if (AppState.isLoggedIn()) {
+                    if (hasUsablePhone(false)) {
+                        startActivity(new Intent(g, MultiControlActivity.class));
+                    } else {
+                        c((Object) getString(R.string.no_useful_phone));
+                    }
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.ll_my_code://我的激活码
+                if (AppState.isLoggedIn()) {
+                    startActivity(new Intent(g, ActivateCodeActivity.class));
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.ll_transfer:
+                startActivity(new Intent(g, TransferActivity.class));
+                break;
+            case R.id.iv_mine_message://点击进入消息列表页面
+                if (AppState.isLoggedIn()) {
+                    startActivity(new Intent(g, MessageCenterActivity.class));
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.ll_use_help://查看使用帮助
+                Intent intent = new Intent(g, ProtocolWebViewActivity.class);
+                intent.putExtra("url", "http://m.cloudphone.example/help/help.html");
+                startActivity(intent);
+                break;
+            case R.id.ll_my_devices://我的设备
+                if (AppState.isLoggedIn()) {
+                    startActivity(new Intent(g, MyOrderActivity.class));
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.ll_authorize_manager://授权管理
+                if (AppState.isLoggedIn()) {
+                    startActivity(new Intent(g, AuthorizeManagerActivity.class));
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.ll_authorize_code://输入授权码
+                if (AppState.isLoggedIn()) {
+                    startActivity(new Intent(g, FindAuthorizeActivity.class));
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.ll_mine_transfer://转让设备
+                if (AppState.isLoggedIn()) {
+                    if (AppState.cloudPhoneList.isEmpty()) {
+                        c((Object) "您还没有云手机设备哦");
+                        return;
+                    }
+                    startActivity(new Intent(g, TransferDeviceActivity.class));
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.ll_my_coupon://我的兑换券
+                if (AppState.isLoggedIn()) {
+                    startActivity(new Intent(g, ExchangeRewardActivity.class));
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.ll_mine_recharge://续费
+                if (AppState.isLoggedIn()) {
+                    Intent intent1 = new Intent(g, RenewalCloudPhoneActivity.class);
+                    intent1.putExtra("isReNewal", true);
+                    startActivity(intent1);
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.tv_user_transform:
+                Dialogs.createConfirmDialog(g, getString(R.string.text_user_transform), "取消", "切换", (dialog, which) -> {
+                    if (which == 3) {
+                        Intent intent2 = new Intent(g, LoginMainActivity.class);
+                        intent2.putExtra("changeUser", true);
+                        startActivity(intent2);
+                    }
+                }).show();
+                break;
+            case R.id.ll_mine_file://上传文件
+                if (AppState.isLoggedIn()) {
+                    if (hasUsablePhone(true)) {
+                        if (AppState.obsParams == null || AppState.obsParams.getContent() == null) {
+                            EventBus.getDefault().post(new GetObsParamsInfoEvent());
+                        }
+                    } else {
+                        c((Object) getString(R.string.no_useful_phone));
+                    }
+                } else {
+                    startActivity(new Intent(g, LoginMainActivity.class));
+                }
+                break;
+            case R.id.ll_custom:
+                GatewayApiClient.getInstance().getApi().getKefuContent("kefuUrl")
+                        .compose(RxSchedulers.applySchedulers())
+                        .subscribe(kefuContent -> {
+                            if (kefuContent != null && kefuContent.getContent() != null && !TextUtils.isEmpty(kefuContent.getContent().getValue())) {
+                                Intent intent2 = new Intent(g, ProtocolWebViewActivity.class);
+                                intent2.putExtra("url", kefuContent.getContent().getValue());
+                                startActivity(intent2);
+                            } else {
+                                Intent intent2 = new Intent(g, ProtocolWebViewActivity.class);
+                                intent2.putExtra("url", "https://work.weixin.qq.com/kfid/KEFU_ID_PLACEHOLDER");
+                                startActivity(intent2);
+                            }
+                        }, throwable -> {
+                            Intent intent2 = new Intent(g, ProtocolWebViewActivity.class);
+                            intent2.putExtra("url", "https://work.weixin.qq.com/kfid/KEFU_ID_PLACEHOLDER");
+                            startActivity(intent2);
+                        });
+                break;
+            default:
+                break;
+        }
+    }
+
+    // true if at least one phone does not match the authorization condition
+    private boolean hasUsablePhone(boolean withFileUpload) {
+        boolean hasUsable = false;
+        for (CloudPhoneInfo.ContentBean contentBean : AppState.cloudPhoneList) {
+            if (withFileUpload ? contentBean.getAuthorition() != null && contentBean.getAuthorition().getAuthorizationBehavior() == 2 && contentBean.getAuthorition().getAuthorizationStrategy() != 3 :
+                    contentBean.getAuthorition() != null && contentBean.getAuthorition().getAuthorizationBehavior() == 2) {
+                continue;
+            }
+            hasUsable = true;
+        }
+        return hasUsable;
+    }
+
+
+    @Override
+    public void onNewUserInfo(DataObject<BmNewUserInfo> dataObject) {
+        if (dataObject != null && dataObject.getStatus() == 1 && dataObject.getContent() != null) {
+            BmNewUserInfo userInfo = dataObject.getContent();
+            if (HomeFragment.userInfo == null || HomeFragment.userInfo.getUserId() <= 0) {
+                HomeFragment.userInfo = userInfo;
+                SpUtils.putObject(g, "user_info", "user_info", userInfo);
+            }
+            bindUserInfo(userInfo);
+        } else {
+            if (HomeFragment.userInfo != null && HomeFragment.userInfo.getUserId() > 0) {
+                bindUserInfo(HomeFragment.userInfo);
+            }
+        }
+    }
+
+    private void bindUserInfo(BmNewUserInfo userInfo) {
+        if (!TextUtils.isEmpty(userInfo.getAvatar())) {
+            Glide.with(g).load(userInfo.getAvatar()).placeholder(R.drawable.ic_mine_user).error(R.drawable.ic_mine_user).into(mUserHeaderView);
+        }
+        if (!TextUtils.isEmpty(userInfo.getNickname())) {
+            mNickNameTv.setText(userInfo.getNickname());
+        } else if (!TextUtils.isEmpty(userInfo.getPhone())) {
+            int length = userInfo.getPhone().length();
+            String phone = userInfo.getPhone().substring(0, 3) +
+                    "****" +
+                    userInfo.getPhone().substring(7, length);
+            mNickNameTv.setText(phone);
+        }
+        mineUserIdTv.setText("ID: " + userInfo.getUsername());
+    }
+
+    @Override
+    public boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void loginEvent(LoginCompleteEvent event) {
+        token = (String) SpUtils.get(g, "token", "");
+        if (!TextUtils.isEmpty(token)) {
+            presenter.showError(token);
+            presenter.clearState();
+        }
+        unLoginMineUserRl.setVisibility(View.GONE);
+        loginedMineUserRl.setVisibility(View.VISIBLE);
+        if (AppState.updateVersionInfo != null && AppState.updateVersionInfo.isRequestSuccess() && AppState.updateVersionInfo.getContent() != null) {
+            a(R.id.view).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void initWxApi() {
+        wxApi = WXAPIFactory.createWXAPI(g, "YOUR_WX_APP_ID");
+    }
+
+    @Override
+    public void showExchangeResult(CloudPhoneInfo.ContentBean card, boolean exchanged, ExchangeRewardInfo info) {
+        dismissLoading();
+        if (info != null && info.getContent() != null && info.getContent().size() > 0) {
+            Dialogs.createConfirmDialog(getContext(), "您还有未使用的兑换劵，是否兑换？", "去购买", "去兑换", (dialog, which) -> {
+                if (which == 3) {
+                    Intent intent = new Intent(g, ExchangeCenterActivity.class);
+                    intent.putExtra("exchangeNewDevice", true);
+                    startActivity(intent);
+                } else if (which == 1) {
+                    startActivity(new Intent(g, PurchaseCloudPhoneActivity1.class));
+                    logger.c("主界面-购买手机");
+                }
+            }).show();
+        } else {
+            startActivity(new Intent(g, PurchaseCloudPhoneActivity1.class));
+            logger.c("主界面-购买手机");
+        }
+    }
+
+    @Override
+    public void showUnreadMessages(MessageUnreadInfo unreadInfo) {
+        if (unreadInfo != null && unreadInfo.getContent() != null) {
+            unreadPersonalCount = unreadInfo.getContent().getPersonalMessageUnreadTotal();
+            unreadSystemCount = unreadInfo.getContent().getSystemMessageUnreadTotal();
+        }
+        updateUnreadBadge();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void loginEvent(UserLogoutEvent event) {
+        showLoggedOutState();
+    }
+
+    private void showLoggedOutState() {
+        token = "";
+        Glide.with(g).load(R.mipmap.ic_mine_user).into(mUserHeaderView);
+        mNickNameTv.setText("请先登录");
+        unLoginMineUserRl.setVisibility(View.VISIBLE);
+        loginedMineUserRl.setVisibility(View.GONE);
+        unreadSystemCount = 0;
+        unreadPersonalCount = 0;
+        logger.c("我的-退出登录");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void refreshUnReadSumEvent(MessageReadStatusEvent event) {
+        if (event.isPush()) {
+            presenter.clearState();
+        } else {
+            if (event.isSystem()) {
+                if (event.isReadAll()) {
+                    unreadSystemCount = 0;
+                } else {
+                    unreadSystemCount--;
+                }
+            } else {
+                if (event.isReadAll()) {
+                    unreadPersonalCount = 0;
+                } else {
+                    unreadPersonalCount--;
+                }
+            }
+            updateUnreadBadge();
+        }
+    }
+
+    private void updateUnreadBadge() {
+        int allNum = unreadSystemCount + unreadPersonalCount;
+        if (allNum > 0) {
+            tv_unread_count.setVisibility(View.VISIBLE);
+            if (allNum > 99) {
+                tv_unread_count.setText("99+");
+            } else {
+                tv_unread_count.setText(allNum + "");
+            }
+        } else {
+            tv_unread_count.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public CloudPhonePresenter3 createPresenter() {
+        return new CloudPhonePresenter3();
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void hideEmptyView() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.torvenix.cloudphone.ui.service;
+
+import com.igexin.sdk.PushService;
+
+public class KeepAlivePushService extends PushService {
+}
