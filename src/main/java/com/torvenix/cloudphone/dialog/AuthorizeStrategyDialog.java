@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
 import com.torvenix.cloudphone.R;
 
@@ -22,7 +22,7 @@ public class AuthorizeStrategyDialog extends Dialog {
      */
     OnStrategySelectListener listener;
 
-    public AuthorizeStrategyDialog(@G Context context) {
+    public AuthorizeStrategyDialog(@NonNull Context context) {
         super(context);
         // Requested before getDecorView and setContentView, since the decor is created on first
         // access.

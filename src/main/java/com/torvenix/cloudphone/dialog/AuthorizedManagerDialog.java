@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
 import com.torvenix.cloudphone.R;
 
@@ -25,7 +25,7 @@ public class AuthorizedManagerDialog extends Dialog {
      * Trust-device prompt at full window width. The left button only closes it; the right one
      * reports the checkbox state and then closes it.
      */
-    public AuthorizedManagerDialog(@G Context context) {
+    public AuthorizedManagerDialog(@NonNull Context context) {
         super(context);
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +49,7 @@ public class CheckReplaceCloudPhoneDialog extends Dialog {
 
     OnCheckedPhoneSelectedListener listener;
 
-    public CheckReplaceCloudPhoneDialog(@G Context context, CloudPhoneInfo.ContentBean current, boolean showAll, boolean allowRestricted) {
+    public CheckReplaceCloudPhoneDialog(@NonNull Context context, CloudPhoneInfo.ContentBean current, boolean showAll, boolean allowRestricted) {
         super(context);
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -1,6 +1,6 @@
 package com.torvenix.cloudphone.dialog;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +22,7 @@ class CheckablePhoneAdapter extends BaseQuickAdapter<CloudPhoneInfo.ContentBean,
     }
 
     @Override
-    protected void convert(@G BaseViewHolder helper, CloudPhoneInfo.ContentBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, CloudPhoneInfo.ContentBean item) {
         // The check mark goes on the row whose cloudPhoneId equals currentPhone's, so currentPhone
         // must not be null.
         if (owner.currentPhone.getCloudPhoneId() == item.getCloudPhoneId()) {

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
 import com.torvenix.cloudphone.R;
 
@@ -34,7 +34,7 @@ public class ClearDataNotifyDialog extends Dialog {
     /**
      * Type 1 and 2 pick the warning text. Any other value keeps the layout's text.
      */
-    public ClearDataNotifyDialog(@G Context context, int type) {
+    public ClearDataNotifyDialog(@NonNull Context context, int type) {
         super(context);
 
         // Not cancelable, so only the two buttons can close it.

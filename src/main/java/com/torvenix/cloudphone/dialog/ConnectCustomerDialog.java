@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
 import com.torvenix.cloudphone.R;
 
@@ -24,7 +24,7 @@ public class ConnectCustomerDialog extends Dialog {
     private CheckBox checkBox;
     CommonDialog.OnButtonClickListener listener;
 
-    public ConnectCustomerDialog(@G Context context) {
+    public ConnectCustomerDialog(@NonNull Context context) {
         super(context);
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
 import com.torvenix.cloudphone.R;
 
@@ -29,7 +29,7 @@ public class CountdownExitDialog extends Dialog {
     private TextView leftButton;
     CommonDialog.OnButtonClickListener listener;
 
-    public CountdownExitDialog(@G Context context) {
+    public CountdownExitDialog(@NonNull Context context) {
         super(context);
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +30,7 @@ public class GroupMoveDialog2 extends Dialog {
      * Shows the given groups as a list; tapping a row closes the dialog and reports that group's
      * id. The list is read at tap time, so the row position indexes straight into it.
      */
-    public GroupMoveDialog2(@G Context context, List<GroupSimpleListInfo.ContentBean> groups) {
+    public GroupMoveDialog2(@NonNull Context context, List<GroupSimpleListInfo.ContentBean> groups) {
         super(context);
 
         // The title is removed, decor padding zeroed and the background made transparent so only

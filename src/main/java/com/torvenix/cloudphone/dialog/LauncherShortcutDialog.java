@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.CheckBox;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
 import com.torvenix.cloudphone.R;
 
@@ -21,7 +21,7 @@ public class LauncherShortcutDialog extends Dialog {
     private CheckBox checkBox;
     CommonDialog.OnButtonClickListener listener;
 
-    public LauncherShortcutDialog(@G Context context) {
+    public LauncherShortcutDialog(@NonNull Context context) {
         super(context);
         // Touches outside the dialog do not close this prompt.
         setCanceledOnTouchOutside(false);

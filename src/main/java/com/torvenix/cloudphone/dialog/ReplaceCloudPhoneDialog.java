@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +45,7 @@ public class ReplaceCloudPhoneDialog extends Dialog {
      * The dialog takes matchedPhones as its list, so filtering clears and refills the caller's
      * list in place.
      */
-    public ReplaceCloudPhoneDialog(@G Context context, List<CloudPhoneInfo.ContentBean> matchedPhones) {
+    public ReplaceCloudPhoneDialog(@NonNull Context context, List<CloudPhoneInfo.ContentBean> matchedPhones) {
         super(context);
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -34,7 +34,7 @@ import com.torvenix.cloudphone.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.b.a.c_2;
+import org.java_websocket.client.WebSocketClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -216,7 +216,7 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         requestBaseBean.setData(requestExecShellBean);
 
         String input = gson.toJson(requestBaseBean);
-        c_2 webSocketClient = JWebSocketService.webSocketClient;
+        WebSocketClient webSocketClient = JWebSocketService.webSocketClient;
         // If the socket is missing or closed, the request is dropped and the view is not called.
         if (webSocketClient != null && webSocketClient.isOpen()) {
             Log.d("requestPhoneScreen", bean.getInstanceId());

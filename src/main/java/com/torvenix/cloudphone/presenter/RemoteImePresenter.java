@@ -39,7 +39,7 @@ import com.torvenix.cloudphone.util.KeyboardUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import e.b.a.c_2;
+import org.java_websocket.client.WebSocketClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
 
         requestBean.setData(bean);
 
-        c_2 webSocketClient = JWebSocketService.client;
+        WebSocketClient webSocketClient = JWebSocketService.client;
         if (webSocketClient != null && webSocketClient.isOpen()) {
             Log.d("JWebSocketClient", "sendCheckLinkDelay...");
             JWebSocketService.client.send(gson.toJson(requestBean));
@@ -441,7 +441,7 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
         data.setCallback(token);
         data.setData(requestExecShellBean);
 
-        c_2 webSocketClient = JWebSocketService.client;
+        WebSocketClient webSocketClient = JWebSocketService.client;
         if (webSocketClient !=null && webSocketClient.isOpen()){
             JWebSocketService.client.send(gson.toJson(data));
         }else {
@@ -476,7 +476,7 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
         data.setTargetType("cloud_phone");
         data.setData(requestExecShellBean);
 
-        c_2 webSocketClient = JWebSocketService.client;
+        WebSocketClient webSocketClient = JWebSocketService.client;
         if (webSocketClient !=null && webSocketClient.isOpen()){
             JWebSocketService.client.send(gson.toJson(data));
         }

@@ -149,7 +149,7 @@ public class AppInstallActivity extends BamenMvpActivity {
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerPadding(AutoSizeUtils.dp2px(this, 15));
-        mViewpager.a(new AppInstallPageListener(this));
+        mViewpager.addOnPageChangeListener(new AppInstallPageListener(this));
     }
 
     @Override
@@ -187,7 +187,7 @@ public class AppInstallActivity extends BamenMvpActivity {
                 cloudPhoneSelectDialog.setOnPhoneSelectedListener(bean -> {
                     tvCloudPhoneSelect.setText(bean.getName());
                     selectedDevice = bean;
-                    EventBus.getDefault().c(new ChangeCurrentContentBeanEvent(bean));
+                    EventBus.getDefault().post(new ChangeCurrentContentBeanEvent(bean));
                 });
                 cloudPhoneSelectDialog.show();
                 break;

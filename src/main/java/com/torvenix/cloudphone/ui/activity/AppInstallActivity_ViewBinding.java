@@ -31,21 +31,21 @@ public class AppInstallActivity_ViewBinding implements Unbinder {
   @UiThread
   public AppInstallActivity_ViewBinding(AppInstallActivity target, View source) {
     this.target = target;
-    target.mIndicator = Utils.c(source, R.id.app_install_magic_indicator, "field 'mIndicator'", MagicIndicator.class);
-    target.mViewpager = Utils.c(source, R.id.app_install_viewpager, "field 'mViewpager'", ViewPager.class);
-    target.titleTextView = Utils.c(source, R.id.tv_title, "field 'titleTextView'", TextView.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.app_install_magic_indicator, "field 'mIndicator'", MagicIndicator.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.app_install_viewpager, "field 'mViewpager'", ViewPager.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTextView'", TextView.class);
     // findRequiredView throws if the id is absent from the layout. The description string names
     // the field and method in that error.
     View view = Utils.findRequiredView(source, R.id.tv_upload, "field 'uploadTextView' and method 'onViewClicked'");
-    target.uploadTextView = Utils.a(view, R.id.tv_upload, "field 'uploadTextView'", TextView.class);
+    target.uploadTextView = Utils.castView(view, R.id.tv_upload, "field 'uploadTextView'", TextView.class);
     // The view is kept so that unbind() can remove its click listener.
     uploadView = view;
     view.setOnClickListener(new AppInstallFirstClick(this, target));
     view = Utils.findRequiredView(source, R.id.tv_cloud_phone_select, "field 'tvCloudPhoneSelect' and method 'onViewClicked'");
-    target.tvCloudPhoneSelect = Utils.a(view, R.id.tv_cloud_phone_select, "field 'tvCloudPhoneSelect'", TextView.class);
+    target.tvCloudPhoneSelect = Utils.castView(view, R.id.tv_cloud_phone_select, "field 'tvCloudPhoneSelect'", TextView.class);
     cloudPhoneSelectView = view;
     view.setOnClickListener(new AppInstallSecondClick(this, target));
-    target.cloudPhoneSelectRl = Utils.c(source, R.id.rl_cloud_phone_select, "field 'cloudPhoneSelectRl'", RelativeLayout.class);
+    target.cloudPhoneSelectRl = Utils.findRequiredViewAsType(source, R.id.rl_cloud_phone_select, "field 'cloudPhoneSelectRl'", RelativeLayout.class);
   }
 
   @Override

@@ -202,7 +202,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
             // device changed.
             if (changeOrderInfo.getStatus() == 1) {
                 AppState.deviceChanged = true;
-                EventBus.getDefault().c(new PayResultSuccessEvent());
+                EventBus.getDefault().post(new PayResultSuccessEvent());
                 d((Object) "更换设备成功");
                 // After 1500 ms the screen closes. Before that, HomeActivity is started only when
                 // j_3 is set and Home is not already on top.

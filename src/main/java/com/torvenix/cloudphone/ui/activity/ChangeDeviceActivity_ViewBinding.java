@@ -30,10 +30,10 @@ public class ChangeDeviceActivity_ViewBinding implements Unbinder {
   @UiThread
   public ChangeDeviceActivity_ViewBinding(ChangeDeviceActivity target, View source) {
     this.target = target;
-    target.cddTv = Utils.c(source, R.id.tv_change_device_detail, "field 'cddTv'", TextView.class);
-    target.cbdTv = Utils.c(source, R.id.tv_change_billing_detail, "field 'cbdTv'", TextView.class);
-    target.cdbiIv = Utils.c(source, R.id.iv_change_device_billing_icon, "field 'cdbiIv'", ImageView.class);
-    target.cbiIv = Utils.c(source, R.id.iv_change_billing_icon, "field 'cbiIv'", ImageView.class);
+    target.cddTv = Utils.findRequiredViewAsType(source, R.id.tv_change_device_detail, "field 'cddTv'", TextView.class);
+    target.cbdTv = Utils.findRequiredViewAsType(source, R.id.tv_change_billing_detail, "field 'cbdTv'", TextView.class);
+    target.cdbiIv = Utils.findRequiredViewAsType(source, R.id.iv_change_device_billing_icon, "field 'cdbiIv'", ImageView.class);
+    target.cbiIv = Utils.findRequiredViewAsType(source, R.id.iv_change_billing_icon, "field 'cbiIv'", ImageView.class);
     // These three views are bound only for clicks, with no field. findRequiredView throws if an id
     // is absent from the layout.
     View view = Utils.findRequiredView(source, R.id.tv_upload, "method 'onViewClicked'");

@@ -3,7 +3,7 @@ package com.torvenix.cloudphone.ui.activity;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
     }
 
     @Override
-    protected void convert(@G BaseViewHolder helper, CloudPhoneInfo.ContentBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, CloudPhoneInfo.ContentBean item) {
       ImageView ivAppIcon = helper.getView(R.id.iv_app_icon);
       Glide.with(activity).load(item.getBillingIcon()).into(ivAppIcon);
       helper.setText(R.id.tv_app_name, item.getName());

@@ -74,7 +74,7 @@ public class HomePreviewActivity extends BamenMvpActivity {
             HomePreviewEvent event = new HomePreviewEvent();
             event.setContentBean(contentBean);
             event.setResName(item.getNameId());
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
             finish();
         });
 
@@ -97,7 +97,7 @@ public class HomePreviewActivity extends BamenMvpActivity {
             HomePreviewEvent event = new HomePreviewEvent();
             event.setContentBean(contentBean);
             event.setResName(R.string.menu_enter_device);
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().post(event);
             finish();
         });
 

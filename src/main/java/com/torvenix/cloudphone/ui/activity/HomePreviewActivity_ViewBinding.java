@@ -3,8 +3,8 @@ package com.torvenix.cloudphone.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.V;
-import androidx.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -20,14 +20,14 @@ import com.torvenix.cloudphone.R;
 public class HomePreviewActivity_ViewBinding implements Unbinder {
   private HomePreviewActivity target;
 
-  @V
+  @UiThread
   public HomePreviewActivity_ViewBinding(HomePreviewActivity target) {
     // With no source view given, ids are looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     HomePreviewActivity target = this.target;
     // unbind may run only once; a second call throws.
@@ -41,12 +41,12 @@ public class HomePreviewActivity_ViewBinding implements Unbinder {
     target.recyclerView_menu_more = null;
   }
 
-  @V
+  @UiThread
   public HomePreviewActivity_ViewBinding(HomePreviewActivity target, View source) {
     this.target = target;
 
-    target.roundImageView = Utils.c(source, R.id.iv_show_capture, "field 'roundImageView'", RoundImageView.class);
-    target.titleTv = Utils.c(source, R.id.tv_title, "field 'titleTv'", TextView.class);
-    target.recyclerView_menu_more = Utils.c(source, R.id.recyclerView_menu_more, "field 'recyclerView_menu_more'", RecyclerView.class);
+    target.roundImageView = Utils.findRequiredViewAsType(source, R.id.iv_show_capture, "field 'roundImageView'", RoundImageView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTv'", TextView.class);
+    target.recyclerView_menu_more = Utils.findRequiredViewAsType(source, R.id.recyclerView_menu_more, "field 'recyclerView_menu_more'", RecyclerView.class);
   }
 }

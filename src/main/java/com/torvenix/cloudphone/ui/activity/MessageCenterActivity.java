@@ -72,7 +72,7 @@ public class MessageCenterActivity extends BamenMvpActivity<MessagePagePresenter
                     secondFragment.markAllRead();
                     redPointRightIv.setVisibility(View.INVISIBLE);
                 }
-                EventBus.getDefault().c(new MessageReadStatusEvent(true, 1 == currentItem));
+                EventBus.getDefault().post(new MessageReadStatusEvent(true, 1 == currentItem));
                 tv_read_all.setTextColor(getResources().getColor(R.color.black80));
                 break;
         }
@@ -130,7 +130,7 @@ public class MessageCenterActivity extends BamenMvpActivity<MessagePagePresenter
                 redPointLeftIv.setVisibility(View.INVISIBLE);
                 tv_read_all.setTextColor(getResources().getColor(R.color.black80));
             }
-            EventBus.getDefault().c(new MessageReadStatusEvent(false, false));
+            EventBus.getDefault().post(new MessageReadStatusEvent(false, false));
         });
 
         secondFragment = new MessageFragment();
@@ -142,7 +142,7 @@ public class MessageCenterActivity extends BamenMvpActivity<MessagePagePresenter
                 redPointRightIv.setVisibility(View.INVISIBLE);
                 tv_read_all.setTextColor(getResources().getColor(R.color.black80));
             }
-            EventBus.getDefault().c(new MessageReadStatusEvent(false, true));
+            EventBus.getDefault().post(new MessageReadStatusEvent(false, true));
         });
         Bundle bundle = new Bundle();
         // The second fragment differs from the first only by the "systemMessage" argument set to
@@ -181,7 +181,7 @@ public class MessageCenterActivity extends BamenMvpActivity<MessagePagePresenter
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerPadding(AutoSizeUtils.dp2px(this, 15));
-        mViewpager.a(new MessagePageChangeListener(this));
+        mViewpager.addOnPageChangeListener(new MessagePageChangeListener(this));
         mViewpager.setCurrentItem(pageIndex);
         // Called directly because selecting page 0 on a fresh pager is no change and fires no
         // onPageSelected.

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.V;
-import androidx.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
@@ -26,13 +26,13 @@ public class MessageCenterActivity_ViewBinding implements Unbinder {
    */
   private View readAllView;
 
-  @V
+  @UiThread
   public MessageCenterActivity_ViewBinding(MessageCenterActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MessageCenterActivity target = this.target;
     if (target == null) {
@@ -54,19 +54,19 @@ public class MessageCenterActivity_ViewBinding implements Unbinder {
     readAllView = null;
   }
 
-  @V
+  @UiThread
   public MessageCenterActivity_ViewBinding(MessageCenterActivity target, View source) {
     this.target = target;
 
-    target.mIndicator = Utils.c(source, R.id.message_center_magic_indicator, "field 'mIndicator'", MagicIndicator.class);
-    target.mViewpager = Utils.c(source, R.id.message_center_viewpager, "field 'mViewpager'", ViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.message_center_magic_indicator, "field 'mIndicator'", MagicIndicator.class);
+    target.mViewpager = Utils.findRequiredViewAsType(source, R.id.message_center_viewpager, "field 'mViewpager'", ViewPager.class);
     View view;
     // One lookup of tv_read_all serves both as the field and as the click target.
-    view = Utils.a(source, R.id.tv_read_all, "field 'tv_read_all' and method 'onClick'");
-    target.tv_read_all = Utils.a(view, R.id.tv_read_all, "field 'tv_read_all'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_read_all, "field 'tv_read_all' and method 'onClick'");
+    target.tv_read_all = Utils.castView(view, R.id.tv_read_all, "field 'tv_read_all'", TextView.class);
     readAllView = view;
     view.setOnClickListener(new MessageReadAllClickListener(this, target));
-    target.redPointLeftIv = Utils.c(source, R.id.red_point_left, "field 'redPointLeftIv'", ImageView.class);
-    target.redPointRightIv = Utils.c(source, R.id.red_point_right, "field 'redPointRightIv'", ImageView.class);
+    target.redPointLeftIv = Utils.findRequiredViewAsType(source, R.id.red_point_left, "field 'redPointLeftIv'", ImageView.class);
+    target.redPointRightIv = Utils.findRequiredViewAsType(source, R.id.red_point_right, "field 'redPointRightIv'", ImageView.class);
   }
 }

@@ -3,8 +3,8 @@ package com.torvenix.cloudphone.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.V;
-import androidx.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,14 +17,14 @@ import com.torvenix.cloudphone.R;
 public class MessageDetailActivity_ViewBinding implements Unbinder {
   private MessageDetailActivity target;
 
-  @V
+  @UiThread
   public MessageDetailActivity_ViewBinding(MessageDetailActivity target) {
     // With no source view given, the lookup runs under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MessageDetailActivity target = this.target;
     if (target == null) {
@@ -35,10 +35,10 @@ public class MessageDetailActivity_ViewBinding implements Unbinder {
     target.messageTextView = null;
   }
 
-  @V
+  @UiThread
   public MessageDetailActivity_ViewBinding(MessageDetailActivity target, View source) {
     this.target = target;
 
-    target.messageTextView = Utils.c(source, R.id.tv_message, "field 'messageTextView'", TextView.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'messageTextView'", TextView.class);
   }
 }

@@ -110,7 +110,7 @@ public class MoreAppInstallActivity extends BamenMvpActivity {
         LinearLayout titleContainer = commonNavigator.getTitleContainer();
         titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleContainer.setDividerPadding(AutoSizeUtils.dp2px(this, 15.0F));
-        mViewpager.a(new MoreAppPageChangeListener(this));
+        mViewpager.addOnPageChangeListener(new MoreAppPageChangeListener(this));
     }
 
     @Override

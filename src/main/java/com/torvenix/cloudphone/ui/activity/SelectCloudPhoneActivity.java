@@ -177,7 +177,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
                     // Taken from the launching intent's "downloadUrl" extra, which is null when
                     // the extra was not supplied.
                     uploadNotifyEvent.setDownloadUrl(downloadUrl);
-                    EventBus.getDefault().c(uploadNotifyEvent);
+                    EventBus.getDefault().post(uploadNotifyEvent);
 
                     // The check on k runs 500 ms later, not at click time.
                     new Handler().postDelayed(() -> {

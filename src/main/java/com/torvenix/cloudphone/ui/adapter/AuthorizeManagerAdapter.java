@@ -3,7 +3,7 @@ package com.torvenix.cloudphone.ui.adapter;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import androidx.annotation.H;
+import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,7 +20,7 @@ public class AuthorizeManagerAdapter extends BaseQuickAdapter<AuthorizeManagerIn
 
     private boolean isOwner;
 
-    public AuthorizeManagerAdapter(int layoutResId, @H List<AuthorizeManagerInfo.ContentBean> data, boolean isOwner) {
+    public AuthorizeManagerAdapter(int layoutResId, @Nullable List<AuthorizeManagerInfo.ContentBean> data, boolean isOwner) {
         super(layoutResId, data);
         this.isOwner = isOwner;
     }

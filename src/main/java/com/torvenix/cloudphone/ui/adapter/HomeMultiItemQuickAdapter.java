@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.H;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.cbman.roundimageview.RoundImageView;
@@ -26,7 +26,7 @@ import java.util.List;
 public class HomeMultiItemQuickAdapter extends BaseQuickAdapter<CloudPhoneInfo.ContentBean, BaseViewHolder> {
     private int columnCount;
 
-    public HomeMultiItemQuickAdapter(int size, @H List<CloudPhoneInfo.ContentBean> data,
+    public HomeMultiItemQuickAdapter(int size, @Nullable List<CloudPhoneInfo.ContentBean> data,
                                      int columnCount) {
         super(size, data);
         this.columnCount = columnCount;

@@ -5,12 +5,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.V;
-import androidx.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f;
+import butterknife.internal.Utils;
 
 import com.torvenix.cloudphone.R;
 import com.shehuan.statusview.StatusView;
@@ -21,21 +21,21 @@ import com.shehuan.statusview.StatusView;
 public class AppInstallFragment_ViewBinding implements Unbinder {
     private AppInstallFragment target;
 
-    @V
+    @UiThread
     public AppInstallFragment_ViewBinding(AppInstallFragment appInstallFragment, View view) {
         this.target = appInstallFragment;
-        appInstallFragment.rvAppInstallList = f.c(view, R.id.rv_app_install_list, "field 'rvAppInstallList'", RecyclerView.class);
-        appInstallFragment.installStatusView = f.c(view, R.id.status_view_install, "field 'installStatusView'", StatusView.class);
-        appInstallFragment.searchEditText = f.c(view, R.id.et_search, "field 'searchEditText'", EditText.class);
-        appInstallFragment.searchTextView = f.c(view, R.id.tv_search, "field 'searchTextView'", TextView.class);
-        appInstallFragment.editDeleteIv = f.c(view, R.id.iv_edit_delete, "field 'editDeleteIv'", ImageView.class);
+        appInstallFragment.rvAppInstallList = Utils.findRequiredViewAsType(view, R.id.rv_app_install_list, "field 'rvAppInstallList'", RecyclerView.class);
+        appInstallFragment.installStatusView = Utils.findRequiredViewAsType(view, R.id.status_view_install, "field 'installStatusView'", StatusView.class);
+        appInstallFragment.searchEditText = Utils.findRequiredViewAsType(view, R.id.et_search, "field 'searchEditText'", EditText.class);
+        appInstallFragment.searchTextView = Utils.findRequiredViewAsType(view, R.id.tv_search, "field 'searchTextView'", TextView.class);
+        appInstallFragment.editDeleteIv = Utils.findRequiredViewAsType(view, R.id.iv_edit_delete, "field 'editDeleteIv'", ImageView.class);
     }
 
     /**
      * may be called only once; a second call throws because target is already null
      */
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         AppInstallFragment appInstallFragment = this.target;
         if (appInstallFragment != null) {

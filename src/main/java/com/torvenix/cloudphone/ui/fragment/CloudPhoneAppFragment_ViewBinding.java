@@ -2,11 +2,11 @@ package com.torvenix.cloudphone.ui.fragment;
 
 import android.view.View;
 
-import androidx.annotation.V;
-import androidx.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.internal.f;
+import butterknife.internal.Utils;
 
 import com.torvenix.cloudphone.R;
 import com.shehuan.statusview.StatusView;
@@ -17,14 +17,14 @@ import com.shehuan.statusview.StatusView;
 public class CloudPhoneAppFragment_ViewBinding implements Unbinder {
     private CloudPhoneAppFragment target;
 
-    @V
+    @UiThread
     public CloudPhoneAppFragment_ViewBinding(CloudPhoneAppFragment cloudPhoneAppFragment, View view) {
         this.target = cloudPhoneAppFragment;
-        cloudPhoneAppFragment.statusView = f.c(view, R.id.status_view_install, "field 'statusView'", StatusView.class);
+        cloudPhoneAppFragment.statusView = Utils.findRequiredViewAsType(view, R.id.status_view_install, "field 'statusView'", StatusView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         CloudPhoneAppFragment cloudPhoneAppFragment = this.target;
         // a second unbind finds target already null and throws IllegalStateException

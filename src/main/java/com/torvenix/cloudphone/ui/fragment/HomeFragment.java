@@ -96,7 +96,7 @@ import com.shehuan.statusview.StatusView;
 import com.umeng.analytics.MobclickAgent;
 
 import d.a.a.f;
-import d.c.b.a.B;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -421,11 +421,11 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             titleTv.setText("鸟人云手机");
         }
         // Both add-device buttons ignore repeat taps within 2 seconds.
-        B.e(a(R.id.iv_home_device_buy))
+        RxView.clicks(a(R.id.iv_home_device_buy))
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(o -> openAddDevice());
 
-        B.e(a(R.id.iv_list_add_devices))
+        RxView.clicks(a(R.id.iv_list_add_devices))
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(o -> openAddDevice());
 
@@ -467,16 +467,16 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     }
 
     public void registerEventBus() {
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     private void setupSingleSnap() {
-        androidx.recyclerview.widget.va snapHelper = new HomeSnapPositionHelper(this);
+        androidx.recyclerview.widget.SnapHelper snapHelper = new HomeSnapPositionHelper(this);
         //清除已有的 OnFlingListener，避免绑定时冲突
         phoneSingleRecyclerView.setOnFlingListener(null);
-        snapHelper.a(phoneSingleRecyclerView);
+        snapHelper.attachToRecyclerView(phoneSingleRecyclerView);
     }
 
     //初始化单显列表
@@ -1527,7 +1527,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 // The first phone's ucid is kept as AppState.lastQuery. This line needs a non-null
                 // accessInfo on that phone.
                 AppState.lastQuery = result.getContent().get(0).getAccessInfo().getUcid();
-                EventBus.getDefault().c(new UpdateCloudInfoEvent());
+                EventBus.getDefault().post(new UpdateCloudInfoEvent());
                 // With a group selected, the list is not redrawn here and the method returns
                 // before the success notice. refreshRequested therefore stays set for
                 // showGroupInfo to clear.
@@ -1839,7 +1839,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         // screen is already on top, so it is not opened twice.
         if (result != null && 40100 == result.getStatus() && !AppUtils2.isActivityOnTop(LoginMainActivity.class.getName())) {
             c((Object) "登录信息已过期，请重新登录");
-            EventBus.getDefault().c(new UserLogoutEvent());
+            EventBus.getDefault().post(new UserLogoutEvent());
             startActivity(new Intent(g, LoginMainActivity.class));
         }
     }

@@ -3,7 +3,7 @@ package com.torvenix.cloudphone.ui.fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.annotation.G;
+import androidx.annotation.NonNull;
 
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
@@ -16,7 +16,7 @@ class HomeRefreshHandler extends Handler {
   }
 
   @Override
-  public void handleMessage(@G Message message) {
+  public void handleMessage(@NonNull Message message) {
     // A message arriving while home is hidden or the list is empty does nothing and queues no
     // follow-up, which ends the polling loop.
     if (fragment.isHomeVisible && fragment.phoneList.size() > 0) {

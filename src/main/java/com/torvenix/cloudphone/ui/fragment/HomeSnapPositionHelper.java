@@ -1,13 +1,13 @@
 package com.torvenix.cloudphone.ui.fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.ga;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
 import com.torvenix.cloudphone.util.AppUtils2;
 
-class HomeSnapPositionHelper extends ga {
+class HomeSnapPositionHelper extends PagerSnapHelper {
   final HomeFragment fragment;
 
   HomeSnapPositionHelper(HomeFragment homeFragment) {
@@ -15,8 +15,8 @@ class HomeSnapPositionHelper extends ga {
   }
 
   @Override
-  public int a(RecyclerView.LayoutManager layoutManager, int i, int i2) {
-    int findTargetSnapPosition = super.a(layoutManager, i, i2);
+  public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int i, int i2) {
+    int findTargetSnapPosition = super.findTargetSnapPosition(layoutManager, i, i2);
 
     // Work runs only when the snap target changes; repeated results for the same position return
     // at once.

@@ -15,10 +15,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.H;
-import androidx.fragment.app.D;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.m;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.UpdateVersionInfo;
@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
  * update prompt that shows either a forced-update button or an optional update button, based on
  * the version info
  */
-public class UpdateInfoDialogFragment extends d_2 implements View.OnClickListener {
+public class UpdateInfoDialogFragment extends DialogFragment implements View.OnClickListener {
     private ImageView closeView;
     private RelativeLayout contentLayout;
     public TextView updateButton;
@@ -117,7 +117,7 @@ public class UpdateInfoDialogFragment extends d_2 implements View.OnClickListene
      * fills versionInfo before onCreateView, which bindViews depends on
      */
     @Override
-    public void onCreate(@H Bundle bundle) {
+    public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         this.versionInfo = (UpdateVersionInfo.VersionInfo) getArguments().getSerializable("versionInfo");
         this.type = getArguments().getString("type");
@@ -161,12 +161,12 @@ public class UpdateInfoDialogFragment extends d_2 implements View.OnClickListene
      * always runs
      */
     @Override
-    public void show(m manager, String str) {
+    public void show(FragmentManager manager, String str) {
         // reflective reset of the dialog state flags; failures are ignored
         try {
-            Class cls = Class.forName("androidx.fragment.app.d");
+            Class cls = Class.forName("androidx.fragment.app.DialogFragment");
             java.lang.Object newInstance = cls.getConstructor(new Class[0]).newInstance(new Object[0]);
-            Field declaredField = cls.getDeclaredField(" mDismissed");
+            Field declaredField = cls.getDeclaredField("mDismissed");
             declaredField.setAccessible(true);
             declaredField.set(newInstance, Boolean.valueOf(false));
             Field declaredField2 = cls.getDeclaredField("mShownByMe");
@@ -177,9 +177,9 @@ public class UpdateInfoDialogFragment extends d_2 implements View.OnClickListene
         }
         // the dialog is added under tag str in a new transaction from the given manager rather
         // than through super.show
-        D transaction = manager.a();
-        transaction.a(this, str);
-        transaction.b();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, str);
+        transaction.commitAllowingStateLoss();
     }
     /**
      * without versionInfo, texts and visibilities keep their layout defaults, but the click

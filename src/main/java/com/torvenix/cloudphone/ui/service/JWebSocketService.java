@@ -179,7 +179,7 @@ public class JWebSocketService extends Service {
         URI uri = URI.create(connectUrl);
         webSocketClient = new JWebSocketClient(this, uri);
         try {
-            socketOpen = webSocketClient.u();
+            socketOpen = webSocketClient.connectBlocking();
             Log.d("JWebSocketService", "isWebSocketOpen：" + socketOpen);
         } catch (InterruptedException e) {
             Log.d("JWebSocketService", "isWebSocketOpen：false");
@@ -200,7 +200,7 @@ public class JWebSocketService extends Service {
      */
     private void reconnect() {
         try {
-            socketOpen = webSocketClient.z();
+            socketOpen = webSocketClient.reconnectBlocking();
             Log.d("JWebSocketService", "reconnectBlocking：" + socketOpen);
         } catch (InterruptedException e1) {
             e1.printStackTrace();

@@ -269,7 +269,7 @@ public class LoginService extends Service implements TokenContract.View2 {
     }
 
     @Override
-    public <T> com.uber.autodispose.e_2<T> getScope() {
+    public <T> com.uber.autodispose.AutoDisposeConverter<T> getScope() {
         return null;
     }
 

@@ -152,7 +152,7 @@ public class CloudDiskActivity extends BaseActivity {
     public void ea() {
         // This has to run before any bound view field is touched, and the Unbinder it returns is
         // released in onDestroy.
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         statusView.d();
         statusView.setOnEmptyViewConvertListener(vm -> {
             TextView empty_tv = vm.a(R.id.tv_empty);
@@ -201,7 +201,7 @@ public class CloudDiskActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // This nulls the bound views, and calling it a second time throws IllegalStateException.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

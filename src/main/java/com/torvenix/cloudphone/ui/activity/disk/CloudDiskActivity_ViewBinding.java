@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.annotation.V;
-import androidx.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f;
+import butterknife.internal.Utils;
 
 import com.torvenix.cloudphone.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -18,15 +18,15 @@ import com.shehuan.statusview.StatusView;
 public class CloudDiskActivity_ViewBinding implements Unbinder {
   private CloudDiskActivity target;
 
-  @V
+  @UiThread
   public CloudDiskActivity_ViewBinding(CloudDiskActivity target) {
     // Lookups start from the window's decor view, so any id in the activity's layout can be found.
     this(target, target.getWindow().getDecorView());
   }
 
-  @i
+  @CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     CloudDiskActivity target = this.target;
     // Unbinding works only once, and a repeat call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -41,15 +41,15 @@ public class CloudDiskActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
   }
 
-  @V
+  @UiThread
   public CloudDiskActivity_ViewBinding(CloudDiskActivity target, View source) {
     this.target = target;
 
-    target.lengthTv = f.c(source, R.id.tv_length, "field 'lengthTv'", TextView.class);
-    target.progressBar = f.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.progressTv = f.c(source, R.id.tv_progress, "field 'progressTv'", TextView.class);
-    target.statusView = f.c(source, R.id.status_view_message, "field 'statusView'", StatusView.class);
-    target.smartRefreshLayout = f.c(source, R.id.smartRefreshLayout_message, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = f.c(source, R.id.rv_message_list, "field 'recyclerView'", RecyclerView.class);
+    target.lengthTv = Utils.findRequiredViewAsType(source, R.id.tv_length, "field 'lengthTv'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressTv = Utils.findRequiredViewAsType(source, R.id.tv_progress, "field 'progressTv'", TextView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view_message, "field 'statusView'", StatusView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout_message, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_message_list, "field 'recyclerView'", RecyclerView.class);
   }
 }

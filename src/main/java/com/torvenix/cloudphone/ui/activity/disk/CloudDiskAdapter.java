@@ -23,7 +23,7 @@ class CloudDiskAdapter extends BaseQuickAdapter<CloudDiskListInfo.ContentDTO, Ba
     }
 
     @Override
-    protected void convert(@androidx.annotation.G BaseViewHolder helper, CloudDiskListInfo.ContentDTO item) {
+    protected void convert(@androidx.annotation.NonNull BaseViewHolder helper, CloudDiskListInfo.ContentDTO item) {
         // Only the install button is registered, so child clicks always mean install.
         helper.addOnClickListener(R.id.tv_install);
         RoundImageView roundedImageView = helper.getView(R.id.iv_icon);

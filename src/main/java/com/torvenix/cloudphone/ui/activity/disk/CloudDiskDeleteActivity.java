@@ -127,7 +127,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
 
     @Override
     public void ea() {
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         statusView.d();
         loadList(pageNo);
         statusView.setOnEmptyViewConvertListener(vm -> {
@@ -162,7 +162,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

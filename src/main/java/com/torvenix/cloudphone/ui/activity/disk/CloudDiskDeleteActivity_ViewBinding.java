@@ -5,12 +5,12 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.V;
-import androidx.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f;
+import butterknife.internal.Utils;
 
 import com.torvenix.cloudphone.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -19,15 +19,15 @@ import com.shehuan.statusview.StatusView;
 public class CloudDiskDeleteActivity_ViewBinding implements Unbinder {
   private CloudDiskDeleteActivity target;
 
-  @V
+  @UiThread
   public CloudDiskDeleteActivity_ViewBinding(CloudDiskDeleteActivity target) {
     // Lookups start from the window's decor view, covering the whole activity layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @i
+  @CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     CloudDiskDeleteActivity target = this.target;
     // Unbinding a second time throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -43,17 +43,17 @@ public class CloudDiskDeleteActivity_ViewBinding implements Unbinder {
     target.tvUpload = null;
   }
 
-  @V
+  @UiThread
   public CloudDiskDeleteActivity_ViewBinding(CloudDiskDeleteActivity target, View source) {
     this.target = target;
 
     // Each field is looked up under the same id its @BindView annotation names.
-    target.statusView = f.c(source, R.id.status_view_message, "field 'statusView'", StatusView.class);
-    target.smartRefreshLayout = f.c(source, R.id.smartRefreshLayout_message, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = f.c(source, R.id.rv_message_list, "field 'recyclerView'", RecyclerView.class);
-    target.checkBox = f.c(source, R.id.cb_app_check, "field 'checkBox'", CheckBox.class);
-    target.tvAllSelect = f.c(source, R.id.tv_devices_select, "field 'tvAllSelect'", TextView.class);
-    target.llAllSelect = f.c(source, R.id.ll_all_select, "field 'llAllSelect'", LinearLayout.class);
-    target.tvUpload = f.c(source, R.id.tv_upload, "field 'tvUpload'", TextView.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view_message, "field 'statusView'", StatusView.class);
+    target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout_message, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_message_list, "field 'recyclerView'", RecyclerView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.cb_app_check, "field 'checkBox'", CheckBox.class);
+    target.tvAllSelect = Utils.findRequiredViewAsType(source, R.id.tv_devices_select, "field 'tvAllSelect'", TextView.class);
+    target.llAllSelect = Utils.findRequiredViewAsType(source, R.id.ll_all_select, "field 'llAllSelect'", LinearLayout.class);
+    target.tvUpload = Utils.findRequiredViewAsType(source, R.id.tv_upload, "field 'tvUpload'", TextView.class);
   }
 }

@@ -68,7 +68,7 @@ public class CloudDiskUploadActivity extends BaseActivity {
 
     @Override
     public void ea() {
-        unbinder = ButterKnife.a(this);
+        unbinder = ButterKnife.bind(this);
         userApps = new ArrayList<>();
         selectedApps = new ArrayList<>();
         packageManager = getPackageManager();
@@ -148,7 +148,7 @@ public class CloudDiskUploadActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.torvenix.cloudphone.ui.activity.disk;
 
 import android.view.View;
 
-import androidx.annotation.V;
-import androidx.annotation.i;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f;
+import butterknife.internal.Utils;
 
 import com.torvenix.cloudphone.R;
 
@@ -18,14 +18,14 @@ import com.torvenix.cloudphone.R;
 public class CloudDiskUploadActivity_ViewBinding implements Unbinder {
   private CloudDiskUploadActivity target;
 
-  @V
+  @UiThread
   public CloudDiskUploadActivity_ViewBinding(CloudDiskUploadActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @i
+  @CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     CloudDiskUploadActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
@@ -33,10 +33,10 @@ public class CloudDiskUploadActivity_ViewBinding implements Unbinder {
     target.rvAppInstallList = null;
   }
 
-  @V
+  @UiThread
   public CloudDiskUploadActivity_ViewBinding(CloudDiskUploadActivity target, View source) {
     this.target = target;
 
-    target.rvAppInstallList = f.c(source, R.id.rv_message_list, "field 'rvAppInstallList'", RecyclerView.class);
+    target.rvAppInstallList = Utils.findRequiredViewAsType(source, R.id.rv_message_list, "field 'rvAppInstallList'", RecyclerView.class);
   }
 }

@@ -14,7 +14,7 @@ class DeleteRefreshListener implements d_2 {
      * Restarts from page 1, so loadList replaces the rows and clears the selection.
      */
     @Override
-    public void a(@androidx.annotation.G j refreshLayout) {
+    public void a(@androidx.annotation.NonNull j refreshLayout) {
         activity.pageNo = 1;
         activity.loadList(activity.pageNo);
     }

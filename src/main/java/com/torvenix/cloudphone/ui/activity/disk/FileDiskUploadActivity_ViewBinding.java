@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.f;
+import butterknife.internal.Utils;
 
 import com.torvenix.cloudphone.R;
 import com.shehuan.statusview.StatusView;
@@ -24,8 +24,8 @@ public class FileDiskUploadActivity_ViewBinding implements Unbinder {
     public FileDiskUploadActivity_ViewBinding(FileDiskUploadActivity target, View source) {
         this.target = target;
 
-        target.statusView = f.c(source, R.id.status_view_message, "field 'statusView'", StatusView.class);
-        target.recyclerView = f.c(source, R.id.recyclerview_file, "field 'recyclerView'", RecyclerView.class);
+        target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view_message, "field 'statusView'", StatusView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview_file, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

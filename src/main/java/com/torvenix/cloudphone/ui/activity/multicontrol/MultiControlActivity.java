@@ -230,7 +230,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
      * 获取截图频率
      */
     private void fetchScreenshotFrequency() {
-        GatewayApiClient.getInstance().getApi().getConfigByKey("screenshotFrequency").compose(RxSchedulers.applySchedulers()).as(bindAutoDispose()).a(getKeyResponse -> {
+        GatewayApiClient.getInstance().getApi().getConfigByKey("screenshotFrequency").compose(RxSchedulers.applySchedulers()).as(bindAutoDispose()).subscribe(getKeyResponse -> {
             if (!isVisible) {
                 return;
             }
@@ -625,7 +625,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
         initFileManager();
 
         //同步操作防抖处理
-        d.c.b.a.B.e(syncOperaTv).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(syncOperaTv).throttleFirst(800, TimeUnit.MILLISECONDS).subscribe(o -> {
             if (isSyncing) {
                 //退出联控-界面操作
                 exitSyncMode();
@@ -667,7 +667,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                         if (viewId == R.id.tv_install_apk) {
                             //多开文件安装
                             if (AppState.obsParams == null || AppState.obsParams.getContent() == null) {
-                                EventBus.getDefault().c(new GetObsParamsInfoEvent());
+                                EventBus.getDefault().post(new GetObsParamsInfoEvent());
                                 return;
                             }
                             Intent intent = new Intent(this, MultiControlAppInstallActivity.class);
@@ -778,7 +778,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                 break;
             case R.id.tv_multi_file_upload:
                 if (AppState.obsParams == null || AppState.obsParams.getContent() == null) {
-                    EventBus.getDefault().c(new GetObsParamsInfoEvent());
+                    EventBus.getDefault().post(new GetObsParamsInfoEvent());
                     return;
                 }
                 // Uses the selection from the last collectSelectedPhones call. Entering the file
@@ -821,7 +821,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     @Override
     protected void onDestroy() {
         //发送上个界面刷新event
-        EventBus.getDefault().c(new RefreshHomeGroupListEvent());
+        EventBus.getDefault().post(new RefreshHomeGroupListEvent());
         CheckpointManager.getInstance().dispose();
         if (createGroupDialog != null && createGroupDialog.isShowing()) {
             createGroupDialog.dismiss();
@@ -1228,7 +1228,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             exitSyncMode();
         }
         if (resetSelected) {
-            EventBus.getDefault().c(new CloudPhoneOperaEvent(0));
+            EventBus.getDefault().post(new CloudPhoneOperaEvent(0));
         }
         showToastImmediately(message);
     }

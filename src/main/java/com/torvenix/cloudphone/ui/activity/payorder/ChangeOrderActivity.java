@@ -40,7 +40,7 @@ import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 
-import d.c.b.a.B;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -129,7 +129,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
         });
         rvPayChannelRecyclerView.setAdapter(payChannelAdapter);
         // Only the first tap in each 1-second window is handled.
-        B.e(payTextView).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
+        RxView.clicks(payTextView).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
             if (selectedPayChannel == null) {
                 showToastImmediately((Object) "请选择支付方式");
             } else {
@@ -309,7 +309,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
                 showToastImmediately((Object) getString(R.string.query_order_failed));
                 AppState.needRefresh = true;
                 if (AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
-                    EventBus.getDefault().c(new PayResultSuccessEvent());
+                    EventBus.getDefault().post(new PayResultSuccessEvent());
                 } else {
                     startActivity(new Intent(this, HomeActivity.class));
                 }

@@ -32,7 +32,7 @@ import com.kongzue.baseframework.a.h;
 import com.kongzue.baseframework.b.e_2;
 
 import d.a.a.f;
-import d.c.b.a.B;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -89,7 +89,7 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
     public void initView() {
         // Only the first tap in each one-second window starts a payment, so quick repeated taps do
         // not open PayActivity twice.
-        B.e(continuePayTv)
+        RxView.clicks(continuePayTv)
             .throttleFirst(1L, TimeUnit.SECONDS)
             .subscribe(o -> startSdkPay());
     }
@@ -172,7 +172,7 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
         }
         logger.c("订单列表-继续支付-服务器回调查询支付有误");
         toast(getString(R.string.query_order_failed));
-        EventBus.getDefault().c(new PayResultSuccessEvent());
+        EventBus.getDefault().post(new PayResultSuccessEvent());
         finish();
     }
 

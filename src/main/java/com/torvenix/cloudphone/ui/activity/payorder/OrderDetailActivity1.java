@@ -29,7 +29,7 @@ import com.kongzue.baseframework.b.e_2;
 import org.greenrobot.eventbus.EventBus;
 
 import d.a.a.f;
-import d.c.b.a.B;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -93,7 +93,7 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
     public void initEvents() {
         // Taps within one second after the first are dropped, so a quick double tap opens the pay
         // page only once.
-        B.e(continuePayTv)
+        RxView.clicks(continuePayTv)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     if (orderDetail == null || orderDetail.getContent() == null) {

@@ -47,7 +47,7 @@ import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import d.a.a.f;
-import d.c.b.a.B;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +214,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
 
         // throttleFirst passes only the first tap in each one-second window. The separate 3000 ms
         // check below counts from the last payment callback, not from the tap.
-        B.e(payTextView)
+        RxView.clicks(payTextView)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     // Nothing can be bought until packages have loaded.
@@ -386,7 +386,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             // The flag and event are set before the screen closes, so home can react to the new
             // device.
             AppState.payResultSuccess = true;
-            org.greenrobot.eventbus.e_2.c().c(new PayResultSuccessEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultSuccessEvent());
             a(() -> {
                 showToastImmediately("领取成功");
                 if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())){
@@ -543,7 +543,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             // lands on home either way.
             AppState.payResultSuccess = true;
             if (AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
-                org.greenrobot.eventbus.e_2.c().c(new PayResultSuccessEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultSuccessEvent());
             }else {
                 startActivity(new Intent(this, HomeActivity.class));
             }

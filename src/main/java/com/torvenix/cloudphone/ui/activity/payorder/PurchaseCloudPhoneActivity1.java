@@ -51,7 +51,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.greenrobot.eventbus.EventBus;
 
 import d.a.a.f;
-import d.c.b.a.B;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -342,7 +342,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
 
         // throttleFirst drops taps within one second of the first, so one tap cannot submit two
         // orders.
-        B.e(payTextView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(unit -> {
+        RxView.clicks(payTextView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(unit -> {
             if (rechargeContentList.size() == 0) {
                 d((Object) "请刷新套餐列表");
                 return;

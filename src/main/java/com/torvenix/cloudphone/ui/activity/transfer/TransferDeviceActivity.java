@@ -189,7 +189,7 @@ public class TransferDeviceActivity extends BamenMvpActivity {
                             // Only status 1 counts as success. Then the home list refresh event is
                             // posted and the screen closes 300 ms later.
                             if (response.getStatus() == 1) {
-                                org.greenrobot.eventbus.e_2.c().c(new HomeCloudPhoneListRefreshEvent(true));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new HomeCloudPhoneListRefreshEvent(true));
                                 toast("设备转移成功");
                                 runDelayed(() -> {
                                     finish();

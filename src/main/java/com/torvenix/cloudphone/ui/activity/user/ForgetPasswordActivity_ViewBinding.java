@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.f;
+import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.torvenix.cloudphone.R;
@@ -34,18 +34,18 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLoginSmsCodeText = f.c(source, R.id.edittext_login_smscode_text, "field 'mLoginSmsCodeText'", TextInputEditText.class);
-    target.mLoginMobileText = f.c(source, R.id.edittext_login_mobile_text, "field 'mLoginMobileText'", TextInputEditText.class);
+    target.mLoginSmsCodeText = Utils.findRequiredViewAsType(source, R.id.edittext_login_smscode_text, "field 'mLoginSmsCodeText'", TextInputEditText.class);
+    target.mLoginMobileText = Utils.findRequiredViewAsType(source, R.id.edittext_login_mobile_text, "field 'mLoginMobileText'", TextInputEditText.class);
     // The send-code view is both kept as a field and given a listener, so its error text names
     // both.
-    view = f.a(source, R.id.textview_get_smscode, "field 'mTvGetSmsCode' and method 'onClick'");
-    target.mTvGetSmsCode = f.a(view, R.id.textview_get_smscode, "field 'mTvGetSmsCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.textview_get_smscode, "field 'mTvGetSmsCode' and method 'onClick'");
+    target.mTvGetSmsCode = Utils.castView(view, R.id.textview_get_smscode, "field 'mTvGetSmsCode'", TextView.class);
     viewGetSmsCode = view;
     view.setOnClickListener(new ForgetPasswordClickListener2(this, target));
-    target.errPhoneRemindTv = f.c(source, R.id.tv_phone_err_remind, "field 'errPhoneRemindTv'", TextView.class);
-    target.errPasswordRemindTv = f.c(source, R.id.tv_password_err_remind, "field 'errPasswordRemindTv'", TextView.class);
+    target.errPhoneRemindTv = Utils.findRequiredViewAsType(source, R.id.tv_phone_err_remind, "field 'errPhoneRemindTv'", TextView.class);
+    target.errPasswordRemindTv = Utils.findRequiredViewAsType(source, R.id.tv_password_err_remind, "field 'errPasswordRemindTv'", TextView.class);
     // The login button only gets a listener; the activity keeps no field for it.
-    view = f.a(source, R.id.textview_login, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.textview_login, "method 'onClick'");
     viewLogin = view;
     view.setOnClickListener(new ForgetPasswordClickListener(this, target));
   }

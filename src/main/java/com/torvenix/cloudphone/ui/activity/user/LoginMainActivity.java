@@ -50,8 +50,8 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Request;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.e_2;
-import org.greenrobot.eventbus.k;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 登录页面
@@ -105,7 +105,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
             mLoginMobileText.setText(phone);
         }
         // QQ登录
-        d.c.b.a.B.e(mQQLogin).throttleFirst(3, TimeUnit.SECONDS).subscribe(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(mQQLogin).throttleFirst(3, TimeUnit.SECONDS).subscribe(o -> {
             // Only the first tap in each 3-second window gets here. Without QQ installed, no
             // authorization is attempted.
             if (UMShareAPI.get(LoginMainActivity.this).isInstall(LoginMainActivity.this, SHARE_MEDIA.QQ)) {
@@ -115,7 +115,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
             }
         });
         // 微信登录
-        d.c.b.a.B.e(mWeiXinLogin).throttleFirst(3, TimeUnit.SECONDS).subscribe(o -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(mWeiXinLogin).throttleFirst(3, TimeUnit.SECONDS).subscribe(o -> {
             // Must be set before the request, because the reply handler reads it.
             loginType = "wechat";
             presenter.verifyCode(loginType);
@@ -232,7 +232,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
     /**
      * 注册成功后直接登录
      */
-    @k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void registerSuccess(RegisterCompleteEvent event) {
         // Both fields are filled because saveLoginInfo reads the number and password from them,
         // not from the event.
@@ -244,7 +244,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
     /**
      * 登录成功后关闭页面
      */
-    @k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void telLoginSuccess(LoginCompleteEvent event) {
         // Goes through the overridden finish, so HomeActivity is started when it is not on top.
         finish();
@@ -255,7 +255,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
      */
     private long lastWxLoginTime = 0;
 
-    @k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxLogin(WxRespEvent event) {
         long current = System.currentTimeMillis();
         // Replies within 1000 ms of the last accepted one are dropped. With replies at 0 ms, 600
@@ -315,7 +315,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
         // telLoginSuccess takes, and it closes this screen.
         hideLoading();
         // 发布登录成功事件
-        e_2.c().c(new LoginCompleteEvent(
+        EventBus.getDefault().post(new LoginCompleteEvent(
                 dataObject.getContent().getUserDetail().getUserId()
         ));
     }
@@ -392,7 +392,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
             if (isChangeUser) {
                 // When switching users, the logout is posted first and saving waits 300 ms, so the
                 // new credentials are written after the old session's logout.
-                e_2.c().c(new UserLogoutEvent());
+                EventBus.getDefault().post(new UserLogoutEvent());
                 // 延时300毫秒后保存登录信息
                 postDelayed(() -> {
                     saveLoginInfo(dataObject);
@@ -412,7 +412,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
             SpUtils.put(this, "password", CryptoUtils.encryptDefault(password));
             AppState.isPushEnabled = true;
         }
-        e_2.c().c(new LoginCompleteEvent());
+        EventBus.getDefault().post(new LoginCompleteEvent());
     }
 
     /**

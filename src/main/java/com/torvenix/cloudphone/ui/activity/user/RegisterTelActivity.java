@@ -122,7 +122,7 @@ public class RegisterTelActivity extends BamenMvpActivity<UserAccountPresenter> 
     @Override
     public void initChannelInfo() {
         // 此处返回的是任意渠道包中的channel字段的内容
-        com.torvenix.cloudphone.data.cloudphone.ChannelInfo channelInfo = com.meituan.android.walle.WalleChannelReader.getChannelInfo(this);
+        com.meituan.android.walle.ChannelInfo channelInfo = com.meituan.android.walle.WalleChannelReader.getChannelInfo(this);
         if (channelInfo != null) {
             String json = channelInfo.getChannel();
             Gson gson = new Gson();

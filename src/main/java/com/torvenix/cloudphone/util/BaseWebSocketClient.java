@@ -2,9 +2,9 @@ package com.torvenix.cloudphone.util;
 
 import android.util.Log;
 
-import e.b.a.c_2;
-import e.b.b.b_2;
-import e.b.e.h;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.net.URI;
 
@@ -12,29 +12,29 @@ import java.net.URI;
  * Each callback here only writes to the debug log; incoming messages are logged and not otherwise
  * processed.
  */
-public class WebSocketClient extends c_2 {
+public class BaseWebSocketClient extends WebSocketClient {
 
-    protected WebSocketClient(URI serverUri) {
-        super(serverUri, new b_2());
+    protected BaseWebSocketClient(URI serverUri) {
+        super(serverUri, new Draft_6455());
     }
 
     @Override
-    public void a(h serverHandshake) {
+    public void onOpen(ServerHandshake serverHandshake) {
         Log.d("JWebSocketClient", "onOpen()");
     }
 
     @Override
-    public void a(String message) {
+    public void onMessage(String message) {
         Log.d("onMessage()", message);
     }
 
     @Override
-    public void a(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         Log.d("JWebSocketClient", "onClose()");
     }
 
     @Override
-    public void a(Exception ex) {
+    public void onError(Exception ex) {
         Log.d("JWebSocketClient", "onError()");
         ex.printStackTrace();
     }

@@ -1,0 +1,203 @@
+package com.kongzue.baseframework;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.a.f;
+import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.b.a_2;
+import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
+
+/**
+ * Stand-in for Kongzue BaseFramework's BaseActivity: sets the layout named by {@code @h}/{@code @Layout},
+ * applies {@code @d_2}/{@code @f}, then calls the hooks in this order: ea (binding), the data hooks
+ * (a, initData, initAfterLayout, onDeviceInfoReady), then the view/event hooks (ia, initView, initViews,
+ * setupViews, initEvents, bindListeners, initChannelInfo).
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public BaseActivity o_2 = this;
+    public Context context = this;
+    /** Resumed (between onResume and onPause). */
+    public boolean j_3, isActive, isForeground, isVisible;
+    /** Created and not yet destroyed. */
+    public boolean k, isAlive;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        k = isAlive = true;
+        h layout = getClass().getAnnotation(h.class);
+        Layout namedLayout = getClass().getAnnotation(Layout.class);
+        if (layout != null) {
+            setContentView(layout.value());
+        } else if (namedLayout != null) {
+            setContentView(namedLayout.value());
+        }
+        d_2 dark = getClass().getAnnotation(d_2.class);
+        if (dark != null && dark.value() && Build.VERSION.SDK_INT >= 23) {
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        f fullScreen = getClass().getAnnotation(f.class);
+        if (fullScreen != null && fullScreen.value()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        e_2 parameter = new e_2();
+        ea();
+        a(parameter);
+        initData(parameter);
+        initData((JumpParameter) parameter);
+        initAfterLayout(parameter);
+        onDeviceInfoReady(parameter);
+        ia();
+        initView();
+        initViews();
+        setupViews();
+        initEvents();
+        bindListeners();
+        initChannelInfo();
+    }
+
+    public void ea() {
+    }
+
+    public void a(e_2 parameter) {
+    }
+
+    public void initData(e_2 parameter) {
+    }
+
+    public void initData(JumpParameter parameter) {
+    }
+
+    public void initAfterLayout(e_2 parameter) {
+    }
+
+    public void onDeviceInfoReady(e_2 parameter) {
+    }
+
+    public void ia() {
+    }
+
+    public void initView() {
+    }
+
+    public void initViews() {
+    }
+
+    public void setupViews() {
+    }
+
+    public void initEvents() {
+    }
+
+    public void bindListeners() {
+    }
+
+    public void initChannelInfo() {
+    }
+
+    public void onPageStart() {
+    }
+
+    public void onPageStop() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        j_3 = isActive = isForeground = isVisible = true;
+        onPageStart();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        j_3 = isActive = isForeground = isVisible = false;
+        onPageStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        k = isAlive = false;
+        a_2.d().remove(this);
+        super.onDestroy();
+    }
+
+    /** Screen height in pixels. */
+    public int R() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Screen width in pixels. */
+    public int S() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Short toast. */
+    public void d(Object msg) {
+        Toast.makeText(this, String.valueOf(msg), Toast.LENGTH_SHORT).show();
+    }
+
+    /** Long toast. */
+    public void e(Object msg) {
+        Toast.makeText(this, String.valueOf(msg), Toast.LENGTH_LONG).show();
+    }
+
+    public void f(String msg) {
+        d(msg);
+    }
+
+    public void toast(Object msg) {
+        d(msg);
+    }
+
+    public void showToast(Object msg) {
+        d(msg);
+    }
+
+    /** Navigation bar colour. */
+    public void i(int color) {
+        getWindow().setNavigationBarColor(color);
+    }
+
+    public void a(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public void runOnMain(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public void runOnUi(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public void a(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    public void b(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    public void runDelayed(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    public void postDelayed(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+}

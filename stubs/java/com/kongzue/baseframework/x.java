@@ -1,0 +1,123 @@
+package com.kongzue.baseframework;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
+
+/**
+ * Stand-in for Kongzue BaseFramework's BaseFragment (obfuscated x): inflates the layout named by
+ * {@code @h}/{@code @Layout} into i_3, then calls the hooks in this order: p (binding), the data hooks
+ * (o, initData, initWxApi), then the view/event hooks (t, initView, refreshUserState).
+ */
+public abstract class x extends Fragment {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** The host activity. */
+    public BaseActivity g;
+    /** The root view. */
+    public View i_3;
+    public Context context;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        g = (BaseActivity) getActivity();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        h layout = getClass().getAnnotation(h.class);
+        Layout namedLayout = getClass().getAnnotation(Layout.class);
+        int layoutId = layout != null ? layout.value() : namedLayout != null ? namedLayout.value() : 0;
+        if (layoutId == 0) {
+            return null;
+        }
+        i_3 = inflater.inflate(layoutId, container, false);
+        p();
+        o();
+        initData();
+        initWxApi();
+        t();
+        initView();
+        refreshUserState();
+        return i_3;
+    }
+
+    public void p() {
+    }
+
+    public void o() {
+    }
+
+    public void initData() {
+    }
+
+    public void initWxApi() {
+    }
+
+    public void t() {
+    }
+
+    public void initView() {
+    }
+
+    public void refreshUserState() {
+    }
+
+    public void onPageStart() {
+    }
+
+    public void onPageStop() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onPageStart();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        onPageStop();
+    }
+
+    public View a(int id) {
+        return i_3.findViewById(id);
+    }
+
+    /** Short toast. */
+    public void c(Object msg) {
+        Toast.makeText(context, String.valueOf(msg), Toast.LENGTH_SHORT).show();
+    }
+
+    public void toast(Object msg) {
+        c(msg);
+    }
+
+    public void showToast(Object msg) {
+        c(msg);
+    }
+
+    public void a(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            mainHandler.post(runnable);
+        }
+    }
+
+    public void a(Runnable runnable, long delayMillis) {
+        mainHandler.postDelayed(runnable, delayMillis);
+    }
+}
