@@ -1,5 +1,7 @@
 package com.torvenix.cloudphone.dialog;
 
+import android.app.Dialog;
+
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -11,9 +13,9 @@ import java.util.List;
 
 class GroupListAdapter extends BaseQuickAdapter<GroupSimpleListInfo.ContentBean, BaseViewHolder> {
 
-    final GroupMoveDialog owner;
+    final Dialog owner;
 
-    GroupListAdapter(GroupMoveDialog owner, int layoutResId, @Nullable List<GroupSimpleListInfo.ContentBean> data) {
+    GroupListAdapter(Dialog owner, int layoutResId, @Nullable List<GroupSimpleListInfo.ContentBean> data) {
         super(layoutResId, data);
         this.owner = owner;
     }

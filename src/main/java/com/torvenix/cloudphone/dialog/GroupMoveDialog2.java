@@ -44,7 +44,7 @@ public class GroupMoveDialog2 extends Dialog {
 
         recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        BaseQuickAdapter adapter = new GroupListAdapter2(this, R.layout.item_group_manager_move, groups);
+        BaseQuickAdapter adapter = new GroupListAdapter(this, R.layout.item_group_manager_move, groups);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Dismisses before the callback, so the listener runs with the dialog already closed.
             // setListener must be called before any row can be tapped.

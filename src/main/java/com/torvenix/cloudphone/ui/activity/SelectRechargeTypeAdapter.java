@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
-import com.torvenix.cloudphone.ui.view.TagView1;
+import com.torvenix.cloudphone.ui.view.TagView;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ class SelectRechargeTypeAdapter extends BaseQuickAdapter<CloudPhoneRechargeInfo.
             rlRoot.setSelected(false);
         }
 
-        TagView1 tagView = helper.getView(R.id.tag_view);
+        TagView tagView = helper.getView(R.id.tag_view);
 
         // Compare the offered spec level with the current phone's level
         if (item.getPhoneSpec().getLevel() == activity.contentBean.getSpec().getLevel()) {

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.CloudDiskListInfo;
-import com.torvenix.cloudphone.ui.view.RoundImageView;
+import com.cbman.roundimageview.RoundImageView;
 import com.torvenix.cloudphone.util.FileUtils;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvenix.cloudphone.R;
-import com.torvenix.cloudphone.ui.view.RoundImageView;
+import com.cbman.roundimageview.RoundImageView;
 import com.torvenix.cloudphone.util.AppUtils3;
 
 import java.util.List;

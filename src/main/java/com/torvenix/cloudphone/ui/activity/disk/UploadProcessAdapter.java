@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.FileUploadEntity;
-import com.torvenix.cloudphone.ui.view.RoundImageView;
+import com.cbman.roundimageview.RoundImageView;
 
 class UploadProcessAdapter extends BaseQuickAdapter<FileUploadEntity, BaseViewHolder> {
 
