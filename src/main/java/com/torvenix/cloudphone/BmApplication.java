@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.torvenix.cloudphone.util.PrefsHelper;
+
 public class BmApplication extends Application {
 
     private static BmApplication instance;
@@ -21,6 +23,7 @@ public class BmApplication extends Application {
         super.onCreate();
         instance = this;
         mainHandler = new Handler(Looper.getMainLooper());
+        PrefsHelper.setContext(this);
     }
 
     public void initThirdPartySdks() {

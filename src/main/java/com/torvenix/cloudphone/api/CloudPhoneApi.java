@@ -62,21 +62,21 @@ import retrofit2.http.QueryMap;
  * Retrofit service for the cloud phone backend. Every path starts with "/", so it resolves against
  * the host root of the base URL, and any path segment in the base URL is dropped. Each returned
  * Flowable sends its request on subscription and sends it again for every new subscription.
- * Retrying or sharing a stream therefore repeats POSTs such as generateOrder or applyTransfer.
+ * Retrying or sharing a stream therefore repeats POSTs such as createSdkPayOrder or transferPhones.
  */
 public interface CloudPhoneApi {
 
 
     @GET("/api/public/v1/aliyun/oss/get-upload-info")
-    Flowable<UploadInfoData> getOssUploadInfo();
+    Flowable<UploadInfoData> getUploadInfo();
 
 
     @GET("/api/renyu-cloud-phone/v1/security-code/status")
-    Flowable<DataObject<Boolean>> getSecurityCodeStatus();
+    Flowable<DataObject<Boolean>> getPasswordStatus();
 
 
     @GET("/api/renyu-cloud-phone/v1/cloud-drive/detail")
-    Flowable<CloudDiskInfo> getCloudDriveDetail();
+    Flowable<CloudDiskInfo> getCloudDiskInfo();
 
     /**
      * Several methods share this config endpoint. The key selects the entry, and the declared
@@ -84,27 +84,30 @@ public interface CloudPhoneApi {
      * payload fits its type.
      */
     @GET("/api/renyu-cloud-phone/v1/config/value")
-    Flowable<ScreenshotFrequency> getScreenshotFrequency(@Query("key") String key);
+    Flowable<ScreenshotFrequency> getConfigByKey(@Query("key") String key);
 
 
     /**
-     * pageNum and pageSize are Strings here but ints in listPhones and the order lists; both
+     * pageNum and pageSize are Strings here but ints in getCloudPhones and the order lists; both
      * produce the same query text. A null String omits the parameter.
      */
     @GET("/api/renyu-cloud-phone/v1/cloud-drive/list-file")
-    Flowable<CloudDiskListInfo> listCloudDriveFiles(@Query("pageNum") String pageNum,
+    Flowable<CloudDiskListInfo> getCloudDiskList(@Query("pageNum") String pageNum,
                                                     @Query("pageSize") String pageSize);
 
 
     @GET("/api/renyu-cloud-phone/v1/activity/get-propaganda")
-    Flowable<ActivityContentInfo> getPropaganda();
+    Flowable<ActivityContentInfo> getActivityContent();
 
     @GET("/api/renyu-cloud-phone/v1/phone/list")
-    Flowable<CloudPhoneInfo> listPhones(@Query("pageNum") int pageNum,
+    Flowable<CloudPhoneInfo> getCloudPhones(@Query("pageNum") int pageNum,
                                         @Query("pageSize") int pageSize);
 
     @GET("/api/renyu-cloud-phone/v1/group/list")
-    Flowable<GroupSimpleListInfo> listGroups();
+    Flowable<GroupSimpleListInfo> getGroupList();
+
+    @GET("/api/renyu-cloud-phone/v1/group/list")
+    Flowable<GroupSimpleListInfo> getSimpleGroupList();
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/authorization/cancel-authorization")
@@ -113,7 +116,7 @@ public interface CloudPhoneApi {
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/group/phone-move")
-    Flowable<DataObject> movePhoneToGroup(@Field("id") long id,
+    Flowable<DataObject> moveToGroup(@Field("id") long id,
                                           @Field("cloudPhoneId") long cloudPhoneId);
 
     /**
@@ -121,18 +124,29 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/group/batch-phone-move")
-    Flowable<DataObject> batchMovePhones(@Field("id") long id,
+    Flowable<DataObject> updateFlag(@Field("id") long id,
+                                         @Field("cloudPhoneIds") String cloudPhoneIds);
+
+    @FormUrlEncoded
+    @POST("/api/renyu-cloud-phone/v1/group/batch-phone-move")
+    Flowable<DataObject> getMemberStatus(@Field("id") long id,
                                          @Field("cloudPhoneIds") String cloudPhoneIds);
 
     /**
      * A null keyword sends no keyword parameter, while "" sends "keyword=" with an empty value.
      */
     @GET("/api/renyu-cloud-phone/v1/phone/group-list")
-    Flowable<CloudPhoneGroupInfo> listPhoneGroups(@Query("keyword") String keyword);
+    Flowable<CloudPhoneGroupInfo> getGroup(@Query("keyword") String keyword);
+
+    @GET("/api/renyu-cloud-phone/v1/phone/group-list")
+    Flowable<CloudPhoneGroupInfo> getGroupInfo(@Query("keyword") String keyword);
+
+    @GET("/api/renyu-cloud-phone/v1/phone/group-list")
+    Flowable<CloudPhoneGroupInfo> getCloudPhoneGroups(@Query("keyword") String keyword);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/security-code/save")
-    Flowable<DataObject<Boolean>> saveSecurityCode(@Field("code") String code,
+    Flowable<DataObject<Boolean>> setSecurityCode(@Field("code") String code,
                                                    @Field("smsCode") String smsCode);
 
     /**
@@ -144,17 +158,20 @@ public interface CloudPhoneApi {
                                                   @Query("authCode") String authCode);
 
     @GET("/api/renyu-cloud-phone/v1/phone-image/list")
-    Flowable<PurchaseSystemInfo> listPhoneImages();
+    Flowable<PurchaseSystemInfo> getPurchaseSystemInfo();
+
+    @GET("/api/renyu-cloud-phone/v1/phone-image/list")
+    Flowable<PurchaseSystemInfo> getPurchaseSystem();
 
     /**
      * 云手机充值
      */
     @GET("/api/renyu-cloud-phone/v1/billing/list")
-    Flowable<CloudPhoneRechargeInfo> listBillings(@QueryMap Map<String, Object> options);
+    Flowable<CloudPhoneRechargeInfo> getRechargeInfo(@QueryMap Map<String, Object> options);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/transfer/apply")
-    Flowable<DataObject> applyTransfer(@Field("cloudPhoneIds") String cloudPhoneIds,
+    Flowable<DataObject> transferPhones(@Field("cloudPhoneIds") String cloudPhoneIds,
                                        @Field("targetUserPhone") String targetUserPhone,
                                        @Field("securityCode") String securityCode);
 
@@ -162,12 +179,23 @@ public interface CloudPhoneApi {
      * type travels with the id string in the query, so both must describe the same set of phones.
      */
     @GET("/api/renyu-cloud-phone/v1/phone/list-phones-running-status")
-    Flowable<CloudPhoneStatusInfo> getPhonesRunningStatus(@Query("type") int type,
+    Flowable<CloudPhoneStatusInfo> getCloudPhoneStatus(@Query("type") int type,
                                                           @Query("cloudPhoneIds") String cloudPhoneIds);
+
+    @GET("/api/renyu-cloud-phone/v1/phone/list-phones-running-status")
+    Flowable<CloudPhoneStatusInfo> getGroupPhoneStatus(@Query("type") int type,
+                                                       @Query("cloudPhoneIds") String cloudPhoneIds);
+
+    /**
+     * Status of the listed devices; nonce is the caller's timestamp.
+     */
+    @GET("/api/renyu-cloud-phone/v1/phone/device-status")
+    Flowable<DataObject<String>> getDeviceStatus(@Query("cloudPhoneIds") String cloudPhoneIds,
+                                                 @Query("nonce") long nonce);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/cloud-drive/delete")
-    Flowable<DataObject> deleteCloudDriveFiles(@FieldMap Map<String, Object> param);
+    Flowable<DataObject> deleteCloudDiskFiles(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/cloud-drive/upload")
@@ -178,20 +206,24 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/order/generate-order")
-    Flowable<SdkPayOrderBean> generateOrder(@FieldMap Map<String, Object> params);
+    Flowable<SdkPayOrderBean> createSdkPayOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 查询订单
      */
     @GET("/api/renyu-cloud-phone/v1/order/query-order")
-    Flowable<PayResultBean> queryOrder(@Query("orderNo") String orderNo);
+    Flowable<PayResultBean> getPayResult(@Query("orderNo") String orderNo);
+
+    @FormUrlEncoded
+    @POST("/api/renyu-cloud-phone/v1/billing/free-trial")
+    Flowable<DataObject> queryOrderResult(@Field("billingCycleId") long billingCycleId);
 
     @GET("/api/renyu-cloud-phone/v1/order/query-order-detail")
     Flowable<OrderDetailInfo> getOrderDetail(@Query("orderNo") String orderNo);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/phone/update-phone-property")
-    Flowable<Message> updatePhoneProperty(@FieldMap Map<String, Object> params);
+    Flowable<Message> bindPhoneProperty(@FieldMap Map<String, Object> params);
 
     @GET("/api/renyu-cloud-phone/v1/order/query-order-list")
     Flowable<MyOrderListInfo> queryOrderList(@Query("pageNum") int pageNum,
@@ -203,17 +235,17 @@ public interface CloudPhoneApi {
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/order/generate-change-order")
-    Flowable<DataObject<ChangeOrderInfo>> generateChangeOrder(@Field("cloudPhoneId") long cloudPhoneId,
+    Flowable<DataObject<ChangeOrderInfo>> changeOrder(@Field("cloudPhoneId") long cloudPhoneId,
                                                               @Field("billingId") String billingId,
                                                               @Field("payChannel") String payChannel);
 
     /**
-     * Takes the same three fields as generateChangeOrder but parses a PreChangeOrderInfo, so a
+     * Takes the same three fields as changeOrder but parses a PreChangeOrderInfo, so a
      * mix-up between the two methods still compiles.
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/order/get-change-order")
-    Flowable<DataObject<PreChangeOrderInfo>> getChangeOrder(@Field("cloudPhoneId") long cloudPhoneId,
+    Flowable<DataObject<PreChangeOrderInfo>> preChangeOrder(@Field("cloudPhoneId") long cloudPhoneId,
                                                             @Field("billingId") String billingId,
                                                             @Field("payChannel") String payChannel);
 
@@ -222,13 +254,13 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/billing/free-trial")
-    Flowable<DataObject> freeTrial(@Field("billingCycleId") long billingCycleId);
+    Flowable<DataObject> receiveFreeCard(@Field("billingCycleId") long billingCycleId);
 
     @GET("/api/renyu-cloud-phone/v1/config/value")
     Flowable<KefuContent> getKefuContent(@Query("key") String key);
 
     @GET("/api/renyu-cloud-phone/v1/config/value")
-    Flowable<NoOperationTimeOut> getNoOperationTimeout(@Query("key") String key);
+    Flowable<NoOperationTimeOut> getNoOperationTimeOut(@Query("key") String key);
 
     /**
      * This path is v2 while most calls are v1; the version is part of the literal path, not a
@@ -245,24 +277,28 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/authorization/add-by-code")
-    Flowable<DataObject<AuthorizeResult>> addAuthorizationByCode(@FieldMap Map<String, String> params);
+    Flowable<DataObject<AuthorizeResult>> authorizeByCode(@FieldMap Map<String, String> params);
 
     @GET("/api/renyu-cloud-phone/v1/oppo/get-by-oaid")
-    Flowable<GetAdidResult> getAdidByOaid(@Query("oaid") String oaid);
+    Flowable<GetAdidResult> getAdid(@Query("oaid") String oaid);
 
     @GET("/api/renyu-cloud-phone/v1/config/value")
-    Flowable<ConfigShowAppStore> getConfigShowAppStore(@Query("key") String key);
+    Flowable<ConfigShowAppStore> getConfig(@Query("key") String key);
 
     @GET("/api/renyu-cloud-phone/v1/config/value")
     Flowable<ShareContentData> getConfigShareContent(@Query("key") String key);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/group/save")
-    Flowable<DataObject<Long>> saveGroup(@Field("name") String name);
+    Flowable<DataObject<Long>> createGroup(@Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("/api/renyu-cloud-phone/v1/group/save")
+    Flowable<DataObject<Long>> getGroupId(@Field("name") String name);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/ime/change-real")
-    Flowable<DataObject<Integer>> changeImeToReal(@Field("cloudPhoneId") long cloudPhoneId);
+    Flowable<DataObject<Integer>> getRemainingCount(@Field("cloudPhoneId") long cloudPhoneId);
 
     @GET("/api/renyu-cloud-phone/v1/user/login")
     Flowable<FirstLoginRewardInfo> getFirstLoginReward();
@@ -271,22 +307,22 @@ public interface CloudPhoneApi {
      * All three values are primitives and are always sent.
      */
     @GET("/api/renyu-cloud-phone/v1/voucher/list-by-lost")
-    Flowable<ExchangeRewardInfo> listVoucherByLost(@Query("status") int status,
+    Flowable<ExchangeRewardInfo> getExchangeRewardList(@Query("status") int status,
                                                    @Query("pageNum") int pageNum,
                                                    @Query("pageSize") int pageSize);
 
     @GET("/api/renyu-cloud-phone/v1/voucher/list")
-    Flowable<ExchangeRewardInfo> listVouchers(@QueryMap Map<String, Object> param);
+    Flowable<ExchangeRewardInfo> getExchangeRewards(@QueryMap Map<String, Object> param);
 
     @GET("/api/renyu-cloud-phone/v1/voucher/details")
-    Flowable<ExchangeRewardDetailInfo> getVoucherDetail(@Query("id") long id);
+    Flowable<ExchangeRewardDetailInfo> getExchangeRewardDetail(@Query("id") long id);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/voucher/conversion")
-    Flowable<DataObject> convertVoucher(@FieldMap Map<String, Object> param);
+    Flowable<DataObject> exchangeReward(@FieldMap Map<String, Object> param);
 
     @GET("/api/renyu-cloud-phone/v1/transfer/list-record")
-    Flowable<TransferRecord> listTransferRecord(@Query("pageNum") String pageNum,
+    Flowable<TransferRecord> getTransferRecords(@Query("pageNum") String pageNum,
                                                 @Query("pageSize") String pageSize);
 
     @FormUrlEncoded
@@ -295,7 +331,7 @@ public interface CloudPhoneApi {
 
 
     @GET("/api/renyu-cloud-phone/v1/obs/obs-auth")
-    Flowable<ObsParamsInfo> getObsAuth();
+    Flowable<ObsParamsInfo> getObsParams();
 
 
     @FormUrlEncoded
@@ -304,7 +340,7 @@ public interface CloudPhoneApi {
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/authorization/add-by-phone")
-    Flowable<DataObject<AuthorizeResult>> addAuthorizationByPhone(@FieldMap Map<String, String> params);
+    Flowable<DataObject<AuthorizeResult>> authorizeToPhone(@FieldMap Map<String, String> params);
 
     @GET("/api/renyu-cloud-phone/v1/authorization/list-by-authorizer")
     Flowable<AuthorizeManagerInfo> listAuthorizationsByAuthorizer(@Query("authorizationBehavior") int authorizationBehavior,
@@ -325,8 +361,16 @@ public interface CloudPhoneApi {
     Flowable<DataObject> renameGroup(@Field("id") long id, @Field("name") String name);
 
     @FormUrlEncoded
+    @POST("/api/renyu-cloud-phone/v1/group/rename")
+    Flowable<DataObject> getGroupMembers(@Field("id") long id, @Field("name") String name);
+
+    @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/group/remove")
-    Flowable<DataObject> removeGroup(@Field("id") long id);
+    Flowable<DataObject> deleteGroup(@Field("id") long id);
+
+    @FormUrlEncoded
+    @POST("/api/renyu-cloud-phone/v1/group/remove")
+    Flowable<DataObject> getGroupDetail(@Field("id") long id);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/authorization/accept-authorization-phone")
@@ -351,7 +395,7 @@ public interface CloudPhoneApi {
      * renyu-cloud-phone, but they still go to the same base host.
      */
     @GET("/api/joke-control-center/v1/user-websocket/query-user-connect-info")
-    Flowable<CreateWebSocketBean> getWebSocketConnectInfo();
+    Flowable<CreateWebSocketBean> createWebSocket();
 
     @GET("/api/renyu-cloud-phone/v1/phone/connect-credential")
     Flowable<ConnectCredentialInfo> getConnectCredential(@Query("type") int type,
@@ -363,22 +407,39 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/phone/restart")
-    Flowable<DataObject> restartPhone(@Field("type") int type,
+    Flowable<DataObject> operateCloudPhone(@Field("type") int type,
                                       @Field("cloudPhoneIds") String cloudPhoneIds);
 
     @FormUrlEncoded
+    @POST("/api/renyu-cloud-phone/v1/phone/restart")
+    Flowable<DataObject> getGroupSetting(@Field("type") int type,
+                                         @Field("cloudPhoneIds") String cloudPhoneIds);
+
+    @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/phone/reset")
-    Flowable<DataObject> resetPhone(@Field("type") int type,
+    Flowable<DataObject> changeCloudPhone(@Field("type") int type,
                                     @Field("cloudPhoneIds") String cloudPhoneIds);
 
     @FormUrlEncoded
+    @POST("/api/renyu-cloud-phone/v1/phone/reset")
+    Flowable<DataObject> getGroupPhones(@Field("type") int type,
+                                        @Field("cloudPhoneIds") String cloudPhoneIds);
+
+    @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/phone/repair-phone")
-    Flowable<DataObject> repairPhone(@Field("type") int type,
+    Flowable<DataObject> shareCloudPhone(@Field("type") int type,
                                      @Field("cloudPhoneIds") String cloudPhoneIds);
+
+    /**
+     * A user's report (feedback) on a phone.
+     */
+    @FormUrlEncoded
+    @POST("/api/renyu-cloud-phone/v1/phone/report")
+    Flowable<DataObject> report(@Field("content") String content);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/phone/update-phone-name")
-    Flowable<DataObject> updatePhoneName(@Field("name") String name,
+    Flowable<DataObject> requestOrder(@Field("name") String name,
                                          @Field("id") long id);
 
     /**
@@ -388,7 +449,7 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/getui/report")
-    Flowable<DataObject> reportGetui(@Field("getuiClientId") String getuiClientId,
+    Flowable<DataObject> bindDevice(@Field("getuiClientId") String getuiClientId,
                                      @Field("packageName") String packageName,
                                      @Field("statisticsNo") String channelId,
                                      @Field("version") String clientVersion);
@@ -404,10 +465,13 @@ public interface CloudPhoneApi {
     @GET("/api/renyu-cloud-phone/v1/message/detail")
     Flowable<PushMessageDetailInfo> getMessageDetail(@Query("uniqueId") long uniqueId);
     @GET("/api/renyu-cloud-phone/v1/message/unread-count")
-    Flowable<MessageUnreadInfo> getUnreadMessageCount();
+    Flowable<MessageUnreadInfo> getUnreadMessage();
+
+    @GET("/api/renyu-cloud-phone/v1/message/unread-count")
+    Flowable<MessageUnreadInfo> getUnreadMessages();
 
     @GET("/api/renyu-cloud-phone/v2/message/list")
-    Flowable<MessagePageInfo> listMessages(@Query("pageNum") int pageNum,
+    Flowable<MessagePageInfo> getMessagePage(@Query("pageNum") int pageNum,
                                            @Query("pageSize") int pageSize,
                                            @Query("type") int type);
 
@@ -415,7 +479,7 @@ public interface CloudPhoneApi {
      * 获取云手机硬件属性
      */
     @GET("/api/renyu-cloud-phone/v1/phone/get-new-phone-property")
-    Flowable<Message1<PhoneInfo>> getNewPhoneProperty(@QueryMap HashMap<String, Object> param);
+    Flowable<Message1<PhoneInfo>> getPhoneProperties(@QueryMap HashMap<String, Object> param);
 
     /**
      * Also Map<String, String>; the Integer in the response is parsed from the body and is not
@@ -423,10 +487,10 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v2/message/read-message")
-    Flowable<DataObject<Integer>> readMessage(@FieldMap Map<String, String> params);
+    Flowable<DataObject<Integer>> getMessageCount(@FieldMap Map<String, String> params);
 
     @GET("/api/renyu-cloud-phone/v1/share/list-by-share")
-    Flowable<ShareRewardInfo> listSharesByShare(@Query("pageNum")int pageNum,@Query("pageSize")int pageSize);
+    Flowable<ShareRewardInfo> getShareReward(@Query("pageNum")int pageNum,@Query("pageSize")int pageSize);
 
 
     @FormUrlEncoded
@@ -435,7 +499,7 @@ public interface CloudPhoneApi {
                                       @Field("instanceId") String instanceId,
                                       @Field("absolutePath") String absolutePath);
     /**
-     * Uses the same config endpoint as getScreenshotFrequency; the key must match the
+     * Uses the same config endpoint as getConfigByKey; the key must match the
      * AdvertiseData payload.
      */
     @GET("/api/renyu-cloud-phone/v1/config/value")

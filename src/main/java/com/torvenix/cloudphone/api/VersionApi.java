@@ -13,7 +13,7 @@ public interface VersionApi {
      * int.
      */
     @GET("api/renyu-cloud-phone/v1/package/check-for-updates")
-    Call<UpdateVersionInfo> checkForUpdates(
+    Call<UpdateVersionInfo> checkUpdate(
             @Query("packageName") String packageName,
             @Query("platformId") String platform,
             @Query("versionNo") int versionNo,

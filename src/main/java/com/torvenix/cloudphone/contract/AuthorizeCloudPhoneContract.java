@@ -32,7 +32,7 @@ public interface AuthorizeCloudPhoneContract {
         Flowable<AuthorizeCloudPhoneInfo> requestCloudPhoneInfo(int sunshineId);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         /**
          * Cancel and success outcomes share the AuthorizeResult type but are delivered to separate
          * callbacks.

@@ -21,22 +21,22 @@ public interface AuthorizeDetailContract {
     }
 
     interface Repository {
-        Flowable<DataObject> requestAuthorize(long deviceId, long phoneId, int size);
+        Flowable<DataObject> updateAuthorize(long deviceId, long phoneId, int size);
 
         /**
          * Takes size before page, in the same order as authorizeDevice.
          */
-        Flowable<AuthorizeDetailInfo> requestAuthorizeDetail(long authorizationPhoneId, int size, int page);
+        Flowable<AuthorizeDetailInfo> authorizeDevice(long authorizationPhoneId, int size, int page);
 
         /**
          * Change and unbind take the same two long ids, in the same order.
          */
-        Flowable<DataObject> requestChange(long sunshineId, long authorizationPhoneId);
+        Flowable<DataObject> changeAuthorize(long sunshineId, long authorizationPhoneId);
 
-        Flowable<DataObject> requestUnbind(long sunshineId, long authorizationPhoneId);
+        Flowable<DataObject> unbindAuthorize(long sunshineId, long authorizationPhoneId);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showAuthorizeDetail(AuthorizeDetailInfo info);
 
         /**

@@ -71,7 +71,7 @@ public interface ChangeOrderContract {
         Flowable<DataObject<List<PayChannelBean>>> requestPayChannels(Map<String, Object> params);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showPurchaseInfo(PurchaseSystemInfo info);
 
         void showRechargeInfo(CloudPhoneRechargeInfo info);

@@ -63,7 +63,7 @@ public interface CloudPhoneActionContract {
         Flowable<DataObject> requestCloudPhoneUpdate(int cloudPhoneId, long connTag);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showEmpty();
 
         void showCloudPhone(int id, CloudPhoneInfo info);

@@ -26,10 +26,10 @@ public interface CloudPhoneStartContract {
     }
 
     interface Repository {
-        Flowable<DataObject> requestStart(int cloudPhoneId, long connectionType);
+        Flowable<DataObject> connectCloudPhone(int cloudPhoneId, long connectionType);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showStarted();
 
         void showStartResult(DataObject result);

@@ -18,7 +18,7 @@ public interface CommonRequestContract {
         Flowable<DataObject> requestSubmit(String url, String tag, String desc);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showResult(DataObject result);
     }
 }

@@ -45,7 +45,7 @@ public interface ConfigContract {
         void clearConfig(String key);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showOtherConfig(DataObject<OtherConfigInfo> result);
 
         void showConfigResult(DataObject result);

@@ -27,7 +27,7 @@ public interface EventContract {
         Flowable<DataObject> requestStatusWith(String url, String type);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showEvent(DataObjectEvent event);
     }
 }

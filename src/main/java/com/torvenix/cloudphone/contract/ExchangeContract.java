@@ -39,7 +39,7 @@ public interface ExchangeContract {
         Flowable<DataObject> requestExchangeSubmit(long sunshineId, long packageId, int count, long targetId, long startTime, long endTime);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showPurchaseInfo(PurchaseSystemInfo info);
 
         void showRechargeInfo(CloudPhoneRechargeInfo info);

@@ -17,7 +17,7 @@ public interface ExchangeDetailContract {
         Flowable<ExchangeRewardDetailInfo> requestExchangeDetail(long rewardId);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showExchangeDetail(ExchangeRewardDetailInfo info);
     }
 }

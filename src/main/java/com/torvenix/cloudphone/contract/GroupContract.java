@@ -18,7 +18,7 @@ public interface GroupContract {
         Flowable<CloudPhoneGroupInfo> requestGroupInfo(String path);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showGroupInfo(CloudPhoneGroupInfo info);
     }
 }

@@ -50,7 +50,7 @@ public interface GroupManageContract {
         Flowable<DataObject> requestUpdateFlag(long id, String type);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showGroupInfo(CloudPhoneGroupInfo info);
 
         void showGroupList(GroupSimpleListInfo list);

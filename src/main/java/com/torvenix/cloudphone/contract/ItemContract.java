@@ -26,7 +26,7 @@ public interface ItemContract {
         Flowable<DataObject> requestSubmitItem(String url, String tag, String desc);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         /**
          * Results can arrive either as an event or directly, so a view must implement both
          * callbacks.

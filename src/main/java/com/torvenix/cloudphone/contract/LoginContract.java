@@ -40,7 +40,7 @@ public interface LoginContract {
         Flowable<DataObject> requestSmsCode(String cloudPhoneId);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showLogin(DataObject<LoginBean> info);
 
         /**

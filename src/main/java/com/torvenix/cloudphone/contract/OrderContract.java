@@ -29,7 +29,7 @@ public interface OrderContract {
         Flowable<DataObject> requestSubmitOrder(int id, String path, long userId, String orderNo);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showOrder(DataObject result);
 
         void showPayResult(DataObject result);

@@ -23,7 +23,7 @@ public interface OrderPayContract {
         Flowable<PayResultBean> requestPayResult(String path);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showOrderDetail(OrderDetailInfo info);
 
         /**

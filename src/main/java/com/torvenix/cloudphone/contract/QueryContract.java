@@ -27,7 +27,7 @@ public interface QueryContract {
         Flowable<DataObject> requestInfoByKeys(String cloudPhoneId, String tag, String desc);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         /**
          * The view has both an event callback and a direct-result callback.
          */

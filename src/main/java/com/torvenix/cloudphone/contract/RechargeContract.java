@@ -43,7 +43,7 @@ public interface RechargeContract {
         Flowable<SdkPayOrderBean> requestSdkPayOrder(long rsRenewPackageId, int payChannelType, String payType);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showPurchaseInfo(PurchaseSystemInfo info);
 
         void showRechargeInfo(CloudPhoneRechargeInfo info);

@@ -17,7 +17,7 @@ public interface ReportContract {
         Flowable<DataObject> requestReport(String desc);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showReportResult(DataObject result);
     }
 }

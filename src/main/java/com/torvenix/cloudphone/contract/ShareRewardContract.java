@@ -18,7 +18,7 @@ public interface ShareRewardContract {
         Flowable<ShareRewardInfo> requestShareReward(int type, int userId);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showShareReward(int tag, ShareRewardInfo reward);
     }
 }

@@ -26,7 +26,7 @@ public interface StatusContract {
         Flowable<DataObject> requestStatusWith(String url, String type);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showStart();
 
         void showStop();

@@ -42,7 +42,7 @@ public interface TokenContract {
         Flowable<DataObject<LoginBean>> requestLogin(String type, String status, String code);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showCloudPhone(CloudPhoneInfo info);
 
         void showObsParams(ObsParamsInfo info);

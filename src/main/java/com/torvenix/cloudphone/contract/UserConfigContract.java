@@ -42,7 +42,7 @@ public interface UserConfigContract {
         Flowable<DataObject<LoginBean>> requestLogin(String phone, int type, String key, String cloudPhoneId, String token);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showLogin(DataObject<LoginBean> result);
 
         /**

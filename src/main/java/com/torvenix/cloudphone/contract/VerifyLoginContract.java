@@ -35,7 +35,7 @@ public interface VerifyLoginContract {
         Flowable<DataObject> requestVerify(int type, String code, String status, String menuId);
     }
 
-    interface View extends BaseView {
+    interface View2 extends BaseView {
         void showLogin(DataObject<LoginBean> result);
 
         void showOtherConfig(DataObject<OtherConfigInfo> result);

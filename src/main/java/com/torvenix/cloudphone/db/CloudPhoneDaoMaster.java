@@ -20,21 +20,17 @@ public class CloudPhoneDaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
-        FileDownloadEntityDao.createTable(db, ifNotExists);
         FileUploadEntityDao.createTable(db, ifNotExists);
-        LocationEntityDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
-        FileDownloadEntityDao.dropTable(db, ifExists);
         FileUploadEntityDao.dropTable(db, ifExists);
-        LocationEntityDao.dropTable(db, ifExists);
     }
 
     /**
      * Builds a new DropAllOpenHelper and writable database on each call. Any schema version change
-     * therefore wipes stored download, upload and location records.
+     * therefore wipes stored upload records.
      */
     public static CloudPhoneDaoSession openSession(Context context, String databaseName) {
         DropAllOpenHelper helper = new DropAllOpenHelper(context, databaseName);
@@ -75,9 +71,7 @@ public class CloudPhoneDaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         // Each DAO registered here must also appear in createAllTables and dropAllTables.
         // Otherwise its table is never created, or survives an upgrade.
-        registerDaoClass(FileDownloadEntityDao.class);
         registerDaoClass(FileUploadEntityDao.class);
-        registerDaoClass(LocationEntityDao.class);
     }
 
     @Override

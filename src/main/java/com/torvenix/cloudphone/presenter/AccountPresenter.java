@@ -8,7 +8,7 @@ import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.data.event.DataObjectEvent;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -26,13 +26,13 @@ public class AccountPresenter extends BasePresenter<ItemContract.View2> implemen
     @Override
     public void fetchItem(String captchaId) {
         NetWorkUtils.checkNetwork();
-        model.fetchItem(captchaId)
+        model.requestItem(captchaId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle())
                 .subscribe(
-                        new Consumer<DataObject<String>>() {
+                        new Consumer<DataObject>() {
                             @Override
-                            public void accept(DataObject<String> d) {
+                            public void accept(DataObject d) {
                                 if (isViewAttached()) {
                                     view.showEvent(new DataObjectEvent(d == null ? 0 : d.getStatus(), d == null ? "" : d.getMsg(), 1));
                                 }
@@ -56,11 +56,11 @@ public class AccountPresenter extends BasePresenter<ItemContract.View2> implemen
     public void fetchItemDetail(String serviceId, String serviceName) {
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        model.fetchItemDetail(serviceId,serviceName)
+        model.requestItemDetail(serviceId,serviceName)
                 .compose(RxSchedulers.applySchedulers())
-                .as(view.bindLifecycle()).subscribe(new Consumer<DataObject<String>>() {
+                .as(view.bindLifecycle()).subscribe(new Consumer<DataObject>() {
             @Override
-            public void accept(DataObject<String> d) {
+            public void accept(DataObject d) {
                 if (isViewAttached()) {
                     view.hideLoading();
                     view.showEvent(new DataObjectEvent(d == null ? 0 : d.getStatus(), d == null ? "" : d.getMsg(), 2));
@@ -85,11 +85,11 @@ public class AccountPresenter extends BasePresenter<ItemContract.View2> implemen
     public void submitItem(String serviceId, String serviceName, String codeRecord) {
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        Observable<DataObject<String>> call1 = model.submitItem(serviceId, serviceName, codeRecord);
+        Flowable<DataObject> call1 = model.requestSubmitItem(serviceId, serviceName, codeRecord);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject d) {
                         if (isViewAttached()) {
                             view.showResult(d);
                             view.hideLoading();

@@ -20,7 +20,7 @@ public class AccountPresenter2 extends BasePresenter<ReportContract.View2> imple
         model.requestReport(desc)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()) {
                         view.hideLoading();
                         view.showReportResult(info);

@@ -24,10 +24,10 @@ public class CaptchaPresenter extends BasePresenter<QueryContract.View2> impleme
     @Override
     public void queryInfo(String query) {
         NetWorkUtils.checkNetwork();
-        model.queryInfo(query).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+        model.requestInfo(query).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject d) {
                         if (isViewAttached()) {
                             view.showEvent(new DataObjectEvent(d == null ? 0 : d.getStatus(), d == null ? "" : d.getMsg(), 1));
                         }
@@ -49,10 +49,10 @@ public class CaptchaPresenter extends BasePresenter<QueryContract.View2> impleme
     @Override
     public void queryInfoByKey(String query, String query2) {
         view.showLoading();
-        model.queryInfoByKey(query, query2).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+        model.requestInfoByKey(query, query2).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject d) {
                         if (isViewAttached()) {
                             view.showEvent(new DataObjectEvent(d == null ? 0 : d.getStatus(), d == null ? "" : d.getMsg(), 2));
                         }
@@ -74,10 +74,10 @@ public class CaptchaPresenter extends BasePresenter<QueryContract.View2> impleme
      */
     @Override
     public void queryInfoByKeys(String query, String query2, String query3) {
-        model.queryInfoByKeys(query, query2, query3).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+        model.requestInfoByKeys(query, query2, query3).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject d) {
                         if (isViewAttached()) {
                             view.hideLoading();
                             view.showQueryResult(d);

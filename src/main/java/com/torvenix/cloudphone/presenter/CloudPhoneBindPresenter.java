@@ -7,7 +7,7 @@ import com.torvenix.cloudphone.model.PhoneRecordRemoteSource;
 import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -24,12 +24,12 @@ public class CloudPhoneBindPresenter extends BasePresenter<CommonRequestContract
         // passing the result, or null on failure, to showResult.
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        Observable<DataObject<String>> call1 =
-                model.submitRequest(deviceIdList,remark,phone);
+        Flowable<DataObject> call1 =
+                model.requestSubmit(deviceIdList,remark,phone);
                 call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject d) {
                         if (isViewAttached()) {
                             view.showResult(d);
                             view.hideLoading();

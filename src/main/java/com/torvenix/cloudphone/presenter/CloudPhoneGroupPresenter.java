@@ -23,7 +23,7 @@ public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.
         NetWorkUtils.checkNetwork();
         model.requestGroup(groupName).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(response -> {
+                .subscribe(response -> {
                     if (isViewAttached()) view.showGroupInfo(response);
                 }, e -> {
                     // The casts pick the showGroupInfo and showGroupList overloads for the null.
@@ -37,7 +37,7 @@ public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.
         model.requestGroupList()
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(response -> {
+                .subscribe(response -> {
                     if (isViewAttached()) view.showGroupList(response);
                 }, e -> {
                     if (isViewAttached()) view.showGroupList((GroupSimpleListInfo) null);
@@ -49,7 +49,7 @@ public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.
         NetWorkUtils.checkNetwork();
         model.requestDelete(groupId).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(response -> {
+                .subscribe(response -> {
                     if (isViewAttached()) view.showRenameResult(response);
                 }, e -> {
                     if (isViewAttached()) view.showRenameResult(null);
@@ -65,7 +65,7 @@ public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.
         NetWorkUtils.checkNetwork();
         model.requestCreateGroup(name).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(response -> {
+                .subscribe(response -> {
                     if (isViewAttached()) view.showCreateResult(response, remark);
                 }, e -> {
                     if (isViewAttached()) view.showCreateResult(null, remark);
@@ -77,7 +77,7 @@ public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.
         NetWorkUtils.checkNetwork();
         model.requestMove(id, groupId).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(response -> {
+                .subscribe(response -> {
                     if (isViewAttached()) view.showDeleteResult(response);
                 }, e -> {
                     if (isViewAttached()) view.showDeleteResult(null);
@@ -89,7 +89,7 @@ public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.
         NetWorkUtils.checkNetwork();
         model.requestRename(id, name).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(response -> {
+                .subscribe(response -> {
                     if (isViewAttached()) view.showMoveResult(response);
                 }, e -> {
                     if (isViewAttached()) view.showMoveResult(null);
@@ -105,7 +105,7 @@ public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.
         NetWorkUtils.checkNetwork();
         model.requestUpdateFlag(id, remark).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(response -> {
+                .subscribe(response -> {
                     if (isViewAttached()) view.showUpdateResult(response, flag);
                 }, e -> {
                     if (isViewAttached()) view.showUpdateResult(null, flag);

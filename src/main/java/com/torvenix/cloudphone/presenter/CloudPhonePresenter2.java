@@ -155,7 +155,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                     // the view receives state code 2.
                     if (which == 3) {
                         launchPhone(position, phoneInfo, phoneInfo.getType(), phoneInfo.getCloudPhoneId());
-                        callback.c("主界面-手机列表-点击重启，" + AppUtils2.describe(phoneInfo));
+                        callback.c("主界面-手机列表-点击重启，" + AppUtils2.getDeviceInfo(phoneInfo));
                     }
                 }).show();
                 break;
@@ -164,7 +164,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                     // Reset goes through stopPhone, so the view receives state code 3.
                     if (which == 3) {
                         stopPhone(position, phoneInfo, phoneInfo.getType(), phoneInfo.getCloudPhoneId());
-                        callback.c("主界面-手机列表-点击恢复出厂，" + AppUtils2.describe(phoneInfo));
+                        callback.c("主界面-手机列表-点击恢复出厂，" + AppUtils2.getDeviceInfo(phoneInfo));
                     }
                 }).show();
                 break;
@@ -408,7 +408,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
         }
         // Decryption runs on the calling thread and only the part before the first '#' is passed
         // on, e.g. "k1#x" gives "k1". getAccessInfo() must be non-null.
-        String apiKey = CryptoUtils.decrypt(info.getAccessInfo().getUcid(), "YOUR_UCID_KEY");
+        String apiKey = CryptoUtils.decryptBase64WithKey(info.getAccessInfo().getUcid(), "YOUR_UCID_KEY000");
         // Schedulers.single() runs all SDK preview requests one after another on one shared
         // thread. subscribe() has no error handler, so a throw reaches RxJava's global error
         // handler.
@@ -421,12 +421,12 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void loadPreview(Context context, CloudPhoneInfo.ContentBean info) {
+    public void openPhone(Context context, CloudPhoneInfo.ContentBean info) {
         if (TextUtils.isEmpty(info.getInstanceId())) {
-            view.showPreview(info, info.getScreenCaptureInfo());
+            view.showPhoneIcon(info, info.getScreenCaptureInfo());
             return;
         }
-        String apiKey = CryptoUtils.decrypt(info.getAccessInfo().getUcid(), "YOUR_UCID_KEY");
+        String apiKey = CryptoUtils.decryptBase64WithKey(info.getAccessInfo().getUcid(), "YOUR_UCID_KEY000");
         Completable.fromCallable(() -> {
             String[] uuidList = {info.getAccessInfo().getDeviceId()};
             // The same request as showRenewal, but with 40 and 80 in place of 100 and 100, and a
@@ -468,15 +468,15 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void requestPhoneData(CloudPhoneInfo.ContentBean phone) {
+    public void deletePhone(CloudPhoneInfo.ContentBean phone) {
         NetWorkUtils.checkNetwork();
-        repository.requestPhoneData(phone.getType(), "" + phone.getCloudPhoneId()).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(object -> {
+        repository.loadPhoneStatus(phone.getType(), "" + phone.getCloudPhoneId()).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(object -> {
             if (isViewAttached()) {
-                view.onPhoneDataResult(phone, object);
+                view.showPhoneStatus(phone, object);
             }
         }, error -> {
             if (isViewAttached()) {
-                view.onPhoneDataResult(phone, null);
+                view.showPhoneStatus(phone, null);
             }
         });
     }
@@ -552,7 +552,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
         if (list.size() == 0) {
             return;
         }
-        String apiKey = CryptoUtils.decrypt(list.get(0).getAccessInfo().getUcid(), "YOUR_UCID_KEY");
+        String apiKey = CryptoUtils.decryptBase64WithKey(list.get(0).getAccessInfo().getUcid(), "YOUR_UCID_KEY000");
         StringBuilder sBuilder = new StringBuilder();
         // Ids are joined with commas and split again below, e.g. a, b, c gives "a,b,c". Ids are
         // expected to contain no commas.

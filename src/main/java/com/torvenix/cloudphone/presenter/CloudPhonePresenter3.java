@@ -49,7 +49,7 @@ public class CloudPhonePresenter3 extends BasePresenter<RewardContract.RewardVie
         model.requestExchangeReward(status, userId,1,20)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
 
                     if (isViewAttached()) {
                         view.showExchangeResult(bean, needConfirm, info);
@@ -71,7 +71,7 @@ public class CloudPhonePresenter3 extends BasePresenter<RewardContract.RewardVie
         model.loadUnreadMessages()
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()) {
                         view.showUnreadMessages(info);
                     }

@@ -5,15 +5,19 @@ import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.contract.ChangeOrderContract;
 import com.torvenix.cloudphone.model.PayRemoteSource;
 import com.torvenix.cloudphone.data.DataObject;
+import com.torvenix.cloudphone.data.cloudphone.ChangeOrderInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
+import com.torvenix.cloudphone.data.cloudphone.PreChangeOrderInfo;
 import com.torvenix.cloudphone.data.cloudphone.PurchaseSystemInfo;
+import com.torvenix.cloudphone.data.pay.PayChannelBean;
 import com.torvenix.cloudphone.data.pay.PayResultBean;
 import com.torvenix.cloudphone.data.pay.SdkPayOrderBean;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
+import java.util.List;
 import java.util.Map;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -35,8 +39,8 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
     @Override
     public void loadChangeInfo() {
         NetWorkUtils.checkNetwork();
-        Observable<PurchaseSystemInfo> call1 =
-                model.getPurchaseInfo();
+        Flowable<PurchaseSystemInfo> call1 =
+                model.requestPurchaseInfo();
         call1.compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle()).subscribe(new Consumer<PurchaseSystemInfo>() {
             @Override
@@ -62,7 +66,7 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
     @Override
     public void selectAmount(int count) {
         NetWorkUtils.checkNetwork();
-        Observable<CloudPhoneRechargeInfo> call1 = model.getRechargeInfo(count);
+        Flowable<CloudPhoneRechargeInfo> call1 = model.requestRechargeInfo(count);
         call1.compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle()).subscribe(new Consumer<CloudPhoneRechargeInfo>() {
             @Override
@@ -89,8 +93,8 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
     @Override
     public void submitSdkPay(String payOrderNo, long deviceId, int renewTime, String isuse) {
         NetWorkUtils.checkNetwork();
-        Observable<SdkPayOrderBean> call1 =
-                model.submitSdkPay(payOrderNo, deviceId, renewTime, isuse);
+        Flowable<SdkPayOrderBean> call1 =
+                model.requestSdkPayOrder(payOrderNo, deviceId, renewTime, isuse);
         call1.compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle()).subscribe(new Consumer<SdkPayOrderBean>() {
             @Override
@@ -121,8 +125,8 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
     @Override
     public void setPayLoading(String payOrderNo, boolean isLoading) {
         NetWorkUtils.checkNetwork();
-        Observable<PayResultBean> call1 =
-                model.queryPayResult(payOrderNo);
+        Flowable<PayResultBean> call1 =
+                model.requestPayResult(payOrderNo);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new PayResultConsumer(isLoading), new Consumer<Throwable>() {
                     @Override
@@ -141,13 +145,13 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
     @Override
     public void selectPurchase(long productId) {
         NetWorkUtils.checkNetwork();
-        Observable<DataObject<String>> call1 = model.selectPurchase(productId);
+        Flowable<DataObject> call1 = model.requestChangeResult(productId);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject d) {
                         if (isViewAttached()) {
-                            view.showPurchaseResult(d);
+                            view.showChangeResult(d);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -155,26 +159,26 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         if (isViewAttached()) {
-                            view.showPurchaseResult(null);
+                            view.showChangeResult(null);
                         }
                     }
                 });
     }
 
     /**
-     * count is not part of the request. It is only echoed to showOrderResult, on both the success
+     * count is not part of the request. It is only echoed to showPreChangeOrder, on both the success
      * and the error path.
      */
     @Override
     public void submitOrderWithCount(long deviceId, String deviceName, String payChannelId, int count) {
         NetWorkUtils.checkNetwork();
-        Observable<DataObject<String>> call1 = model.submitOrder(deviceId, deviceName, payChannelId);
+        Flowable<DataObject<PreChangeOrderInfo>> call1 = model.requestPreChangeOrder(deviceId, deviceName, payChannelId);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject<PreChangeOrderInfo>>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject<PreChangeOrderInfo> d) {
                         if (isViewAttached()) {
-                            view.showOrderResult(d, count);
+                            view.showPreChangeOrder(d, count);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -182,7 +186,7 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         if (isViewAttached()) {
-                            view.showOrderResult(null, count);
+                            view.showPreChangeOrder(null, count);
                         }
                     }
                 });
@@ -195,11 +199,11 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
     @Override
     public void submitChangeOrder(long packageId, String payChannelId, String payTypeId) {
         NetWorkUtils.checkNetwork();
-        Observable<DataObject<String>> call1 = model.submitChangeOrder(packageId, payChannelId, payTypeId);
+        Flowable<DataObject<ChangeOrderInfo>> call1 = model.requestChangeOrder(packageId, payChannelId, payTypeId);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject<ChangeOrderInfo>>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject<ChangeOrderInfo> d) {
                         if (isViewAttached()) {
                             view.showChangeOrder(d);
                         }
@@ -221,11 +225,11 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
     @Override
     public void submitPayParams(Map<String, Object> params) {
         NetWorkUtils.checkNetwork();
-        Observable<DataObject<String>> call1 = model.submitPayParams(params);
+        Flowable<DataObject<List<PayChannelBean>>> call1 = model.requestPayChannels(params);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject<List<PayChannelBean>>>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject<List<PayChannelBean>> d) {
                         if (isViewAttached()) {
                             view.showPayChannels(d);
                         }

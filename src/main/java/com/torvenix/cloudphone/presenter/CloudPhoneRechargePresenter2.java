@@ -26,7 +26,7 @@ public class CloudPhoneRechargePresenter2 extends BasePresenter<ExchangeContract
         model.requestPurchaseInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()){
                         view.showPurchaseInfo(info);
                     }
@@ -44,7 +44,7 @@ public class CloudPhoneRechargePresenter2 extends BasePresenter<ExchangeContract
         NetWorkUtils.checkNetwork();
         model.requestRechargeInfo().compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()){
                         view.hideLoading();
                         view.showRechargeInfo(info);
@@ -65,7 +65,7 @@ public class CloudPhoneRechargePresenter2 extends BasePresenter<ExchangeContract
         model.requestExchangeReward(size, points, nextPage, 20)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()){
                         // points and nextPage go back with the result, or with null on failure, so
                         // the view can match it to its request.
@@ -90,7 +90,7 @@ public class CloudPhoneRechargePresenter2 extends BasePresenter<ExchangeContract
         model.requestExchangeSubmit(points, cloudPhoneId, count,price,discount,total)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()) view.showExchangeResult(info);
                 }, e -> {
                     if (isViewAttached()) view.showExchangeResult(null);

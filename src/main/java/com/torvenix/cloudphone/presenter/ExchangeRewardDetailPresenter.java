@@ -16,7 +16,7 @@ public class ExchangeRewardDetailPresenter extends BasePresenter<ExchangeDetailC
     public void loadExchangeDetail(long exchangeId) {
         model.requestExchangeDetail(exchangeId).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()) view.showExchangeDetail(info);
                 }, e -> {
                     if (isViewAttached()) view.showExchangeDetail(null);

@@ -21,7 +21,7 @@ public class ExchangeRewardPresenter extends BasePresenter<ExchangeRewardView.Vi
         model.fetchExchangeRewards(size, nextPage, 20)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()) view.showRewardList(nextPage, info);
                 }, e -> {
                     if (isViewAttached()) view.showRewardList(nextPage, null);
@@ -33,7 +33,7 @@ public class ExchangeRewardPresenter extends BasePresenter<ExchangeRewardView.Vi
         model.queryExchangeRewards(size, nextPage, 20)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()) view.showRewardRecords(nextPage, info);
                 }, e -> {
                     // The cast picks the ExchangeRewardInfo overload of showRewardRecords for the
@@ -52,7 +52,7 @@ public class ExchangeRewardPresenter extends BasePresenter<ExchangeRewardView.Vi
         model.exchangeReward(id, goodsId, amount, rateAmount, giftPrice, giftPieces)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()) view.showExchangeResult(id, info);
                 }, e -> {
                     if (isViewAttached()) view.showExchangeResult(id, null);

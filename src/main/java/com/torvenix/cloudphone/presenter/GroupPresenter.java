@@ -7,7 +7,7 @@ import com.torvenix.cloudphone.model.GroupRemoteSource;
 import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -20,8 +20,8 @@ public class GroupPresenter extends BasePresenter<GroupContract.View2> implement
     @Override
     public void loadGroupInfo(String groupId) {
         NetWorkUtils.checkNetwork();
-        Observable<CloudPhoneGroupInfo> call1 =
-                model.getGroupInfo(groupId);
+        Flowable<CloudPhoneGroupInfo> call1 =
+                model.requestGroupInfo(groupId);
         // The view receives the group info, or null when the request fails. The callbacks skip the
         // view once it has detached.
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())

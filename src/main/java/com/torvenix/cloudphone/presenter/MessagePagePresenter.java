@@ -18,7 +18,7 @@ public class MessagePagePresenter extends
     private MessageContract.MessageModel model = new MessagePageRemoteImpl();
 
     /**
-     * Loads one page of messages. finishLoading runs on both success and error, so the loading
+     * Loads one page of messages. hideLoading runs on both success and error, so the loading
      * indicator always stops.
      */
     @Override
@@ -28,12 +28,12 @@ public class MessagePagePresenter extends
                 .as(view.bindAutoDispose()).subscribe(info -> {
                     if (isViewAttached()) {
                         view.showMessagePage(page, info);
-                        view.finishLoading();
+                        view.hideLoading();
                     }
                 }, error -> {
                     if (isViewAttached()) {
                         view.showMessagePage(page, null);
-                        view.finishLoading();
+                        view.hideLoading();
                     }
                 });
     }

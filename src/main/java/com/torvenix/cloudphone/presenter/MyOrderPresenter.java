@@ -24,15 +24,15 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.OrderListVie
                 .as(((MyOrderContract.OrderListView) view).bindAutoDispose())
                 .subscribe(myOrderListInfo -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showOrderList(status, myOrderListInfo);
+                        ((MyOrderContract.OrderListView) view).showFreeOrderList(status, myOrderListInfo);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showOrderList(status, null);
+                        ((MyOrderContract.OrderListView) view).showFreeOrderList(status, null);
                 });
     }
 
     /**
-     * Loads a further page through showOrderListPage, kept apart from the first load. On failure
+     * Loads the orders of the page list (loadMyOrders serves the trial list). On failure
      * it also gives null for that status.
      */
     @Override
@@ -43,10 +43,10 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.OrderListVie
                 .as(((MyOrderContract.OrderListView) view).bindAutoDispose())
                 .subscribe(myOrderListInfo -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showOrderListPage(status, myOrderListInfo);
+                        ((MyOrderContract.OrderListView) view).showFreeOrderList(status, myOrderListInfo);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showOrderListPage(status, null);
+                        ((MyOrderContract.OrderListView) view).showFreeOrderList(status, null);
                 });
     }
 }

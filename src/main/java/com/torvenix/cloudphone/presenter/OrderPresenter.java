@@ -44,10 +44,10 @@ public class OrderPresenter extends BasePresenter<OrderContract.View2>
                 .as(((OrderContract.View2) view).bindAutoDispose())
                 .subscribe(cancelOrderInfo -> {
                     if (isViewAttached())
-                        ((OrderContract.View2) view).showCancelOrderResult(cancelOrderInfo);
+                        ((OrderContract.View2) view).showPayResult(cancelOrderInfo);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((OrderContract.View2) view).showCancelOrderResult(null);
+                        ((OrderContract.View2) view).showPayResult(null);
                 });
     }
 
@@ -64,10 +64,10 @@ public class OrderPresenter extends BasePresenter<OrderContract.View2>
                 .as(((OrderContract.View2) view).bindAutoDispose())
                 .subscribe(payResultBean -> {
                     if (isViewAttached())
-                        ((OrderContract.View2) view).showPayOrderResult(payResultBean);
+                        ((OrderContract.View2) view).showOrder(payResultBean);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((OrderContract.View2) view).showPayOrderResult(null);
+                        ((OrderContract.View2) view).showOrder(null);
                 });
     }
 }

@@ -29,7 +29,7 @@ public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> i
         model.requestAccount(account)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()) {
                         view.showCodeResult(info);
                     }
@@ -47,10 +47,10 @@ public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> i
         NetWorkUtils.checkNetwork();
         // The uuid is read once, so the request and showVerifyResult carry the same value.
         String uuid = AppVersion.getUuid();
-        model.requestVerify(8, AppUtils3.getAppId(BmApplication.getInstance()), password, uuid)
+        model.requestVerify(8, AppUtils3.getChannelCode(BmApplication.getInstance()), password, uuid)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()) {
                         view.showVerifyResult(info, uuid);
                         view.hideLoading();
@@ -70,10 +70,10 @@ public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> i
         // reporting a null login.
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        model.requestLogin(account, 8, AppUtils3.getAppId(BmApplication.getInstance()), code, extra)
+        model.requestLogin(account, 8, AppUtils3.getChannelCode(BmApplication.getInstance()), code, extra)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(response -> {
+                .subscribe(response -> {
                     if (isViewAttached()) {
                         view.showLogin(response);
 
@@ -96,7 +96,7 @@ public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> i
         NetWorkUtils.checkNetwork();
         model.requestSubmitVerify(key, keys).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(responses -> {
+                .subscribe(responses -> {
                     if (isViewAttached()) {
                         view.showLogin(responses);
                     }
@@ -113,7 +113,7 @@ public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> i
         NetWorkUtils.checkNetwork();
         model.requestOtherConfig(product).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(response -> {
+                .subscribe(response -> {
                     if (isViewAttached()) {
                         // A status other than 1, or missing content, becomes status -100 with the
                         // server message.

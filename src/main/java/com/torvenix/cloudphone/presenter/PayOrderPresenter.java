@@ -11,7 +11,7 @@ import com.torvenix.cloudphone.data.pay.PayResultBean;
 import com.torvenix.cloudphone.data.pay.SdkPayOrderBean;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -28,7 +28,7 @@ public class PayOrderPresenter extends BasePresenter<RechargeContract.View2> imp
     @Override
     public void loadPurchaseInfo() {
         NetWorkUtils.checkNetwork();
-        Observable<PurchaseSystemInfo> call1 = model.getPurchaseInfo();
+        Flowable<PurchaseSystemInfo> call1 = model.requestPurchaseInfo();
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<PurchaseSystemInfo>() {
                     @Override
@@ -52,7 +52,7 @@ public class PayOrderPresenter extends BasePresenter<RechargeContract.View2> imp
     @Override
     public void queryPayResult(String payOrderNo) {
         NetWorkUtils.checkNetwork();
-        Observable<PayResultBean> call1 = model.queryPayResult(payOrderNo);
+        Flowable<PayResultBean> call1 = model.requestPayResult(payOrderNo);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<PayResultBean>() {
                     @Override
@@ -81,7 +81,7 @@ public class PayOrderPresenter extends BasePresenter<RechargeContract.View2> imp
     @Override
     public void selectAmount(int position) {
         NetWorkUtils.checkNetwork();
-        model.getRechargeInfo(position).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+        model.requestRechargeInfo(position).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<CloudPhoneRechargeInfo>() {
                     @Override
                     public void accept(CloudPhoneRechargeInfo d) {
@@ -107,8 +107,8 @@ public class PayOrderPresenter extends BasePresenter<RechargeContract.View2> imp
     @Override
     public void submitPurchase(long deviceId, int packageId, String payChannelId) {
         NetWorkUtils.checkNetwork();
-        Observable<SdkPayOrderBean> call1 =
-                model.submitPurchase(deviceId, packageId, payChannelId);
+        Flowable<SdkPayOrderBean> call1 =
+                model.requestSdkPayOrder(deviceId, packageId, payChannelId);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<SdkPayOrderBean>() {
                     @Override
@@ -132,18 +132,18 @@ public class PayOrderPresenter extends BasePresenter<RechargeContract.View2> imp
 
     /**
      * Switches to a system package. The view receives the DataObject, or null on error, through
-     * showChangeResult.
+     * showRechargeResult.
      */
     @Override
     public void selectSystemPackage(long packageId) {
         NetWorkUtils.checkNetwork();
-        Observable<DataObject<String>> call1 = model.selectSystemPackage(packageId);
+        Flowable<DataObject> call1 = model.requestRechargeResult(packageId);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject d) {
                         if (isViewAttached()) {
-                            view.showChangeResult(d);
+                            view.showRechargeResult(d);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -151,7 +151,7 @@ public class PayOrderPresenter extends BasePresenter<RechargeContract.View2> imp
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         if (isViewAttached()) {
-                            view.showChangeResult(null);
+                            view.showRechargeResult(null);
                         }
                     }
                 });

@@ -246,7 +246,7 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
      */
     @Override
     public void updateGroupName(int position, String fileName, String rotation) {
-        ObsParamsInfo obsParamsInfo = AppState.obsParamsInfo;
+        ObsParamsInfo obsParamsInfo = AppState.obsParams;
         if (obsParamsInfo == null || obsParamsInfo.getContent() == null) {
             EventBus.getDefault().post(new GetObsParamsInfoEvent());
             view.showPhoneCover(position, null);
@@ -270,8 +270,8 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         }
         // The three parts are joined with no separator, so the folder and the format must carry
         // their own. For example, "shots/" + "abc" + ".jpg" gives "shots/abc.jpg".
-        String downloadFile = AppState.obsParamsInfo.getContent()
-                .getScreenshotFolder() + fileName + AppState.obsParamsInfo.getContent().getFormat();
+        String downloadFile = AppState.obsParams.getContent()
+                .getScreenshotFolder() + fileName + AppState.obsParams.getContent().getFormat();
         CheckpointManager.getInstance().loadBitmap(downloadFile,
                 params,
                 bitmap -> {

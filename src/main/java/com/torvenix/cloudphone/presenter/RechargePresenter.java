@@ -22,7 +22,7 @@ public class RechargePresenter extends BasePresenter<VerifyContract.VerifyView> 
         model.requestVerify(phoneNumber, password, moduleName)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(info -> {
+                .subscribe(info -> {
                     if (isViewAttached()) {
                         view.onVerifyResult(info);
                         view.hideLoading();

@@ -46,7 +46,7 @@ import java.util.List;
 
 /**
  * Sends input-method, screenshot, clipboard and delay-check messages to a cloud phone over
- * JWebSocketService.client, and runs the cloud phone list requests. Every websocket send is
+ * JWebSocketService.webSocketClient, and runs the cloud phone list requests. Every websocket send is
  * silently skipped when the client is null or not open.
  */
 public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.View2> implements CloudPhoneActionContract.Presenter {
@@ -139,10 +139,10 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
 
         requestBean.setData(bean);
 
-        c_2 webSocketClient = JWebSocketService.client;
+        c_2 webSocketClient = JWebSocketService.webSocketClient;
         if (webSocketClient != null && webSocketClient.isOpen()) {
             Log.d("JWebSocketClient", "sendCheckLinkDelay...");
-            JWebSocketService.client.send(gson.toJson(requestBean));
+            JWebSocketService.webSocketClient.send(gson.toJson(requestBean));
         }
     }
 
@@ -441,9 +441,9 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
         data.setCallback(token);
         data.setData(requestExecShellBean);
 
-        c_2 webSocketClient = JWebSocketService.client;
+        c_2 webSocketClient = JWebSocketService.webSocketClient;
         if (webSocketClient !=null && webSocketClient.isOpen()){
-            JWebSocketService.client.send(gson.toJson(data));
+            JWebSocketService.webSocketClient.send(gson.toJson(data));
         }else {
             Bitmap bitmap = null;
             view.showScreenshot(bitmap);
@@ -476,9 +476,9 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
         data.setTargetType("cloud_phone");
         data.setData(requestExecShellBean);
 
-        c_2 webSocketClient = JWebSocketService.client;
+        c_2 webSocketClient = JWebSocketService.webSocketClient;
         if (webSocketClient !=null && webSocketClient.isOpen()){
-            JWebSocketService.client.send(gson.toJson(data));
+            JWebSocketService.webSocketClient.send(gson.toJson(data));
         }
     }
 
@@ -554,9 +554,9 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
 
             String req = gson.toJson(requestBaseBean);
 
-            if (JWebSocketService.client != null && JWebSocketService.client.isOpen()) {
+            if (JWebSocketService.webSocketClient != null && JWebSocketService.webSocketClient.isOpen()) {
                 Log.d(TAG, "client send:" + req);
-                JWebSocketService.client.send(req);
+                JWebSocketService.webSocketClient.send(req);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -54,24 +54,24 @@ class ScreenCaptureCallback2 implements LdCloudSdkApi.BSCallBack {
                 // A null bitmap is passed on as is. Portrait and square images are shown
                 // unrotated.
                 if (bitmap == null || bitmap.getWidth() <= bitmap.getHeight()) {
-                    ((CloudPhoneContract.View) presenter.view).showCover(content, bitmap);
+                    ((CloudPhoneContract.CloudPhoneView) presenter.view).showCover(content, bitmap);
                 } else {
                     // 横屏截图旋转为竖屏
                     Matrix m = new Matrix();
                     m.setRotate(90);
                     // For example, a 1280x720 image becomes 720x1280.
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, false);
-                    ((CloudPhoneContract.View) presenter.view).showCover(content, bitmap);
+                    ((CloudPhoneContract.CloudPhoneView) presenter.view).showCover(content, bitmap);
                 }
             } catch (IOException e) {
                 // A failed write or close also clears the cover.
                 e.printStackTrace();
-                ((CloudPhoneContract.View) presenter.view).showCover(content, null);
+                ((CloudPhoneContract.CloudPhoneView) presenter.view).showCover(content, null);
             }
             //NOTE 解码和旋转都有性能消耗和内存占用，请注意调整屏幕截图策略
         } else {
             //获取图片失败
-            ((CloudPhoneContract.View) presenter.view).showCover(content, null);
+            ((CloudPhoneContract.CloudPhoneView) presenter.view).showCover(content, null);
         }
     }
 

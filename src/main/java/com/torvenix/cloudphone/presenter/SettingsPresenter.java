@@ -29,7 +29,7 @@ public class SettingsPresenter extends BasePresenter<VerifyLoginContract.View2> 
         NetWorkUtils.checkNetwork();
         model.requestSubmitVerify(key, keys).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(responses -> {
+                .subscribe(responses -> {
                     if (isViewAttached()) {
                         view.showLogin(responses);
                     }
@@ -48,10 +48,10 @@ public class SettingsPresenter extends BasePresenter<VerifyLoginContract.View2> 
         NetWorkUtils.checkNetwork();
         // 8 and the application id are sent unchanged with both the login and the password request
         // in this class.
-        model.requestLogin(phone, 8, AppUtils3.getAppId(BmApplication.getInstance()), pwd, extra)
+        model.requestLogin(phone, 8, AppUtils3.getChannelCode(BmApplication.getInstance()), pwd, extra)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(responses -> {
+                .subscribe(responses -> {
                     if (isViewAttached()) {
                         view.showLogin(responses);
                         view.hideLoading();
@@ -71,10 +71,10 @@ public class SettingsPresenter extends BasePresenter<VerifyLoginContract.View2> 
     @Override
     public void setPassword(String password) {
         String uuid = AppVersion.getUuid();
-        model.requestVerify(8, AppUtils3.getAppId(BmApplication.getInstance()), password, uuid)
+        model.requestVerify(8, AppUtils3.getChannelCode(BmApplication.getInstance()), password, uuid)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(response -> {
+                .subscribe(response -> {
                     if (isViewAttached()) {
                         view.showPasswordResult(response, uuid);
                         view.hideLoading();
@@ -93,7 +93,7 @@ public class SettingsPresenter extends BasePresenter<VerifyLoginContract.View2> 
         NetWorkUtils.checkNetwork();
         model.requestOtherConfig(product).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(response -> {
+                .subscribe(response -> {
                     if (isViewAttached()) {
                         // A status other than 1, or missing content, is rewritten as status -100
                         // carrying the server message, so the view sees one failure shape.

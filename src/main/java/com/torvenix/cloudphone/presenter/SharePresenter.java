@@ -7,7 +7,7 @@ import com.torvenix.cloudphone.model.ShareRemoteSource;
 import com.torvenix.cloudphone.data.cloudphone.share.ShareRewardInfo;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 public class SharePresenter extends BasePresenter<ShareRewardContract.View2> implements ShareRewardContract.Presenter {
@@ -22,7 +22,7 @@ public class SharePresenter extends BasePresenter<ShareRewardContract.View2> imp
     @Override
     public void claimShareReward(int resourceId, int type) {
         NetWorkUtils.checkNetwork();
-        Observable<ShareRewardInfo> call1 = model.getShareReward(resourceId, type);
+        Flowable<ShareRewardInfo> call1 = model.requestShareReward(resourceId, type);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<ShareRewardInfo>() {
                     @Override

@@ -10,7 +10,7 @@ import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.AppUtils3;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -26,11 +26,11 @@ public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2
     public void removeConfigs(String[] keys) {
         NetWorkUtils.checkNetwork();
         // The first argument is fixed to "wechat" for this call.
-        Observable<DataObject<String>> call1 = model.removeConfigs("wechat", keys);
+        Flowable<DataObject> call1 = model.requestConfigs("wechat", keys);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject d) {
                         if (isViewAttached()) {
                             // The flag must be set before showConfigResult, because the flag alone
                             // tells the view which request produced this result.
@@ -59,7 +59,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2
     @Override
     public void loadOtherConfig(String userId) {
         NetWorkUtils.checkNetwork();
-        Observable<DataObject<OtherConfigInfo>> call1 = model.getOtherConfig(userId);
+        Flowable<DataObject<OtherConfigInfo>> call1 = model.requestOtherConfig(userId);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject<OtherConfigInfo>>() {
                     @Override
@@ -95,12 +95,12 @@ public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2
     @Override
     public void clearConfig(String payload) {
         NetWorkUtils.checkNetwork();
-        // The second argument is the app version, read on every call. "android" is a fixed value.
-        Observable<DataObject<String>> call1 = model.clearConfig(8, AppUtils3.getAppVersion(BmApplication.getInstance()), "android", payload);
+        // The second argument is the channel code, read on every call. "android" is a fixed value.
+        Flowable<DataObject> call1 = model.requestConfigByType(8, AppUtils3.getChannelCode(BmApplication.getInstance()), "android", payload);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject d) {
                         if (isViewAttached()) {
                             d.setFlag(1);
                             view.showConfigResult(d);
@@ -118,7 +118,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2
     }
 
     @Override
-    public void loadConfig(String type, String payload, String extra) {
+    public void saveConfig(String type, String payload, String extra) {
 
     }
 
@@ -126,11 +126,11 @@ public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2
     public void loadConfigs(String[] keys) {
         NetWorkUtils.checkNetwork();
         // The first argument is fixed to "qq" for this call.
-        Observable<DataObject<String>> call1 = model.loadConfigs("qq", keys);
+        Flowable<DataObject> call1 = model.requestRemoveConfigs("qq", keys);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject d) {
                         if (isViewAttached()) {
                             d.setFlag(3);
                             view.showConfigResult(d);
@@ -148,7 +148,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2
     }
 
     @Override
-    public void saveConfig(String payload, String key) {
+    public void loadConfig(String payload, String key) {
 
     }
 }

@@ -7,10 +7,11 @@ import com.torvenix.cloudphone.contract.LoginContract;
 import com.torvenix.cloudphone.model.LoginRemoteSource;
 import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.data.event.DataObjectEvent;
+import com.torvenix.cloudphone.data.userinfo.LoginBean;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.AppUtils3;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -30,13 +31,13 @@ public class UserAccountPresenter extends BasePresenter<LoginContract.View2> imp
     @Override
     public void checkPhone(String phone) {
         NetWorkUtils.checkNetwork();
-        Observable<DataObject<String>> call1 =
-                model.checkPhone(phone);
+        Flowable<DataObject> call1 =
+                model.requestCheckPhone(phone);
         call1.compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> d) {
+                    public void accept(DataObject d) {
                         if (isViewAttached()) {
                             // A null body or an error is reported here with status -1 and an empty
                             // message. The other methods in this class use status 0 instead.
@@ -54,19 +55,19 @@ public class UserAccountPresenter extends BasePresenter<LoginContract.View2> imp
     }
 
     /**
-     * Logs in with an account and token. The app version is read from the application instance on
+     * Logs in with an account and token. The channel code is read from the application instance on
      * every call. Both outcomes hide the loading indicator.
      */
     @Override
-    public void submitLogin(String account, String token, String extra) {
+    public void resetPassword(String account, String token, String extra) {
         NetWorkUtils.checkNetwork();
-        model.submitLogin(account, 8, AppUtils3.getAppVersion(BmApplication.getInstance()), token, extra)
+        model.requestLogin(account, 8, AppUtils3.getChannelCode(BmApplication.getInstance()), token, extra)
                 .compose(RxSchedulers.applySchedulers())
-                .as(view.bindLifecycle()).subscribe(new Consumer<DataObject<String>>() {
+                .as(view.bindLifecycle()).subscribe(new Consumer<DataObject<LoginBean>>() {
             @Override
-            public void accept(DataObject<String> d) {
+            public void accept(DataObject<LoginBean> d) {
                 if (isViewAttached()) {
-                    view.showLoginResult(d);
+                    view.showLogin(d);
                     view.hideLoading();
                 }
             }
@@ -74,7 +75,7 @@ public class UserAccountPresenter extends BasePresenter<LoginContract.View2> imp
             @Override
             public void accept(Throwable throwable) {
                 if (isViewAttached()) {
-                    view.showLoginResult(null);
+                    view.showLogin(null);
                     view.hideLoading();
                 }
             }
@@ -88,10 +89,10 @@ public class UserAccountPresenter extends BasePresenter<LoginContract.View2> imp
     @Override
     public void sendSmsCode(String phone) {
         NetWorkUtils.checkNetwork();
-        model.sendSmsCode(phone).compose(RxSchedulers.applySchedulers())
-                .as(view.bindLifecycle()).subscribe(new Consumer<DataObject<String>>() {
+        model.requestSmsCode(phone).compose(RxSchedulers.applySchedulers())
+                .as(view.bindLifecycle()).subscribe(new Consumer<DataObject>() {
             @Override
-            public void accept(DataObject<String> d) {
+            public void accept(DataObject d) {
                 if (isViewAttached()) {
                     view.showEvent(new DataObjectEvent(d == null ? 0 : d.getStatus(), d == null ? "" : d.getMsg(), 1));
                 }
@@ -113,10 +114,10 @@ public class UserAccountPresenter extends BasePresenter<LoginContract.View2> imp
     @Override
     public void loginByPassword(String phone, String password) {
         NetWorkUtils.checkNetwork();
-        model.loginByPassword(phone, password).compose(RxSchedulers.applySchedulers())
-                .as(view.bindLifecycle()).subscribe(new Consumer<DataObject<String>>() {
+        model.requestLoginByPassword(phone, password).compose(RxSchedulers.applySchedulers())
+                .as(view.bindLifecycle()).subscribe(new Consumer<DataObject>() {
             @Override
-            public void accept(DataObject<String> d) {
+            public void accept(DataObject d) {
                 if (isViewAttached()) {
                     view.showEvent(new DataObjectEvent(d == null ? 0 : d.getStatus(), d == null ? "" : d.getMsg(), 2));
                 }
@@ -140,11 +141,11 @@ public class UserAccountPresenter extends BasePresenter<LoginContract.View2> imp
     public void register(String phone, String password, String authCode, String referUser) {
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        model.register(phone, password, authCode, referUser)
+        model.requestRegister(phone, password, authCode, referUser)
                 .compose(RxSchedulers.applySchedulers())
-                .as(view.bindLifecycle()).subscribe(new Consumer<DataObject<String>>() {
+                .as(view.bindLifecycle()).subscribe(new Consumer<DataObject>() {
             @Override
-            public void accept(DataObject<String> d) {
+            public void accept(DataObject d) {
                 if (isViewAttached()) {
                     view.showEvent(new DataObjectEvent(d == null ? 0 : d.getStatus(), d == null ? "" : d.getMsg(), 3));
                 }

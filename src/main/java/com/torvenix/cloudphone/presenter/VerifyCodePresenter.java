@@ -10,7 +10,7 @@ import com.torvenix.cloudphone.model.CloudPhoneRemoteImpl;
 import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
-import io.reactivex.Observable;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -28,11 +28,11 @@ public class VerifyCodePresenter extends BasePresenter<StatusContract.View2> imp
     @Override
     public void refreshStatus() {
         NetWorkUtils.checkNetwork();
-        Observable<DataObject<String>> call1 = model.refreshStatus();
+        Flowable<DataObject> call1 = model.requestRefresh();
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> dataObject) {
+                    public void accept(DataObject dataObject) {
                         if (isViewAttached() && dataObject.getStatus() == 1) {
                             view.showToggle(true);
                         }
@@ -53,11 +53,11 @@ public class VerifyCodePresenter extends BasePresenter<StatusContract.View2> imp
     public void queryStatusWith(String codeRecord, String serviceId) {
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        Observable<DataObject<String>> call1 = model.verifyCode(codeRecord, serviceId);
+        Flowable<DataObject> call1 = model.requestStatusWith(codeRecord, serviceId);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> dataObject) {
+                    public void accept(DataObject dataObject) {
                         if (isViewAttached()) {
                             view.hideLoading();
                             view.showStart();
@@ -84,11 +84,11 @@ public class VerifyCodePresenter extends BasePresenter<StatusContract.View2> imp
     @Override
     public void queryStatus(String codeRecord) {
         NetWorkUtils.checkNetwork();
-        Observable<DataObject<String>> call1 = model.sendCode(codeRecord);
+        Flowable<DataObject> call1 = model.requestStatus(codeRecord);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new Consumer<DataObject<String>>() {
+                .subscribe(new Consumer<DataObject>() {
                     @Override
-                    public void accept(DataObject<String> dataObject) {
+                    public void accept(DataObject dataObject) {
                         if (isViewAttached()) {
                             view.showStop();
                         }

@@ -20,7 +20,7 @@ public class VerifyCodePresenter2 extends BasePresenter<EventContract.View2> imp
         NetWorkUtils.checkNetwork();
         model.requestRefresh(eventId).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(data -> {
+                .subscribe(data -> {
                     // A null response is reported like an error, as status -1 with an empty
                     // message.
                     if (isViewAttached()) view.showEvent(new DataObjectEvent(data == null ? -1 : data.getStatus(), data == null ? "" : data
@@ -35,7 +35,7 @@ public class VerifyCodePresenter2 extends BasePresenter<EventContract.View2> imp
         NetWorkUtils.checkNetwork();
         model.requestStatus(eventId).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(data -> {
+                .subscribe(data -> {
                     // Here a null response or an error gives status 0, not the -1 that
                     // refreshStatus uses.
                     if (isViewAttached()) view.showEvent(new DataObjectEvent(data == null ? 0 : data.getStatus(), data == null ? "" : data.getMsg(), 1));
@@ -51,7 +51,7 @@ public class VerifyCodePresenter2 extends BasePresenter<EventContract.View2> imp
         NetWorkUtils.checkNetwork();
         model.requestStatusWith(key, eventId).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
-                .a(data -> {
+                .subscribe(data -> {
                     if (isViewAttached()) {
                         view.hideLoading();
                         view.showEvent(new DataObjectEvent(data == null ? 0 : data.getStatus(), data == null ? "" : data.getMsg(), 2));

@@ -28,7 +28,7 @@ class VersionCheckCallback implements Callback<UpdateVersionInfo> {
         t.printStackTrace();
         // The view is used only while attached, since the response may arrive after it has gone.
         if (presenter.isViewAttached()) {
-            ((CloudPhoneContract.View) presenter.view).showUpdateDialog(new UpdateVersionInfo(false), showToast);
+            ((CloudPhoneContract.CloudPhoneView) presenter.view).showUpdateDialog(new UpdateVersionInfo(false), showToast);
         }
     }
 
@@ -39,11 +39,11 @@ class VersionCheckCallback implements Callback<UpdateVersionInfo> {
             // A missing body, content or download URL is reported the same way as a network
             // failure: as no update.
             if (info == null || info.getContent() == null || TextUtils.isEmpty(info.getContent().getDownloadUrl())) {
-                ((CloudPhoneContract.View) presenter.view).showUpdateDialog(new UpdateVersionInfo(false), showToast);
+                ((CloudPhoneContract.CloudPhoneView) presenter.view).showUpdateDialog(new UpdateVersionInfo(false), showToast);
             } else {
                 // Only this branch marks the request as successful.
                 info.setRequestSuccess(true);
-                ((CloudPhoneContract.View) presenter.view).showUpdateDialog(info, showToast);
+                ((CloudPhoneContract.CloudPhoneView) presenter.view).showUpdateDialog(info, showToast);
             }
         }
     }

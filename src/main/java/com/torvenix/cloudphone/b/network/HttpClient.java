@@ -47,7 +47,7 @@ public class HttpClient {
     }
 
     public HttpClient create(Context context) {
-        return new HttpClientBuilder(context).build();
+        return new HttpClientBuilder(context).build2();
     }
 
     /**
@@ -236,6 +236,12 @@ public class HttpClient {
 
     }
 
+    public static class Builder extends HttpClientBuilder {
+        public Builder(Context context) {
+            super(context);
+        }
+    }
+
     public static class HttpClientBuilder {
         /**
          * 5 * 1024 * 1024 = 5,242,880 bytes.
@@ -258,7 +264,7 @@ public class HttpClient {
         /**
          * Each build creates a separate OkHttpClient with its own pool and cache.
          */
-        public HttpClient build() {
+        public HttpClient build2() {
             return new HttpClient(context, cacheSize, cacheDir, retryCount, networkInterceptors, interceptors,
                     hostnameVerifier, retryOnFailure, timeoutMillis, forceRefresh);
         }

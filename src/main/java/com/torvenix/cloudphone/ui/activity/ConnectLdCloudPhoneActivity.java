@@ -323,7 +323,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         // uploadFiles is given the saved JSON and fills clipData in place. The size is checked
         // right after the call, so only entries added before it returns are shown.
         List<String> clipData = new ArrayList<>();
-        String deviceId = AppUtils.getOaid(this);
+        String deviceId = AppUtils.getClipboardText(this);
         String str = (String) SpUtils.get(this, "clip_data", "");
         ((RemoteImePresenter) presenter).uploadFiles(deviceId, str, clipData);
         if (clipData.size() > 0) {
@@ -494,7 +494,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         }));
 
         String originUcid = contentBean.getAccessInfo().getUcid();
-        String ucId = CryptoUtils.decryptBase64WithKey(originUcid, "YOUR_UCID_KEY");
+        String ucId = CryptoUtils.decryptBase64WithKey(originUcid, "YOUR_UCID_KEY000");
         int videoLevel = (int) SpUtils.get(this, VIDEO_LEVEL, 2);  //画质默认高清
         LdCloudSdkApi.ConnectInfo connectInfo = new LdCloudSdkApi.ConnectInfo();
         // Force_Software is set only from saved settings; without them the ConnectInfo default

@@ -1268,7 +1268,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             for (int i = 0; i < resultList.size(); i++) {
                 CloudPhoneInfo.ContentBean contentBean = resultList.get(i);
                 if (TextUtils.isEmpty(ucid)) {
-                    ucid = CryptoUtils.decrypt(contentBean.getAccessInfo().getUcid(), "YOUR_UCID_KEY");
+                    ucid = CryptoUtils.decryptBase64WithKey(contentBean.getAccessInfo().getUcid(), "YOUR_UCID_KEY000");
                 }
                 devices.add(contentBean.getAccessInfo().getDeviceId());
             }
@@ -1330,7 +1330,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             for (int i = 0; i < resultList.size(); i++) {
                 CloudPhoneInfo.ContentBean contentBean = resultList.get(i);
                 if (TextUtils.isEmpty(ucid)) {
-                    ucid = CryptoUtils.decrypt(contentBean.getAccessInfo().getUcid(), "YOUR_UCID_KEY");
+                    ucid = CryptoUtils.decryptBase64WithKey(contentBean.getAccessInfo().getUcid(), "YOUR_UCID_KEY000");
                 }
                 devices.add(contentBean.getAccessInfo().getDeviceId());
             }

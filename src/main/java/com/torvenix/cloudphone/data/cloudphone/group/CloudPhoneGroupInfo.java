@@ -28,7 +28,7 @@ public class CloudPhoneGroupInfo {
             return temp;
         }
 
-        String s = CryptoUtils.decryptBase64WithKey(content, "CONTENT_KEY_PLACEHOLDER");
+        String s = CryptoUtils.decryptBase64WithKey(content, "CONTENT_KEY_PLACEHOLDER0");
         try {
             Gson gson = new Gson();
             ContentWrapper contentWrapper = gson.fromJson(s, ContentWrapper.class);

@@ -32,7 +32,7 @@ public class PaySuccessActivity extends BamenMvpActivity {
     @Override
     public void initData(e_2 savedInstanceState) {
         // The flag is set and the event posted on every entry, before any extras are read.
-        AppState.paySucceeded = true;
+        AppState.payResultSuccess = true;
         EventBus.getDefault().post(new PayResultSuccessEvent());
         boolean isRenewal = getIntent().getBooleanExtra("isReNewal", false);
         String describe = isRenewal ? "续费完成" : "购买完成";

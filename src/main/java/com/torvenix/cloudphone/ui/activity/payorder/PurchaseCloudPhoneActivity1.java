@@ -521,7 +521,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
             d((Object) getString(R.string.network_err));
         } else {
             if (t.getStatus() == 1) {
-                AppState.payCompleted = true;
+                AppState.payResultSuccess = true;
                 EventBus.getDefault().post(new PayResultSuccessEvent());
                 d((Object) "领取成功");
                 a(() -> {
@@ -685,7 +685,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
 
             // A failed query still marks payment completed and leaves for Home, so Home can
             // refresh its state after a delayed success.
-            AppState.payCompleted = true;
+            AppState.payResultSuccess = true;
             if (AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
                 EventBus.getDefault().post(new PayResultSuccessEvent());
             } else {

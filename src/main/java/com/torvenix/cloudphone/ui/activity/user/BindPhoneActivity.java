@@ -188,7 +188,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean usesEventBus() {
         return false;
     }
 

@@ -62,7 +62,7 @@ public class CancelAccountActivity extends BamenMvpActivity<VerifyCodePresenter>
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean usesEventBus() {
         return false;
     }
 

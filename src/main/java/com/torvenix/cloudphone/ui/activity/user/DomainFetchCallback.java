@@ -46,7 +46,7 @@ class DomainFetchCallback extends ResultCallback<String> {
     }
 
     @Override
-    public void onResponse(Call call, String response) throws IOException {
+    public void onSuccess(Call call, String response) throws IOException {
         Log.d("onGetBaseUrl", "domain=" + response);
         // An empty body, or one that parses to null or an empty list, shows nothing.
         if (!TextUtils.isEmpty(response)) {

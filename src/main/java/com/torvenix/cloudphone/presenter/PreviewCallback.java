@@ -16,16 +16,16 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 
 /**
- * Receives one screen capture for a phone and passes the decoded image, or a status fallback, to
+ * Receives one screen capture for a phone and passes the decoded image, or its stored capture, to
  * the owner's view. That view must implement CloudPhoneView or the casts fail.
  */
-class ScreenCaptureCallback implements LdCloudSdkApi.BSCallBack {
+class PreviewCallback implements LdCloudSdkApi.BSCallBack {
 
     final CloudPhonePresenter2 owner;
     final Context context;
     final CloudPhoneInfo.ContentBean bean;
 
-    ScreenCaptureCallback(CloudPhonePresenter2 owner, Context context, CloudPhoneInfo.ContentBean bean) {
+    PreviewCallback(CloudPhonePresenter2 owner, Context context, CloudPhoneInfo.ContentBean bean) {
         this.owner = owner;
         this.context = context;
         this.bean = bean;
@@ -65,10 +65,10 @@ class ScreenCaptureCallback implements LdCloudSdkApi.BSCallBack {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                ((CloudPhoneContract.CloudPhoneView) owner.view).showPhoneStatus(bean, bean.getScreenCaptureInfo());
+                ((CloudPhoneContract.CloudPhoneView) owner.view).showPhoneIcon(bean, bean.getScreenCaptureInfo());
             }
         } else {
-            ((CloudPhoneContract.CloudPhoneView) owner.view).showPhoneStatus(bean, bean.getScreenCaptureInfo());
+            ((CloudPhoneContract.CloudPhoneView) owner.view).showPhoneIcon(bean, bean.getScreenCaptureInfo());
         }
     }
 }

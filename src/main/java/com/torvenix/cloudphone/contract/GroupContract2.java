@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Contract for the group management screen: group details, members, covers and touch forwarding.
  */
-public interface GroupManageContract {
+public interface GroupContract2 {
     interface GroupView extends BaseView {
         void showGroupDetail(CloudPhoneGroupInfo groupInfo);
 

@@ -1,0 +1,16 @@
+package com.torvenix.cloudphone.contract;
+
+import com.torvenix.cloudphone.base.BaseView;
+import com.torvenix.cloudphone.data.cloudphone.MyOrderListInfo;
+
+public interface MyOrderContract {
+    interface OrderListView extends BaseView {
+        void showFreeOrderList(int page, MyOrderListInfo info);
+    }
+
+    interface Presenter {
+        void loadMyOrders(int page, int size);
+
+        void loadMyOrdersPage(int page, int size);
+    }
+}

@@ -1,0 +1,4 @@
+package com.torvenix.cloudphone.data;
+
+public class Message extends DataObject {
+}

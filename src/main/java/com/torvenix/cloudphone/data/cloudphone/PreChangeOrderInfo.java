@@ -1,0 +1,4 @@
+package com.torvenix.cloudphone.data.cloudphone;
+
+public class PreChangeOrderInfo extends ChangeOrderInfo {
+}

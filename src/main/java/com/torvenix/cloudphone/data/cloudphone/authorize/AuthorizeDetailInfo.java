@@ -1,0 +1,6 @@
+package com.torvenix.cloudphone.data.cloudphone.authorize;
+
+import com.torvenix.cloudphone.data.DataObject;
+
+public class AuthorizeDetailInfo extends DataObject<Object> {
+}

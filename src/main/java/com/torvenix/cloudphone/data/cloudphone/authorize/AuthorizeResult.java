@@ -1,0 +1,4 @@
+package com.torvenix.cloudphone.data.cloudphone.authorize;
+
+public class AuthorizeResult {
+}

@@ -1,0 +1,6 @@
+package com.torvenix.cloudphone.data.cloudphone.exchange;
+
+import com.torvenix.cloudphone.data.DataObject;
+
+public class FirstLoginRewardInfo extends DataObject<Object> {
+}

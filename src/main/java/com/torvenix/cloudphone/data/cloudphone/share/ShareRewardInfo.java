@@ -1,0 +1,10 @@
+package com.torvenix.cloudphone.data.cloudphone.share;
+
+import com.torvenix.cloudphone.data.DataObject;
+
+import java.util.List;
+
+public class ShareRewardInfo extends DataObject<List<ShareRewardInfo.ContentBean>> {
+    public static class ContentBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.torvenix.cloudphone.data.event;
+
+public class RefreshHomeGroupListEvent {
+}

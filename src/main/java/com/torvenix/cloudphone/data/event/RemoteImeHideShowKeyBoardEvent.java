@@ -1,0 +1,5 @@
+package com.torvenix.cloudphone.data.event;
+
+public class RemoteImeHideShowKeyBoardEvent {
+    public int type;
+}

@@ -1,0 +1,4 @@
+package com.torvenix.cloudphone.util;
+
+public class PreferencesUtil extends SpUtils {
+}
