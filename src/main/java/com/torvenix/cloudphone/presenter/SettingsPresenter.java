@@ -48,7 +48,7 @@ public class SettingsPresenter extends BasePresenter<VerifyLoginContract.View2> 
         NetWorkUtils.checkNetwork();
         // 8 and the application id are sent unchanged with both the login and the password request
         // in this class.
-        model.requestLogin(phone, 8, AppUtils3.getAppId(BmApplication.getInstance()), pwd, extra)
+        model.requestLogin(phone, 8, AppUtils3.getChannelCode(BmApplication.getInstance()), pwd, extra)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(responses -> {
@@ -71,7 +71,7 @@ public class SettingsPresenter extends BasePresenter<VerifyLoginContract.View2> 
     @Override
     public void setPassword(String password) {
         String uuid = AppVersion.getUuid();
-        model.requestVerify(8, AppUtils3.getAppId(BmApplication.getInstance()), password, uuid)
+        model.requestVerify(8, AppUtils3.getChannelCode(BmApplication.getInstance()), password, uuid)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {
