@@ -90,7 +90,7 @@ public class SplashActivity1 extends BaseActivity {
             enterApp();
         } else {
             PermissionRequestDialog dialog = new PermissionRequestDialog(this);
-            dialog.setOnDialogClickListener((d, which) -> {
+            dialog.setCallback((d, which) -> {
                 // State 1 is saved before the fast-click check, so even a dropped tap makes the
                 // next launch go straight to the system request.
                 SpUtils.put(this, PERMISSION_STATE_KEY, 1);
@@ -129,7 +129,7 @@ public class SplashActivity1 extends BaseActivity {
         } else {
             ProtocolDialog dialog = new ProtocolDialog(this);
             // 1: decline, 2: agree, otherwise open the user agreement or privacy page
-            dialog.setOnDialogClickListener((d, which) -> {
+            dialog.setCallback((d, which) -> {
                 if (ClickUtils.isFastClick()) return;
                 switch (which) {
                     case 1:
