@@ -1,5 +1,5 @@
-// Stand-in for the account service and the SMS code service: register, log in by password or SMS
-// code, tokens, passwords, phone binding, closing an account, user detail and pay channels.
+// Stand-in for the account service and the SMS code service: register, log in by password, SMS
+// code or QQ/WeChat id, tokens, passwords, phone binding, closing an account, user detail and pay channels.
 package stub.server;
 
 import static stub.server.Store.L;
@@ -45,16 +45,20 @@ final class AccountRoutes {
         s.route("POST", U + "register/phone", register);
         s.route("POST", "/api/renyu-cloud-phone/v1/user/promote-register", register);
         s.route("POST", U + "login/*", r -> {
-            if (!r.params.containsKey("phone")) throw new Refused(0, "暂不支持该登录方式");
-            String phone = r.need("phone");
-            JsonObject a = st.account(phone);
-            String code = r.p("smsCaptcha");
-            if (code != null && !code.isEmpty()) {
-                st.useCode(phone, code);
-                if (a == null && "true".equals(r.p("autogenerationUsername"))) a = st.register(phone, null);
-                if (a == null) throw new Refused(0, "该手机号未注册");
-            } else if (a == null || S(a, "password") == null || !S(a, "password").equals(r.p("password"))) {
-                throw new Refused(0, "账号或密码错误");
+            JsonObject a;
+            if (!r.params.containsKey("phone")) {
+                a = thirdParty(st, r);
+            } else {
+                String phone = r.need("phone");
+                a = st.account(phone);
+                String code = r.p("smsCaptcha");
+                if (code != null && !code.isEmpty()) {
+                    st.useCode(phone, code);
+                    if (a == null && "true".equals(r.p("autogenerationUsername"))) a = st.register(phone, null);
+                    if (a == null) throw new Refused(0, "该手机号未注册");
+                } else if (a == null || S(a, "password") == null || !S(a, "password").equals(r.p("password"))) {
+                    throw new Refused(0, "账号或密码错误");
+                }
             }
             JsonObject bean = new JsonObject();
             bean.add("userDetail", st.detail(a));
@@ -69,6 +73,7 @@ final class AccountRoutes {
         });
         s.route("GET", U + "detail/token", r -> ok(st.detail(r.user())));
         s.route("POST", U + "password/setPassword", r -> {
+            if (S(r.user(), "password") != null) throw new Refused(0, "已设置密码");
             r.user().addProperty("password", r.need("password"));
             return ok(null);
         });
@@ -126,8 +131,23 @@ final class AccountRoutes {
         });
         s.route("POST", "/api/user/v1/binding/qq", r -> {
             r.user().addProperty("qqStatus", 1);
+            if (r.p("openId") != null) r.user().addProperty("qqOpenId", r.p("openId"));
             return ok(null);
         });
         s.route("GET", "/api/renyu-cloud-phone/v1/pay/channel/list-by-app-id", r -> ok(Store.array(st.payChannels)));
+    }
+
+    /** The account signed in by a platform id (qq: openId, wechat: code); a new one is made on first sign-in. */
+    private static JsonObject thirdParty(Store st, StubServer.Req r) {
+        String type = r.tail();
+        if (!"qq".equals(type) && !"wechat".equals(type)) throw new Refused(0, "暂不支持该登录方式");
+        String id = r.need("qq".equals(type) ? "openId" : "code");
+        for (JsonObject a : st.accounts) if (id.equals(S(a, type + "OpenId"))) return a;
+        JsonObject a = st.register("", null);
+        a.add("phone", JsonNull.INSTANCE);
+        a.addProperty(type + "OpenId", id);
+        a.addProperty(type + "Status", 1);
+        if (r.p("nickname") != null) a.addProperty("nickname", r.p("nickname"));
+        return a;
     }
 }

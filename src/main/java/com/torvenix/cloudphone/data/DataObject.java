@@ -33,6 +33,10 @@ public class DataObject<T> {
         this.content = content;
     }
 
+    public int getFlag() {
+        return flag;
+    }
+
     public void setFlag(int flag) {
         this.flag = flag;
     }

@@ -73,12 +73,8 @@ public class CancelAccountActivity extends BamenMvpActivity<VerifyCodePresenter>
 
     @Override
     public void showStop() {
-        // The phone typed into the dialog is ignored, and the account's own phone is sent with the
-        // code.
         SmsInputDialog mDialog = new SmsInputDialog(this);
-        mDialog.setListener((phone, smsCode) -> {
-            presenter.chnageStatusBy(HomeFragment.userInfo.getPhone(), smsCode);
-        });
+        mDialog.setListener(new CancelAccountAuthCallback(this));
         mDialog.show();
     }
 

@@ -282,7 +282,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
         }
     }
 
-    private void fetchChannel(String url, View view) {
+    void fetchChannel(String url, View view) {
         // Runs only while requestCount is 0 or 1.
         if (this.requestCount > 1) {
             return;

@@ -1,0 +1,20 @@
+package com.torvenix.cloudphone.ui.activity.user;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ModifyPasswordOldToggleClickListener extends DebouncingOnClickListener {
+    final ModifyPasswordActivity_ViewBinding binding;
+    final ModifyPasswordActivity target;
+
+    ModifyPasswordOldToggleClickListener(ModifyPasswordActivity_ViewBinding binding, ModifyPasswordActivity target) {
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        target.onClick(view);
+    }
+}
