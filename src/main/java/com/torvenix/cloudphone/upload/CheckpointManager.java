@@ -1,20 +1,30 @@
 package com.torvenix.cloudphone.upload;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.torvenix.cloudphone.BmApplication;
 
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class CheckpointManager {
 
   private static CheckpointManager instance;
 
   private CompositeDisposable disposables;
+
+  private final OkHttpClient client = new OkHttpClient();
 
   private CheckpointManager() {}
 
@@ -61,8 +71,25 @@ public class CheckpointManager {
     }
   }
 
-  public void loadBitmap(String url, String filename, BitmapListener listener) {
-
+  /**
+   * Downloads the image at url, processed with the storage's image style, and hands it to the
+   * listener on the main thread; null when it can't be had.
+   */
+  public void loadBitmap(String url, String style, BitmapListener listener) {
+    if (disposables == null) {
+      disposables = new CompositeDisposable();
+    }
+    disposables.add(Maybe.fromCallable(() -> {
+          Request request = new Request.Builder().url(url + "?x-oss-process=" + style).build();
+          try (Response response = client.newCall(request).execute()) {
+            return response.isSuccessful() && response.body() != null
+                ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
+          }
+        })
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(listener::onBitmapLoaded, e -> listener.onBitmapLoaded(null),
+            () -> listener.onBitmapLoaded(null)));
   }
 
 

@@ -116,7 +116,7 @@ public class HomePreviewActivity extends BamenMvpActivity {
             finish();
         }
         titleTv.setText(contentBean.getName());
-        String dec = CryptoUtils.decryptBase64WithKey(contentBean.getAccessInfo().getUcid(), "YOUR_DECRYPTION_KEY");
+        String dec = CryptoUtils.decryptBase64WithKey(contentBean.getAccessInfo().getUcid(), "YOUR_UCID_KEY000");
         // The preview request runs on RxJava's single-thread scheduler, so it is off the calling
         // thread and such requests queue one at a time. The callable's result is never consumed.
         Completable.fromCallable(() -> {
@@ -138,7 +138,7 @@ public class HomePreviewActivity extends BamenMvpActivity {
     /**
      * A null bitmap leaves the image already shown unchanged.
      */
-    private void showBitmap(Bitmap b) {
+    void showBitmap(Bitmap b) {
         a(() -> {
             if (b != null)
                 roundImageView.setImageBitmap(b);

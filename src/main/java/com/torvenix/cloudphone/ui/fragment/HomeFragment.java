@@ -574,7 +574,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     private void showDeviceMoreMenu() {
         CloudPhoneInfo.ContentBean contentBean = phoneList.get(selectedPosition);
         deviceOperateDialog = new DeviceOperationDialog(g);
-        deviceOperateDialog.setListener(new HomeDeviceMenuListener(this));
+        deviceOperateDialog.setListener(new HomeMenuItemListener(this));
         deviceOperateDialog.show();
         deviceOperateDialog.setContent(contentBean);
     }
@@ -587,7 +587,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             if (userInfo.getUserId() > 0) {
                 PushManager.getInstance().bindAlias(g, "" + userInfo.getUserId());
             }
-            presenter.bindClientId(AppState.clientId);
+            presenter.showMessage(AppState.clientId);
         }
     }
 
@@ -615,7 +615,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     }
 
 
-    private void onMenuAction(int menuId, CloudPhoneInfo.ContentBean contentBean) {
+    void onMenuAction(int menuId, CloudPhoneInfo.ContentBean contentBean) {
         switch (menuId) {
             //续期
             case R.string.menu_device_renewal:
@@ -768,6 +768,13 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         if (event != null && event.getContentBean() != null) {
             showHomePreview(event.getResName(), event.getContentBean());
         }
+    }
+
+    /**
+     * A menu pick on the preview page acts on its phone as the same pick in the card menu.
+     */
+    private void showHomePreview(int menuId, CloudPhoneInfo.ContentBean contentBean) {
+        onMenuAction(menuId, contentBean);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1031,7 +1038,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         }
     }
 
-    private void openRenewalOrPurchase(CloudPhoneInfo.ContentBean clickData, boolean isRenewal) {
+    void openRenewalOrPurchase(CloudPhoneInfo.ContentBean clickData, boolean isRenewal) {
         if (isRenewal) {
             Intent intent = new Intent(g, RenewalCloudPhoneActivity.class);
             intent.putExtra("isReNewal", true);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
 import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
-import com.torvenix.cloudphone.ui.adapter.home.PhoneGroupAdapter;
+import com.torvenix.cloudphone.ui.adapter.group.PhoneGroupAdapter;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.dialog.ModifyNameDialog;
 
