@@ -232,6 +232,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             case R.id.iv_home_customer:
                 startActivity(new Intent(g, ConnectCustomerActivity.class));
                 break;
+            case R.id.iv_refresh:
+                // Switches between the phone cards and the group list; logout switches back.
+                isHomeVisible = !isHomeVisible;
+                mStatusView.setVisibility(isHomeVisible ? View.VISIBLE : View.GONE);
+                a(R.id.ll_number).setVisibility(isHomeVisible ? View.VISIBLE : View.INVISIBLE);
+                allDevicesTv.setVisibility(isHomeVisible && AppState.isLoggedIn() ? View.VISIBLE : View.INVISIBLE);
+                homeListLinearLayout.setVisibility(isHomeVisible ? View.GONE : View.VISIBLE);
+                break;
             case R.id.iv_home_device_custom:
                 devicePopupMenu = new DeviceMenuPopup(g,isHomeVisible);
                 devicePopupMenu.setListener(id -> {
@@ -1914,6 +1922,9 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                                     experienceCardName = contentBean.getName() + "体验卡";
                                     rechargeCycleId = billingCycleListBean.getId();
                                     if (singleAdapter != null) singleAdapter.notifyDataSetChanged();
+                                    if (isRecharge) {
+                                        receiveFreeTrial();
+                                    }
                                     return;
                                 }
                             }
