@@ -22,9 +22,9 @@ final class NameCallback implements RemoteInputDialog.RemoteInputListener {
             name = getName;
         }
         if (activity instanceof  MultiControlActivity) {
-            ((MultiControlActivity) activity).presenter.submitName(name, 0);
+            ((MultiControlActivity) activity).presenter.sendImeMessage(name, 0);
         } else if (activity instanceof ConnectLdCloudPhoneActivity) {
-            ((ConnectLdCloudPhoneActivity) activity).presenter.submitName(name, 0);
+            ((ConnectLdCloudPhoneActivity) activity).presenter.sendInputMessage(name, 0);
         } else {
             Log.i("TAG", "getName: 未知来源");
         }
@@ -33,9 +33,9 @@ final class NameCallback implements RemoteInputDialog.RemoteInputListener {
     @Override
     public void cancel() {
         if (activity instanceof  MultiControlActivity) {
-            ((MultiControlActivity) activity).presenter.submitName("", 2);
+            ((MultiControlActivity) activity).presenter.sendImeMessage("", 2);
         } else if (activity instanceof ConnectLdCloudPhoneActivity) {
-            ((ConnectLdCloudPhoneActivity) activity).presenter.submitName("", 2);
+            ((ConnectLdCloudPhoneActivity) activity).presenter.sendInputMessage("", 2);
         } else {
             Log.i("TAG", "getName: 未知来源1");
         }

@@ -99,7 +99,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     boolean proModeOn = true;    //true表示专业、需要底部的虚拟键，false表示普通
     LdSurfaceViewRenderer surfaceRenderer;
     long lastStartTime;
-    CloudPhoneInfo.ContentBean contentBean;//连接中的云手机信息
+    public CloudPhoneInfo.ContentBean contentBean;//连接中的云手机信息
     public String authToken;
     LdCloudRenderView renderView;
     private CheckReplaceCloudPhoneDialog switchPhoneDialog;
@@ -504,7 +504,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         }
         connectInfo.VideoQuality = videoLevel;
         AuthParams authParams = new AuthParams(contentBean.getCloudPhoneId() + "", authToken, System.currentTimeMillis(), contentBean.getAccessInfo().getDeviceId(), AppVersion.getClientIp(this), "android");
-        com.torvenix.cloudphone.data.cloudphone.AuthParams = new Gson().toJson(authParams);
+        connectInfo.AuthParams = new Gson().toJson(authParams);
         // Only the part of the decrypted value before the first '#' is passed. A value without '#'
         // is passed whole.
         renderView = new LdCloudRenderView(surfaceRenderer, ucId.split("#")[0], contentBean.getAccessInfo().getDeviceId(), connectInfo);

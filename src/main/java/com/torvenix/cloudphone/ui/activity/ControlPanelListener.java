@@ -25,7 +25,7 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
     }
 
     @Override
-    public void onMenuClick(int menuId, Object extra) {
+    public void onAction(int menuId, Object extra) {
         // The nav show/hide toggle skips the fast-click check; every other menu id is ignored on a
         // fast click.
         if (R.id.ll_show_hidden != menuId && ClickUtils.isFastClick()) {
@@ -39,9 +39,9 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
             case R.id.ll_capture:
                 // The capture flag is raised before the loading text and the screenshot request,
                 // so it is already set when the request goes out.
-                activity.capturing = true;
+                activity.captureRequested = true;
                 activity.showLoading("正在截图...");
-                activity.presenter.takeScreenshot(activity.context, activity.contentBean);
+                activity.presenter.startCloudPhone(activity.context, activity.contentBean);
                 break;
             case R.id.ll_upload:
                 Intent diskIntent = new Intent(activity.context, CloudDiskActivity.class);
@@ -66,7 +66,7 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                                     // Reboot and its log run only when the dialog reports 3; any
                                     // other value does nothing.
                                     if (which == 3) {
-                                        activity.presenter.reboot(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
+                                        activity.presenter.selectCloudPhone(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
                                         activity.logger.log("云手机控制页-控制画面-点击重启，" +AppUtils2.getDeviceInfo(activity.contentBean));
                                     }
                                 }
@@ -84,7 +84,7 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                                     // Same rule as reboot: only 3 sends the reset request and
                                     // writes the log.
                                     if (which == 3) {
-                                        activity.presenter.reset(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
+                                        activity.presenter.updateCloudPhone(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
                                         activity.logger.log("云手机控制页-控制画面-点击恢复出厂，" + AppUtils2.getDeviceInfo(activity.contentBean));
                                     }
                                 }
@@ -117,12 +117,12 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
     }
 
     @Override
-    public void onPhoneSwitch() {
+    public void onNameClick() {
         activity.showPhoneSwitchDialog();
     }
 
     @Override
-    public void onVideoLevelChanged(String item) {
+    public void onLevelChanged(String item) {
         if (activity.renderView != null) {
             // The label shows item as given, even when it matches none of the three names.
             activity.videoLevelText = item;
