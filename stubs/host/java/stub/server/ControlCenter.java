@@ -141,6 +141,26 @@ final class ControlCenter extends WebSocketServer {
         }
     }
 
+    /** The phone's input method asks its viewers' apps to show (type 1) or hide (0) their keyboard. */
+    void keyboard(String instanceId, int type) {
+        JsonObject data = new JsonObject();
+        data.addProperty("instanceId", instanceId);
+        data.addProperty("type", type);
+        JsonObject a = new JsonObject();
+        a.addProperty("route", "input-method");
+        a.addProperty("source", instanceId);
+        a.addProperty("sourceType", "cloud_phone");
+        a.add("data", data);
+        for (WebSocket c : getConnections()) {
+            Long uid = c.getAttachment();
+            boolean sees;
+            synchronized (store) {
+                sees = uid != null && store.phoneByInstance(uid, instanceId) != null;
+            }
+            if (sees) c.send(a.toString());
+        }
+    }
+
     /** Undoes the app's single-quote shell quoting ('a'\''b' → a'b). */
     static String unquote(String s) {
         StringBuilder sb = new StringBuilder();

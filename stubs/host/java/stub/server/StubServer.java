@@ -151,6 +151,11 @@ public final class StubServer {
         return store;
     }
 
+    /** A text field on the phone gains (true) or loses focus: its viewers' apps show or hide their keyboard. */
+    public void phoneKeyboard(String instanceId, boolean show) {
+        ws.keyboard(instanceId, show ? 1 : 0);
+    }
+
     public void stop() {
         http.stop(0);
         try {

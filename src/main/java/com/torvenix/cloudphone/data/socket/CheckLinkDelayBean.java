@@ -7,6 +7,14 @@ public class CheckLinkDelayBean {
     private String messageType;
     private List<NodeInfoBean> nodeInfo;
 
+    public long getId() {
+        return id;
+    }
+
+    public String getMessageType() {
+        return messageType;
+    }
+
     public void setId(long id) {
         this.id = id;
     }

@@ -53,6 +53,7 @@ import com.torvenix.cloudphone.data.event.RemoteImeHideShowKeyBoardEvent;
 import com.torvenix.cloudphone.data.event.ResultScreenShotEvent;
 import com.torvenix.cloudphone.data.event.UpdateCloudInfoEvent;
 import com.torvenix.cloudphone.data.event.UserLogoutEvent;
+import com.torvenix.cloudphone.data.socket.CheckLinkDelayBean;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.upload.CheckpointManager;
 import com.torvenix.cloudphone.ui.activity.disk.CloudDiskActivity;
@@ -127,7 +128,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     @BindView(R.id.ll_top_promode)
     LinearLayout topProModeLl;  //顶部专业模式功能栏
     CountdownExitDialog tipDialog;  //退出提示弹窗
-    private boolean debugMode;  //调试模式
+    boolean debugMode;  //调试模式
 
     private CloudPhoneClipAdapter clipAdapter;
     boolean clipChanged;  //剪贴板数据是否被改变，list数据
@@ -565,6 +566,14 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     public void geTuiAuthorizedMessageEvent(AuthorizePushEvent threeSendEvent) {
         if (isForeground && AppState.authorizePushList.size() > 0) {
             ((RemoteImePresenter) presenter).shareCloudPhone(context, contentBean);
+        }
+    }
+
+    //链路延迟回包：请求时间即id
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void checkLinkDelayEvent(CheckLinkDelayBean bean) {
+        if (debugMode && "response".equals(bean.getMessageType())) {
+            debugModeTv.setDelayTime((int) (System.currentTimeMillis() - bean.getId()));
         }
     }
 

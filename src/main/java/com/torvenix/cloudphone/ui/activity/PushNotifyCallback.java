@@ -7,8 +7,8 @@ import com.ld.sdk_api.LdCloudRenderView;
 
 /**
  * The stream's state and delay reports. Each report marks the link alive (lastStartTime), which
- * keeps ConnectHandler's drop check from ending the stream; the delay goes to the debug overlay and
- * an open params dialog.
+ * keeps ConnectHandler's drop check from ending the stream; the delay goes to an open params dialog.
+ * In debug mode each report also asks the websocket for the link delay the overlay shows.
  */
 class PushNotifyCallback implements LdCloudRenderView.NotifyCallback {
 
@@ -29,7 +29,7 @@ class PushNotifyCallback implements LdCloudRenderView.NotifyCallback {
     @Override
     public void onNetDelay(int delayMs) {
         if (delayMs >= 0) activity.lastStartTime = System.currentTimeMillis();
-        activity.debugModeTv.setDelayTime(delayMs);
+        if (activity.debugMode) activity.presenter.showDetail(activity, activity.contentBean);
         CloudPhoneParamsDialog dialog = activity.qualityDialog;
         if (dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
             dialog.showDelay(delayMs);
