@@ -57,7 +57,7 @@ import com.torvenix.cloudphone.data.socket.file.CloudPhoneFileBean;
 import com.torvenix.cloudphone.data.socket.file.ResultFileListEvent;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.activity.ConnectLdCloudPhoneActivity;
-import com.torvenix.cloudphone.ui.adapter.MultiControlFileManagerAdapter;
+import com.torvenix.cloudphone.ui.adapter.MyFileManagerAdapter;
 import com.torvenix.cloudphone.ui.adapter.MultiControlItemAdapter;
 import com.torvenix.cloudphone.ui.adapter.group.GroupExpandableAdapter;
 import com.torvenix.cloudphone.ui.service.JWebSocketService;
@@ -124,7 +124,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     TextView filePathShowTv;
 
     private MultiControlItemAdapter itemAdapter;
-    private MultiControlFileManagerAdapter fileAdapter;
+    private MyFileManagerAdapter fileAdapter;
 
     List<CloudPhoneInfo.ContentBean> cloudPhoneList;//所有手机列表
     List<CloudPhoneGroupInfo.ContentBean> groupList;//分组列表
@@ -139,6 +139,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     GroupExpandableAdapter groupAdapter;
 
     ModifyNameDialog createGroupDialog;
+    ModifyNameDialog renameDialog;
     private GroupMoveDialog2 groupSelectDialog;
     private String checkedPhoneIds;
     private boolean allSelected = true;//true:全选
@@ -389,7 +390,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     private void initFileManager() {
-        fileAdapter = new MultiControlFileManagerAdapter(R.layout.item_file_manager, fileList);
+        fileAdapter = new MyFileManagerAdapter(R.layout.item_file_manager, fileList);
         fileAdapter.setOnItemClickListener((adapter, view, position) -> {
             CloudPhoneFileBean fileBean = fileList.get(position);
             boolean check = fileBean.isCheck();
@@ -545,7 +546,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     @Override
     public void initViews() {
         logger.c("我的-进入联控管理");
-        if ("969".equals(AppUtils3.getChannelId(this))) {
+        if ("969".equals(AppUtils3.getChannelCode(this))) {
             logoImageView.setImageResource(R.mipmap.ic_logo_oppo);
         } else {
             logoImageView.setImageResource(R.mipmap.ic_logo_nr);
@@ -726,15 +727,15 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             //虚拟物理按键
             case R.id.iv_return:
                 sendKeyEvent(KeyEvent.KEYCODE_BACK, true, 0);
-                logger.c("联控页-控制画面-点击虚拟返回键，" + AppUtils2.toLogString(currentPhone));
+                logger.c("联控页-控制画面-点击虚拟返回键，" + AppUtils2.getDeviceInfo(currentPhone));
                 break;
             case R.id.iv_home:
                 sendKeyEvent(KeyEvent.KEYCODE_HOME, true, 0);
-                logger.c("联控页-控制画面-点击虚拟home键，" + AppUtils2.toLogString(currentPhone));
+                logger.c("联控页-控制画面-点击虚拟home键，" + AppUtils2.getDeviceInfo(currentPhone));
                 break;
             case R.id.iv_recent_task:
                 sendKeyEvent(KeyEvent.KEYCODE_APP_SWITCH, true, 0);
-                logger.c("联控页-控制画面-点击虚拟菜单任务键，" + AppUtils2.toLogString(currentPhone));
+                logger.c("联控页-控制画面-点击虚拟菜单任务键，" + AppUtils2.getDeviceInfo(currentPhone));
                 break;
             case R.id.tv_cloud_phone_opera:
                 if (!isFileManagerShown) {

@@ -1,0 +1,109 @@
+package com.torvenix.cloudphone.ui.adapter.group;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
+import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
+
+import java.util.List;
+
+/**
+ * The multi-control group list: each group with a check box for all its phones and a menu, and
+ * under it its phones with their own check boxes. Checks go to the OnGroupActionListener.
+ */
+public class GroupExpandableAdapter extends BaseExpandableListAdapter {
+    private final Context context;
+    private final List<CloudPhoneGroupInfo.ContentBean> groups;
+    private OnGroupActionListener listener;
+
+    public interface OnGroupActionListener {
+        void showGroupMenu(View anchor, int groupPos);
+
+        void onGroupCheckChanged(int groupPos, boolean checked);
+
+        void onPhoneCheckChanged(int groupPos, int childPos, boolean checked);
+    }
+
+    public GroupExpandableAdapter(Context context, List<CloudPhoneGroupInfo.ContentBean> groups) {
+        this.context = context;
+        this.groups = groups;
+    }
+
+    public void setOnGroupActionListener(OnGroupActionListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return groups.size();
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        List<CloudPhoneInfo.ContentBean> phones = groups.get(groupPosition).getPhoneList();
+        return phones == null ? 0 : phones.size();
+    }
+
+    @Override
+    public CloudPhoneGroupInfo.ContentBean getGroup(int groupPosition) {
+        return groups.get(groupPosition);
+    }
+
+    @Override
+    public CloudPhoneInfo.ContentBean getChild(int groupPosition, int childPosition) {
+        return groups.get(groupPosition).getPhoneList().get(childPosition);
+    }
+
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.item_group_expandable_group, parent, false);
+        CloudPhoneGroupInfo.ContentBean group = groups.get(groupPosition);
+        ((TextView) view.findViewById(R.id.tv_group_name)).setText(group.getName() + "(" + getChildrenCount(groupPosition) + ")");
+        CheckBox checkBox = view.findViewById(R.id.cb_group);
+        checkBox.setChecked(group.isChecked());
+        checkBox.setOnClickListener(v -> listener.onGroupCheckChanged(groupPosition, checkBox.isChecked()));
+        View more = view.findViewById(R.id.iv_group_more);
+        more.setOnClickListener(v -> listener.showGroupMenu(v, groupPosition));
+        return view;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.item_group_expandable_child, parent, false);
+        CloudPhoneInfo.ContentBean phone = getChild(groupPosition, childPosition);
+        ((TextView) view.findViewById(R.id.tv_phone_name)).setText(phone.getName());
+        CheckBox checkBox = view.findViewById(R.id.cb_phone);
+        checkBox.setChecked(phone.isChecked());
+        checkBox.setOnClickListener(v -> listener.onPhoneCheckChanged(groupPosition, childPosition, checkBox.isChecked()));
+        return view;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+}
