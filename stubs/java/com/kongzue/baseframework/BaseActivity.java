@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -166,6 +168,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showToast(Object msg) {
         d(msg);
+    }
+
+    /** Shows or hides the soft keyboard for the given field. */
+    public void setSoftInputVisible(boolean visible, EditText editText) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (visible) {
+            editText.requestFocus();
+            imm.showSoftInput(editText, 0);
+        } else {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        }
     }
 
     /** Navigation bar colour. */

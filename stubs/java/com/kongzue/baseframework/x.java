@@ -25,13 +25,14 @@ public abstract class x extends Fragment {
     public BaseActivity g;
     /** The root view. */
     public View i_3;
-    public Context context;
+    /** The host activity, as a Context. */
+    public BaseActivity context;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
         g = (BaseActivity) getActivity();
+        this.context = g;
     }
 
     @Override

@@ -93,6 +93,13 @@ public class OssUploader {
                     });
   }
 
+  /**
+   * The public address of an uploaded object, on the same endpoint and bucket as upload().
+   */
+  public String getObjectUrl(String key) {
+    return oss.presignPublicObjectURL(AppState.uploadInfo.getBucket(), key);
+  }
+
   public interface BitmapListener {
     void onBitmapLoaded(Bitmap bitmap);
   }

@@ -22,8 +22,8 @@ class UploadProgressCallback implements OSSProgressCallback<ResumableUploadReque
   public void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
     Log.d("resumableUpload", "currentSize: " + currentSize + " totalSize: " + totalSize);
     // Multiplying before dividing, in long arithmetic, keeps small fractions: 512 of 2048 bytes
-    // gives 25, not 0.
+    // gives 25, not 0. 100 is left to UploadCompletedCallback: it means the upload is done.
     int progress = (int) (100 * currentSize / totalSize);
-    emitter.onNext(progress);
+    if (progress < 100) emitter.onNext(progress);
   }
 }

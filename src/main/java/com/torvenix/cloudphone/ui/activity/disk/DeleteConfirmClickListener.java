@@ -26,7 +26,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With nothing selected, only a hint is shown: no dialog and no request.
         if (activity.selectedList.size() > 0) {
-            Dialogs.createConfirmDialog(activity, "温馨提示",
+            Dialogs.createDialog(activity, "温馨提示",
                     "是否要从云盘删除选中文件？",
                     (dialog, selectIndex) -> {
                         // Only dialog choice 3 sends the delete. Any other choice does nothing
