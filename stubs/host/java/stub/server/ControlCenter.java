@@ -114,6 +114,18 @@ final class ControlCenter extends WebSocketServer {
                         String dir = unquote(cmd.substring(cmd.indexOf(' ', cmd.indexOf(' ') + 1) + 1));
                         result = Store.ls(store.trees.get(inst), dir.endsWith("/") ? dir : dir + "/");
                         break;
+                    case "download-file":
+                        // curl -o 'path' 'url' [&& pm install -r 'path']: the file lands in the tree
+                        java.util.regex.Matcher d = DOWNLOAD.matcher(cmd);
+                        if (!d.matches() || store.blob(unquote(d.group(2))) == null) {
+                            result = "curl: (22) The requested URL returned error: 404";
+                            break;
+                        }
+                        String path = unquote(d.group(1));
+                        Store.mkdirs(store.trees.get(inst), path.substring(0, path.lastIndexOf('/') + 1));
+                        store.trees.get(inst).add(path);
+                        result = d.group(3) == null ? "" : "Success";
+                        break;
                     case "clip-board":
                         phone.addProperty("clipboard", quoted(cmd.substring(cmd.indexOf("-e text ") + 8)));
                         break;
@@ -140,6 +152,9 @@ final class ControlCenter extends WebSocketServer {
             default:
         }
     }
+
+    private static final java.util.regex.Pattern DOWNLOAD =
+            java.util.regex.Pattern.compile("curl -o ('(?:[^']|'\\\\'')*') ('(?:[^']|'\\\\'')*')( && pm install -r .*)?");
 
     /** Undoes the app's single-quote shell quoting ('a'\''b' → a'b). */
     static String unquote(String s) {

@@ -114,7 +114,7 @@ final class InfoRoutes {
             long uid = L(r.user(), "userId");
             String url = r.need("downloadUrl");
             String name = URLDecoder.decode(url.substring(url.lastIndexOf('/') + 1), StandardCharsets.UTF_8);
-            byte[] bytes = url.startsWith(st.base) ? st.blobs.get(url.substring(st.base.length())) : null;
+            byte[] bytes = st.blob(url);
             long size = bytes == null ? 0 : bytes.length;
             if (used(st, uid) + size > L(st.seed, "cloudDiskMax")) throw new Refused(0, "云盘空间不足");
             JsonObject prop = new JsonObject();

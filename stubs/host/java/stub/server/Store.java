@@ -154,6 +154,16 @@ public final class Store {
         return null;
     }
 
+    /** The bytes the OSS stand-in holds under "bucket/key", or null. */
+    public synchronized byte[] object(String name) {
+        return blobs.get(name);
+    }
+
+    /** The names ("bucket/key") of the objects the OSS stand-in holds. */
+    public synchronized Set<String> objects() {
+        return new TreeSet<>(blobs.keySet());
+    }
+
     /** The live account record (fields userId, phone, password, securityCode, …), or null. */
     public synchronized JsonObject account(String phone) {
         for (JsonObject a : accounts) if (phone.equals(S(a, "phone"))) return a;
@@ -469,6 +479,13 @@ public final class Store {
         boolean found = tree.remove(path) | tree.remove(dir);
         tree.removeIf(s -> s.startsWith(dir));
         return found;
+    }
+
+    /** The stored bytes behind a download address: this server's path or an OSS bucket host. */
+    byte[] blob(String url) {
+        if (url.startsWith(base)) return blobs.get(url.substring(base.length()));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("https?://([^./]+)\\.[^/]*aliyuncs\\.com/(.*)").matcher(url);
+        return m.matches() ? blobs.get(m.group(1) + "/" + m.group(2)) : null;
     }
 
     /** Takes a screenshot of the phone: a PNG served at screenshots/{instanceId}.png. */

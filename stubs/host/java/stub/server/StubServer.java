@@ -115,6 +115,7 @@ public final class StubServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer http;
     private final ControlCenter ws;
+    private final OssServer oss;
     private final Store store;
     private final String baseUrl;
 
@@ -129,6 +130,11 @@ public final class StubServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         store = new Store(baseUrl);
         ws = new ControlCenter(store);
+        oss = new OssServer(store);
+        // The OSS endpoint the app names (…aliyuncs.com) reaches the OSS stand-in as the HTTP
+        // proxy; loopback addresses (this server, the websocket) stay direct.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(oss.port()));
         AccountRoutes.register(this);
         PhoneRoutes.register(this, ws);
         ShopRoutes.register(this);
@@ -153,6 +159,7 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+        oss.stop();
         try {
             ws.stop(1000);
         } catch (InterruptedException e) {

@@ -32,6 +32,7 @@ import com.torvenix.cloudphone.ui.activity.authorize.AuthorizeHelper;
 import com.torvenix.cloudphone.ui.activity.authorize.AuthorizeManagerActivity;
 import com.torvenix.cloudphone.ui.activity.authorize.CloudCheckAuthorizeActivity;
 import com.torvenix.cloudphone.ui.activity.authorize.CloudPhoneAuthorizeActivity;
+import com.torvenix.cloudphone.ui.activity.filemanager.FileManagerActivity;
 import com.torvenix.cloudphone.ui.activity.shortcut.AppShortcutActivity;
 import com.torvenix.cloudphone.ui.service.JWebSocketService;
 import com.torvenix.cloudphone.upload.CheckpointManager;
@@ -143,6 +144,9 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                     onRetry();
                     return;
                 }
+                Intent fileIntent = new Intent(appCompatActivity, FileManagerActivity.class);
+                fileIntent.putExtra("contentBean", phoneInfo);
+                appCompatActivity.startActivity(fileIntent);
                 break;
             case R.string.menu_device_master:
                 Intent intent = new Intent(appCompatActivity, DeviceMasterActivity.class);

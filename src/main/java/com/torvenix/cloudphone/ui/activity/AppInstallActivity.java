@@ -176,6 +176,7 @@ public class AppInstallActivity extends BamenMvpActivity {
         uploadTextView.setText("上传");
         initFragments();
         initTabs();
+        onRefreshData();
     }
 
     @OnClick({R.id.tv_cloud_phone_select, R.id.tv_upload})

@@ -1,5 +1,8 @@
 package com.torvenix.cloudphone.ui.activity;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,10 +20,13 @@ import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
+import com.torvenix.cloudphone.data.cloudphone.FileUploadEntity;
 import com.torvenix.cloudphone.data.event.UploadNotifyEvent;
+import com.torvenix.cloudphone.db.DatabaseHelper;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
+import com.torvenix.cloudphone.ui.service.UploadService;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.a.h;
@@ -73,6 +79,23 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
                         AppState.uploadInfo = infoData.getContent();
                     }
                 }, Throwable::printStackTrace);
+    }
+
+    /**
+     * Apps handed on by MoreAppInstallActivity ("select_app") are queued for upload to the chosen
+     * phones, one record per app.
+     */
+    private void queueSelectedApps(String deviceIds) {
+        List<PackageInfo> apps = getIntent().getParcelableArrayListExtra(SELECT_APP_KEY);
+        if (apps == null) return;
+        PackageManager pm = getPackageManager();
+        long id = System.currentTimeMillis();
+        for (PackageInfo app : apps) {
+            String name = String.valueOf(app.applicationInfo.loadLabel(pm));
+            DatabaseHelper.getInstance().getDaoSession().getFileUploadEntityDao().insertOrReplace(new FileUploadEntity(id,
+                    app.applicationInfo.publicSourceDir, String.valueOf(id), 0L, 100L, false, name, false, true, name, "", deviceIds, "/data"));
+            id++;
+        }
     }
 
     @Override
@@ -177,7 +200,10 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
                     // Taken from the launching intent's "downloadUrl" extra, which is null when
                     // the extra was not supplied.
                     uploadNotifyEvent.setDownloadUrl(downloadUrl);
-                    EventBus.getDefault().post(uploadNotifyEvent);
+                    queueSelectedApps(deviceIdBuilder.toString());
+                    // UploadService does the work: it takes the event once it runs.
+                    startService(new Intent(this, UploadService.class));
+                    EventBus.getDefault().postSticky(uploadNotifyEvent);
 
                     // The check on k runs 500 ms later, not at click time.
                     new Handler().postDelayed(() -> {

@@ -29,6 +29,7 @@ import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.presenter.CloudPhonePresenter3;
 import com.torvenix.cloudphone.ui.activity.MessageCenterActivity;
+import com.torvenix.cloudphone.ui.activity.MoreAppInstallActivity;
 import com.torvenix.cloudphone.ui.activity.TransferActivity;
 import com.torvenix.cloudphone.ui.activity.activate.ActivateCodeActivity;
 import com.torvenix.cloudphone.ui.activity.authorize.AuthorizeManagerActivity;
@@ -274,6 +275,8 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                     if (hasUsablePhone(true)) {
                         if (AppState.obsParams == null || AppState.obsParams.getContent() == null) {
                             EventBus.getDefault().post(new GetObsParamsInfoEvent());
+                        } else {
+                            startActivity(new Intent(g, MoreAppInstallActivity.class));
                         }
                     } else {
                         c((Object) getString(R.string.no_useful_phone));

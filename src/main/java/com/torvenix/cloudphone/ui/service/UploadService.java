@@ -2,6 +2,7 @@ package com.torvenix.cloudphone.ui.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -103,7 +104,7 @@ public class UploadService extends Service {
             } else if (progress >= 100) {
                 entity.setFileUrl(OssUploader.getInstance().getObjectUrl(objectKey));
                 String dir = entity.getCloudSrcFilePath();
-                String deviceIds = entity.getIsMultiControl() ? entity.getPhoneInstanceIds() : entity.getInstanceId();
+                String deviceIds = TextUtils.isEmpty(entity.getPhoneInstanceIds()) ? entity.getInstanceId() : entity.getPhoneInstanceIds();
                 finish(entity, sendToPhones(deviceIds, entity.getFileUrl(), dir, entity.getIsApkFile()));
             } else {
                 entity.setCurrentProgress(progress);
@@ -155,7 +156,7 @@ public class UploadService extends Service {
             }
         }
         if (instanceIds.isEmpty()) return false;
-        String path = (dir.endsWith("/") ? dir : dir + "/") + url.substring(url.lastIndexOf('/') + 1);
+        String path = (dir.endsWith("/") ? dir : dir + "/") + Uri.parse(url).getLastPathSegment();
         String cmd = "curl -o " + quote(path) + " " + quote(url) + (install ? " && pm install -r " + quote(path) : "");
         String token = (String) SpUtils.get(this, "token", "");
         RequestBaseBean<RequestExecShellBean> request = new RequestBaseBean<>();

@@ -1,11 +1,14 @@
 package com.torvenix.cloudphone.ui.activity.filemanager;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.dialog.CheckReplaceCloudPhoneDialog;
+import com.torvenix.cloudphone.ui.activity.AppInstallActivity;
 import com.torvenix.cloudphone.ui.fragment.CloudPhoneFileFragment;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.a.d_2;
@@ -14,18 +17,20 @@ import com.kongzue.baseframework.b.e_2;
 
 /**
  * A cloud phone's files: hosts CloudPhoneFileFragment for the phone in "contentBean". Another
- * phone can be picked; "return" at the phone's root closes the screen.
+ * phone can be picked; "return" at the phone's root closes the screen. "安装应用" opens
+ * AppInstallActivity for the phone.
  */
 @d_2(true)
 @h(R.layout.activity_file_upload)
 public class FileManagerActivity extends BaseActivity {
 
     CloudPhoneFileFragment fileFragment;
+    CloudPhoneInfo.ContentBean contentBean;
     private CheckReplaceCloudPhoneDialog dialog;
 
     @Override
     public void a(e_2 parameter) {
-        CloudPhoneInfo.ContentBean contentBean = getIntent().getParcelableExtra("contentBean");
+        contentBean = getIntent().getParcelableExtra("contentBean");
         if (contentBean == null) {
             finish();
             return;
@@ -39,9 +44,18 @@ public class FileManagerActivity extends BaseActivity {
         fileFragment.setArguments(bundle);
         fileFragment.setFileOperationListener(this::finish);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fileFragment).commitNow();
+        fileFragment.refresh(true);
+        TextView appInstallTv = findViewById(R.id.tv_app_install);
+        appInstallTv.setVisibility(View.VISIBLE);
+        appInstallTv.setOnClickListener(v -> {
+            Intent intent = new Intent(this, AppInstallActivity.class);
+            intent.putExtra("contentBean", contentBean);
+            startActivity(intent);
+        });
         phoneTv.setOnClickListener(v -> {
             dialog = new CheckReplaceCloudPhoneDialog(this, contentBean, false, false);
             dialog.setOnPhoneSelectedListener(bean -> {
+                contentBean = bean;
                 phoneTv.setText(bean.getName());
                 fileFragment.setContentBean(bean);
                 fileFragment.refresh(true);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.dialog.CheckReplaceCloudPhoneDialog;
-import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.fragment.LocalFileFragment;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.a.d_2;
@@ -16,8 +15,8 @@ import com.kongzue.baseframework.b.e_2;
 
 /**
  * Uploads a local file to a cloud phone: hosts LocalFileFragment. Extras: "contentBean" (the
- * phone; without it the first phone the file upload may use) and "source_path" (the phone's
- * folder, default /mnt/sdcard). Back walks up the local folders before it leaves.
+ * phone, which can be switched) and "source_path" (the phone's folder, default /mnt/sdcard). Back
+ * walks up the local folders before it leaves.
  */
 @d_2(true)
 @h(R.layout.activity_file_upload)
@@ -31,16 +30,6 @@ public class FileUploadActivity extends BaseActivity {
     @Override
     public void a(e_2 parameter) {
         contentBean = getIntent().getParcelableExtra("contentBean");
-        if (contentBean == null) {
-            for (CloudPhoneInfo.ContentBean phone : AppState.cloudPhoneList) {
-                // Watch-only authorized phones take no files, as in CheckReplaceCloudPhoneDialog.
-                if (phone.getAuthorition() == null || phone.getAuthorition().getAuthorizationBehavior() != 2
-                        || phone.getAuthorition().getAuthorizationStrategy() == 3) {
-                    contentBean = phone;
-                    break;
-                }
-            }
-        }
         if (contentBean == null) {
             finish();
             return;
