@@ -6,6 +6,8 @@ import com.torvenix.cloudphone.data.cloudphone.MyOrderListInfo;
 public interface MyOrderContract {
     interface OrderListView extends BaseView {
         void showFreeOrderList(int page, MyOrderListInfo info);
+
+        void showOrderList(int page, MyOrderListInfo info);
     }
 
     interface Presenter {

@@ -43,10 +43,10 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.OrderListVie
                 .as(((MyOrderContract.OrderListView) view).bindAutoDispose())
                 .subscribe(myOrderListInfo -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showFreeOrderList(status, myOrderListInfo);
+                        ((MyOrderContract.OrderListView) view).showOrderList(status, myOrderListInfo);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showFreeOrderList(status, null);
+                        ((MyOrderContract.OrderListView) view).showOrderList(status, null);
                 });
     }
 }

@@ -147,9 +147,9 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
                 "温馨提示",
                 "请确认本次交易支付状态！ ",
                 "我没有支付",
-                "已支付", new CommonDialog.OnResultCallback() {
+                "已支付", new CommonDialog.OnButtonClickListener() {
                     @Override
-                    public void onResult(CommonDialog dialog, int buttonPosition) {
+                    public void onButtonClick(CommonDialog dialog, int buttonPosition) {
                         // Button position 3 counts as "paid". Any other position counts as "not
                         // paid".
                         if (3 == buttonPosition) {

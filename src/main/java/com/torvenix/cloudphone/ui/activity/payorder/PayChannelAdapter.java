@@ -1,5 +1,6 @@
 package com.torvenix.cloudphone.ui.activity.payorder;
 
+import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,19 +19,21 @@ import java.util.List;
  * Lists pay channels. Binding a row also reports the checked channel back to the activity.
  */
 class PayChannelAdapter extends BaseQuickAdapter<PayChannelBean, BaseViewHolder> {
-    final PurchaseCloudPhoneActivity1 activity;
+    final Activity activity;
 
-    PayChannelAdapter(PurchaseCloudPhoneActivity1 purchaseCloudPhoneActivity1, int i, List list) {
+    PayChannelAdapter(Activity activity, int i, List list) {
         super(i, list);
-        this.activity = purchaseCloudPhoneActivity1;
+        this.activity = activity;
     }
 
     @Override
     protected void convert(@NonNull BaseViewHolder baseViewHolder, PayChannelBean payChannelBean) {
         // Only rows that are actually bound update selectedPayChannel. If no bound row is checked,
         // the activity keeps its previous value.
-        if (payChannelBean.isChecked()) {
-            this.activity.selectedPayChannel = payChannelBean;
+        if (payChannelBean.isChecked() && activity instanceof ChangeOrderActivity) {
+            ((ChangeOrderActivity) activity).selectedPayChannel = payChannelBean;
+        } else if (payChannelBean.isChecked()) {
+            ((PurchaseCloudPhoneActivity1) activity).selectedPayChannel = payChannelBean;
         }
         ImageView imageView = (ImageView) baseViewHolder.itemView.findViewById(R.id.iv);
         TextView textView = (TextView) baseViewHolder.itemView.findViewById(R.id.tv_name);
