@@ -185,6 +185,7 @@ final class ShopRoutes {
         o.addProperty("amount", amount);
         o.addProperty("cloudPhoneId", L(p, "cloudPhoneId"));
         o.addProperty("phoneNos", S(p, "phoneNo"));
+        if (amount == 0) st.setOrderPaid(S(o, "orderNo")); // nothing to pay: a free change applies at once
         c.add("orderNo", o.get("orderNo"));
         c.add("payUrl", o.get("payUrl"));
         c.add("productName", o.get("orderName"));
