@@ -232,6 +232,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             case R.id.iv_home_customer:
                 startActivity(new Intent(g, ConnectCustomerActivity.class));
                 break;
+            case R.id.iv_refresh:
+                // Switches between the phone cards and the group list; logout switches back.
+                isHomeVisible = !isHomeVisible;
+                mStatusView.setVisibility(isHomeVisible ? View.VISIBLE : View.GONE);
+                a(R.id.ll_number).setVisibility(isHomeVisible ? View.VISIBLE : View.INVISIBLE);
+                allDevicesTv.setVisibility(isHomeVisible && AppState.isLoggedIn() ? View.VISIBLE : View.INVISIBLE);
+                homeListLinearLayout.setVisibility(isHomeVisible ? View.GONE : View.VISIBLE);
+                break;
             case R.id.iv_home_device_custom:
                 devicePopupMenu = new DeviceMenuPopup(g,isHomeVisible);
                 devicePopupMenu.setListener(id -> {
@@ -574,7 +582,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     private void showDeviceMoreMenu() {
         CloudPhoneInfo.ContentBean contentBean = phoneList.get(selectedPosition);
         deviceOperateDialog = new DeviceOperationDialog(g);
-        deviceOperateDialog.setListener(new HomeDeviceMenuListener(this));
+        deviceOperateDialog.setListener(new HomeMenuItemListener(this));
         deviceOperateDialog.show();
         deviceOperateDialog.setContent(contentBean);
     }
@@ -587,7 +595,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             if (userInfo.getUserId() > 0) {
                 PushManager.getInstance().bindAlias(g, "" + userInfo.getUserId());
             }
-            presenter.bindClientId(AppState.clientId);
+            presenter.showMessage(AppState.clientId);
         }
     }
 
@@ -615,7 +623,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     }
 
 
-    private void onMenuAction(int menuId, CloudPhoneInfo.ContentBean contentBean) {
+    void onMenuAction(int menuId, CloudPhoneInfo.ContentBean contentBean) {
         switch (menuId) {
             //续期
             case R.string.menu_device_renewal:
@@ -768,6 +776,13 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         if (event != null && event.getContentBean() != null) {
             showHomePreview(event.getResName(), event.getContentBean());
         }
+    }
+
+    /**
+     * A menu pick on the preview page acts on its phone as the same pick in the card menu.
+     */
+    private void showHomePreview(int menuId, CloudPhoneInfo.ContentBean contentBean) {
+        onMenuAction(menuId, contentBean);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1031,7 +1046,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         }
     }
 
-    private void openRenewalOrPurchase(CloudPhoneInfo.ContentBean clickData, boolean isRenewal) {
+    void openRenewalOrPurchase(CloudPhoneInfo.ContentBean clickData, boolean isRenewal) {
         if (isRenewal) {
             Intent intent = new Intent(g, RenewalCloudPhoneActivity.class);
             intent.putExtra("isReNewal", true);
@@ -1907,6 +1922,9 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                                     experienceCardName = contentBean.getName() + "体验卡";
                                     rechargeCycleId = billingCycleListBean.getId();
                                     if (singleAdapter != null) singleAdapter.notifyDataSetChanged();
+                                    if (isRecharge) {
+                                        receiveFreeTrial();
+                                    }
                                     return;
                                 }
                             }
