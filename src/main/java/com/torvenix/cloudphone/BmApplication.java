@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.igexin.sdk.PushManager;
 import com.torvenix.cloudphone.util.PrefsHelper;
 
 public class BmApplication extends Application {
@@ -28,5 +29,6 @@ public class BmApplication extends Application {
 
     public void initThirdPartySdks() {
         initialized = true;
+        PushManager.getInstance().initialize(this);
     }
 }

@@ -120,6 +120,7 @@ public class SecurityCodeDialog extends Dialog {
                             // server's msg and keeps the dialog open.
                             if (response.getContent() != null && response.getContent()) {
                                 Toast.makeText(getContext(), "设置成功", Toast.LENGTH_SHORT).show();
+                                if (listener != null) listener.onSecuritySet();
                                 dismiss();
                             } else {
                                 Toast.makeText(getContext(), response.getMsg(), Toast.LENGTH_SHORT).show();

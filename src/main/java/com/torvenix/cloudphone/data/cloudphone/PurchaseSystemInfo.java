@@ -6,5 +6,25 @@ import java.util.List;
 
 public class PurchaseSystemInfo extends DataObject<List<PurchaseSystemInfo.ContentBean>> {
     public static class ContentBean {
+        private long id;
+        private String name;
+        private String icon;
+        private String remark;
+
+        public long getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
     }
 }

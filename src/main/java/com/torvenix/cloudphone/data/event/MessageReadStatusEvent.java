@@ -18,6 +18,10 @@ public class MessageReadStatusEvent {
     }
 
 
+    public MessageReadStatusEvent(boolean push) {
+        this.push = push;
+    }
+
     public MessageReadStatusEvent(boolean readAll, boolean system) {
         this.readAll = readAll;
         this.system = system;

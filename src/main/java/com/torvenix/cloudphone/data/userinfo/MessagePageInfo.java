@@ -8,6 +8,10 @@ public class MessagePageInfo extends DataObject<List<MessagePageInfo.ContentBean
     public static class ContentBean {
         private int uniqueId;
         private int flag;
+        private int type;
+        private String title;
+        private String content;
+        private String createTime;
 
         public int getUniqueId() {
             return uniqueId;
@@ -15,6 +19,22 @@ public class MessagePageInfo extends DataObject<List<MessagePageInfo.ContentBean
 
         public int getFlag() {
             return flag;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
         }
 
         public void setFlag(int flag) {

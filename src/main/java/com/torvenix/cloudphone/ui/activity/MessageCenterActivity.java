@@ -97,7 +97,7 @@ public class MessageCenterActivity extends BamenMvpActivity<MessagePagePresenter
      * The read-all button is black while the selected page still counts unread messages in
      * MineFragment, and grey otherwise. With none unread, that page's red dot is hidden as well.
      */
-    private void updateReadAllColor(int selectedIndex) {
+    void updateReadAllColor(int selectedIndex) {
         if (selectedIndex == 0) {
             if (MineFragment.unreadPersonalCount > 0) {
                 tv_read_all.setTextColor(getResources().getColor(R.color.black));

@@ -6,6 +6,10 @@ import java.util.List;
 
 public class AuthorizeManagerInfo extends DataObject<List<AuthorizeManagerInfo.ContentBean>> {
     public static class ContentBean {
+        private long id;
+        private int cloudPhoneId;
+        private int authorizationStrategy;
+        private String authorizationCode;
         private String name;
         private String phoneId;
         private String remainTimeStr;
@@ -18,6 +22,22 @@ public class AuthorizeManagerInfo extends DataObject<List<AuthorizeManagerInfo.C
         private int endStatus;
         private int authorizationType;
         private int authorizationPhoneStatus;
+
+        public long getId() {
+            return id;
+        }
+
+        public int getCloudPhoneId() {
+            return cloudPhoneId;
+        }
+
+        public int getAuthorizationStrategy() {
+            return authorizationStrategy;
+        }
+
+        public String getAuthorizationCode() {
+            return authorizationCode;
+        }
 
         public String getName() {
             return name;

@@ -90,6 +90,7 @@ public class TransferDeviceActivity extends BamenMvpActivity {
         setPassword.setOnClickListener(view -> {
 
             SecurityCodeDialog securityCodeDialog = new SecurityCodeDialog(TransferDeviceActivity.this);
+            securityCodeDialog.setListener(() -> passwordSet = true);
             securityCodeDialog.show();
         });
         findViewById(R.id.tv_record).setOnClickListener(v -> {
