@@ -63,7 +63,7 @@ public class QqNavigator {
     int flag = (int) SpUtils.get(activity, NOTICE_CONNECT_KEY, 0);
     if (flag == 0) {
       ConnectCustomerDialog notice = new ConnectCustomerDialog(activity);
-      notice.setOnButtonClickListener((d, which) -> {
+      notice.setListener((d, which) -> {
         switch (which) {
           case 1:
             SpUtils.put(activity, NOTICE_CONNECT_KEY, 1);

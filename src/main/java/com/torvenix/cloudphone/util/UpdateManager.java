@@ -73,7 +73,7 @@ public class UpdateManager {
         if (updateDialog != null && updateDialog.getDialog() != null && updateDialog.getDialog().isShowing()) {
             return;
         }
-        updateDialog = UpdateInfoDialogFragment.newInstance2(content);
+        updateDialog = UpdateInfoDialogFragment.newInstance(content);
         updateDialog.setUpdateListener(new UpdateDialogActions(this, content));
         if (!updateDialog.isAdded()) {
             updateDialog.show(supportFragmentManager, "update");

@@ -123,7 +123,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
 
         newUserHelp = (Boolean) SpUtils.get(g, "new_user_help", true);
 
-        int versionCode = Integer.parseInt(AppUtils3.getVersionCode(getContext()));
+        int versionCode = AppUtils3.getVersionCode(getContext());
         if (versionCode > 5 && versionCode < 9) {
             clickHelpLl.setVisibility(View.INVISIBLE);
             customLl.setVisibility(View.INVISIBLE);
@@ -261,7 +261,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                 }
                 break;
             case R.id.tv_user_transform:
-                Dialogs.createConfirmDialog(g, getString(R.string.text_user_transform), "取消", "切换", (dialog, which) -> {
+                Dialogs.createCommonDialog(g, getString(R.string.text_user_transform), "取消", "切换", (dialog, which) -> {
                     if (which == 3) {
                         Intent intent2 = new Intent(g, LoginMainActivity.class);
                         intent2.putExtra("changeUser", true);
@@ -380,7 +380,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
     public void showExchangeResult(CloudPhoneInfo.ContentBean card, boolean exchanged, ExchangeRewardInfo info) {
         dismissLoading();
         if (info != null && info.getContent() != null && info.getContent().size() > 0) {
-            Dialogs.createConfirmDialog(getContext(), "您还有未使用的兑换劵，是否兑换？", "去购买", "去兑换", (dialog, which) -> {
+            Dialogs.createCommonDialog(getContext(), "您还有未使用的兑换劵，是否兑换？", "去购买", "去兑换", (dialog, which) -> {
                 if (which == 3) {
                     Intent intent = new Intent(g, ExchangeCenterActivity.class);
                     intent.putExtra("exchangeNewDevice", true);

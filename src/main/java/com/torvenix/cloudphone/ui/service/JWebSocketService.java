@@ -22,6 +22,8 @@ import com.torvenix.cloudphone.data.event.LoginCompleteEvent;
 import com.torvenix.cloudphone.data.event.StopServiceEvent;
 import com.torvenix.cloudphone.data.event.UserLogoutEvent;
 import com.torvenix.cloudphone.data.socket.CreateWebSocketBean;
+import com.torvenix.cloudphone.net.ControlApiClient;
+import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.BaseWebSocketClient;
 import com.torvenix.cloudphone.util.NetWorkUtils;
@@ -146,6 +148,20 @@ public class JWebSocketService extends Service {
     }
 
     private void connect() {
+        if (reconnecting) return;
+        reconnecting = true;
+        disposable = ControlApiClient.getInstance().getApi().createWebSocket()
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(res -> {
+                    reconnecting = false;
+                    if (res.getStatus() == 1 && res.getContent() != null) {
+                        socketInfo = res.getContent();
+                        workerHandler.post(this::initWebSocketClient);
+                    }
+                }, e -> {
+                    reconnecting = false;
+                    if (retryCount++ < 3) handler.postDelayed(this::connect, 3000);
+                });
     }
 
     /*检查连接是否正常
@@ -175,7 +191,7 @@ public class JWebSocketService extends Service {
      */
     private void initWebSocketClient() {
         Log.d("JWebSocketService", "initJWebSocketClient...");
-        String connectUrl = "" + socketInfo.getPublicIp() + ":" + socketInfo.getPort() + "" + token;
+        String connectUrl = "ws://" + socketInfo.getPublicIp() + ":" + socketInfo.getPort() + "/" + token;
         URI uri = URI.create(connectUrl);
         webSocketClient = new JWebSocketClient(this, uri);
         try {

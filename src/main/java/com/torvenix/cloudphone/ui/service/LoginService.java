@@ -102,11 +102,9 @@ public class LoginService extends Service implements TokenContract.View2 {
         }, MAX_RETRY_DELAY_MS);
     }
 
-    @Override
     public void onComplete() {
     }
 
-    @Override
     public void onCancel() {
 
     }
@@ -199,8 +197,8 @@ public class LoginService extends Service implements TokenContract.View2 {
                 e.printStackTrace();
             }
             lastUploadJson = json.toString();
-            RequestBody formBody = RequestBody.create(lastUploadJson,
-                    MediaType.parse("application/json;charset=utf-8"));
+            RequestBody formBody = RequestBody.create(
+                    MediaType.parse("application/json;charset=utf-8"), lastUploadJson);
             Request request = new Request.Builder().url("https://api.ads.heytapmobi.com/api/uploadActiveData")
                     .post(formBody).build();
 
@@ -243,7 +241,7 @@ public class LoginService extends Service implements TokenContract.View2 {
             } else if (!TextUtils.isEmpty(token)) {
                 loginHelper.openPage(this.getApplication(), token);
             }
-        } else if (!AppUtils2.isActivityRunning(LoginMainActivity.class.getName())) {
+        } else if (!AppUtils2.isActivityOnTop(LoginMainActivity.class.getName())) {
             EventBus.getDefault().post(new LoginFailureEvent());
         }
     }
@@ -269,7 +267,7 @@ public class LoginService extends Service implements TokenContract.View2 {
     }
 
     @Override
-    public <T> com.uber.autodispose.AutoDisposeConverter<T> getScope() {
+    public <T> com.uber.autodispose.AutoDisposeConverter<T> bindAutoDispose() {
         return null;
     }
 

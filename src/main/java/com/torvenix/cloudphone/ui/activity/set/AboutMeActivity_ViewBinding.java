@@ -64,10 +64,10 @@ public class AboutMeActivity_ViewBinding implements Unbinder {
         aboutMeActivity.cloudImageView = Utils.findRequiredViewAsType(view, R.id.iv_cloud, "field 'cloudImageView'", ImageView.class);
         View userProtocol = Utils.findRequiredView(view, R.id.ll_user_protocol, "method 'onClick'");
         this.userProtocolView = userProtocol;
-        userProtocol.setOnClickListener(new AboutMeProtocolClickListener(this, aboutMeActivity));
+        userProtocol.setOnClickListener(new AboutMeActionClickListener(this, aboutMeActivity));
         View userDisclaimer = Utils.findRequiredView(view, R.id.ll_user_disclaimer, "method 'onClick'");
         this.userDisclaimerView = userDisclaimer;
-        userDisclaimer.setOnClickListener(new AboutMeDisclaimerClickListener(this, aboutMeActivity));
+        userDisclaimer.setOnClickListener(new AboutMeActionClickListener(this, aboutMeActivity));
         View userPrivacy = Utils.findRequiredView(view, R.id.ll_user_privacy, "method 'onClick'");
         this.userPrivacyView = userPrivacy;
         userPrivacy.setOnClickListener(new AboutMeBackClickListener(this, aboutMeActivity));

@@ -54,31 +54,31 @@ public class CloudPhoneSettingActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.tb_setting_network, "field 'networkToggleButton' and method 'onClick'");
         target.networkToggleButton = Utils.castView(view, R.id.tb_setting_network, "field 'networkToggleButton'", ToggleButton.class);
         networkView = view;
-        view.setOnClickListener(new NetworkToggleClickListener(this, target));
+        view.setOnClickListener(new CloudPhoneSettingClickListener1(this, target));
         view = Utils.findRequiredView(source, R.id.tb_setting_show_hidden, "field 'showHiddenToggleButton' and method 'onClick'");
         target.showHiddenToggleButton = Utils.castView(view, R.id.tb_setting_show_hidden, "field 'showHiddenToggleButton'", ToggleButton.class);
         showHiddenView = view;
-        view.setOnClickListener(new ShowHiddenToggleClickListener(this, target));
+        view.setOnClickListener(new CloudPhoneSettingClickListener1(this, target));
         view = Utils.findRequiredView(source, R.id.tb_setting_open_camera_mac, "field 'openCameraMacToggleButton' and method 'onClick'");
         target.openCameraMacToggleButton = Utils.castView(view, R.id.tb_setting_open_camera_mac, "field 'openCameraMacToggleButton'", ToggleButton.class);
         openCameraMacView = view;
-        view.setOnClickListener(new OpenCameraMacToggleClickListener(this, target));
+        view.setOnClickListener(new CloudPhoneSettingClickListener1(this, target));
         view = Utils.findRequiredView(source, R.id.tb_setting_open_screen_capture, "field 'openScreenCaptureToggleButton' and method 'onClick'");
         target.openScreenCaptureToggleButton = Utils.castView(view, R.id.tb_setting_open_screen_capture, "field 'openScreenCaptureToggleButton'", ToggleButton.class);
         openScreenCaptureView = view;
-        view.setOnClickListener(new OpenScreenCaptureToggleClickListener(this, target));
+        view.setOnClickListener(new CloudPhoneSettingClickListener1(this, target));
         view = Utils.findRequiredView(source, R.id.tb_setting_open_sensor, "field 'openSensorToggleButton' and method 'onClick'");
         target.openSensorToggleButton = Utils.castView(view, R.id.tb_setting_open_sensor, "field 'openSensorToggleButton'", ToggleButton.class);
         openSensorView = view;
-        view.setOnClickListener(new OpenSensorToggleClickListener(this, target));
+        view.setOnClickListener(new CloudPhoneSettingClickListener1(this, target));
         view = Utils.findRequiredView(source, R.id.tb_setting_back_play_voice, "field 'backPlayVoiceToggleButton' and method 'onClick'");
         target.backPlayVoiceToggleButton = Utils.castView(view, R.id.tb_setting_back_play_voice, "field 'backPlayVoiceToggleButton'", ToggleButton.class);
         backPlayVoiceView = view;
-        view.setOnClickListener(new BackPlayVoiceToggleClickListener(this, target));
+        view.setOnClickListener(new CloudPhoneSettingClickListener1(this, target));
         view = Utils.findRequiredView(source, R.id.tb_setting_sync_clipboard, "field 'syncClipboardToggleButton' and method 'onClick'");
         target.syncClipboardToggleButton = Utils.castView(view, R.id.tb_setting_sync_clipboard, "field 'syncClipboardToggleButton'", ToggleButton.class);
         syncClipboardView = view;
-        view.setOnClickListener(new SyncClipboardToggleClickListener(this, target));
+        view.setOnClickListener(new CloudPhoneSettingClickListener1(this, target));
         view = Utils.findRequiredView(source, R.id.tb_setting_open_shortcut, "field 'openShortcutToggleButton' and method 'onClick'");
         target.openShortcutToggleButton = Utils.castView(view, R.id.tb_setting_open_shortcut, "field 'openShortcutToggleButton'", ToggleButton.class);
         openShortcutView = view;
@@ -91,18 +91,18 @@ public class CloudPhoneSettingActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new CloudPhoneSettingClickListener2(this, target));
         view = Utils.findRequiredView(source, R.id.ll_feedback, "method 'onClick'");
         feedbackView = view;
-        view.setOnClickListener(new FeedbackClickListener(this, target));
+        view.setOnClickListener(new CloudPhoneSettingClickListener1(this, target));
         view = Utils.findRequiredView(source, R.id.ll_about_me, "method 'onClick'");
         aboutMeView = view;
-        view.setOnClickListener(new AboutMeClickListener(this, target));
+        view.setOnClickListener(new CloudPhoneSettingClickListener1(this, target));
         view = Utils.findRequiredView(source, R.id.ll_user_info, "method 'onClick'");
         userInfoView = view;
-        view.setOnClickListener(new UserInfoClickListener(this, target));
+        view.setOnClickListener(new CloudPhoneSettingClickListener1(this, target));
         // The click target is ll_check_update, a different id from the rl_check_update row bound
         // as checkUpdateRl.
         view = Utils.findRequiredView(source, R.id.ll_check_update, "method 'onClick'");
         checkUpdateView = view;
-        view.setOnClickListener(new CheckUpdateClickListener(this, target));
+        view.setOnClickListener(new CloudPhoneSettingClickListener1(this, target));
     }
 
     /**

@@ -32,7 +32,7 @@ public class ConnectCustomerActivity_ViewBinding implements Unbinder {
 
         View view = Utils.findRequiredView(source, R.id.ll_qq_group, "method 'onClick'");
         qqGroupView = view;
-        view.setOnClickListener(new QqGroupClickListener(this, target));
+        view.setOnClickListener(new CustomerServiceClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.ll_qq_custem_service, "method 'onClick'");
         customerServiceView = view;
         view.setOnClickListener(new CustomerServiceClickListener(this, target));

@@ -141,6 +141,10 @@ public class AppShortcutActivity extends BamenMvpActivity<StartupPresenter> impl
     }
 
     @Override
+    public void startInit() {
+    }
+
+    @Override
     public void onShowLoading() {
 
     }
