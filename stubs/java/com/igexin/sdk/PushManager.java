@@ -32,6 +32,12 @@ public class PushManager {
         context.sendBroadcast(intent);
     }
 
+    /** Starts the app's own push service (the one that keeps the channel alive), then as above. */
+    public <T extends android.app.Service> void initialize(Context context, Class<T> userServiceClass) {
+        context.startService(new Intent(context, userServiceClass));
+        initialize(context);
+    }
+
     public String getClientid(Context context) {
         SharedPreferences prefs = prefs(context);
         String clientId = prefs.getString("clientid", null);

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.igexin.sdk.PushManager;
+import com.torvenix.cloudphone.ui.service.KeepAlivePushService;
 import com.torvenix.cloudphone.util.PrefsHelper;
 
 public class BmApplication extends Application {
@@ -24,9 +26,11 @@ public class BmApplication extends Application {
         instance = this;
         mainHandler = new Handler(Looper.getMainLooper());
         PrefsHelper.setContext(this);
+        registerActivityLifecycleCallbacks(new ResumedActivityCounter());
     }
 
     public void initThirdPartySdks() {
         initialized = true;
+        PushManager.getInstance().initialize(this, KeepAlivePushService.class);
     }
 }

@@ -35,7 +35,7 @@ public class AppState {
     public static List<FileUploadEntity> fileUploadList = new ArrayList<>();
     public static List<AuthorizePushInfo> authorizePushList = new ArrayList<>();
     public static List<String> instanceIdList = new ArrayList<>();
-    public static ObsParamsInfo obsParams;
+    public static ObsParamsInfo obsParams = new ObsParamsInfo();
     public static UploadInfoData.ContentBean uploadInfo;
     public static UpdateVersionInfo updateVersionInfo;
 

@@ -98,7 +98,8 @@ class DownloadProgressCallback implements HttpDownloader.DownloadListener {
             return;
         }
         notifier.cancel2(notificationId);
-        manager.showDownloadFailedDialog(versionInfo);
+        // The failure comes on OkHttp's thread; the dialog needs the main one.
+        manager.activity.runOnUiThread(() -> manager.showDownloadFailedDialog(versionInfo));
     }
 
 }

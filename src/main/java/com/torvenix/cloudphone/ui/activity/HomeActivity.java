@@ -1,5 +1,6 @@
 package com.torvenix.cloudphone.ui.activity;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -10,8 +11,16 @@ import com.kongzue.baseframework.a.h;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
+import com.torvenix.cloudphone.data.event.LoginFailureEvent;
+import com.torvenix.cloudphone.data.event.UserLogoutEvent;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.ui.fragment.MineFragment;
+import com.torvenix.cloudphone.ui.service.JWebSocketService;
+import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen every other one returns to: the home tab (my cloud phones) and the mine tab.
@@ -25,7 +34,16 @@ public class HomeActivity extends BamenMvpActivity<BasePresenter> {
 
     @Override
     public boolean usesEventBus() {
-        return false;
+        return true;
+    }
+
+    /**
+     * LoginService gave up re-logging in: the session ends and the login screen opens.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void loginFailure(LoginFailureEvent event) {
+        EventBus.getDefault().post(new UserLogoutEvent());
+        startActivity(new Intent(this, LoginMainActivity.class));
     }
 
     @Override
@@ -45,6 +63,7 @@ public class HomeActivity extends BamenMvpActivity<BasePresenter> {
             tabViews[i].setOnClickListener(v -> selectTab(index));
         }
         selectTab(0);
+        startService(new Intent(this, JWebSocketService.class));
     }
 
     public void selectTab(int index) {

@@ -92,7 +92,7 @@ public class LoginService extends Service implements TokenContract.View2 {
 
     @Override
     public void onError(Throwable th) {
-        if (AppState.isLoggedIn()) return;
+        if (loggedInElsewhere()) return;
         handler.postDelayed(() -> {
             loginAttempts++;
             //清除token
@@ -129,9 +129,18 @@ public class LoginService extends Service implements TokenContract.View2 {
             //覆盖旧数据
             AppState.cloudPhoneList.clear();
             loginHelper.refreshToken();
+            loginHelper.logout();
             subscribeNoOperationTimeOut();
         }
         return START_STICKY;
+    }
+
+    /**
+     * A session saved meanwhile by someone else (the login screen) wins over this service's late
+     * answers.
+     */
+    private boolean loggedInElsewhere() {
+        return AppState.isLoggedIn() && !TextUtils.equals(token, (String) SpUtils.get(this, "token", ""));
     }
 
     private void subscribeNoOperationTimeOut() {
@@ -273,7 +282,7 @@ public class LoginService extends Service implements TokenContract.View2 {
 
     @Override
     public void showLogin(DataObject<LoginBean> res) {
-        if (AppState.isLoggedIn()) return;
+        if (loggedInElsewhere()) return;
         if (null != res && res.getStatus() == 1 && null != res.getContent()) {
             MobclickAgent.onProfileSignIn("" + res.getContent().getUserDetail().getUserId());
             String token = res.getContent().getUserToken().getToken();
@@ -295,7 +304,7 @@ public class LoginService extends Service implements TokenContract.View2 {
 
     @Override
     public void showRefreshToken(DataObject<RefreshTokenInfo> res) {
-        if (AppState.isLoggedIn()) return;
+        if (loggedInElsewhere()) return;
         if (null != res && res.getStatus() == 1) {
             RefreshTokenInfo tokenInfo = res.getContent();
             long landingTime = System.currentTimeMillis() / 1000;
