@@ -92,7 +92,7 @@ public class LoginService extends Service implements TokenContract.View2 {
 
     @Override
     public void onError(Throwable th) {
-        if (AppState.isLoggedIn()) return;
+        if (loggedInElsewhere()) return;
         handler.postDelayed(() -> {
             loginAttempts++;
             //清除token
@@ -102,11 +102,9 @@ public class LoginService extends Service implements TokenContract.View2 {
         }, MAX_RETRY_DELAY_MS);
     }
 
-    @Override
     public void onComplete() {
     }
 
-    @Override
     public void onCancel() {
 
     }
@@ -131,9 +129,18 @@ public class LoginService extends Service implements TokenContract.View2 {
             //覆盖旧数据
             AppState.cloudPhoneList.clear();
             loginHelper.refreshToken();
+            loginHelper.logout();
             subscribeNoOperationTimeOut();
         }
         return START_STICKY;
+    }
+
+    /**
+     * A session saved meanwhile by someone else (the login screen) wins over this service's late
+     * answers.
+     */
+    private boolean loggedInElsewhere() {
+        return AppState.isLoggedIn() && !TextUtils.equals(token, (String) SpUtils.get(this, "token", ""));
     }
 
     private void subscribeNoOperationTimeOut() {
@@ -199,8 +206,8 @@ public class LoginService extends Service implements TokenContract.View2 {
                 e.printStackTrace();
             }
             lastUploadJson = json.toString();
-            RequestBody formBody = RequestBody.create(lastUploadJson,
-                    MediaType.parse("application/json;charset=utf-8"));
+            RequestBody formBody = RequestBody.create(
+                    MediaType.parse("application/json;charset=utf-8"), lastUploadJson);
             Request request = new Request.Builder().url("https://api.ads.heytapmobi.com/api/uploadActiveData")
                     .post(formBody).build();
 
@@ -243,7 +250,7 @@ public class LoginService extends Service implements TokenContract.View2 {
             } else if (!TextUtils.isEmpty(token)) {
                 loginHelper.openPage(this.getApplication(), token);
             }
-        } else if (!AppUtils2.isActivityRunning(LoginMainActivity.class.getName())) {
+        } else if (!AppUtils2.isActivityOnTop(LoginMainActivity.class.getName())) {
             EventBus.getDefault().post(new LoginFailureEvent());
         }
     }
@@ -269,13 +276,13 @@ public class LoginService extends Service implements TokenContract.View2 {
     }
 
     @Override
-    public <T> com.uber.autodispose.AutoDisposeConverter<T> getScope() {
+    public <T> com.uber.autodispose.AutoDisposeConverter<T> bindAutoDispose() {
         return null;
     }
 
     @Override
     public void showLogin(DataObject<LoginBean> res) {
-        if (AppState.isLoggedIn()) return;
+        if (loggedInElsewhere()) return;
         if (null != res && res.getStatus() == 1 && null != res.getContent()) {
             MobclickAgent.onProfileSignIn("" + res.getContent().getUserDetail().getUserId());
             String token = res.getContent().getUserToken().getToken();
@@ -297,7 +304,7 @@ public class LoginService extends Service implements TokenContract.View2 {
 
     @Override
     public void showRefreshToken(DataObject<RefreshTokenInfo> res) {
-        if (AppState.isLoggedIn()) return;
+        if (loggedInElsewhere()) return;
         if (null != res && res.getStatus() == 1) {
             RefreshTokenInfo tokenInfo = res.getContent();
             long landingTime = System.currentTimeMillis() / 1000;
