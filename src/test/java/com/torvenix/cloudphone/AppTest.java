@@ -1,0 +1,164 @@
+package com.torvenix.cloudphone;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torvenix.cloudphone.globals.AppState;
+import com.torvenix.cloudphone.ui.activity.HomeActivity;
+import com.torvenix.cloudphone.ui.activity.SplashActivity1;
+import com.torvenix.cloudphone.util.CryptoUtils;
+import com.torvenix.cloudphone.util.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import stub.server.StubServer;
+
+/** Starts the server stand-in for each test and drives the app the way a user does. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = StubServer.start();
+        SpUtils.put(app, "domain_url", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** The launcher: splash, the agreement accepted when it is asked, the countdown, then HomeActivity. */
+    protected HomeActivity startApp() {
+        SplashActivity1 splash = Robolectric.buildActivity(SplashActivity1.class).setup().get();
+        idleFor(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            click(dialog.findViewById(R.id.tv_right));
+        }
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        HomeActivity home = next(splash);
+        idleFor(100);
+        return home;
+    }
+
+    /** Logs in through the server as the login screen does and saves the session the app's way. */
+    protected void signIn(String phone, String password) throws Exception {
+        Request request = new Request.Builder()
+                .url(server.baseUrl() + "api/renyu-phone-user/v1/login/phone")
+                .post(new FormBody.Builder().add("phone", phone).add("password", password).build())
+                .build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject body = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            JsonObject token = body.getAsJsonObject("content").getAsJsonObject("userToken");
+            SpUtils.put(app, "mobile", phone);
+            SpUtils.put(app, "token", token.get("token").getAsString());
+            SpUtils.put(app, "landingTime", System.currentTimeMillis() / 1000);
+            SpUtils.put(app, "expiresIn", token.get("expiresIn").getAsInt());
+            SpUtils.put(app, "password", CryptoUtils.encryptDefault(password));
+        }
+    }
+
+    /** Does the host's part for the services the app asked to start: creates and starts each. */
+    protected void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The activity that {@code from} started last, created and resumed. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started by " + from.getClass().getSimpleName(), intent);
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static long lastClick;
+
+    /** Clicks the view as a user would (the app ignores taps within 600 ms of the last one) and
+     *  lets the main looper run what the click posted. */
+    protected void click(View view) {
+        long wait = lastClick + 650 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastClick = System.currentTimeMillis();
+        assertTrue(view.performClick());
+        idleFor(50);
+    }
+
+    protected void click(Activity activity, int viewId) {
+        click(activity.findViewById(viewId));
+    }
+
+    /** Runs the main looper (RxJava's io threads are real) until the condition holds, at most 10 s. */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not met in 10 s", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Advances the main looper's clock by ms, running what falls due. */
+    protected void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** AppState is static and outlives a test's application: the lists the app fills are emptied. */
+    @After
+    public void clearAppState() {
+        AppState.cloudPhoneList.clear();
+        AppState.cloudPhoneGroupList.clear();
+    }
+}
