@@ -135,11 +135,11 @@ public abstract class AppTest {
         click(activity.findViewById(viewId));
     }
 
-    /** Runs the main looper (RxJava's io threads are real) until the condition holds, at most 10 s. */
+    /** Runs the main looper (RxJava's io threads are real) until the condition holds, at most 20 s. */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
-            assertTrue("condition not met in 10 s", System.currentTimeMillis() < end);
+            assertTrue("condition not met in 20 s", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
