@@ -154,6 +154,14 @@ public final class Store {
         return null;
     }
 
+    /** The orders this account placed, oldest first. */
+    public synchronized List<JsonObject> ordersOf(String phone) {
+        List<JsonObject> l = new ArrayList<>();
+        long uid = L(account(phone), "userId");
+        for (JsonObject o : orders) if (L(o, "userId") == uid) l.add(o);
+        return l;
+    }
+
     /** The bytes the OSS stand-in holds under "bucket/key", or null. */
     public synchronized byte[] object(String name) {
         return blobs.get(name);
