@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,9 @@ import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.payorder.PaySuccessActivity;
 import com.torvenix.cloudphone.ui.activity.payorder.PurchaseCloudPhoneActivity1;
+import com.torvenix.cloudphone.ui.activity.payorder.RenewalCloudPhoneActivity;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
+import com.torvenix.cloudphone.util.SpUtils;
 
 import java.util.List;
 
@@ -67,10 +70,14 @@ public class PurchaseTest extends AppTest {
         idleFor(1000);
     }
 
+    HomeActivity home;
+
     ActivityController<PurchaseCloudPhoneActivity1> buyScreen() throws Exception {
-        signIn("13800000001", "pass1234");
-        HomeActivity home = startApp();
-        click(home, R.id.tv_tab_mine);
+        if (home == null) {
+            signIn("13800000001", "pass1234");
+            home = startApp();
+            click(home, R.id.tv_tab_mine);
+        }
         click(home, R.id.ll_buy_devices);
         ActivityController<PurchaseCloudPhoneActivity1> c = open(home, PurchaseCloudPhoneActivity1.class);
         TextView cost = c.get().findViewById(R.id.tv_cost);
@@ -113,6 +120,55 @@ public class PurchaseTest extends AppTest {
         assertEquals("￥ 25.0", ((TextView) success.findViewById(R.id.tv_order_cost)).getText().toString());
         assertEquals("购买完成", ((TextView) success.findViewById(R.id.tv_describe)).getText().toString());
         waitFor(() -> AppState.cloudPhoneList.size() == 3);
+    }
+
+    @Test
+    public void aZeroPricePlanIsClaimedOnceAsAFreeTrial() throws Exception {
+        PurchaseCloudPhoneActivity1 buy = buyScreen().get();
+        click(((RecyclerView) buy.findViewById(R.id.recyclerview_cycle)).getChildAt(1));
+        assertEquals("0元", ((TextView) buy.findViewById(R.id.tv_cost)).getText().toString());
+        click(buy, R.id.textview_pay);
+        waitFor(() -> server.store().phonesOf("13800000001").size() == 3);
+        idleFor(1500);
+        assertTrue(buy.isFinishing());
+        assertEquals(3, lastOrder().get("orderType").getAsInt());
+
+        PurchaseCloudPhoneActivity1 again = buyScreen().get();
+        click(((RecyclerView) again.findViewById(R.id.recyclerview_cycle)).getChildAt(1));
+        click(again, R.id.textview_pay);
+        waitFor(() -> shown(CommonDialog.class) != null);
+        assertEquals("您已领取过免费试用", ((TextView) shown(CommonDialog.class).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(3, server.store().phonesOf("13800000001").size());
+    }
+
+    @Test
+    public void renewingAPhoneFromItsCardExtendsItOnceThePaymentIsConfirmed() throws Exception {
+        signIn("13800000001", "pass1234");
+        SpUtils.put(app, "show_mode", 1);
+        HomeActivity home = startApp();
+        waitFor(() -> home.findViewById(R.id.tv_renewal) != null);
+        click(home, R.id.tv_renewal);
+        RenewalCloudPhoneActivity pick = next(home);
+        RecyclerView phones = pick.findViewById(R.id.rv_renewal_list);
+        assertTrue(((CheckBox) phones.getChildAt(0).findViewById(R.id.cb_app_check)).isChecked());
+        click(pick, R.id.tv_renewal);
+        ActivityController<PurchaseCloudPhoneActivity1> c = open(pick, PurchaseCloudPhoneActivity1.class);
+        PurchaseCloudPhoneActivity1 renew = c.get();
+        TextView cost = renew.findViewById(R.id.tv_cost);
+        waitFor(() -> "25.0元".equals(cost.getText().toString()));
+        assertEquals("(共1台设备)", ((TextView) renew.findViewById(R.id.tv_devices_count)).getText().toString());
+        JsonObject phone = server.store().phonesOf("13800000001").get(0);
+        String end = phone.get("endTime").getAsString();
+        click(renew, R.id.textview_pay);
+        String orderNo = payPage(renew);
+        assertEquals(phone.get("cloudPhoneId").getAsString(), server.store().order(orderNo).get("phoneIds").getAsString());
+        c.pause().resume();
+        server.store().setOrderPaid(orderNo);
+        confirmPaid();
+        waitFor(() -> shadowOf(renew).peekNextStartedActivity() != null);
+        PaySuccessActivity success = open(renew, PaySuccessActivity.class).get();
+        assertEquals("续费完成", ((TextView) success.findViewById(R.id.tv_describe)).getText().toString());
+        assertNotEquals(end, phone.get("endTime").getAsString());
     }
 
     JsonObject lastOrder() {
