@@ -36,39 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buying, the two ways to pay, and the payment rule: only an order the server reports paid counts. */
-public class PurchaseTest extends AppTest {
-
-    /** The activity {@code from} started last, as a controller so the test can leave and return to it. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** Waits for the web pay page that {@code payer} opens and answers the order number it pays. */
-    String payPage(Activity payer) {
-        waitFor(() -> shadowOf(payer).peekNextStartedActivity() != null);
-        Intent page = shadowOf(payer).getNextStartedActivity();
-        assertEquals(ProtocolWebViewActivity.class.getName(), page.getComponent().getClassName());
-        String orderNo = page.getStringExtra("url").replaceAll(".*/", "");
-        assertEquals(0, server.store().order(orderNo).get("payStatus").getAsInt());
-        return orderNo;
-    }
-
-    /** The last dialog of this type that is showing (the home tab may show its own dialogs meanwhile). */
-    static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) return type.cast(dialogs.get(i));
-        }
-        return null;
-    }
-
-    /** Taps "已支付" in the dialog shown on return from the pay page and lets the delayed query run. */
-    void confirmPaid() {
-        click(shown(CommonDialog.class).findViewById(R.id.tv_right));
-        idleFor(1000);
-    }
+public class PurchaseTest extends PayFlow {
 
     HomeActivity home;
 
@@ -171,8 +139,4 @@ public class PurchaseTest extends AppTest {
         assertNotEquals(end, phone.get("endTime").getAsString());
     }
 
-    JsonObject lastOrder() {
-        List<JsonObject> orders = server.store().ordersOf("13800000001");
-        return orders.get(orders.size() - 1);
-    }
 }
