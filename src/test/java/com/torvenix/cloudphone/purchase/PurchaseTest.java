@@ -22,7 +22,9 @@ import com.torvenix.cloudphone.dialog.PayCodeDialog;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.payorder.PaySuccessActivity;
+import com.torvenix.cloudphone.ui.activity.payorder.PurchaseCloudPhoneActivity;
 import com.torvenix.cloudphone.ui.activity.payorder.PurchaseCloudPhoneActivity1;
+import com.torvenix.plugin.mvp.ui.activity.PayActivity;
 import com.torvenix.cloudphone.ui.activity.payorder.RenewalCloudPhoneActivity;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.util.SpUtils;
@@ -139,4 +141,34 @@ public class PurchaseTest extends PayFlow {
         assertNotEquals(end, phone.get("endTime").getAsString());
     }
 
+
+    @Test
+    public void thePluginClaimingPaidDoesNotCountWhileTheServerReportsTheOrderUnpaid() throws Exception {
+        signIn("13800000001", "pass1234");
+        HomeActivity home = startApp();
+        home.startActivity(new Intent(home, PurchaseCloudPhoneActivity.class));
+        PurchaseCloudPhoneActivity buy = next(home);
+        TextView cost = buy.findViewById(R.id.tv_cost);
+        waitFor(() -> "25.0元".equals(cost.getText().toString()));
+        click(buy, R.id.textview_pay);
+        waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(buy).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        Robolectric.buildActivity(PayActivity.class, pay).setup();
+        idleFor(1000);
+        assertNull(shadowOf(buy).peekNextStartedActivity());
+        assertTrue(!buy.isFinishing());
+
+        PayActivity.setPaid(true);
+        try {
+            Robolectric.buildActivity(PayActivity.class, pay).setup();
+        } finally {
+            PayActivity.setPaid(false);
+        }
+        idleFor(1000);
+        waitFor(buy::isFinishing);
+        assertNull(shadowOf(buy).getNextStartedActivity());
+        assertEquals(0, lastOrder().get("payStatus").getAsInt());
+        assertEquals(2, server.store().phonesOf("13800000001").size());
+    }
 }
