@@ -143,6 +143,27 @@ public class PurchaseTest extends PayFlow {
 
 
     @Test
+    public void oneRenewalCoversPhonesOfOnePlanAndNeedsOne() throws Exception {
+        signIn("13800000001", "pass1234");
+        HomeActivity home = startApp();
+        waitFor(() -> AppState.cloudPhoneList.size() == 2);
+        click(home, R.id.tv_tab_mine);
+        click(home, R.id.ll_mine_recharge);
+        RenewalCloudPhoneActivity pick = next(home);
+        click(pick, R.id.tv_renewal);
+        assertEquals("请选择要续费的设备", ShadowToast.getTextOfLatestToast());
+        RecyclerView phones = pick.findViewById(R.id.rv_renewal_list);
+        click(phones.getChildAt(0));
+        click(phones.getChildAt(1));
+        assertTrue(!((CheckBox) phones.getChildAt(0).findViewById(R.id.cb_app_check)).isChecked());
+        click(pick, R.id.tv_renewal);
+        PurchaseCloudPhoneActivity1 renew = open(pick, PurchaseCloudPhoneActivity1.class).get();
+        TextView cost = renew.findViewById(R.id.tv_cost);
+        waitFor(() -> "50.0元".equals(cost.getText().toString()));
+        assertEquals("(共1台设备)", ((TextView) renew.findViewById(R.id.tv_devices_count)).getText().toString());
+    }
+
+    @Test
     public void thePluginClaimingPaidDoesNotCountWhileTheServerReportsTheOrderUnpaid() throws Exception {
         signIn("13800000001", "pass1234");
         HomeActivity home = startApp();
