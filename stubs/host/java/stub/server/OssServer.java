@@ -21,7 +21,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 final class OssServer {
     private final ServerSocket server;
@@ -29,6 +31,7 @@ final class OssServer {
     /** uploadId → object name, and the parts received so far by number. */
     private final Map<String, String> names = new HashMap<>();
     private final Map<String, TreeMap<Integer, byte[]>> parts = new HashMap<>();
+    private final Set<Socket> open = ConcurrentHashMap.newKeySet();
 
     OssServer(Store store) throws IOException {
         this.store = store;
@@ -37,6 +40,7 @@ final class OssServer {
             while (!server.isClosed()) {
                 try {
                     Socket c = server.accept();
+                    open.add(c);
                     Thread w = new Thread(() -> serve(c), "oss-stub");
                     w.setDaemon(true);
                     w.start();
@@ -53,9 +57,11 @@ final class OssServer {
         return server.getLocalPort();
     }
 
+    /** Closes the port and the kept-alive connections, which a client's pool would reuse. */
     void stop() {
         try {
             server.close();
+            for (Socket c : open) c.close();
         } catch (IOException ignored) {
         }
     }
@@ -90,6 +96,8 @@ final class OssServer {
                 out.flush();
             }
         } catch (Exception ignored) {
+        } finally {
+            open.remove(c);
         }
     }
 

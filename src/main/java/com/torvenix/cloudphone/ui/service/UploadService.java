@@ -43,18 +43,18 @@ public class UploadService extends Service {
     public void onCreate() {
         super.onCreate();
         dao = DatabaseHelper.getInstance().getDaoSession().getFileUploadEntityDao();
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         next();
         return START_NOT_STICKY;
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -75,6 +75,7 @@ public class UploadService extends Service {
             }
         }
         if (current == null) {
+            EventBus.getDefault().unregister(this);
             stopSelf();
             return;
         }
@@ -136,7 +137,6 @@ public class UploadService extends Service {
         if (!TextUtils.isEmpty(event.getDownloadUrl())) {
             sendToPhones(event.getDeviceIds(), event.getDownloadUrl(), "/data", true);
         }
-        if (current == null) next();
     }
 
     /**

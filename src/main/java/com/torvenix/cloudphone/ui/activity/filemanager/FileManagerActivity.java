@@ -44,7 +44,6 @@ public class FileManagerActivity extends BaseActivity {
         fileFragment.setArguments(bundle);
         fileFragment.setFileOperationListener(this::finish);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, fileFragment).commitNow();
-        fileFragment.refresh(true);
         TextView appInstallTv = findViewById(R.id.tv_app_install);
         appInstallTv.setVisibility(View.VISIBLE);
         appInstallTv.setOnClickListener(v -> {
@@ -62,6 +61,15 @@ public class FileManagerActivity extends BaseActivity {
             });
             dialog.show();
         });
+    }
+
+    /**
+     * Lists the current folder each time the screen shows, e.g. back from an upload.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (fileFragment != null) fileFragment.refresh(false);
     }
 
     @Override

@@ -1,0 +1,81 @@
+package com.torvenix.cloudphone.disk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.ui.activity.filemanager.FileManagerActivity;
+import com.torvenix.cloudphone.ui.activity.filemanager.FileUploadActivity;
+import com.torvenix.cloudphone.ui.activity.filemanager.FileUploadRecordActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class PhoneFilesTest extends DiskAppTest {
+
+    void openRow(Activity activity, int position, String expected) {
+        click(row(activity.findViewById(R.id.recyclerview_file), position));
+        waitFor(() -> names(activity).equals(expected));
+    }
+
+    @Test
+    public void browsingOpensAFolderAndReturnsToTheRoot() throws Exception {
+        FileManagerActivity files = openFiles();
+        openRow(files, 1, "[readme.txt]");
+        click(files, R.id.ll_file_return);
+        waitFor(() -> names(files).equals("[DCIM, Download, Pictures]"));
+        click(files, R.id.ll_file_return);
+        assertTrue(files.isFinishing());
+    }
+
+    @Test
+    public void creatingAFolderAndDeletingAFileChangeThePhone() throws Exception {
+        FileManagerActivity files = openFiles();
+        click(files, R.id.ll_file_create_file);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_modify)).setText("docs");
+        click(dialog.findViewById(R.id.tv_right));
+        waitFor(() -> names(files).equals("[DCIM, Download, Pictures, docs]"));
+        assertTrue(server.store().files("inst-1001").contains("/mnt/sdcard/docs/"));
+        openRow(files, 1, "[readme.txt]");
+        click(row(files.findViewById(R.id.recyclerview_file), 0));
+        click(files, R.id.ll_file_clear);
+        waitFor(() -> names(files).equals("[]"));
+        assertFalse(server.store().files("inst-1001").contains("/mnt/sdcard/Download/readme.txt"));
+    }
+
+    @Test
+    public void uploadingALocalFileLandsItInThePhonesFolder() throws Exception {
+        byte[] bytes = "local notes".getBytes();
+        Files.write(new File(Environment.getExternalStorageDirectory(), "notes.txt").toPath(), bytes);
+        FileManagerActivity files = openFiles();
+        openRow(files, 1, "[readme.txt]");
+        click(files, R.id.ll_file_upload);
+        FileUploadActivity upload = next(files);
+        click(upload, R.id.tv_upload);
+        assertEquals("请选择要上传的文件", ShadowToast.getTextOfLatestToast());
+        click(row(upload.findViewById(R.id.recyclerview_file), names(upload).replace("[", "").split(", ").length - 1));
+        click(upload, R.id.tv_upload);
+        FileUploadRecordActivity record = next(upload);
+        startServices();
+        waitFor(() -> server.store().files("inst-1001").contains("/mnt/sdcard/Download/notes.txt"));
+        String name = server.store().objects().stream().filter(n -> n.endsWith("/notes.txt")).findFirst().get();
+        assertArrayEquals(bytes, server.store().object(name));
+        idleFor(1000);
+        assertEquals("上传完成", ((TextView) row(record.findViewById(R.id.recyclerview_file), 0).findViewById(R.id.tv_process)).getText().toString());
+    }
+}
