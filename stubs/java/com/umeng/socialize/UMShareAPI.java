@@ -55,6 +55,7 @@ public class UMShareAPI {
         data.put("accessToken", UUID.randomUUID().toString().replace("-", ""));
         data.put("expiration", String.valueOf(System.currentTimeMillis() + TOKEN_LIFETIME_MILLIS));
         data.put("name", platform.name().toLowerCase() + "_" + uid.substring(0, 8));
+        data.put("iconurl", "");
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
             listener.onStart(platform);
