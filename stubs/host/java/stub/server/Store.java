@@ -170,6 +170,12 @@ public final class Store {
         return null;
     }
 
+    /** The live account a session token belongs to, or null when the token is unknown. */
+    public synchronized JsonObject accountOf(String token) {
+        long[] t = tokens.get(token);
+        return t == null ? null : accountById(t[0]);
+    }
+
     /** The live records of the phones this account owns (set endTime to expire one). */
     public synchronized List<JsonObject> phonesOf(String phone) {
         List<JsonObject> l = new ArrayList<>();
