@@ -330,6 +330,28 @@ final class PhoneRoutes {
             return ok(Store.page(l, r.i("pageNum", 1), r.i("pageSize", 0)));
         });
 
+        s.route("GET", C + "phone/transfer/list", r -> {
+            JsonObject a = st.account(r.need("phone"));
+            if (a == null || S(a, "securityCode") == null || !S(a, "securityCode").equals(r.p("authCode"))) {
+                throw new Refused(0, "手机号或安全码错误");
+            }
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonObject t : st.transfers) {
+                if (L(t, "userId") != L(a, "userId")) continue;
+                JsonObject p = st.phoneById(L(t, "cloudPhoneId"));
+                JsonObject phone = new JsonObject();
+                for (String k : new String[]{"cloudPhoneId", "instanceId", "name", "phoneNo", "endTime"}) phone.add(k, p.get(k));
+                JsonObject o = new JsonObject();
+                o.addProperty("originPhoneId", L(p, "cloudPhoneId"));
+                o.addProperty("targetCloudPhoneId", L(p, "cloudPhoneId"));
+                o.addProperty("state", 1);
+                o.add("originPhone", phone);
+                o.add("targetPhone", phone);
+                l.add(o);
+            }
+            return ok(l);
+        });
+
         // control center
         s.route("GET", CC + "user-websocket/query-user-connect-info", r -> {
             r.user();

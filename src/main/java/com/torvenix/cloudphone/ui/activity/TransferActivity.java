@@ -42,9 +42,9 @@ public class TransferActivity extends BamenMvpActivity<BasePresenter> {
         adapter = new BaseQuickAdapter<TransferResponse.ContentDTO, BaseViewHolder>(R.layout.item_transfer_record) {
             @Override
             protected void convert(BaseViewHolder helper, TransferResponse.ContentDTO item) {
-                helper.setText(R.id.tv_title, item.getOriginPhone().getName() + " → " + item.getTargetPhone().getPhoneNo())
+                helper.setText(R.id.tv_title, item.getOriginPhone().getName() + "(" + item.getOriginPhone().getPhoneNo() + ")")
                         .setText(R.id.tv_orderNo, Integer.valueOf(1).equals(item.getState()) ? "转移成功" : item.getReason())
-                        .setText(R.id.tv_time, item.getTargetPhone().getEndTime());
+                        .setText(R.id.tv_time, "到期时间: " + item.getTargetPhone().getEndTime());
             }
         };
         recyclerView.setAdapter(adapter);
