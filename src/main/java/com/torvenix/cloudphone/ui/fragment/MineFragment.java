@@ -29,6 +29,7 @@ import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.presenter.CloudPhonePresenter3;
 import com.torvenix.cloudphone.ui.activity.MessageCenterActivity;
+import com.torvenix.cloudphone.ui.activity.MoreAppInstallActivity;
 import com.torvenix.cloudphone.ui.activity.TransferActivity;
 import com.torvenix.cloudphone.ui.activity.activate.ActivateCodeActivity;
 import com.torvenix.cloudphone.ui.activity.authorize.AuthorizeManagerActivity;
@@ -123,7 +124,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
 
         newUserHelp = (Boolean) SpUtils.get(g, "new_user_help", true);
 
-        int versionCode = Integer.parseInt(AppUtils3.getVersionCode(getContext()));
+        int versionCode = AppUtils3.getVersionCode(getContext());
         if (versionCode > 5 && versionCode < 9) {
             clickHelpLl.setVisibility(View.INVISIBLE);
             customLl.setVisibility(View.INVISIBLE);
@@ -261,7 +262,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                 }
                 break;
             case R.id.tv_user_transform:
-                Dialogs.createConfirmDialog(g, getString(R.string.text_user_transform), "取消", "切换", (dialog, which) -> {
+                Dialogs.createCommonDialog(g, getString(R.string.text_user_transform), "取消", "切换", (dialog, which) -> {
                     if (which == 3) {
                         Intent intent2 = new Intent(g, LoginMainActivity.class);
                         intent2.putExtra("changeUser", true);
@@ -274,6 +275,8 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                     if (hasUsablePhone(true)) {
                         if (AppState.obsParams == null || AppState.obsParams.getContent() == null) {
                             EventBus.getDefault().post(new GetObsParamsInfoEvent());
+                        } else {
+                            startActivity(new Intent(g, MoreAppInstallActivity.class));
                         }
                     } else {
                         c((Object) getString(R.string.no_useful_phone));
@@ -380,7 +383,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
     public void showExchangeResult(CloudPhoneInfo.ContentBean card, boolean exchanged, ExchangeRewardInfo info) {
         dismissLoading();
         if (info != null && info.getContent() != null && info.getContent().size() > 0) {
-            Dialogs.createConfirmDialog(getContext(), "您还有未使用的兑换劵，是否兑换？", "去购买", "去兑换", (dialog, which) -> {
+            Dialogs.createCommonDialog(getContext(), "您还有未使用的兑换劵，是否兑换？", "去购买", "去兑换", (dialog, which) -> {
                 if (which == 3) {
                     Intent intent = new Intent(g, ExchangeCenterActivity.class);
                     intent.putExtra("exchangeNewDevice", true);
