@@ -193,6 +193,11 @@ public final class Store {
         for (long[] t : tokens.values()) if (t[0] == uid) t[1] = 0;
     }
 
+    /** The live update record check-for-updates answers with (forceUpdateState, compatibility, …). */
+    public synchronized JsonObject update() {
+        return seed.getAsJsonObject("update");
+    }
+
     public synchronized void setConfig(String key, String value) {
         config.put(key, value);
     }

@@ -135,6 +135,9 @@ public final class StubServer {
         // proxy; loopback addresses (this server, the websocket) stay direct.
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(oss.port()));
+        // https to an outside host (ad trackers, icons, ip lookup) asks it for a tunnel, which it refuses.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(oss.port()));
         AccountRoutes.register(this);
         PhoneRoutes.register(this, ws);
         ShopRoutes.register(this);
