@@ -170,6 +170,12 @@ public final class Store {
         return null;
     }
 
+    /** The live account a session token belongs to, or null when the token is unknown. */
+    public synchronized JsonObject accountOf(String token) {
+        long[] t = tokens.get(token);
+        return t == null ? null : accountById(t[0]);
+    }
+
     /** The live records of the phones this account owns (set endTime to expire one). */
     public synchronized List<JsonObject> phonesOf(String phone) {
         List<JsonObject> l = new ArrayList<>();
@@ -191,6 +197,11 @@ public final class Store {
     public synchronized void expireTokens(String phone) {
         long uid = L(account(phone), "userId");
         for (long[] t : tokens.values()) if (t[0] == uid) t[1] = 0;
+    }
+
+    /** The live update record check-for-updates answers with (forceUpdateState, compatibility, …). */
+    public synchronized JsonObject update() {
+        return seed.getAsJsonObject("update");
     }
 
     public synchronized void setConfig(String key, String value) {
