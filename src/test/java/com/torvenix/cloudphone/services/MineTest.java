@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MineTest extends AppTest {
 
-    private Intent open(Activity home, int id, Class<?> expected) {
-        idleFor(700);
+    private Intent open(Activity home, int id, Class<?> expected) throws InterruptedException {
+        SettingsTest.pause(610);
         click(home, id);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
@@ -72,12 +72,12 @@ public class MineTest extends AppTest {
         assertEquals("http://m.cloudphone.example/help/help.html",
                 open(home, R.id.ll_use_help, ProtocolWebViewActivity.class).getStringExtra("url"));
 
-        idleFor(700);
+        SettingsTest.pause(610);
         click(home, R.id.ll_custom);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(server.baseUrl() + "kefu", shadowOf(home).getNextStartedActivity().getStringExtra("url"));
 
-        idleFor(700);
+        SettingsTest.pause(610);
         click(home, R.id.tv_user_transform);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         Intent change = shadowOf(home).getNextStartedActivity();
@@ -87,7 +87,7 @@ public class MineTest extends AppTest {
 
     /** Signed out, the entries that need an account lead to the login screen instead. */
     @Test
-    public void signedOutEntriesAskForTheLogin() {
+    public void signedOutEntriesAskForTheLogin() throws Exception {
         HomeActivity home = startApp();
         click(home, R.id.tv_tab_mine);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_mine_register_login).getVisibility());
