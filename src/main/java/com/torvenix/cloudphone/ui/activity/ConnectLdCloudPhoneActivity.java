@@ -464,6 +464,8 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     //开始渲染
     final void startRender() {
+        // After showEmpty the bean is empty: there is nothing to render (as onStop skips release).
+        if (TextUtils.isEmpty(contentBean.getInstanceId())) return;
         tvCloudPhoneName.setText(contentBean.getPhoneId());
 
         surfaceRenderer = new LdSurfaceViewRenderer(this);

@@ -1,0 +1,80 @@
+package com.torvenix.cloudphone.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.torvenix.cloudphone.AppTest;
+import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
+import com.torvenix.cloudphone.data.event.HomePreviewEvent;
+import com.torvenix.cloudphone.globals.AppState;
+import com.torvenix.cloudphone.ui.activity.ConnectLdCloudPhoneActivity;
+import com.torvenix.cloudphone.ui.activity.HomeActivity;
+import com.torvenix.cloudphone.ui.activity.shortcut.AppShortcutActivity;
+import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
+import com.torvenix.cloudphone.ui.service.LoginService;
+import com.torvenix.cloudphone.util.SpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Constructor;
+import java.util.List;
+
+public class ShortcutTest extends AppTest {
+
+    /** Glide hands the loaded icon to the screen's target; the icon's host is outside, so the test does. */
+    @SuppressWarnings("unchecked")
+    private void iconLoaded(AppShortcutActivity screen) throws Exception {
+        Constructor<?> target = Class.forName("com.torvenix.cloudphone.ui.activity.shortcut.ShortcutIconTarget")
+                .getDeclaredConstructor(AppShortcutActivity.class);
+        target.setAccessible(true);
+        ((SimpleTarget<Bitmap>) target.newInstance(screen)).onResourceReady(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888), null);
+    }
+
+    /** O1, O2: the phone menu's shortcut pins a launcher entry that opens that phone for its account. */
+    @Test
+    public void aShortcutFromThePhoneMenuOpensThatPhone() throws Exception {
+        signIn("13800000001", "pass1234");
+        HomeActivity home = startApp();
+        waitFor(() -> !AppState.cloudPhoneList.isEmpty());
+        CloudPhoneInfo.ContentBean phone = AppState.cloudPhoneList.get(0);
+        HomePreviewEvent pick = new HomePreviewEvent();
+        pick.setContentBean(phone);
+        pick.setResName(R.string.menu_shortcut);
+        EventBus.getDefault().post(pick);
+        AppShortcutActivity screen = next(home);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        SettingsTest.pause(610);
+        click(screen, R.id.tv_upload);
+
+        ShortcutManager launcher = app.getSystemService(ShortcutManager.class);
+        assertTrue(launcher.getPinnedShortcuts().isEmpty());
+        iconLoaded(screen);
+        List<ShortcutInfo> pinned = launcher.getPinnedShortcuts();
+        assertEquals(String.valueOf(phone.getCloudPhoneId()), pinned.get(0).getId());
+        Intent open = pinned.get(0).getIntent();
+
+        shadowOf(app).clearStartedServices();
+        AppState.cloudPhoneList.clear();
+        ConnectLdCloudPhoneActivity connect = Robolectric.buildActivity(ConnectLdCloudPhoneActivity.class, new Intent(open)).setup().get();
+        assertEquals(LoginService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(phone.getCloudPhoneId(), connect.contentBean.getCloudPhoneId());
+        waitFor(() -> !AppState.cloudPhoneList.isEmpty());
+
+        SpUtils.put(app, "mobile", "13800000002");
+        ConnectLdCloudPhoneActivity other = Robolectric.buildActivity(ConnectLdCloudPhoneActivity.class, new Intent(open)).setup().get();
+        Intent login = shadowOf(other).getNextStartedActivity();
+        assertEquals(LoginMainActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getBooleanExtra("changeUser", false));
+    }
+}
