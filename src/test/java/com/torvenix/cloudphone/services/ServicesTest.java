@@ -14,12 +14,15 @@ import com.google.gson.Gson;
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.data.event.RegisterCompleteEvent1;
+import com.torvenix.cloudphone.data.event.RemoteImeHideShowKeyBoardEvent;
 import com.torvenix.cloudphone.data.event.ResultScreenShotEvent;
+import com.torvenix.cloudphone.data.socket.CheckLinkDelayBean;
 import com.torvenix.cloudphone.data.socket.RequestBaseBean;
 import com.torvenix.cloudphone.data.socket.RequestExecShellBean;
 import com.torvenix.cloudphone.data.socket.file.ResultFileListEvent;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
+import com.torvenix.cloudphone.presenter.RemoteImePresenter;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
@@ -103,9 +106,19 @@ public class ServicesTest extends AppTest {
         public void on(ResultFileListEvent event) {
             events.add(event);
         }
+
+        @Subscribe
+        public void on(CheckLinkDelayBean event) {
+            events.add(event);
+        }
+
+        @Subscribe
+        public void on(RemoteImeHideShowKeyBoardEvent event) {
+            events.add(event);
+        }
     }
 
-    /** P3: the service connects after the start; the phone's answers reach the screens as events. */
+    /** P3: the service connects after the start; the phones' answers and pushes reach the screens as events. */
     @Test
     public void websocketAnswersReachTheScreens() throws Exception {
         HomeActivity home = signedInApp();
@@ -133,6 +146,13 @@ public class ServicesTest extends AppTest {
             JWebSocketService.webSocketClient.send(new Gson().toJson(ls));
             waitFor(() -> screens.events.size() == 2);
             assertTrue(((ResultFileListEvent) screens.events.get(1)).getCmdResult().contains("/"));
+
+            new RemoteImePresenter().showDetail(home, phone);
+            waitFor(() -> screens.events.size() == 3);
+            assertEquals("response", ((CheckLinkDelayBean) screens.events.get(2)).getMessageType());
+            server.phoneKeyboard(phone.getInstanceId(), true);
+            waitFor(() -> screens.events.size() == 4);
+            assertEquals(1, ((RemoteImeHideShowKeyBoardEvent) screens.events.get(3)).type);
         } finally {
             EventBus.getDefault().unregister(screens);
         }

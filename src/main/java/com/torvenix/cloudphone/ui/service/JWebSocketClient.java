@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torvenix.cloudphone.data.event.RemoteImeHideShowKeyBoardEvent;
 import com.torvenix.cloudphone.data.event.ResultScreenShotEvent;
+import com.torvenix.cloudphone.data.socket.CheckLinkDelayBean;
 import com.torvenix.cloudphone.data.socket.file.ResultFileListEvent;
 import com.torvenix.cloudphone.util.BaseWebSocketClient;
 
@@ -38,6 +39,8 @@ class JWebSocketClient extends BaseWebSocketClient {
                 event = service.gson.fromJson(data, ResultScreenShotEvent.class);
             } else if ("shell".equals(route) && "file-list".equals(subRoute)) {
                 event = service.gson.fromJson(data.has("shellBean") ? data.get("shellBean") : new JsonObject(), ResultFileListEvent.class);
+            } else if ("check-delay".equals(route)) {
+                event = service.gson.fromJson(data, CheckLinkDelayBean.class);
             } else if (JWebSocketService.INPUT_METHOD_SERVICE.equals(route) && data.has("type")) {
                 event = service.gson.fromJson(data, RemoteImeHideShowKeyBoardEvent.class);
             }
