@@ -40,7 +40,7 @@ import okhttp3.Response;
 public class AuthorizeTest extends AppTest {
 
     @Rule
-    public final FreshEventBus eventBus = new FreshEventBus();
+    public final FreshStart fresh = new FreshStart();
 
     private HomeActivity home;
 

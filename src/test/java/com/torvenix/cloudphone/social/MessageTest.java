@@ -37,7 +37,7 @@ public class MessageTest extends AppTest {
     private HomeActivity home;
 
     @Rule
-    public final FreshEventBus eventBus = new FreshEventBus();
+    public final FreshStart fresh = new FreshStart();
 
     private MessageCenterActivity openMessages() throws Exception {
         signIn("13800000001", "pass1234");

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 public class RewardTest extends AppTest {
 
     @Rule
-    public final FreshEventBus eventBus = new FreshEventBus();
+    public final FreshStart fresh = new FreshStart();
 
     private HomeActivity home;
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TransferTest extends AppTest {
 
     @Rule
-    public final FreshEventBus eventBus = new FreshEventBus();
+    public final FreshStart fresh = new FreshStart();
 
     private HomeActivity home;
 

@@ -5,8 +5,17 @@ import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
 
-/** The screens of earlier tests stay subscribed to the process-wide EventBus: each test gets a fresh one. */
-public class FreshEventBus extends ExternalResource {
+/**
+ * Each test starts clean: no click of the last test within ClickUtils' 600 ms of wall time (the
+ * agreement's button would be ignored), and a fresh EventBus afterwards, since the screens of
+ * earlier tests stay subscribed to the process-wide one.
+ */
+public class FreshStart extends ExternalResource {
+    @Override
+    protected void before() throws InterruptedException {
+        Thread.sleep(650);
+    }
+
     @Override
     protected void after() {
         try {
