@@ -17,9 +17,11 @@ import com.google.gson.JsonParser;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.SplashActivity1;
+import com.torvenix.cloudphone.util.ClickFilter;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -115,10 +118,10 @@ public abstract class AppTest {
 
     private static long lastClick;
 
-    /** Clicks the view as a user would (the app ignores taps within 600 ms of the last one) and
-     *  lets the main looper run what the click posted. */
+    /** Clicks the view as a user would, after a pause (the app ignores taps within 600 ms of the
+     *  last one, some screens within 200 ms), and lets the main looper run what the click posted. */
     protected void click(View view) {
-        long wait = lastClick + 650 - System.currentTimeMillis();
+        long wait = lastClick + 250 - System.currentTimeMillis();
         if (wait > 0) {
             try {
                 Thread.sleep(wait);
@@ -126,9 +129,20 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+        forgetLastClick();
         lastClick = System.currentTimeMillis();
         assertTrue(view.performClick());
         idleFor(50);
+    }
+
+    private static void forgetLastClick() {
+        try {
+            Field click = ClickFilter.class.getDeclaredField("lastClickTime");
+            click.setAccessible(true);
+            click.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     protected void click(Activity activity, int viewId) {
@@ -155,10 +169,16 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** AppState is static and outlives a test's application: the lists the app fills are emptied. */
+    /** Static state outlives a test's application, as it would not outlive the app's process: the
+     *  lists the app fills are emptied, the last click is forgotten, and a fresh EventBus drops the
+     *  screens of this test that stay subscribed. */
     @After
-    public void clearAppState() {
+    public void clearAppState() throws ReflectiveOperationException {
         AppState.cloudPhoneList.clear();
         AppState.cloudPhoneGroupList.clear();
+        forgetLastClick();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 }
