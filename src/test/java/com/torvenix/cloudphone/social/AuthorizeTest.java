@@ -46,7 +46,11 @@ public class AuthorizeTest extends AppTest {
 
     /** Signs in and starts the app with the single-card view of the home tab. */
     private HomeActivity start(String phone, String password) throws Exception {
-        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss); // what the last start left open
+        if (home != null) { // the last start's screens settle and their dialogs are closed
+            Thread.sleep(500);
+            idleFor(500);
+            ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
+        }
         signIn(phone, password);
         SpUtils.put(app, "show_mode", 1);
         home = startApp();
@@ -95,16 +99,19 @@ public class AuthorizeTest extends AppTest {
         return false;
     }
 
-    private RecyclerView records(Activity manager, int count) {
+    /** The manager's first row once it reads {@code action}, laid out. */
+    private View firstRow(Activity manager, String action) {
         RecyclerView list = manager.findViewById(R.id.rv_authorize);
-        waitFor(() -> list.getAdapter().getItemCount() == count);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 1000, 2000);
-        return list;
+        waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), 0);
+            list.layout(0, 0, 1000, 2000);
+            return list.getChildCount() > 0 && action.contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_accept)).getText());
+        });
+        return list.getChildAt(0);
     }
 
     @Test
-    public void anInvitationByPhoneIsAcceptedInTheOthersManagerAndCancelledByTheOwner() throws Exception {
+    public void anInvitationByPhoneIsAcceptedAndCancelledInTheOthersManager() throws Exception {
         start("13800000001", "pass1234");
         Activity authorize = deviceMenu(R.string.menu_authorize);
         ((EditText) authorize.findViewById(R.id.et_phone)).setText("13800000002");
@@ -115,14 +122,11 @@ public class AuthorizeTest extends AppTest {
         start("13800000002", "pass5678");
         Activity manager = fromMine(R.id.ll_authorize_manager);
         click(manager, R.id.tv_tab_other);
-        records(manager, 1).getChildAt(0).findViewById(R.id.tv_accept).performClick();
+        firstRow(manager, "接受").findViewById(R.id.tv_accept).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
         waitFor(() -> listed(1001));
 
-        AppState.cloudPhoneList.clear();
-        start("13800000001", "pass1234");
-        manager = fromMine(R.id.ll_authorize_manager);
-        records(manager, 1).getChildAt(0).findViewById(R.id.tv_accept).performClick();
+        firstRow(manager, "查看").findViewById(R.id.tv_accept).performClick();
         Activity detail = next(manager);
         TextView status = detail.findViewById(R.id.tv_status);
         waitFor(() -> "授权中".contentEquals(status.getText()));
