@@ -22,7 +22,9 @@ import com.torvenix.cloudphone.dialog.PayCodeDialog;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.payorder.PaySuccessActivity;
+import com.torvenix.cloudphone.ui.activity.payorder.PurchaseCloudPhoneActivity;
 import com.torvenix.cloudphone.ui.activity.payorder.PurchaseCloudPhoneActivity1;
+import com.torvenix.plugin.mvp.ui.activity.PayActivity;
 import com.torvenix.cloudphone.ui.activity.payorder.RenewalCloudPhoneActivity;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.util.SpUtils;
@@ -36,39 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buying, the two ways to pay, and the payment rule: only an order the server reports paid counts. */
-public class PurchaseTest extends AppTest {
-
-    /** The activity {@code from} started last, as a controller so the test can leave and return to it. */
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    /** Waits for the web pay page that {@code payer} opens and answers the order number it pays. */
-    String payPage(Activity payer) {
-        waitFor(() -> shadowOf(payer).peekNextStartedActivity() != null);
-        Intent page = shadowOf(payer).getNextStartedActivity();
-        assertEquals(ProtocolWebViewActivity.class.getName(), page.getComponent().getClassName());
-        String orderNo = page.getStringExtra("url").replaceAll(".*/", "");
-        assertEquals(0, server.store().order(orderNo).get("payStatus").getAsInt());
-        return orderNo;
-    }
-
-    /** The last dialog of this type that is showing (the home tab may show its own dialogs meanwhile). */
-    static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) return type.cast(dialogs.get(i));
-        }
-        return null;
-    }
-
-    /** Taps "已支付" in the dialog shown on return from the pay page and lets the delayed query run. */
-    void confirmPaid() {
-        click(shown(CommonDialog.class).findViewById(R.id.tv_right));
-        idleFor(1000);
-    }
+public class PurchaseTest extends PayFlow {
 
     HomeActivity home;
 
@@ -171,8 +141,55 @@ public class PurchaseTest extends AppTest {
         assertNotEquals(end, phone.get("endTime").getAsString());
     }
 
-    JsonObject lastOrder() {
-        List<JsonObject> orders = server.store().ordersOf("13800000001");
-        return orders.get(orders.size() - 1);
+
+    @Test
+    public void oneRenewalCoversPhonesOfOnePlanAndNeedsOne() throws Exception {
+        signIn("13800000001", "pass1234");
+        HomeActivity home = startApp();
+        waitFor(() -> AppState.cloudPhoneList.size() == 2);
+        click(home, R.id.tv_tab_mine);
+        click(home, R.id.ll_mine_recharge);
+        RenewalCloudPhoneActivity pick = next(home);
+        click(pick, R.id.tv_renewal);
+        assertEquals("请选择要续费的设备", ShadowToast.getTextOfLatestToast());
+        RecyclerView phones = pick.findViewById(R.id.rv_renewal_list);
+        click(phones.getChildAt(0));
+        click(phones.getChildAt(1));
+        assertTrue(!((CheckBox) phones.getChildAt(0).findViewById(R.id.cb_app_check)).isChecked());
+        click(pick, R.id.tv_renewal);
+        PurchaseCloudPhoneActivity1 renew = open(pick, PurchaseCloudPhoneActivity1.class).get();
+        TextView cost = renew.findViewById(R.id.tv_cost);
+        waitFor(() -> "50.0元".equals(cost.getText().toString()));
+        assertEquals("(共1台设备)", ((TextView) renew.findViewById(R.id.tv_devices_count)).getText().toString());
+    }
+
+    @Test
+    public void thePluginClaimingPaidDoesNotCountWhileTheServerReportsTheOrderUnpaid() throws Exception {
+        signIn("13800000001", "pass1234");
+        HomeActivity home = startApp();
+        home.startActivity(new Intent(home, PurchaseCloudPhoneActivity.class));
+        PurchaseCloudPhoneActivity buy = next(home);
+        TextView cost = buy.findViewById(R.id.tv_cost);
+        waitFor(() -> "25.0元".equals(cost.getText().toString()));
+        click(buy, R.id.textview_pay);
+        waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(buy).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        Robolectric.buildActivity(PayActivity.class, pay).setup();
+        idleFor(1000);
+        assertNull(shadowOf(buy).peekNextStartedActivity());
+        assertTrue(!buy.isFinishing());
+
+        PayActivity.setPaid(true);
+        try {
+            Robolectric.buildActivity(PayActivity.class, pay).setup();
+        } finally {
+            PayActivity.setPaid(false);
+        }
+        idleFor(1000);
+        waitFor(buy::isFinishing);
+        assertNull(shadowOf(buy).getNextStartedActivity());
+        assertEquals(0, lastOrder().get("payStatus").getAsInt());
+        assertEquals(2, server.store().phonesOf("13800000001").size());
     }
 }
