@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +19,15 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.social.FreshStart;
 import com.torvenix.cloudphone.b.network.ResultCallback;
+import com.torvenix.cloudphone.dialog.CommonDialog;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +36,9 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 public class LoginTest extends AppTest {
+
+    @Rule
+    public final FreshStart fresh = new FreshStart();
 
     HomeActivity home;
 
@@ -163,8 +170,11 @@ public class LoginTest extends AppTest {
         type(register, R.id.edittext_login_password_text, "abc12345");
         ((CheckBox) register.findViewById(R.id.cb_brand)).setChecked(true);
         click(register, R.id.textview_login);
-        waitFor(() -> !token().isEmpty());
-        idleFor(300);
+        // the new session is saved 300 ms after the login answer
+        waitFor(() -> {
+            idleFor(100);
+            return !token().isEmpty();
+        });
         assertTrue(register.isFinishing());
         assertEquals("abc12345", server.store().account("13900000001").get("password").getAsString());
         assertEquals("13900000001", SpUtils.get(app, "mobile", ""));
@@ -177,9 +187,9 @@ public class LoginTest extends AppTest {
         Activity register = next(login);
         type(register, R.id.edittext_login_mobile_text, "13800000002");
         click(register, R.id.textview_get_smscode);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> shown(CommonDialog.class) != null);
         assertNull(server.store().lastSmsCode("13800000002"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        click(shown(CommonDialog.class).findViewById(R.id.tv_right));
         assertTrue(register.isFinishing());
     }
 
@@ -205,7 +215,7 @@ public class LoginTest extends AppTest {
         home = startApp();
         click(home, R.id.tv_tab_mine);
         click(home, R.id.tv_user_transform);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        click(shown(CommonDialog.class).findViewById(R.id.tv_right));
         LoginMainActivity login = next(home);
         type(login, R.id.edittext_login_mobile_text, "13800000002");
         type(login, R.id.edittext_login_smscode_text, "pass5678");
@@ -237,8 +247,17 @@ public class LoginTest extends AppTest {
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         click(((ViewGroup) popup.getContentView().findViewById(R.id.ll_popup_list)).getChildAt(0));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
+        click(shown(CommonDialog.class).findViewById(R.id.tv_right));
         assertEquals(line, SpUtils.get(app, "domain_url", ""));
+    }
+
+    /** The last shown dialog of this type that is still showing, or null. */
+    static <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) found = type.cast(d);
+        }
+        return found;
     }
 
     static int getInt(Field f, Object o) {

@@ -9,19 +9,27 @@ import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
+import com.kongzue.baseframework.b.a_2;
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.social.FreshStart;
 import com.torvenix.cloudphone.dialog.SmsInputDialog;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
+import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
 import com.torvenix.cloudphone.ui.activity.user.UserInfoActivity;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Rule;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTest {
+
+    @Rule
+    public final FreshStart fresh = new FreshStart();
 
     HomeActivity home;
 
@@ -132,12 +140,24 @@ public class ProfileTest extends AppTest {
         click(settings, R.id.ll_cancel_account);
         Activity cancel = next(settings);
         click(cancel, R.id.tv_agree_and_cancel);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SmsInputDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitFor(() -> LoginTest.shown(SmsInputDialog.class) != null);
+        Dialog dialog = LoginTest.shown(SmsInputDialog.class);
         ((TextView) dialog.findViewById(R.id.et_modify)).setText(server.store().lastSmsCode("13800000001"));
         click(dialog.findViewById(R.id.tv_confirm));
         waitFor(cancel::isFinishing);
         assertNull(server.store().account("13800000001"));
         assertEquals("", SpUtils.get(app, "token", ""));
+    }
+
+    @Test
+    public void anExpiredSessionLogsOutOnTheMainScreen() throws Exception {
+        signIn("13800000001", "pass1234");
+        home = startApp();
+        // activities that earlier tests in this JVM left open would count as the login screen on top
+        a_2.d().removeIf(a -> a != home);
+        server.store().expireTokens("13800000001");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        waitFor(() -> ((String) SpUtils.get(app, "token", "")).isEmpty());
+        assertEquals(LoginMainActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -13,6 +13,7 @@ import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.data.event.LoginFailureEvent;
 import com.torvenix.cloudphone.data.event.UserLogoutEvent;
+import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.ui.fragment.MineFragment;
 import com.torvenix.cloudphone.ui.service.JWebSocketService;
@@ -44,6 +45,16 @@ public class HomeActivity extends BamenMvpActivity<BasePresenter> {
     public void loginFailure(LoginFailureEvent event) {
         EventBus.getDefault().post(new UserLogoutEvent());
         startActivity(new Intent(this, LoginMainActivity.class));
+    }
+
+    /**
+     * Leaving the main screen with a session has the home tab check it: an expired token logs out.
+     */
+    @Override
+    public void onPageStop() {
+        if (AppState.isLoggedIn()) {
+            ((HomeFragment) tabs[0]).stopPresenter();
+        }
     }
 
     @Override
