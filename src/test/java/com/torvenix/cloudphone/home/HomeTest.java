@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.ContextWrapper;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,7 +18,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.ld.sdk_api.LdCloudSdkApi;
@@ -40,7 +38,6 @@ import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.ui.service.JWebSocketService;
 import com.torvenix.cloudphone.util.SpUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -62,17 +59,6 @@ public class HomeTest extends AppTest {
         signIn("13800000001", "pass1234");
         home = startApp();
         waitFor(() -> AppState.cloudPhoneList.size() == 2 && AppState.cloudPhoneGroupList.size() == 2);
-    }
-
-    /** The home screen goes when its test ends, so its fragments stop taking events. */
-    @After
-    public void closeHome() {
-        if (home != null) {
-            Instrumentation host = InstrumentationRegistry.getInstrumentation();
-            host.callActivityOnPause(home);
-            host.callActivityOnStop(home);
-            host.callActivityOnDestroy(home);
-        }
     }
 
     private void waitToast(String text) throws Exception {
@@ -213,7 +199,7 @@ public class HomeTest extends AppTest {
         signedInHome();
         pickMenu(preview().findViewById(R.id.recyclerView_menu_more), R.string.menu_repair);
         waitToast("设备CP1001正在修复中，请稍候");
-        Thread.sleep(2000);
+        Thread.sleep(2600); // the home screen shows one toast per 2.5 s
         pickMenu(preview().findViewById(R.id.recyclerView_menu_more), R.string.menu_enter_device);
         assertEquals("正在自助修复中，请稍候", ShadowToast.getTextOfLatestToast());
     }
