@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torvenix.cloudphone.data.event.RemoteImeHideShowKeyBoardEvent;
 import com.torvenix.cloudphone.data.event.ResultScreenShotEvent;
+import com.torvenix.cloudphone.data.socket.CheckLinkDelayBean;
 import com.torvenix.cloudphone.data.socket.file.ResultFileListEvent;
 import com.torvenix.cloudphone.util.BaseWebSocketClient;
 
@@ -40,6 +41,8 @@ class JWebSocketClient extends BaseWebSocketClient {
                 event = service.gson.fromJson(data.has("shellBean") ? data.get("shellBean") : new JsonObject(), ResultFileListEvent.class);
             } else if (JWebSocketService.INPUT_METHOD_SERVICE.equals(route) && data.has("type")) {
                 event = service.gson.fromJson(data, RemoteImeHideShowKeyBoardEvent.class);
+            } else if ("check-delay".equals(route)) {
+                event = service.gson.fromJson(data, CheckLinkDelayBean.class);
             }
             if (event != null) EventBus.getDefault().post(event);
         } catch (RuntimeException e) {
