@@ -220,8 +220,10 @@ public class StreamTest extends AppTest {
         click(connect, R.id.iv_recent_task);
         key(connect, KeyEvent.KEYCODE_VOLUME_UP);
         key(connect, KeyEvent.KEYCODE_VOLUME_DOWN);
+        click(connect, R.id.tv_drag_view);
+        click(panel(connect).getView().findViewById(R.id.iv_add_voice));
         assertEquals(PHONE + " key 158\n" + PHONE + " key 172\n" + PHONE + " key 580\n"
-                + PHONE + " key 115\n" + PHONE + " key 114", lastLines(5));
+                + PHONE + " key 115\n" + PHONE + " key 114\n" + PHONE + " key 115", lastLines(6));
     }
 
     @Test

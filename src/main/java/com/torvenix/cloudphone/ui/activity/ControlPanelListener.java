@@ -12,6 +12,7 @@ import com.torvenix.cloudphone.util.AppVersion;
 import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
+import com.ld.sdk_api.LdCloudSdkApi;
 
 /**
  * Applies params-dialog menu picks and video-level changes to the activity it was built with.
@@ -110,6 +111,12 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                 activity.tvRecentTitle.setText("近期复制或者剪切过的文字（1/10）");
                 activity.llClipBoardSurface.setVisibility(View.VISIBLE);
                 activity.refreshClipBoard();
+                break;
+            case R.id.iv_sub_voice:
+                if (activity.renderView != null) activity.renderView.SendFunctionKey(LdCloudSdkApi.KEY_VOLUMEDOWN);
+                break;
+            case R.id.iv_add_voice:
+                if (activity.renderView != null) activity.renderView.SendFunctionKey(LdCloudSdkApi.KEY_VOLUMEUP);
                 break;
             default:
                 break;
