@@ -154,6 +154,14 @@ public final class Store {
         return null;
     }
 
+    /** The orders this account placed, oldest first. */
+    public synchronized List<JsonObject> ordersOf(String phone) {
+        List<JsonObject> l = new ArrayList<>();
+        long uid = L(account(phone), "userId");
+        for (JsonObject o : orders) if (L(o, "userId") == uid) l.add(o);
+        return l;
+    }
+
     /** The bytes the OSS stand-in holds under "bucket/key", or null. */
     public synchronized byte[] object(String name) {
         return blobs.get(name);
@@ -168,6 +176,12 @@ public final class Store {
     public synchronized JsonObject account(String phone) {
         for (JsonObject a : accounts) if (phone.equals(S(a, "phone"))) return a;
         return null;
+    }
+
+    /** The live account a session token belongs to, or null when the token is unknown. */
+    public synchronized JsonObject accountOf(String token) {
+        long[] t = tokens.get(token);
+        return t == null ? null : accountById(t[0]);
     }
 
     /** The live records of the phones this account owns (set endTime to expire one). */
@@ -191,6 +205,11 @@ public final class Store {
     public synchronized void expireTokens(String phone) {
         long uid = L(account(phone), "userId");
         for (long[] t : tokens.values()) if (t[0] == uid) t[1] = 0;
+    }
+
+    /** The live update record check-for-updates answers with (forceUpdateState, compatibility, …). */
+    public synchronized JsonObject update() {
+        return seed.getAsJsonObject("update");
     }
 
     public synchronized void setConfig(String key, String value) {
