@@ -48,6 +48,7 @@ import com.torvenix.cloudphone.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,7 +72,7 @@ public class StreamTest extends AppTest {
             waitFor(() -> JWebSocketService.webSocketClient != null && JWebSocketService.webSocketClient.isOpen());
         }
         RecyclerView grid = home.findViewById(R.id.recyclerview_multi);
-        waitFor(() -> grid.getChildCount() > 0);
+        waitFor(() -> AppState.cloudPhoneList.size() > 1 && grid.getChildCount() > 1);
         int pos = 0;
         while (!instanceId.equals(AppState.cloudPhoneList.get(pos).getInstanceId())) pos++;
         click(grid.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.iv_show_capture));
@@ -142,9 +143,9 @@ public class StreamTest extends AppTest {
         idleFor(50);
     }
 
-    @After
-    public void endSessions() throws Exception {
-        LdCloudSdkApi.instance().UnInit();
+    /** Static state that earlier tests' screens leave behind. */
+    @Before
+    public void freshState() throws Exception {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -152,6 +153,11 @@ public class StreamTest extends AppTest {
         AppState.isOnline = false;
         AppState.lastUpdateTime = 0;
         AppState.authorizePushList.clear();
+    }
+
+    @After
+    public void endSessions() {
+        LdCloudSdkApi.instance().UnInit();
     }
 
     @Test
@@ -177,7 +183,7 @@ public class StreamTest extends AppTest {
         signIn("13800000001", "pass1234");
         home = startApp();
         RecyclerView grid = home.findViewById(R.id.recyclerview_multi);
-        waitFor(() -> grid.getChildCount() > 0);
+        waitFor(() -> AppState.cloudPhoneList.size() > 1 && grid.getChildCount() > 1);
         click(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_show_capture));
         click(next(home), R.id.iv_show_capture);
         assertEquals("设备维护中", ShadowToast.getTextOfLatestToast());

@@ -43,8 +43,6 @@ class JWebSocketClient extends BaseWebSocketClient {
                 event = service.gson.fromJson(data, CheckLinkDelayBean.class);
             } else if (JWebSocketService.INPUT_METHOD_SERVICE.equals(route) && data.has("type")) {
                 event = service.gson.fromJson(data, RemoteImeHideShowKeyBoardEvent.class);
-            } else if ("check-delay".equals(route)) {
-                event = service.gson.fromJson(data, CheckLinkDelayBean.class);
             }
             if (event != null) EventBus.getDefault().post(event);
         } catch (RuntimeException e) {
