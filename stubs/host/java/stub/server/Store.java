@@ -302,7 +302,7 @@ public final class Store {
         String inst = S(p, "instanceId");
         JsonObject ai = new JsonObject();
         ai.addProperty("accessIp", "127.0.0.1");
-        ai.addProperty("audioVideoPort", 0);
+        ai.addProperty("audioVideoPort", 9000);
         ai.addProperty("deviceId", "dev-" + inst);
         ai.addProperty("ucid", encText(UCID_KEY, "uc-" + L(p, "userId") + "#" + inst));
         p.add("accessInfo", ai);
