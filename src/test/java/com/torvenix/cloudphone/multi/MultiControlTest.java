@@ -11,23 +11,34 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
+import com.torvenix.cloudphone.data.socket.TouchData;
 import com.torvenix.cloudphone.globals.AppState;
+import com.torvenix.cloudphone.presenter.PhoneControlPresenter;
 import com.torvenix.cloudphone.ui.activity.ConnectLdCloudPhoneActivity;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.multicontrol.MultiControlActivity;
+import com.torvenix.cloudphone.ui.activity.multicontrol.MultiControlAppInstallActivity;
+import com.torvenix.cloudphone.ui.activity.multicontrol.MultiControlFileUploadActivity;
 import com.torvenix.cloudphone.ui.adapter.MultiControlItemAdapter;
 import com.torvenix.cloudphone.ui.service.JWebSocketService;
 import com.torvenix.cloudphone.ui.view.ld.LdSurfaceViewRenderer;
@@ -40,7 +51,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 public class MultiControlTest extends AppTest {
@@ -266,5 +280,76 @@ public class MultiControlTest extends AppTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(ConnectLdCloudPhoneActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(grid.get(1).getInstanceId(), ((CloudPhoneInfo.ContentBean) intent.getParcelableExtra("contentBean")).getInstanceId());
+    }
+
+    @Test
+    public void aPhoneFolderIsBrowsedAndALocalFileUploadedToEveryPhone() throws Exception {
+        MultiControlActivity a = open();
+        tickAll(a);
+        tap(a.findViewById(R.id.tv_file_manager));
+        RecyclerView folders = a.findViewById(R.id.recyclerView_multi_file);
+        waitFor(() -> folders.getAdapter().getItemCount() == 3);
+        click(row(a, R.id.recyclerView_multi_file, 1));
+        waitFor(() -> folders.getAdapter().getItemCount() == 1);
+        assertEquals("/mnt/sdcard/Download", ((TextView) a.findViewById(R.id.tv_file_path)).getText().toString());
+        File local = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+        Files.write(local.toPath(), "hello".getBytes());
+        tap(a.findViewById(R.id.tv_multi_file_upload));
+        MultiControlFileUploadActivity upload = next(a);
+        RecyclerView files = upload.findViewById(R.id.recyclerview_file);
+        int position = 0;
+        while (!((File) ((BaseQuickAdapter<?, ?>) files.getAdapter()).getItem(position)).equals(local)) position++;
+        click(row(upload, R.id.recyclerview_file, position));
+        tap(upload.findViewById(R.id.tv_upload));
+        assertTrue(upload.isFinishing());
+        startServices();
+        waitFor(() -> sent("inst-1001").contains("download-file") && sent("inst-1002").contains("download-file"));
+        assertTrue(sent("inst-1002").contains("/mnt/sdcard/Download/notes.txt"));
+        waitToast("上传完成");
+    }
+
+    @Test
+    public void aLocalAppIsInstalledOnEveryPhone() throws Exception {
+        File apk = new File(app.getCacheDir(), "game.apk");
+        Files.write(apk.toPath(), new byte[]{1, 2, 3});
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game";
+        game.applicationInfo = new ApplicationInfo();
+        game.applicationInfo.packageName = game.packageName;
+        game.applicationInfo.sourceDir = game.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(game);
+        MultiControlActivity a = open();
+        tickAll(a);
+        tap(a.findViewById(R.id.tv_app_manager));
+        menu(a, R.id.tv_install_apk);
+        MultiControlAppInstallActivity install = next(a);
+        RecyclerView apps = install.findViewById(R.id.rv_app_install_list);
+        int position = 0;
+        while (!((PackageInfo) ((BaseQuickAdapter<?, ?>) apps.getAdapter()).getItem(position)).packageName.equals(game.packageName)) position++;
+        click(row(install, R.id.rv_app_install_list, position));
+        tap(install.findViewById(R.id.tv_upload));
+        assertTrue(install.isFinishing());
+        startServices();
+        waitFor(() -> sent("inst-1001").contains("pm install") && sent("inst-1002").contains("pm install"));
+    }
+
+    /** In sync mode the renderer's surface frame is what touches are mapped onto (720x1280). */
+    @Test
+    public void aTouchIsMappedOntoThePhoneScreenAndMovesAreThinned() {
+        PhoneControlPresenter presenter = new PhoneControlPresenter();
+        RelativeLayout layout = new RelativeLayout(app);
+        layout.layout(0, 0, 1080, 640);
+        Rect frame = new Rect(0, 0, 360, 640);
+        List<TouchData> out = new ArrayList<>();
+        assertFalse(presenter.handleTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 540, 320, 0), out, layout, 0, frame));
+        assertEquals(360, out.get(0).getX());
+        assertEquals(640, out.get(0).getY());
+        assertEquals(1, out.get(0).getAction());
+        MotionEvent move = MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 720, 640, 0);
+        assertTrue(presenter.handleTouchEvent(move, out, layout, 0, frame));
+        assertFalse(presenter.handleTouchEvent(move, out, layout, 0, frame));
+        assertEquals(2, out.size());
+        assertEquals(720, out.get(1).getX());
+        assertEquals(1280, out.get(1).getY());
     }
 }
