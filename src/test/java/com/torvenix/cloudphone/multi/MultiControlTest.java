@@ -43,8 +43,6 @@ import com.torvenix.cloudphone.ui.adapter.MultiControlItemAdapter;
 import com.torvenix.cloudphone.ui.service.JWebSocketService;
 import com.torvenix.cloudphone.ui.view.ld.LdSurfaceViewRenderer;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,17 +69,6 @@ public class MultiControlTest extends AppTest {
         MultiControlActivity a = next(home);
         waitFor(() -> groups(a).getGroupCount() == 2);
         return a;
-    }
-
-    /**
-     * A fresh EventBus: an earlier test's screens stay subscribed, and its main-thread poster stays
-     * blocked when the looper was reset with a delivery pending.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field field = EventBus.class.getDeclaredField("defaultInstance");
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     ExpandableListAdapter groups(Activity a) {
@@ -116,18 +102,12 @@ public class MultiControlTest extends AppTest {
         return ((RecyclerView) layout(a.findViewById(list))).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The app's click filter drops taps within 600 ms of wall-clock time. */
-    void tap(View view) throws InterruptedException {
-        Thread.sleep(650);
-        click(view);
-    }
-
     /** A tap on an item of the popup menu shown last. */
-    void menu(Activity a, int id) throws InterruptedException {
+    void menu(Activity a, int id) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(a.getSystemService(Context.WINDOW_SERVICE))).getViews();
         View item = null;
         for (int i = views.size() - 1; item == null && i >= 0; i--) item = views.get(i).findViewById(id);
-        tap(item);
+        click(item);
     }
 
     void waitToast(String text) {
@@ -169,10 +149,10 @@ public class MultiControlTest extends AppTest {
         waitFor(() -> a.findViewById(R.id.dialog_loading_view).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, video.getVisibility());
         assertTrue(video.getChildAt(0) instanceof LdSurfaceViewRenderer);
-        tap(a.findViewById(R.id.iv_return));
+        click(a.findViewById(R.id.iv_return));
         waitFor(() -> sent("inst-1002").contains("input keyevent 4"));
         assertTrue(sent("inst-1001").contains("\"target\":\"inst-1001,inst-1002\""));
-        Thread.sleep(800);
+        Thread.sleep(800); // the sync button takes one tap per 800 ms
         click(a, R.id.tv_sync_opera);
         assertEquals(View.GONE, video.getVisibility());
         assertEquals(1, video.getChildCount());
@@ -182,7 +162,7 @@ public class MultiControlTest extends AppTest {
     public void homeKeyFromTheMenuGoesToEverySelectedPhone() throws Exception {
         MultiControlActivity a = open();
         tickAll(a);
-        tap(a.findViewById(R.id.tv_devices_manager));
+        click(a.findViewById(R.id.tv_devices_manager));
         menu(a, R.id.tv_one_key_home);
         waitFor(() -> sent("inst-1001").contains("input keyevent 3") && sent("inst-1002").contains("input keyevent 3"));
     }
@@ -192,7 +172,7 @@ public class MultiControlTest extends AppTest {
         MultiControlActivity a = open();
         tickAll(a);
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "say \"hi\" $HOME"));
-        tap(a.findViewById(R.id.tv_devices_manager));
+        click(a.findViewById(R.id.tv_devices_manager));
         menu(a, R.id.tv_clip_board);
         waitFor(() -> phone(0).has("clipboard") && phone(1).has("clipboard"));
         assertEquals("say \"hi\" $HOME", phone(1).get("clipboard").getAsString());
@@ -202,12 +182,12 @@ public class MultiControlTest extends AppTest {
     public void rebootAndResetGoToTheSelectedPhones() throws Exception {
         MultiControlActivity a = open();
         tickAll(a);
-        tap(a.findViewById(R.id.tv_devices_manager));
+        click(a.findViewById(R.id.tv_devices_manager));
         menu(a, R.id.tv_reboot_phone);
         waitToast("联控成功，正在批量重启");
         assertTrue(phone(0).has("busyUntil") && phone(1).has("busyUntil"));
-        Thread.sleep(2600);
-        tap(row(a, R.id.recyclerview_multi_control, 1).findViewById(R.id.iv_single_device_set));
+        Thread.sleep(2600); // the screen shows one toast per 2.5 s
+        click(row(a, R.id.recyclerview_multi_control, 1).findViewById(R.id.iv_single_device_set));
         menu(a, R.id.tv_reset_phone);
         waitToast("联控成功，正在恢复出厂设置");
     }
@@ -218,12 +198,12 @@ public class MultiControlTest extends AppTest {
         tickAll(a);
         click(row(a, R.id.recyclerview_multi_control, 0).findViewById(R.id.checkbox));
         click(row(a, R.id.recyclerview_multi_control, 1).findViewById(R.id.checkbox));
-        tap(a.findViewById(R.id.tv_devices_manager));
+        click(a.findViewById(R.id.tv_devices_manager));
         menu(a, R.id.tv_reboot_phone);
         waitToast("请至少选择一台手机");
         assertFalse(phone(0).has("busyUntil") || phone(1).has("busyUntil"));
         ShadowToast.reset();
-        Thread.sleep(2600);
+        Thread.sleep(2600); // the screen shows one toast per 2.5 s
         click(a, R.id.tv_sync_opera);
         waitToast("请至少选择一台手机");
         assertEquals(View.GONE, a.findViewById(R.id.videoLayout).getVisibility());
@@ -232,21 +212,21 @@ public class MultiControlTest extends AppTest {
     @Test
     public void groupsAreCreatedRenamedDeletedAndPhonesMoved() throws Exception {
         MultiControlActivity a = open();
-        tap(a.findViewById(R.id.tv_create_group));
+        click(a.findViewById(R.id.tv_create_group));
         nameDialog("工作");
         waitFor(() -> groups(a).getGroupCount() == 3);
-        tap(groupRow(a, 2).findViewById(R.id.iv_group_more));
+        click(groupRow(a, 2).findViewById(R.id.iv_group_more));
         menu(a, R.id.tv_rename);
         nameDialog("办公");
         waitFor(() -> groupName(a, 2).equals("办公"));
         tickAll(a);
-        tap(row(a, R.id.recyclerview_multi_control, 0).findViewById(R.id.iv_single_device_set));
+        click(row(a, R.id.recyclerview_multi_control, 0).findViewById(R.id.iv_single_device_set));
         menu(a, R.id.tv_move_to_group);
         waitFor(() -> dialogWith(R.id.recyclerView) != null);
         RecyclerView targets = layout(dialogWith(R.id.recyclerView).findViewById(R.id.recyclerView));
         click(targets.findViewHolderForAdapterPosition(2).itemView);
         waitFor(() -> groups(a).getChildrenCount(2) == 1 && groups(a).getChildrenCount(0) == 1);
-        tap(groupRow(a, 2).findViewById(R.id.iv_group_more));
+        click(groupRow(a, 2).findViewById(R.id.iv_group_more));
         menu(a, R.id.tv_delete);
         click(dialogWith(R.id.ll_two_btn).findViewById(R.id.tv_right));
         waitFor(() -> groups(a).getGroupCount() == 2 && groups(a).getChildrenCount(0) == 2);
@@ -276,7 +256,7 @@ public class MultiControlTest extends AppTest {
         MultiControlActivity a = open();
         List<CloudPhoneInfo.ContentBean> grid = tickAll(a);
         AppState.lastUpdateTime = 0;
-        tap(row(a, R.id.recyclerview_multi_control, 1).findViewById(R.id.iv_screen_capture));
+        click(row(a, R.id.recyclerview_multi_control, 1).findViewById(R.id.iv_screen_capture));
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(ConnectLdCloudPhoneActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(grid.get(1).getInstanceId(), ((CloudPhoneInfo.ContentBean) intent.getParcelableExtra("contentBean")).getInstanceId());
@@ -286,7 +266,7 @@ public class MultiControlTest extends AppTest {
     public void aPhoneFolderIsBrowsedAndALocalFileUploadedToEveryPhone() throws Exception {
         MultiControlActivity a = open();
         tickAll(a);
-        tap(a.findViewById(R.id.tv_file_manager));
+        click(a.findViewById(R.id.tv_file_manager));
         RecyclerView folders = a.findViewById(R.id.recyclerView_multi_file);
         waitFor(() -> folders.getAdapter().getItemCount() == 3);
         click(row(a, R.id.recyclerView_multi_file, 1));
@@ -294,13 +274,13 @@ public class MultiControlTest extends AppTest {
         assertEquals("/mnt/sdcard/Download", ((TextView) a.findViewById(R.id.tv_file_path)).getText().toString());
         File local = new File(Environment.getExternalStorageDirectory(), "notes.txt");
         Files.write(local.toPath(), "hello".getBytes());
-        tap(a.findViewById(R.id.tv_multi_file_upload));
+        click(a.findViewById(R.id.tv_multi_file_upload));
         MultiControlFileUploadActivity upload = next(a);
         RecyclerView files = upload.findViewById(R.id.recyclerview_file);
         int position = 0;
         while (!((File) ((BaseQuickAdapter<?, ?>) files.getAdapter()).getItem(position)).equals(local)) position++;
         click(row(upload, R.id.recyclerview_file, position));
-        tap(upload.findViewById(R.id.tv_upload));
+        click(upload.findViewById(R.id.tv_upload));
         assertTrue(upload.isFinishing());
         startServices();
         waitFor(() -> sent("inst-1001").contains("download-file") && sent("inst-1002").contains("download-file"));
@@ -320,14 +300,14 @@ public class MultiControlTest extends AppTest {
         shadowOf(app.getPackageManager()).installPackage(game);
         MultiControlActivity a = open();
         tickAll(a);
-        tap(a.findViewById(R.id.tv_app_manager));
+        click(a.findViewById(R.id.tv_app_manager));
         menu(a, R.id.tv_install_apk);
         MultiControlAppInstallActivity install = next(a);
         RecyclerView apps = install.findViewById(R.id.rv_app_install_list);
         int position = 0;
         while (!((PackageInfo) ((BaseQuickAdapter<?, ?>) apps.getAdapter()).getItem(position)).packageName.equals(game.packageName)) position++;
         click(row(install, R.id.rv_app_install_list, position));
-        tap(install.findViewById(R.id.tv_upload));
+        click(install.findViewById(R.id.tv_upload));
         assertTrue(install.isFinishing());
         startServices();
         waitFor(() -> sent("inst-1001").contains("pm install") && sent("inst-1002").contains("pm install"));
