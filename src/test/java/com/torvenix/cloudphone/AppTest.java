@@ -26,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -88,12 +91,20 @@ public abstract class AppTest {
     }
 
     /** Does the host's part for the services the app asked to start: creates and starts each. */
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    /** The services a test started are stopped with it, so none of them answers the next test's events. */
+    @After
+    public void destroyServices() {
+        for (ServiceController<? extends Service> service : services) service.destroy();
+    }
+
     protected void startServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+                services.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
             } catch (ClassNotFoundException e) {
                 throw new AssertionError(e);
             }

@@ -97,6 +97,11 @@ public class ServicesTest extends AppTest {
     public static class Screens {
         final List<Object> events = new CopyOnWriteArrayList<>();
 
+        <T> T await(ServicesTest test, Class<T> type) {
+            test.waitFor(() -> events.stream().anyMatch(type::isInstance));
+            return type.cast(events.stream().filter(type::isInstance).findFirst().get());
+        }
+
         @Subscribe
         public void on(ResultScreenShotEvent event) {
             events.add(event);
@@ -130,8 +135,7 @@ public class ServicesTest extends AppTest {
             CloudPhoneInfo.ContentBean phone = AppState.cloudPhoneList.get(0);
             HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
             ((CloudPhonePresenter2) fragment.presenter).showShare(home, phone);
-            waitFor(() -> screens.events.size() == 1);
-            ResultScreenShotEvent shot = (ResultScreenShotEvent) screens.events.get(0);
+            ResultScreenShotEvent shot = screens.await(this, ResultScreenShotEvent.class);
             assertEquals(phone.getInstanceId(), shot.getInstanceId());
             assertEquals(1, shot.getStatus());
 
@@ -144,15 +148,12 @@ public class ServicesTest extends AppTest {
             cmd.setCmd("ls -F '/mnt/sdcard/'");
             ls.setData(cmd);
             JWebSocketService.webSocketClient.send(new Gson().toJson(ls));
-            waitFor(() -> screens.events.size() == 2);
-            assertTrue(((ResultFileListEvent) screens.events.get(1)).getCmdResult().contains("/"));
+            assertTrue(screens.await(this, ResultFileListEvent.class).getCmdResult().contains("DCIM/"));
 
             new RemoteImePresenter().showDetail(home, phone);
-            waitFor(() -> screens.events.size() == 3);
-            assertEquals("response", ((CheckLinkDelayBean) screens.events.get(2)).getMessageType());
+            assertEquals("response", screens.await(this, CheckLinkDelayBean.class).getMessageType());
             server.phoneKeyboard(phone.getInstanceId(), true);
-            waitFor(() -> screens.events.size() == 4);
-            assertEquals(1, ((RemoteImeHideShowKeyBoardEvent) screens.events.get(3)).type);
+            assertEquals(1, screens.await(this, RemoteImeHideShowKeyBoardEvent.class).type);
         } finally {
             EventBus.getDefault().unregister(screens);
         }
@@ -174,7 +175,7 @@ public class ServicesTest extends AppTest {
             TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
             shadowOf(tm).setSignalStrength(SignalStrengthBuilder.newBuilder().build());
             idleFor(50);
-            assertEquals("您的手机网络信号不佳", ShadowToast.getTextOfLatestToast());
+            assertTrue(ShadowToast.showedToast("您的手机网络信号不佳"));
         } finally {
             AppState.isSmsLogin = false;
         }

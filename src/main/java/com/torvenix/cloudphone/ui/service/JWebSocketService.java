@@ -99,6 +99,7 @@ public class JWebSocketService extends Service {
 
     @Override
     public void onDestroy() {
+        if (null != disposable) disposable.dispose();
         handler.removeCallbacksAndMessages(null);
         workerHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
@@ -150,6 +151,7 @@ public class JWebSocketService extends Service {
     private void connect() {
         if (reconnecting) return;
         reconnecting = true;
+        if (null != disposable) disposable.dispose();
         disposable = ControlApiClient.getInstance().getApi().createWebSocket()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(res -> {
