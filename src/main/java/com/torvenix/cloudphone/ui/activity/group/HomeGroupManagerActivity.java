@@ -78,8 +78,8 @@ public class HomeGroupManagerActivity extends BamenMvpActivity<CloudPhoneGroupPr
         reload();
     }
 
+    /** The group names first (the move dialog offers them), then the groups with their phones. */
     private void reload() {
-        presenter.loadGroup("");
         presenter.loadGroupList();
     }
 
@@ -144,6 +144,7 @@ public class HomeGroupManagerActivity extends BamenMvpActivity<CloudPhoneGroupPr
             simpleGroups.clear();
             simpleGroups.addAll(list.getContent());
         }
+        presenter.loadGroup("");
     }
 
     private void onChanged(DataObject result) {
