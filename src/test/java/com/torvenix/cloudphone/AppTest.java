@@ -95,21 +95,13 @@ public abstract class AppTest {
 
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
-    /** The services a test started end with it, so their timers don't reach the next test. */
-    @After
-    public void stopServices() {
-        for (ServiceController<? extends Service> service : services) service.destroy();
-    }
-
-    /** Does the host's part for the services the app asked to start: creates and starts each. */
-    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
-
     /** The services a test started are stopped with it, so none of them answers the next test's events. */
     @After
     public void destroyServices() {
         for (ServiceController<? extends Service> service : services) service.destroy();
     }
 
+    /** Does the host's part for the services the app asked to start: creates and starts each. */
     protected void startServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
