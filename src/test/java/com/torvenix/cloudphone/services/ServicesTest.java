@@ -86,9 +86,12 @@ public class ServicesTest extends AppTest {
         server.store().account(PHONE).addProperty("password", "changed99");
         HomeActivity home = startApp();
         startServices();
+        boolean[] login = {false};
         settle(() -> {
-            Intent next = shadowOf(home).peekNextStartedActivity();
-            return next != null && LoginMainActivity.class.getName().equals(next.getComponent().getClassName());
+            for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+                login[0] |= LoginMainActivity.class.getName().equals(next.getComponent().getClassName());
+            }
+            return login[0];
         });
         assertEquals("", token());
     }
