@@ -93,6 +93,14 @@ public abstract class AppTest {
         }
     }
 
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
+    /** The services a test started end with it, so their timers don't reach the next test. */
+    @After
+    public void stopServices() {
+        for (ServiceController<? extends Service> service : services) service.destroy();
+    }
+
     /** Does the host's part for the services the app asked to start: creates and starts each. */
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
