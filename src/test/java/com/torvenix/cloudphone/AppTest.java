@@ -102,14 +102,6 @@ public abstract class AppTest {
     }
 
     /** Does the host's part for the services the app asked to start: creates and starts each. */
-    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
-
-    /** The services a test started are stopped with it, so none of them answers the next test's events. */
-    @After
-    public void destroyServices() {
-        for (ServiceController<? extends Service> service : services) service.destroy();
-    }
-
     protected void startServices() {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
