@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kongzue.baseframework.b.a_2;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.SplashActivity1;
@@ -55,6 +56,7 @@ public abstract class AppTest {
         app = RuntimeEnvironment.getApplication();
         server = StubServer.start();
         SpUtils.put(app, "domain_url", server.baseUrl());
+        AppState.API_BASE_URL = server.baseUrl();
     }
 
     @After
@@ -187,6 +189,10 @@ public abstract class AppTest {
     public void clearAppState() throws ReflectiveOperationException {
         AppState.cloudPhoneList.clear();
         AppState.cloudPhoneGroupList.clear();
+        AppState.authorizePushList.clear();
+        AppState.isSmsLogin = false;
+        AppState.lastUpdateTime = 0;
+        a_2.d().clear();
         forgetLastClick();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
