@@ -2,6 +2,7 @@ package com.torvenix.cloudphone.social;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -107,7 +108,8 @@ public class TransferTest extends AppTest {
 
         Thread.sleep(2600); // the screen shows one toast per 2.5 s
         transfer(transfer, "safe12345");
-        waitFor(() -> owns("13800000002", 1001));
+        waitFor(() -> "设备转移成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(owns("13800000002", 1001));
         idleFor(300);
         assertEquals(true, transfer.isFinishing());
 

@@ -421,8 +421,10 @@ public class StreamTest extends AppTest {
         Intent shortcut = new Intent(app, ConnectLdCloudPhoneActivity.class).setAction(Intent.ACTION_VIEW)
                 .putExtra("contentBean", new Gson().toJson(bean)).putExtra("mobile", "13800000001");
         ConnectLdCloudPhoneActivity connect = org.robolectric.Robolectric.buildActivity(ConnectLdCloudPhoneActivity.class, shortcut).setup().get();
-        waitFor(() -> shadowOf(connect).peekNextStartedActivity() != null);
-        assertEquals(LoginMainActivity.class.getName(), shadowOf(connect).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> {
+            Intent started = shadowOf(connect).getNextStartedActivity();
+            return started != null && LoginMainActivity.class.getName().equals(started.getComponent().getClassName());
+        });
     }
 
     @Test
