@@ -185,9 +185,10 @@ public class AuthorizeTest extends AppTest {
         String payload = "{\"id\":" + id + ",\"cloudPhoneId\":1001,\"authorizationPhoneStatus\":1,\"content\":\"13800000001邀请您使用云手机A\"}";
         app.sendBroadcast(new Intent(PushManager.ACTION_MESSAGE).setPackage(app.getPackageName())
                 .putExtra(PushManager.EXTRA_PAYLOAD, payload.getBytes(StandardCharsets.UTF_8)));
-        idleFor(50);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("13800000001邀请您使用云手机A", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        Dialog[] shown = new Dialog[1]; // the home screen may open its own dialogs meanwhile
+        waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_content) instanceof TextView
+                && "13800000001邀请您使用云手机A".equals(((TextView) d.findViewById(R.id.tv_content)).getText().toString())).findFirst().orElse(null)) != null);
+        Dialog dialog = shown[0];
         dialog.findViewById(R.id.tv_right).performClick();
         waitFor(() -> listed(1001));
         assertTrue(AppState.authorizePushList.isEmpty());

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
+import com.torvenix.cloudphone.ui.adapter.group.PhoneGroupsAdapter;
 
 import java.util.List;
 
@@ -18,59 +18,20 @@ import java.util.List;
  * Groups with their phones, each phone with a check box; a tap on a phone reports its new check
  * state to the listener.
  */
-public class CloudPhoneGroupAdapter extends BaseExpandableListAdapter {
+public class CloudPhoneGroupAdapter extends PhoneGroupsAdapter {
 
     public interface OnChildCheckListener {
         void onChildCheck(int groupPosition, int childPosition, boolean isChecked);
     }
 
-    private final Context context;
-    private final List<CloudPhoneGroupInfo.ContentBean> groups;
     private OnChildCheckListener listener;
 
     public CloudPhoneGroupAdapter(Context context, List<CloudPhoneGroupInfo.ContentBean> groups) {
-        this.context = context;
-        this.groups = groups;
+        super(context, groups);
     }
 
     public void setOnChildCheckListener(OnChildCheckListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return groups.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<CloudPhoneInfo.ContentBean> phones = groups.get(groupPosition).getPhoneList();
-        return phones == null ? 0 : phones.size();
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).getPhoneList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -18,9 +17,7 @@ import java.util.List;
  * The multi-control group list: each group with a check box for all its phones and a menu, and
  * under it its phones with their own check boxes. Checks go to the OnGroupActionListener.
  */
-public class GroupExpandableAdapter extends BaseExpandableListAdapter {
-    private final Context context;
-    private final List<CloudPhoneGroupInfo.ContentBean> groups;
+public class GroupExpandableAdapter extends PhoneGroupsAdapter {
     private OnGroupActionListener listener;
 
     public interface OnGroupActionListener {
@@ -32,48 +29,11 @@ public class GroupExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     public GroupExpandableAdapter(Context context, List<CloudPhoneGroupInfo.ContentBean> groups) {
-        this.context = context;
-        this.groups = groups;
+        super(context, groups);
     }
 
     public void setOnGroupActionListener(OnGroupActionListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return groups.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<CloudPhoneInfo.ContentBean> phones = groups.get(groupPosition).getPhoneList();
-        return phones == null ? 0 : phones.size();
-    }
-
-    @Override
-    public CloudPhoneGroupInfo.ContentBean getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
-    public CloudPhoneInfo.ContentBean getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).getPhoneList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
     }
 
     @Override

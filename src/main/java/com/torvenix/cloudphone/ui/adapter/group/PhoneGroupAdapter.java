@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.torvenix.cloudphone.R;
@@ -16,7 +15,7 @@ import java.util.List;
 /**
  * The home group view: each group with its phones; a phone row offers rename, renew and more.
  */
-public class PhoneGroupAdapter extends BaseExpandableListAdapter {
+public class PhoneGroupAdapter extends PhoneGroupsAdapter {
 
     public interface OnPhoneItemListener {
         void onRenameClick(int groupPosition, int childPosition);
@@ -26,53 +25,14 @@ public class PhoneGroupAdapter extends BaseExpandableListAdapter {
         void onMoreClick(int groupPosition, int childPosition);
     }
 
-    private final Context context;
-    private final List<CloudPhoneGroupInfo.ContentBean> groups;
     private OnPhoneItemListener listener;
 
     public PhoneGroupAdapter(Context context, List<CloudPhoneGroupInfo.ContentBean> groups) {
-        this.context = context;
-        this.groups = groups;
+        super(context, groups);
     }
 
     public void setListener(OnPhoneItemListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return groups.size();
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<CloudPhoneInfo.ContentBean> phones = groups.get(groupPosition).getPhoneList();
-        return phones == null ? 0 : phones.size();
-    }
-
-    @Override
-    public CloudPhoneGroupInfo.ContentBean getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
-    public CloudPhoneInfo.ContentBean getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).getPhoneList().get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
     }
 
     @Override
