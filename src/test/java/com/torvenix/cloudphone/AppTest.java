@@ -57,6 +57,7 @@ public abstract class AppTest {
         server = StubServer.start();
         SpUtils.put(app, "domain_url", server.baseUrl());
         AppState.API_BASE_URL = server.baseUrl();
+        SpUtils.put(app, "activity_dialog_not_repeat", Long.MAX_VALUE); // no promotion pop-up unless a test asks for it
     }
 
     @After

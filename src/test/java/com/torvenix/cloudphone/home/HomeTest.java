@@ -245,6 +245,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void showsThePromotionOnce() throws Exception {
+        SpUtils.put(app, "activity_dialog_not_repeat", 0L);
         home = startApp();
         idleFor(600);
         Dialog[] promo = new Dialog[1];
