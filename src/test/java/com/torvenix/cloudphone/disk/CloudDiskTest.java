@@ -60,7 +60,7 @@ public class CloudDiskTest extends DiskAppTest {
         CloudDiskActivity disk = openDisk();
         View row = row(disk.findViewById(R.id.rv_message_list), 0);
         assertEquals("便签", ((TextView) row.findViewById(R.id.tv_app_name)).getText().toString());
-        assertTrue(((TextView) disk.findViewById(R.id.tv_length)).getText().toString().endsWith("/1.0G"));
+        waitFor(() -> ((TextView) disk.findViewById(R.id.tv_length)).getText().toString().endsWith("/1.0G"));
         waitFor(() -> AppState.uploadInfo != null && "cloud-disk".equals(AppState.uploadInfo.getBucket()));
     }
 

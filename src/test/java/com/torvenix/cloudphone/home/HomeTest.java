@@ -73,7 +73,8 @@ public class HomeTest extends AppTest {
     }
 
     private View card(int id, int position) {
-        RecyclerView list = laidOut(home.findViewById(id));
+        RecyclerView list = home.findViewById(id);
+        waitFor(() -> laidOut(list).findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -99,7 +99,9 @@ public class MultiControlTest extends AppTest {
     }
 
     View row(Activity a, int list, int position) {
-        return ((RecyclerView) layout(a.findViewById(list))).findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView rows = a.findViewById(list);
+        waitFor(() -> layout(rows).findViewHolderForAdapterPosition(position) != null);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A tap on an item of the popup menu shown last. */
