@@ -34,7 +34,7 @@ public class CloudDiskTest extends DiskAppTest {
     private CloudDiskActivity openDisk() throws Exception {
         HomeActivity home = home();
         click(home, R.id.iv_home_device_custom);
-        click(topWindow(home).findViewById(R.id.tv_file_upload));
+        click(inWindows(home, R.id.tv_file_upload));
         CloudDiskActivity disk = next(home);
         RecyclerView list = disk.findViewById(R.id.rv_message_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);

@@ -73,10 +73,13 @@ abstract class DiskAppTest extends AppTest {
         AppState.instanceIdList.clear();
     }
 
-    /** The topmost window's view (a popup just shown). */
-    View topWindow(Activity activity) {
+    /** The view of this id in the topmost window that holds one (a popup just shown). */
+    View inWindows(Activity activity, int id) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        return views.get(views.size() - 1);
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i).findViewById(id) != null) return views.get(i).findViewById(id);
+        }
+        return null;
     }
 
     /** The row view at position, after laying the list out. */

@@ -51,7 +51,8 @@ public class PurchaseTest extends PayFlow {
         click(home, R.id.ll_buy_devices);
         ActivityController<PurchaseCloudPhoneActivity1> c = open(home, PurchaseCloudPhoneActivity1.class);
         TextView cost = c.get().findViewById(R.id.tv_cost);
-        waitFor(() -> "25.0元".equals(cost.getText().toString()));
+        RecyclerView channels = c.get().findViewById(R.id.rv_pay_channel);
+        waitFor(() -> "25.0元".equals(cost.getText().toString()) && channels.getChildCount() > 0); // a bound row is the chosen channel
         return c;
     }
 

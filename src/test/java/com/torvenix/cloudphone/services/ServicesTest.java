@@ -156,6 +156,7 @@ public class ServicesTest extends AppTest {
             JWebSocketService.webSocketClient.send(new Gson().toJson(ls));
             assertTrue(screens.await(this, ResultFileListEvent.class).getCmdResult().contains("DCIM/"));
 
+            waitFor(() -> JWebSocketService.webSocketClient != null && JWebSocketService.webSocketClient.isOpen()); // the check sends only on an open link
             new RemoteImePresenter().showDetail(home, phone);
             assertEquals("response", screens.await(this, CheckLinkDelayBean.class).getMessageType());
             server.phoneKeyboard(phone.getInstanceId(), true);

@@ -22,13 +22,16 @@ import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.data.cloudphone.MenuItem;
 import com.torvenix.cloudphone.globals.AppState;
+import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
+import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.util.SpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import okhttp3.FormBody;
@@ -189,8 +192,15 @@ public class AuthorizeTest extends AppTest {
         waitFor(() -> (shown[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.tv_content) instanceof TextView
                 && "13800000001邀请您使用云手机A".equals(((TextView) d.findViewById(R.id.tv_content)).getText().toString())).findFirst().orElse(null)) != null);
         Dialog dialog = shown[0];
+        // the push reloads the list too, and the presenter drops a reload asked for while one runs:
+        // the answer is given once that load has ended, as a user reads the dialog first
+        Field loading = CloudPhonePresenter2.class.getDeclaredField("isLoadingStatus");
+        loading.setAccessible(true);
+        CloudPhonePresenter2 presenter = ((HomeFragment) home.getSupportFragmentManager().getFragments().get(0)).presenter;
+        waitFor(() -> { try { return !loading.getBoolean(presenter); } catch (IllegalAccessException e) { throw new AssertionError(e); } });
         dialog.findViewById(R.id.tv_right).performClick();
         waitFor(() -> listed(1001));
         assertTrue(AppState.authorizePushList.isEmpty());
     }
+
 }
