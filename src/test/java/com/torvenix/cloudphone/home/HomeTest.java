@@ -248,10 +248,12 @@ public class HomeTest extends AppTest {
     public void showsThePromotionOnce() throws Exception {
         SpUtils.put(app, "activity_dialog_not_repeat", 0L);
         home = startApp();
-        idleFor(600);
         Dialog[] promo = new Dialog[1];
-        waitFor(() -> (promo[0] = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d instanceof ContentImageDialog && ((ContextWrapper) d.getContext()).getBaseContext() == home).findFirst().orElse(null)) != null);
+        waitFor(() -> { // the clock moves on, so the pop-up posted 500 ms after the answer shows
+            idleFor(100);
+            return (promo[0] = ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d instanceof ContentImageDialog && ((ContextWrapper) d.getContext()).getBaseContext() == home).findFirst().orElse(null)) != null;
+        });
         ((CheckBox) promo[0].findViewById(R.id.cb_brand)).setChecked(true);
         promo[0].findViewById(R.id.iv_close).performClick();
         idleFor(0);
