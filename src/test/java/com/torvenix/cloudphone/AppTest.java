@@ -11,6 +11,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -161,6 +162,26 @@ public abstract class AppTest {
 
     protected void click(Activity activity, int viewId) {
         click(activity.findViewById(viewId));
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** The last dialog of this type that is showing (the home tab may show its own dialogs meanwhile). */
+    protected static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) return type.cast(dialogs.get(i));
+        }
+        return null;
+    }
+
+    /** Asks for a code on the screen and types the one the server sent. */
+    protected void enterSmsCode(Activity a, String phone) {
+        click(a, R.id.textview_get_smscode);
+        waitFor(() -> server.store().lastSmsCode(phone) != null);
+        type(a, R.id.edittext_login_smscode_text, server.store().lastSmsCode(phone));
     }
 
     /** Runs the main looper (RxJava's io threads are real) until the condition holds, at most 20 s. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import com.torvenix.cloudphone.util.SpUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
@@ -48,17 +46,6 @@ public class LoginTest extends AppTest {
         click(home, R.id.tv_tab_mine);
         click(home, R.id.rl_mine_register_login);
         return next(home);
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** Asks for a code on the screen and types the one the server sent. */
-    void enterSmsCode(Activity a, String phone) {
-        click(a, R.id.textview_get_smscode);
-        waitFor(() -> server.store().lastSmsCode(phone) != null);
-        type(a, R.id.edittext_login_smscode_text, server.store().lastSmsCode(phone));
     }
 
     String token() {
@@ -252,14 +239,6 @@ public class LoginTest extends AppTest {
     }
 
     /** The last shown dialog of this type that is still showing, or null. */
-    static <T extends Dialog> T shown(Class<T> type) {
-        T found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(d) && d.isShowing()) found = type.cast(d);
-        }
-        return found;
-    }
-
     static int getInt(Field f, Object o) {
         try {
             return f.getInt(o);

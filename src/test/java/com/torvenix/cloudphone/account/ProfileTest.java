@@ -44,16 +44,6 @@ public class ProfileTest extends AppTest {
         return info;
     }
 
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    void enterSmsCode(Activity a, String phone) {
-        click(a, R.id.textview_get_smscode);
-        waitFor(() -> server.store().lastSmsCode(phone) != null);
-        type(a, R.id.edittext_login_smscode_text, server.store().lastSmsCode(phone));
-    }
-
     String password() {
         return server.store().account("13800000001").get("password").getAsString();
     }
@@ -140,8 +130,8 @@ public class ProfileTest extends AppTest {
         click(settings, R.id.ll_cancel_account);
         Activity cancel = next(settings);
         click(cancel, R.id.tv_agree_and_cancel);
-        waitFor(() -> LoginTest.shown(SmsInputDialog.class) != null);
-        Dialog dialog = LoginTest.shown(SmsInputDialog.class);
+        waitFor(() -> shown(SmsInputDialog.class) != null);
+        Dialog dialog = shown(SmsInputDialog.class);
         ((TextView) dialog.findViewById(R.id.et_modify)).setText(server.store().lastSmsCode("13800000001"));
         click(dialog.findViewById(R.id.tv_confirm));
         waitFor(cancel::isFinishing);

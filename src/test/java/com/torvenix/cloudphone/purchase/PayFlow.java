@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -23,7 +22,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The steps every pay flow shares: the pay page, the confirm dialog on return, the orders placed. */
 abstract class PayFlow extends AppTest {
@@ -43,15 +41,6 @@ abstract class PayFlow extends AppTest {
         String orderNo = page.getStringExtra("url").replaceAll(".*/", "");
         assertEquals(0, server.store().order(orderNo).get("payStatus").getAsInt());
         return orderNo;
-    }
-
-    /** The last dialog of this type that is showing (the home tab may show its own dialogs meanwhile). */
-    static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) return type.cast(dialogs.get(i));
-        }
-        return null;
     }
 
     /** Taps "已支付" in the dialog shown on return from the pay page and lets the delayed query run. */

@@ -124,9 +124,7 @@ public class RewardTest extends AppTest {
         Activity register = next(login);
         ((EditText) register.findViewById(R.id.edittext_login_mobile_text)).setText("13800000009");
         Thread.sleep(650);
-        click(register, R.id.textview_get_smscode);
-        waitFor(() -> server.store().lastSmsCode("13800000009") != null);
-        ((EditText) register.findViewById(R.id.edittext_login_smscode_text)).setText(server.store().lastSmsCode("13800000009"));
+        enterSmsCode(register, "13800000009");
         ((EditText) register.findViewById(R.id.edittext_login_password_text)).setText("pass9999");
         ((CheckBox) register.findViewById(R.id.cb_brand)).setChecked(true);
         Thread.sleep(650);

@@ -51,7 +51,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -78,7 +77,7 @@ public class StreamTest extends AppTest {
         click(grid.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.iv_show_capture));
         HomePreviewActivity preview = next(home);
         click(preview, R.id.iv_show_capture);
-        click(dialog(JudgeWifiDialog.class).findViewById(R.id.tv_right));  // the mobile-data notice
+        click(shown(JudgeWifiDialog.class).findViewById(R.id.tv_right));  // the mobile-data notice
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         ConnectLdCloudPhoneActivity connect = next(home);
         new Instrumentation().callActivityOnPause(home);  // the stream is in front now
@@ -121,14 +120,8 @@ public class StreamTest extends AppTest {
     }
 
     /** The newest dialog of this type that was shown. */
-    private static <T extends Dialog> T dialog(Class<T> type) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (type.isInstance(shown.get(i))) return type.cast(shown.get(i));
-        return null;
-    }
-
     private void confirm() {
-        click(dialog(CommonDialog.class).findViewById(R.id.tv_right));
+        click(shown(CommonDialog.class).findViewById(R.id.tv_right));
     }
 
     private static JsonObject lastReceived(List<JsonObject> received, String route) {
@@ -192,7 +185,7 @@ public class StreamTest extends AppTest {
         server.store().phonesOf("13800000001").get(0).addProperty("busyUntil", System.currentTimeMillis() + 60_000);
         click(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_show_capture));
         click(next(home), R.id.iv_show_capture);
-        click(dialog(JudgeWifiDialog.class).findViewById(R.id.tv_right));
+        click(shown(JudgeWifiDialog.class).findViewById(R.id.tv_right));
         waitFor(() -> "云手机正在关机中".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(home).getNextStartedActivity());
     }
@@ -309,6 +302,10 @@ public class StreamTest extends AppTest {
         ConnectLdCloudPhoneActivity connect = enter();
         click(connect, R.id.ll_more);
         click(popup(connect, R.id.tv_reboot));
+        confirmClosesTheStreamAndTheSecondPhoneIsBusy(connect);
+    }
+
+    private void confirmClosesTheStreamAndTheSecondPhoneIsBusy(ConnectLdCloudPhoneActivity connect) {
         confirm();
         waitFor(() -> TextUtils.isEmpty(connect.contentBean.getInstanceId()));  // released
         idleFor(200);
@@ -321,11 +318,7 @@ public class StreamTest extends AppTest {
         ConnectLdCloudPhoneActivity connect = enter();
         click(connect.findViewById(R.id.tv_drag_view));
         click(panel(connect).getView().findViewById(R.id.ll_reset));
-        confirm();
-        waitFor(() -> TextUtils.isEmpty(connect.contentBean.getInstanceId()));  // released
-        idleFor(200);
-        assertTrue(connect.isFinishing());
-        assertTrue(server.store().phonesOf("13800000001").get(1).has("busyUntil"));
+        confirmClosesTheStreamAndTheSecondPhoneIsBusy(connect);
     }
 
     @Test
@@ -333,7 +326,7 @@ public class StreamTest extends AppTest {
         ConnectLdCloudPhoneActivity connect = enter();
         Thread.sleep(1_100);  // switching waits 1 s after the stream came up
         click(connect, R.id.tv_cloud_phone_name);
-        Dialog dialog = dialog(CheckReplaceCloudPhoneDialog.class);
+        Dialog dialog = shown(CheckReplaceCloudPhoneDialog.class);
         RecyclerView list = dialog.findViewById(R.id.recyclerview_search);
         click(list.findViewHolderForAdapterPosition(0).itemView);
         idleFor(900);
@@ -370,7 +363,7 @@ public class StreamTest extends AppTest {
         EditText ime = connect.findViewById(R.id.et_remote_ime);
         server.phoneKeyboard("inst-1002", true);
         waitFor(() -> ime.getVisibility() == View.VISIBLE);
-        Dialog input = dialog(RemoteInputDialog.class);
+        Dialog input = shown(RemoteInputDialog.class);
         ((EditText) input.findViewById(R.id.et_modify)).setText("你好");
         click(input.findViewById(R.id.tv_confirm));
         waitFor(() -> lastReceived(server.store().received("inst-1002"), "input-method") != null);
@@ -390,7 +383,7 @@ public class StreamTest extends AppTest {
         payload.addProperty("cloudPhoneId", 1002);
         payload.addProperty("endStatus", 4);
         push(payload);
-        Dialog dialog = dialog(CommonDialog.class);
+        Dialog dialog = shown(CommonDialog.class);
         assertEquals("该手机授权已过期，点击继续返回首页", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         confirm();
         idleFor(200);
