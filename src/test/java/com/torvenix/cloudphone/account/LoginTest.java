@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.R;
-import com.torvenix.cloudphone.social.FreshStart;
 import com.torvenix.cloudphone.b.network.ResultCallback;
 import com.torvenix.cloudphone.dialog.CommonDialog;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
@@ -26,7 +25,6 @@ import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,9 +32,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 
 public class LoginTest extends AppTest {
-
-    @Rule
-    public final FreshStart fresh = new FreshStart();
 
     HomeActivity home;
 

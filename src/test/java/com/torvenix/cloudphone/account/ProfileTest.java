@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.kongzue.baseframework.b.a_2;
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.R;
-import com.torvenix.cloudphone.social.FreshStart;
 import com.torvenix.cloudphone.dialog.SmsInputDialog;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
@@ -22,14 +21,10 @@ import com.torvenix.cloudphone.util.SpUtils;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTest {
-
-    @Rule
-    public final FreshStart fresh = new FreshStart();
 
     HomeActivity home;
 

@@ -27,7 +27,6 @@ import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.util.SpUtils;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,9 +40,6 @@ import okhttp3.Response;
 
 /** Jobs K1-K5: authorize a device by phone or code, the manager, the detail, the push; the watch-only scope. */
 public class AuthorizeTest extends AppTest {
-
-    @Rule
-    public final FreshStart fresh = new FreshStart();
 
     private HomeActivity home;
 

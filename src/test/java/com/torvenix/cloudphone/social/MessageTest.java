@@ -22,7 +22,6 @@ import com.torvenix.cloudphone.ui.activity.MessageCenterActivity;
 import com.torvenix.cloudphone.ui.activity.MessageDetailActivity;
 import com.torvenix.cloudphone.util.SpUtils;
 
-import org.junit.Rule;
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
@@ -35,9 +34,6 @@ import okhttp3.Response;
 public class MessageTest extends AppTest {
 
     private HomeActivity home;
-
-    @Rule
-    public final FreshStart fresh = new FreshStart();
 
     private MessageCenterActivity openMessages() throws Exception {
         signIn("13800000001", "pass1234");

@@ -20,7 +20,6 @@ import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +31,6 @@ import java.nio.file.Files;
 
 /** Jobs J1-J7: sharing and its records, vouchers, the exchange centre, activation codes. */
 public class RewardTest extends AppTest {
-
-    @Rule
-    public final FreshStart fresh = new FreshStart();
 
     private HomeActivity home;
 

@@ -23,16 +23,12 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs L1-L4: the security code, transferring devices, the records and the lookup without login. */
 public class TransferTest extends AppTest {
-
-    @Rule
-    public final FreshStart fresh = new FreshStart();
 
     private HomeActivity home;
 
