@@ -50,10 +50,15 @@ public class PurchaseTest extends PayFlow {
         }
         click(home, R.id.ll_buy_devices);
         ActivityController<PurchaseCloudPhoneActivity1> c = open(home, PurchaseCloudPhoneActivity1.class);
-        TextView cost = c.get().findViewById(R.id.tv_cost);
-        RecyclerView channels = c.get().findViewById(R.id.rv_pay_channel);
-        waitFor(() -> "25.0元".equals(cost.getText().toString()) && channels.getChildCount() > 0); // a bound row is the chosen channel
+        readyToPay(c.get());
         return c;
+    }
+
+    /** The plan's price shown and a pay channel row bound: a bound row is the chosen channel. */
+    void readyToPay(PurchaseCloudPhoneActivity1 screen) {
+        TextView cost = screen.findViewById(R.id.tv_cost);
+        RecyclerView channels = screen.findViewById(R.id.rv_pay_channel);
+        waitFor(() -> "25.0元".equals(cost.getText().toString()) && channels.getChildCount() > 0);
     }
 
     @Test
@@ -125,8 +130,7 @@ public class PurchaseTest extends PayFlow {
         click(pick, R.id.tv_renewal);
         ActivityController<PurchaseCloudPhoneActivity1> c = open(pick, PurchaseCloudPhoneActivity1.class);
         PurchaseCloudPhoneActivity1 renew = c.get();
-        TextView cost = renew.findViewById(R.id.tv_cost);
-        waitFor(() -> "25.0元".equals(cost.getText().toString()));
+        readyToPay(renew);
         assertEquals("(共1台设备)", ((TextView) renew.findViewById(R.id.tv_devices_count)).getText().toString());
         JsonObject phone = server.store().phonesOf("13800000001").get(0);
         String end = phone.get("endTime").getAsString();
