@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.dialog.CommonDialog;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.MessageCenterActivity;
@@ -31,7 +32,6 @@ import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
 import com.torvenix.cloudphone.ui.activity.user.UserInfoActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class MineTest extends AppTest {
 
@@ -79,7 +79,7 @@ public class MineTest extends AppTest {
 
         SettingsTest.pause(610);
         click(home, R.id.tv_user_transform);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
+        shown(CommonDialog.class).findViewById(R.id.tv_right).performClick();
         Intent change = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), change.getComponent().getClassName());
         assertTrue(change.getBooleanExtra("changeUser", false));

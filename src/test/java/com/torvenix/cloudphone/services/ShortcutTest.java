@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.dialog.LauncherShortcutDialog;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.data.event.HomePreviewEvent;
 import com.torvenix.cloudphone.globals.AppState;
@@ -25,7 +26,6 @@ import com.torvenix.cloudphone.util.SpUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
@@ -53,7 +53,7 @@ public class ShortcutTest extends AppTest {
         pick.setResName(R.string.menu_shortcut);
         EventBus.getDefault().post(pick);
         AppShortcutActivity screen = next(home);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        shown(LauncherShortcutDialog.class).findViewById(R.id.tv_left).performClick();
         SettingsTest.pause(610);
         click(screen, R.id.tv_upload);
 
