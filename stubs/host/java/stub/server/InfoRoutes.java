@@ -1,5 +1,5 @@
 // Stand-in for the cloud phone platform's content side: config values, customer-service page,
-// promotion, messages, cloud disk with upload credentials and a path-style object store, update info with the
+// promotion, messages, feedback reports, cloud disk with upload credentials and a path-style object store, update info with the
 // package download, push and ad reports, and icons.
 package stub.server;
 
@@ -7,6 +7,7 @@ import static stub.server.Store.L;
 import static stub.server.Store.S;
 import static stub.server.StubServer.ok;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
@@ -85,6 +86,13 @@ final class InfoRoutes {
                 }
             }
             throw new Refused(0, "消息不存在");
+        });
+        // feedback: each report is kept with its account, under "reports"
+        s.route("POST", C + "phone/report", r -> {
+            JsonObject a = r.user();
+            if (!a.has("reports")) a.add("reports", new JsonArray());
+            a.getAsJsonArray("reports").add(r.need("content"));
+            return ok(null);
         });
 
         // cloud disk

@@ -2,7 +2,6 @@ package com.torvenix.cloudphone.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +18,7 @@ import android.widget.TextView;
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneSettingInfo;
+import com.torvenix.cloudphone.dialog.ModifyNameDialog;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.set.AboutMeActivity;
 import com.torvenix.cloudphone.ui.activity.set.CloudPhoneSettingActivity;
@@ -45,7 +45,7 @@ public class SettingsTest extends AppTest {
         return PreferencesUtil.getObject(app, "setting_info", "setting_info", CloudPhoneSettingInfo.class).isNetworkOptimize();
     }
 
-    /** M1, M8, N3: a toggle is stored and shown again; feedback does nothing; the update hint shows. */
+    /** M1, N3: a toggle is stored and shown again; the update hint shows. */
     @Test
     public void togglesAreKeptAndTheUpdateIsOffered() throws Exception {
         signIn("13800000001", "pass1234");
@@ -57,8 +57,6 @@ public class SettingsTest extends AppTest {
 
         click(settings, R.id.tb_setting_network);
         assertTrue(networkOptimize());
-        click(settings, R.id.ll_feedback);
-        assertNull(shadowOf(settings).getNextStartedActivity());
         settings.finish();
         settings = Robolectric.buildActivity(CloudPhoneSettingActivity.class).setup().get();
         click(settings, R.id.tb_setting_network);
@@ -66,6 +64,26 @@ public class SettingsTest extends AppTest {
 
         click(settings, R.id.ll_check_update);
         assertTrue(settings.getSupportFragmentManager().findFragmentByTag("update") != null);
+    }
+
+    /** M8: two reports in turn reach the server with their texts, and each outcome is shown. */
+    @Test
+    public void feedbackReachesTheServer() throws Exception {
+        signIn("13800000001", "pass1234");
+        CloudPhoneSettingActivity settings = openSettings(startApp());
+        String[] texts = {"画面偶尔卡顿", "希望增加夜间模式"};
+        for (String text : texts) {
+            pause(2600); // the app shows one toast per 2.5 s
+            int toasts = ShadowToast.shownToastCount() + 1;
+            click(settings, R.id.ll_feedback);
+            ModifyNameDialog dialog = shown(ModifyNameDialog.class);
+            ((TextView) dialog.findViewById(R.id.et_modify)).setText(text);
+            click(dialog.findViewById(R.id.tv_right));
+            waitFor(() -> ShadowToast.shownToastCount() == toasts);
+            assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+            assertFalse(dialog.isShowing());
+        }
+        assertEquals("[\"画面偶尔卡顿\",\"希望增加夜间模式\"]", server.store().account("13800000001").get("reports").toString());
     }
 
     /** The app reads the wall clock (System.currentTimeMillis), so the pauses are real. */

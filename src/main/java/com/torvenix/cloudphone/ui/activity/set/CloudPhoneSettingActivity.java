@@ -1,6 +1,7 @@
 package com.torvenix.cloudphone.ui.activity.set;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -11,11 +12,15 @@ import butterknife.OnClick;
 
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
+import com.torvenix.cloudphone.contract.ReportContract;
+import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneSettingInfo;
 import com.torvenix.cloudphone.data.event.UserLogoutEvent;
+import com.torvenix.cloudphone.dialog.ModifyNameDialog;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.mvp.contract.CloudPhoneSettingContract;
 import com.torvenix.cloudphone.mvp.presenter.CloudPhoneSettingPresenter;
+import com.torvenix.cloudphone.presenter.AccountPresenter2;
 import com.torvenix.cloudphone.ui.activity.user.CancelAccountActivity;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
 import com.torvenix.cloudphone.ui.activity.user.UserInfoActivity;
@@ -37,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @h(R.layout.activity_cloud_phone_setting)
 @d_2(true)
-public class CloudPhoneSettingActivity extends BamenMvpActivity<CloudPhoneSettingPresenter> implements CloudPhoneSettingContract.View {
+public class CloudPhoneSettingActivity extends BamenMvpActivity<CloudPhoneSettingPresenter> implements CloudPhoneSettingContract.View, ReportContract.View2 {
 
     @BindView(R.id.tb_setting_adapter)
     ToggleButton adapterTb;
@@ -70,6 +75,8 @@ public class CloudPhoneSettingActivity extends BamenMvpActivity<CloudPhoneSettin
      */
     private CloudPhoneSettingInfo settingInfo;
 
+    private final AccountPresenter2 reportPresenter = new AccountPresenter2();
+
     @Override
     public CloudPhoneSettingPresenter createPresenter() {
         return new CloudPhoneSettingPresenter();
@@ -92,6 +99,7 @@ public class CloudPhoneSettingActivity extends BamenMvpActivity<CloudPhoneSettin
         } else {
             settingInfo = new CloudPhoneSettingInfo();
         }
+        reportPresenter.attachView(this);
         // The cancel-account row is shown only when a non-empty token is stored; a missing token
         // reads as "" and hides it.
         if (Objects.equals(PreferencesUtil.get(context, "token", ""), "")) {
@@ -185,6 +193,21 @@ public class CloudPhoneSettingActivity extends BamenMvpActivity<CloudPhoneSettin
 
     }
 
+    @Override
+    public void showReportResult(DataObject result) {
+        if (result != null && result.getStatus() == 1) {
+            showToastImmediately("反馈成功");
+        } else {
+            showToastImmediately(result == null || TextUtils.isEmpty(result.getMsg()) ? getString(R.string.network_err) : result.getMsg());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        reportPresenter.detachView();
+        super.onDestroy();
+    }
+
     /**
      * Closes settings as soon as a logout event arrives; delivery is on the main thread.
      */
@@ -227,6 +250,12 @@ public class CloudPhoneSettingActivity extends BamenMvpActivity<CloudPhoneSettin
                 openShortcutToggleButton.toggle();
                 break;
             case R.id.ll_feedback:
+                ModifyNameDialog feedbackDialog = new ModifyNameDialog(this, "意见反馈", "请输入您的意见或建议");
+                feedbackDialog.setListener(text -> {
+                    feedbackDialog.dismiss();
+                    reportPresenter.submitReport(text);
+                });
+                feedbackDialog.show();
                 break;
             case R.id.ll_about_me:
                 startActivity(new Intent(this, AboutMeActivity.class));
