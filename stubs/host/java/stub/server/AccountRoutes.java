@@ -1,5 +1,5 @@
 // Stand-in for the account service and the SMS code service: register, log in by password, SMS
-// code or QQ/WeChat id, tokens, passwords, phone binding, closing an account, user detail and pay channels.
+// code or QQ/WeChat id, tokens, passwords, phone and QQ/WeChat binding, closing an account, user detail and pay channels.
 package stub.server;
 
 import static stub.server.Store.L;
@@ -130,8 +130,11 @@ final class AccountRoutes {
             return ok(o);
         });
         s.route("POST", "/api/user/v1/binding/qq", r -> {
-            r.user().addProperty("qqStatus", 1);
-            if (r.p("openId") != null) r.user().addProperty("qqOpenId", r.p("openId"));
+            // the profile's WeChat binding posts here too, with WeChat's code in place of QQ's openId
+            String type = r.p("code") == null ? "qq" : "wechat";
+            String id = r.p(r.p("code") == null ? "openId" : "code");
+            r.user().addProperty(type + "Status", 1);
+            if (id != null) r.user().addProperty(type + "OpenId", id);
             return ok(null);
         });
         s.route("GET", "/api/renyu-cloud-phone/v1/pay/channel/list-by-app-id", r -> ok(Store.array(st.payChannels)));

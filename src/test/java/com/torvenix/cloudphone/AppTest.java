@@ -9,6 +9,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kongzue.baseframework.b.a_2;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.SplashActivity1;
@@ -182,6 +187,36 @@ public abstract class AppTest {
         click(a, R.id.textview_get_smscode);
         waitFor(() -> server.store().lastSmsCode(phone) != null);
         type(a, R.id.edittext_login_smscode_text, server.store().lastSmsCode(phone));
+    }
+
+    /** WeChat as its SDK checks it: the package com.tencent.mm signed with the certificate the SDK expects. */
+    protected void installWeChat() throws ReflectiveOperationException {
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+    }
+
+    /** WeChat's part: once the app's request has reached WeChat, answers it with this code through the
+     *  SDK's channel to the app's entry activity, which is then created. */
+    protected void answerAsWeChat(Activity from, String code) {
+        Intent[] request = new Intent[1];
+        waitFor(() -> (request[0] = shadowOf(app).getNextStartedActivity()) != null && request[0].getComponent() != null
+                && "com.tencent.mm".equals(request[0].getComponent().getPackageName()));
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = code;
+        resp.state = new SendAuth.Req(request[0].getExtras()).state;
+        resp.lang = "zh_CN";
+        resp.country = "CN";
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = app.getPackageName();
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(app, answer));
+        next(from);
     }
 
     /** Runs the main looper (RxJava's io threads are real) until the condition holds, at most 20 s. */

@@ -105,6 +105,16 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void logsInWithWeChatByTheCodeItGives() throws Exception {
+        installWeChat();
+        LoginMainActivity login = openLogin();
+        click(login, R.id.iv_wechat_login);
+        answerAsWeChat(login, "wx-code-b3");
+        waitFor(login::isFinishing);
+        assertEquals("wx-code-b3", server.store().accountOf(token()).get("wechatOpenId").getAsString());
+    }
+
+    @Test
     public void weChatLoginAnswersThatWeChatIsMissing() {
         LoginMainActivity login = openLogin();
         click(login, R.id.iv_wechat_login);

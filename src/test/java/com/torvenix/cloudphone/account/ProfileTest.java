@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.kongzue.baseframework.b.a_2;
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.R;
@@ -104,6 +105,18 @@ public class ProfileTest extends AppTest {
         Thread.sleep(2500);
         click(info, R.id.ll_bind_wechat);
         waitFor(() -> "您的设备未安装微信".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void bindsWeChat() throws Exception {
+        installWeChat();
+        UserInfoActivity info = openProfile();
+        click(info, R.id.ll_bind_wechat);
+        answerAsWeChat(info, "wx-code-b11");
+        waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject account = server.store().account("13800000001");
+        assertEquals(1, account.get("wechatStatus").getAsInt());
+        assertEquals("wx-code-b11", account.get("wechatOpenId").getAsString());
     }
 
     @Test
