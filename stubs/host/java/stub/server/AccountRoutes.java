@@ -1,5 +1,6 @@
 // Stand-in for the account service and the SMS code service: register, log in by password, SMS
-// code or QQ/WeChat id, tokens, passwords, phone binding, closing an account, user detail and pay channels.
+// code or QQ/WeChat id, tokens, passwords, phone binding, closing an account (once its phone passed a code
+// check), user detail and pay channels.
 package stub.server;
 
 import static stub.server.Store.L;
@@ -27,6 +28,7 @@ final class AccountRoutes {
         });
         s.route("GET", "/api/public/v1/verify-code/check", r -> {
             st.checkCode(r.need("mobile"), r.p("verifyCode"));
+            st.checked.put(r.need("mobile"), r.p("verifyCode"));
             return ok(null);
         });
         s.route("GET", U + "register/checkPhone", r -> {
@@ -114,6 +116,7 @@ final class AccountRoutes {
         });
         s.route("POST", U + "account/close", r -> {
             JsonObject a = r.user();
+            st.useCode(S(a, "phone"), st.checked.remove(S(a, "phone")));  // only after the phone's code check passed
             long uid = L(a, "userId");
             st.accounts.remove(a);
             st.tokens.values().removeIf(t -> t[0] == uid);

@@ -57,6 +57,8 @@ public final class Store {
             uploadLogs = new ArrayList<>();
     final Map<String, String> config = new HashMap<>();
     final Map<String, String> codes = new HashMap<>();
+    /** The code each phone last passed verify-code/check with; closing its account uses that code. */
+    final Map<String, String> checked = new HashMap<>();
     private final Map<String, String> issued = new HashMap<>();
     final Map<String, long[]> tokens = new HashMap<>();
     final Map<String, Long> membership = new HashMap<>();

@@ -117,6 +117,7 @@ public class ProfileTest extends AppTest {
         assertEquals("", SpUtils.get(app, "password", ""));
     }
 
+    /** B15: a wrong code keeps the account (the app asks to close it all the same); the code sent closes it. */
     @Test
     public void cancelsTheAccount() throws Exception {
         openProfile();
@@ -124,13 +125,17 @@ public class ProfileTest extends AppTest {
         Activity settings = next(home);
         click(settings, R.id.ll_cancel_account);
         Activity cancel = next(settings);
-        click(cancel, R.id.tv_agree_and_cancel);
-        waitFor(() -> shown(SmsInputDialog.class) != null);
-        Dialog dialog = shown(SmsInputDialog.class);
-        ((TextView) dialog.findViewById(R.id.et_modify)).setText(server.store().lastSmsCode("13800000001"));
-        click(dialog.findViewById(R.id.tv_confirm));
-        waitFor(cancel::isFinishing);
-        assertNull(server.store().account("13800000001"));
+        for (boolean sent : new boolean[] {false, true}) {
+            click(cancel, R.id.tv_agree_and_cancel);
+            waitFor(() -> shown(SmsInputDialog.class) != null);
+            Dialog dialog = shown(SmsInputDialog.class);
+            ((TextView) dialog.findViewById(R.id.et_modify)).setText(sent ? server.store().lastSmsCode("13800000001") : "12345");
+            click(dialog.findViewById(R.id.tv_confirm));
+            long end = System.currentTimeMillis() + 1_000;  // the local server answers the check and the close within it
+            waitFor(() -> cancel.isFinishing() || !sent && System.currentTimeMillis() > end);
+            assertEquals(sent, cancel.isFinishing());
+            assertEquals(sent, server.store().account("13800000001") == null);
+        }
         assertEquals("", SpUtils.get(app, "token", ""));
     }
 
