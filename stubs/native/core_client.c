@@ -3,18 +3,21 @@
  * renderer, which can't be had). Every call answers from its arguments, in this process:
  * - start_client*: a session for the render view, or FAILED when ucid/token/address is empty;
  *   on success CONNECTED and a first frame (a solid BMP of the quality's size, coloured by a hash
- *   of the device's ucid and id). One viewer per device: a newer session ends the older one.
+ *   of the device's ucid and id), then one about every second from the session's own thread until
+ *   it is closed or replaced. One viewer per device: a newer session ends the older one.
  * - key, touch, text, clip and other input to a live session is recorded in a small log; the
  *   device-status getters answer their callback with that log.
  * - req_preview*: one BMP per device name, of the size asked; adbcmd*: the commands run, one per
  *   line; transfer_file*: whether the file can be read. Empty ucid/commands answer result -1.
  */
+#include <errno.h>
 #include <jni.h>
 #include <pthread.h>
 #include <stdarg.h>
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <time.h>
 #include <unistd.h>
 
 #define API(type, name) JNIEXPORT type JNICALL Java_com_ld_sdk_1api_LdCloudSdkApi_##name
@@ -25,13 +28,15 @@
 #define DISCONNECTED 0
 #define FAILED (-1)
 
-typedef struct { jobject view; char key[128]; unsigned colour; } session;
+typedef struct { jobject view; char key[128]; unsigned colour; int quality; pthread_t thread; } session;
 
 static session sessions[MAX_SESSIONS];
 static char log_ring[LOG_LINES][LOG_LEN];
 static int log_count;
 static long camera_bytes, record_bytes;
 static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;
+static pthread_cond_t wake = PTHREAD_COND_INITIALIZER;
+static JavaVM *jvm;
 static const int quality_height[] = {360, 540, 720, 1080, 480, 240};
 
 static void cstr(JNIEnv *env, jstring s, char *buf, size_t n) {
@@ -145,18 +150,62 @@ static void frame(JNIEnv *env, jobject view, unsigned colour, int quality) {
     (*env)->DeleteLocalRef(env, a);
 }
 
+/* Slot of the live session whose view is this global ref, -1 once it ended; lock held. */
+static int live(jobject view) {
+    for (int i = 0; i < MAX_SESSIONS; i++)
+        if (sessions[i].view == view) return i;
+    return -1;
+}
+
+/* A session's device streaming on: a frame of its current size about once a second, until the
+ * session ends (its ref is only deleted after this thread has left). */
+static void *stream(void *view) {
+    JNIEnv *env;
+    JavaVMAttachArgs args = {JNI_VERSION_1_6, "core-client stream", NULL};
+    if ((*jvm)->AttachCurrentThreadAsDaemon(jvm, (void **) &env, &args) != JNI_OK) return NULL;
+    pthread_mutex_lock(&lock);
+    for (;;) {
+        struct timespec t;
+        clock_gettime(CLOCK_REALTIME, &t);
+        t.tv_sec++;
+        int i, r = 0;
+        while ((i = live(view)) >= 0 && r != ETIMEDOUT) r = pthread_cond_timedwait(&wake, &lock, &t);
+        if (i < 0) break;
+        unsigned colour = sessions[i].colour;
+        int quality = sessions[i].quality;
+        pthread_mutex_unlock(&lock);
+        frame(env, view, colour, quality);
+        (*env)->ExceptionClear(env);
+        pthread_mutex_lock(&lock);
+    }
+    pthread_mutex_unlock(&lock);
+    (*jvm)->DetachCurrentThread(jvm);
+    return NULL;
+}
+
+/* Ends a session already taken out of its slot: its thread is woken and waited for, then the ref
+ * is dropped, so no frame reaches the view after this returns. */
+static void end(JNIEnv *env, jobject view, pthread_t thread) {
+    pthread_cond_broadcast(&wake);
+    pthread_join(thread, NULL);
+    (*env)->DeleteGlobalRef(env, view);
+}
+
 static void start(JNIEnv *env, jobject view, int ok, const char *key, unsigned colour, int quality) {
     if (!view) return;
     if (!ok) {
         state(env, view, FAILED, "empty ucid, token or address");
         return;
     }
+    (*env)->GetJavaVM(env, &jvm);
     jobject old = NULL;
+    pthread_t old_thread;
     int slot = -1;
     pthread_mutex_lock(&lock);
     for (int i = 0; i < MAX_SESSIONS && slot < 0; i++)
         if (sessions[i].view && (!strcmp(sessions[i].key, key) || (*env)->IsSameObject(env, sessions[i].view, view))) {
             old = sessions[i].view;
+            old_thread = sessions[i].thread;
             slot = i;
         }
     for (int i = 0; i < MAX_SESSIONS && slot < 0; i++)
@@ -165,6 +214,8 @@ static void start(JNIEnv *env, jobject view, int ok, const char *key, unsigned c
         sessions[slot].view = (*env)->NewGlobalRef(env, view);
         snprintf(sessions[slot].key, sizeof sessions[slot].key, "%s", key);
         sessions[slot].colour = colour;
+        sessions[slot].quality = quality;
+        pthread_create(&sessions[slot].thread, NULL, stream, sessions[slot].view);
         char line[LOG_LEN];
         snprintf(line, sizeof line, "%s connect, quality %d", key, quality);
         add_line(line);
@@ -176,7 +227,7 @@ static void start(JNIEnv *env, jobject view, int ok, const char *key, unsigned c
     }
     if (old) {
         if (!(*env)->IsSameObject(env, old, view)) state(env, old, DISCONNECTED, "connected elsewhere");
-        (*env)->DeleteGlobalRef(env, old);
+        end(env, old, old_thread);
     }
     if (state(env, view, CONNECTED, "")) frame(env, view, colour, quality);
 }
@@ -279,14 +330,14 @@ API(void, native_1init)(JNIEnv *env, jobject thiz, jstring eth) {
 }
 
 API(void, native_1uninit)(JNIEnv *env, jobject thiz) {
+    session old[MAX_SESSIONS];
     pthread_mutex_lock(&lock);
-    for (int i = 0; i < MAX_SESSIONS; i++)
-        if (sessions[i].view) {
-            (*env)->DeleteGlobalRef(env, sessions[i].view);
-            sessions[i].view = NULL;
-        }
+    memcpy(old, sessions, sizeof old);
+    for (int i = 0; i < MAX_SESSIONS; i++) sessions[i].view = NULL;
     add_line("uninit");
     pthread_mutex_unlock(&lock);
+    for (int i = 0; i < MAX_SESSIONS; i++)
+        if (old[i].view) end(env, old[i].view, old[i].thread);
 }
 
 static void start_direct(JNIEnv *env, jstring token, jstring ip, jint port, jobject view, jint quality) {
@@ -475,7 +526,12 @@ API(void, native_1write_1log)(JNIEnv *env, jobject thiz, jstring msg, jint prior
 
 API(void, native_1switch_1video_1quality)(JNIEnv *env, jobject thiz, jint quality, jobject view) {
     unsigned colour;
-    if (event(env, view, &colour, "quality %d", quality)) frame(env, view, colour, quality);
+    if (!event(env, view, &colour, "quality %d", quality)) return;
+    pthread_mutex_lock(&lock);
+    int i = find(env, view);
+    if (i >= 0) sessions[i].quality = quality;
+    pthread_mutex_unlock(&lock);
+    frame(env, view, colour, quality);
 }
 
 API(void, native_1set_1slience)(JNIEnv *env, jobject thiz, jobject view, jboolean silence) {
@@ -488,6 +544,7 @@ API(void, native_1set_1player_1delay)(JNIEnv *env, jobject thiz, jobject view, j
 
 API(void, native_1close_1client)(JNIEnv *env, jobject thiz, jobject view) {
     jobject old = NULL;
+    pthread_t thread;
     pthread_mutex_lock(&lock);
     int i = find(env, view);
     if (i >= 0) {
@@ -495,10 +552,11 @@ API(void, native_1close_1client)(JNIEnv *env, jobject thiz, jobject view) {
         snprintf(line, sizeof line, "%s close", sessions[i].key);
         add_line(line);
         old = sessions[i].view;
+        thread = sessions[i].thread;
         sessions[i].view = NULL;
     }
     pthread_mutex_unlock(&lock);
-    if (old) (*env)->DeleteGlobalRef(env, old);
+    if (old) end(env, old, thread);
 }
 
 API(void, native_1clear_1text)(JNIEnv *env, jobject thiz, jobject view) {

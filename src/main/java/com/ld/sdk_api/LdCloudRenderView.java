@@ -97,8 +97,8 @@ public class LdCloudRenderView {
      * Ends the stream; nothing more reaches the callback or the surface.
      */
     public void Release() {
+        LdCloudSdkApi.instance().native_close_client(this);  // the link's frames have stopped when it returns
         mHandler.removeCallbacksAndMessages(null);
-        LdCloudSdkApi.instance().native_close_client(this);
     }
 
     /* Called by the native link. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kongzue.baseframework.b.a_2;
+import com.ld.sdk_api.LdCloudSdkApi;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.SplashActivity1;
@@ -202,6 +203,12 @@ public abstract class AppTest {
     /** Advances the main looper's clock by ms, running what falls due. */
     protected void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The phones' streams this test opened end with it, so no frame reaches a later test's screens. */
+    @After
+    public void endStreams() {
+        LdCloudSdkApi.instance().UnInit();
     }
 
     /** Static state outlives a test's application, as it would not outlive the app's process: the

@@ -1,6 +1,7 @@
 package com.torvenix.cloudphone.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +42,8 @@ public class ShortcutTest extends AppTest {
         ((SimpleTarget<Bitmap>) target.newInstance(screen)).onResourceReady(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888), null);
     }
 
-    /** O1, O2: the phone menu's shortcut pins a launcher entry that opens that phone for its account. */
+    /** O1, O2: the phone menu's shortcut pins a launcher entry that opens that phone for its account, and its
+     *  stream stays up past the screen's 5 s connect check. */
     @Test
     public void aShortcutFromThePhoneMenuOpensThatPhone() throws Exception {
         signIn("13800000001", "pass1234");
@@ -67,9 +69,16 @@ public class ShortcutTest extends AppTest {
         shadowOf(app).clearStartedServices();
         AppState.cloudPhoneList.clear();
         ConnectLdCloudPhoneActivity connect = Robolectric.buildActivity(ConnectLdCloudPhoneActivity.class, new Intent(open)).setup().get();
-        assertEquals(LoginService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(LoginService.class.getName(), shadowOf(app).peekNextStartedService().getComponent().getClassName());
         assertEquals(phone.getCloudPhoneId(), connect.contentBean.getCloudPhoneId());
         waitFor(() -> !AppState.cloudPhoneList.isEmpty());
+        startServices();  // LoginService's sign-in refreshes the list, which clears the stream's connected flag
+        for (int s = 0; s < 10; s++) {  // the phone's frames come in real time, the screen's checks on the looper's clock
+            Thread.sleep(1_000);
+            idleFor(1_000);
+        }
+        assertFalse(connect.isFinishing());
+        assertEquals(phone.getCloudPhoneId(), connect.contentBean.getCloudPhoneId());
 
         SpUtils.put(app, "mobile", "13800000002");
         ConnectLdCloudPhoneActivity other = Robolectric.buildActivity(ConnectLdCloudPhoneActivity.class, new Intent(open)).setup().get();

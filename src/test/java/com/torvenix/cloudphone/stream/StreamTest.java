@@ -47,7 +47,6 @@ import com.torvenix.cloudphone.ui.view.ld.LdSurfaceViewRenderer;
 import com.torvenix.cloudphone.util.SpUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -146,11 +145,6 @@ public class StreamTest extends AppTest {
         AppState.isOnline = false;
         AppState.lastUpdateTime = 0;
         AppState.authorizePushList.clear();
-    }
-
-    @After
-    public void endSessions() {
-        LdCloudSdkApi.instance().UnInit();
     }
 
     @Test
