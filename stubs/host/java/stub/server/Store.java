@@ -493,6 +493,19 @@ public final class Store {
         tree.add(path.endsWith("/") ? path : path + "/");
     }
 
+    /** mv, or cp -r when copy: from (a file or a directory) becomes to, or goes into to when that is a directory. */
+    static void move(TreeSet<String> tree, String from, String to, boolean copy) {
+        from = from.replaceAll("/$", "");
+        to = to.replaceAll("/$", "");
+        if (tree.contains(to + "/")) to += from.substring(from.lastIndexOf('/'));
+        if (to.equals(from) || to.startsWith(from + "/") || !tree.contains(to.substring(0, to.lastIndexOf('/') + 1))) return;
+        for (String s : new ArrayList<>(tree)) {
+            if (!s.equals(from) && !s.startsWith(from + "/")) continue;
+            if (!copy) tree.remove(s);
+            tree.add(to + s.substring(from.length()));
+        }
+    }
+
     static boolean rm(TreeSet<String> tree, String path) {
         String dir = path.endsWith("/") ? path : path + "/";
         boolean found = tree.remove(path) | tree.remove(dir);

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.torvenix.cloudphone.R;
+import com.torvenix.cloudphone.dialog.CreateFolderDialog;
+import com.torvenix.cloudphone.dialog.FileMoreOperaDialog;
 import com.torvenix.cloudphone.ui.activity.filemanager.FileManagerActivity;
 import com.torvenix.cloudphone.ui.activity.filemanager.FileUploadActivity;
 import com.torvenix.cloudphone.ui.activity.filemanager.FileUploadRecordActivity;
@@ -56,6 +58,34 @@ public class PhoneFilesTest extends DiskAppTest {
         click(files, R.id.ll_file_clear);
         waitFor(() -> names(files).equals("[]"));
         assertFalse(server.store().files("inst-1001").contains("/mnt/sdcard/Download/readme.txt"));
+    }
+
+    /** Checks the file in the row and picks an entry of the "more" menu. */
+    void more(Activity activity, int position, int entry) {
+        click(row(activity.findViewById(R.id.recyclerview_file), position));
+        click(activity, R.id.ll_file_more);
+        click(shown(FileMoreOperaDialog.class).findViewById(entry));
+    }
+
+    @Test
+    public void renamingCopyingAndMovingAFileChangeThePhone() throws Exception {
+        FileManagerActivity files = openFiles();
+        openRow(files, 1, "[readme.txt]");
+        more(files, 0, R.id.tv_rename);
+        ((EditText) shown(CreateFolderDialog.class).findViewById(R.id.et_modify)).setText("notes.txt");
+        click(shown(CreateFolderDialog.class).findViewById(R.id.tv_right));
+        waitFor(() -> names(files).equals("[notes.txt]"));
+        more(files, 0, R.id.tv_copy);
+        click(files, R.id.ll_file_return);
+        waitFor(() -> names(files).equals("[DCIM, Download, Pictures]"));
+        click(files, R.id.ll_file_paste);
+        waitFor(() -> names(files).equals("[DCIM, Download, Pictures, notes.txt]"));
+        more(files, 3, R.id.tv_cut);
+        openRow(files, 0, "[]");
+        click(files, R.id.ll_file_paste);
+        waitFor(() -> names(files).equals("[notes.txt]"));
+        assertEquals("[/mnt/sdcard/, /mnt/sdcard/DCIM/, /mnt/sdcard/DCIM/notes.txt, /mnt/sdcard/Download/, "
+                + "/mnt/sdcard/Download/notes.txt, /mnt/sdcard/Pictures/]", server.store().files("inst-1001").toString());
     }
 
     @Test

@@ -294,8 +294,10 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                         }
                         if (checkedFile != null) {
                             CreateFolderDialog renameDialog = new CreateFolderDialog(g, "文件重命名");
-                            renameDialog.setListener(newName -> {
-                            });
+                            String dir = currentPath.endsWith("/") ? currentPath : currentPath + "/";
+                            String oldName = checkedFile.getFilename();
+                            renameDialog.setListener(newName -> requestFileList(currentPath,
+                                    "mv " + shellQuote(dir + oldName) + " " + shellQuote(dir + newName) + "; "));
                             renameDialog.show();
                         } else {
                             c((Object) "请选择要修改的文件");
@@ -319,8 +321,12 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
      * 函数：触发切换上传栏与搬运栏事件
      */
     private void resetPasteMode() {
-        // Falls back to the upload bar only when nothing complete is on the clipboard. A complete
-        // clipboard leaves the paste bar showing.
+        // A complete clipboard is pasted into the current directory first (cut moves, copy copies),
+        // in the listing's own request. Then the clipboard is dropped and the upload bar is back.
+        if (!TextUtils.isEmpty(clipboardPath) && clipboardMode >= 0) {
+            requestFileList(currentPath, (clipboardMode == 1 ? "cp -r " : "mv ") + shellQuote(clipboardPath) + " " + shellQuote(currentPath) + "; ");
+            clipboardMode = -1;
+        }
         if (TextUtils.isEmpty(clipboardPath) || clipboardMode < 0) {
             showUploadBar();
             clipboardMode = -1;
@@ -418,6 +424,14 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
      * @param sourcePath
      */
     private void requestFileList(String sourcePath) {
+        requestFileList(sourcePath, "");
+    }
+
+    /**
+     * @param before a shell command ending in "; " that runs before the listing, so that the
+     *               reply already shows its effect
+     */
+    private void requestFileList(String sourcePath, String before) {
         // Remembers what was asked for, so the reply is applied to the right directory.
         pendingPath = sourcePath;
         // The stored login token, or an empty string if none, serves as both sender and callback
@@ -435,7 +449,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
         // ls -F marks directories with a trailing slash, which the reply parser uses to tell
         // folders from files. The path is single-quoted so that spaces or quotes in names reach
         // the shell intact.
-        requestExecShellBean.setCmd("ls -F " + shellQuote(sourcePath.endsWith("/") ? sourcePath : sourcePath + "/"));
+        requestExecShellBean.setCmd(before + "ls -F " + shellQuote(sourcePath.endsWith("/") ? sourcePath : sourcePath + "/"));
         requestBaseBean.setData(requestExecShellBean);
         requestBaseBean.setSubRoute("file-list");
         // When the socket is absent or closed, the request is dropped without any message.
