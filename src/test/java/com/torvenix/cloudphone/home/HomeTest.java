@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.torvenix.cloudphone.ui.activity.DeviceAppClearActivity;
 import com.torvenix.cloudphone.ui.activity.DeviceMasterActivity;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.HomePreviewActivity;
+import com.torvenix.cloudphone.ui.activity.exchange.ExchangeCenterActivity;
 import com.torvenix.cloudphone.ui.activity.group.HomeGroupManagerActivity;
 import com.torvenix.cloudphone.ui.activity.payorder.PurchaseCloudPhoneActivity1;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
@@ -237,11 +239,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void buysADevice() throws Exception {
-        signedInHome();
+    public void buyingOffersTheUnusedVouchersFirst() throws Exception {
+        signIn("13800000002", "pass5678"); // no vouchers: straight on to the purchase screen
+        home = startApp();
         click(home.findViewById(R.id.iv_home_device_buy));
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals(PurchaseCloudPhoneActivity1.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        signIn("13800000001", "pass1234"); // the next requests go as an account with two unused vouchers
+        Thread.sleep(2000); // the buy button takes one tap per 2 s
+        click(home.findViewById(R.id.iv_home_device_buy));
+        waitFor(() -> shown(CommonDialog.class) != null);
+        CommonDialog offer = shown(CommonDialog.class);
+        assertEquals("您还有未使用的兑换劵，是否兑换？", ((TextView) offer.findViewById(R.id.tv_content)).getText().toString());
+        click(offer.findViewById(R.id.tv_right));
+        Intent exchange = shadowOf(home).getNextStartedActivity();
+        assertEquals(ExchangeCenterActivity.class.getName(), exchange.getComponent().getClassName());
+        assertTrue(exchange.getBooleanExtra("exchangeNewDevice", false));
     }
 
     @Test

@@ -124,6 +124,8 @@ public class PurchaseTest extends PayFlow {
         HomeActivity home = startApp();
         waitFor(() -> home.findViewById(R.id.tv_renewal) != null);
         click(home, R.id.tv_renewal);
+        waitFor(() -> shown(CommonDialog.class) != null);
+        click(shown(CommonDialog.class).findViewById(R.id.tv_left)); // "去购买": past the voucher offer
         RenewalCloudPhoneActivity pick = next(home);
         RecyclerView phones = pick.findViewById(R.id.rv_renewal_list);
         assertTrue(((CheckBox) phones.getChildAt(0).findViewById(R.id.cb_app_check)).isChecked());

@@ -340,7 +340,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     private void openAddDevice() {
         if (AppState.isLoggedIn()) {
-            openRenewalOrPurchase(null, false);
+            offerVouchers(null, false);
         } else {
             startActivity(new Intent(g, LoginMainActivity.class));
         }
@@ -517,7 +517,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 //购买设备
                 case R.id.rl_add_devices:
                     if (AppState.isLoggedIn()) {
-                        openRenewalOrPurchase(contentBean, false);
+                        offerVouchers(contentBean, false);
                     } else {
                         startActivity(new Intent(g, LoginMainActivity.class));
                     }
@@ -536,7 +536,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     }
                     break;
                 case R.id.tv_renewal:
-                    openRenewalOrPurchase(contentBean, true);
+                    offerVouchers(contentBean, true);
                     break;
                 case R.id.tv_more:
                     // Cards with authorization behavior 2 and a strategy other than 3 open the
@@ -627,7 +627,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         switch (menuId) {
             //续期
             case R.string.menu_device_renewal:
-                openRenewalOrPurchase(contentBean, true);
+                offerVouchers(contentBean, true);
                 break;
             //进入
             case R.string.menu_enter_device:
@@ -1044,6 +1044,15 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 }
             }
         }
+    }
+
+    /**
+     * Asks for the user's unused vouchers (status 1), for the phone's plan when renewing.
+     * showExchangeReward then offers them or goes on to openRenewalOrPurchase.
+     */
+    void offerVouchers(CloudPhoneInfo.ContentBean clickData, boolean isRenewal) {
+        showLoading("请稍候...");
+        presenter.changeState(clickData, isRenewal, 1, isRenewal ? clickData.getBillingId() : 0);
     }
 
     void openRenewalOrPurchase(CloudPhoneInfo.ContentBean clickData, boolean isRenewal) {

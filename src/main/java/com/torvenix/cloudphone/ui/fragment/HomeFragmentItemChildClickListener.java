@@ -47,7 +47,7 @@ class HomeFragmentItemChildClickListener implements BaseQuickAdapter.OnItemChild
                     // logged-out users are sent to login, and the renew or purchase step is not
                     // reached
                     if (AppState.isLoggedIn()) {
-                        this.homeFragment.openRenewalOrPurchase(contentBean, false);
+                        this.homeFragment.offerVouchers(contentBean, false);
                         return;
                     } else {
                         this.homeFragment.startActivity(new Intent(this.homeFragment.context, LoginMainActivity.class));

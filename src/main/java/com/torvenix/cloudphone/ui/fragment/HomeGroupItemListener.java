@@ -41,7 +41,7 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
       return;
     }
     // The true flag is passed only from this renew path.
-    fragment.openRenewalOrPurchase(((CloudPhoneGroupInfo.ContentBean) fragment.groupList.get(i)).getPhoneList().get(i2), true);
+    fragment.offerVouchers(((CloudPhoneGroupInfo.ContentBean) fragment.groupList.get(i)).getPhoneList().get(i2), true);
   }
 
   @Override
