@@ -52,7 +52,7 @@ public class MessageTest extends AppTest {
     }
 
     @Test
-    public void messageCentreListsPersonalAndSystemPagesAndReadsOne() throws Exception {
+    public void messageCentreListsPersonalAndSystemPagesAndReadsOneOnce() throws Exception {
         MessageCenterActivity center = openMessages();
         RecyclerView personal = page(center, 0);
         waitFor(() -> personal.getAdapter() != null && personal.getAdapter().getItemCount() == 1);
@@ -64,6 +64,12 @@ public class MessageTest extends AppTest {
         assertEquals("您的云手机B将在3天后到期。", ((TextView) detail.findViewById(R.id.tv_message)).getText().toString());
         waitFor(() -> unread() == 2);
         TextView badge = home.findViewById(R.id.tv_unread_count);
+        assertEquals("2", badge.getText().toString());
+        idleFor(100);
+        assertEquals(View.INVISIBLE, personal.getChildAt(0).findViewById(R.id.iv_unread).getVisibility());
+
+        personal.getChildAt(0).performClick(); // read already: counted once
+        idleFor(100);
         assertEquals("2", badge.getText().toString());
     }
 

@@ -67,9 +67,12 @@ public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> imple
         adapter = new MessageAdapter(messages);
         adapter.setOnMessageClickListener(position -> {
             MessagePageInfo.ContentBean message = messages.get(position);
-            // Only flag 0 messages react. markAllRead sets every loaded message to 1.
+            // Only flag 0 messages react; the row is then flagged 1 and redrawn without its dot, as
+            // markAllRead does for every loaded message.
             if (message.getFlag() == 0) {
                 presenter.deleteMessage(message.getUniqueId());
+                message.setFlag(1);
+                adapter.notifyItemChanged(position);
                 if (readListener != null) {
                     readListener.onRead();
                 }
