@@ -5,10 +5,15 @@
 // GET, and the resumable (multipart) upload: initiate, upload part, list parts, complete, abort.
 // A plain socket server, because the SDK reads response headers by their exact names (ETag,
 // Content-Type), which com.sun's HttpServer rewrites.
+// As the JVM's https proxy it opens a tunnel only to the hosts its certificate names (tls.p12, made by
+// the build's keytool): the app's line list and shortcut icon, served with TLS from the Store. Every
+// other host (ad trackers, IP lookup) is refused (405).
 package stub.server;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,12 +23,20 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.security.cert.X509Certificate;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
 
 final class OssServer {
     private final ServerSocket server;
@@ -32,9 +45,28 @@ final class OssServer {
     private final Map<String, String> names = new HashMap<>();
     private final Map<String, TreeMap<Integer, byte[]>> parts = new HashMap<>();
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
+    static final String PASSWORD = "stubtls";
+    /** The keystore of the tunnel's certificate, also the JVM's trust store (StubServer). */
+    final String keystore;
+    private final SSLContext tls;
+    private final Set<String> hosts = new HashSet<>();
 
     OssServer(Store store) throws IOException {
         this.store = store;
+        try {
+            keystore = new File(OssServer.class.getResource("tls.p12").toURI()).getPath();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keystore)) {
+                ks.load(in, PASSWORD.toCharArray());
+            }
+            for (List<?> san : ((X509Certificate) ks.getCertificate("stub")).getSubjectAlternativeNames()) hosts.add((String) san.get(1));
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(ks, PASSWORD.toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+        } catch (Exception e) {
+            throw new IOException("no TLS keystore for the https hosts (built by the pom's keytool step)", e);
+        }
         server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread t = new Thread(() -> {
             while (!server.isClosed()) {
@@ -76,6 +108,14 @@ final class OssServer {
                     headers.put(h.substring(0, h.indexOf(':')).trim().toLowerCase(), h.substring(h.indexOf(':') + 1).trim());
                 }
                 byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
+                if (request[0].equals("CONNECT") && hosts.contains(request[1].split(":")[0])) {
+                    out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    out.flush();
+                    SSLSocket tunnel = (SSLSocket) tls.getSocketFactory().createSocket(c, request[1].split(":")[0], c.getPort(), true);
+                    tunnel.setUseClientMode(false);
+                    serve(tunnel);
+                    return;
+                }
                 URI uri = URI.create(request[1]);
                 String host = headers.getOrDefault("host", "");
                 String name = host.substring(0, Math.max(0, host.indexOf('.'))) + uri.getRawPath();
@@ -85,7 +125,7 @@ final class OssServer {
                 }
                 Object[] res;
                 synchronized (store) {
-                    res = answer(request[0], name, query, body);
+                    res = c instanceof SSLSocket ? fetched(uri.getRawPath()) : answer(request[0], name, query, body);
                 }
                 byte[] payload = res[1] instanceof String ? ((String) res[1]).getBytes(StandardCharsets.UTF_8) : (byte[]) res[1];
                 String head = "HTTP/1.1 " + res[0] + "\r\nContent-Type: " + res[2] + "\r\n"
@@ -145,6 +185,13 @@ final class OssServer {
             default:
                 return error("405 Method Not Allowed", "MethodNotAllowed", name);
         }
+    }
+
+    /** What the app fetches through a tunnel: the line list (this server's lines) and the shortcut icon. */
+    private Object[] fetched(String path) {
+        if (path.endsWith(".json")) return new Object[]{"200 OK", StubServer.GSON.toJson(store.lines), "application/json", null};
+        if (path.endsWith(".ico")) return new Object[]{"200 OK", Store.png(48, 48, 0x3D7BE0), "image/png", null};
+        return error("404 Not Found", "NoSuchKey", path);
     }
 
     private static Object[] xml(String root, String name, String inner) {

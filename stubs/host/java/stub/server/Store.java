@@ -1,6 +1,6 @@
 // Stand-in state of the cloud phone backend, in memory and seeded from seed.json: accounts, SMS codes,
 // tokens, phones and their file trees, groups, plans, orders, authorizations, transfers, vouchers,
-// messages, cloud disk files and config. Tests reach it through StubServer.store().
+// messages, cloud disk files, config and the network lines. Tests reach it through StubServer.store().
 package stub.server;
 
 import static stub.server.StubServer.GSON;
@@ -52,7 +52,7 @@ public final class Store {
     final String base;
     final JsonObject seed;
     final List<JsonObject> accounts, phones, groups, billings, images, payChannels, vouchers, cdkeys,
-            messages, files, shares, properties, adids;
+            messages, files, shares, properties, adids, lines;
     final List<JsonObject> orders = new ArrayList<>(), auths = new ArrayList<>(), transfers = new ArrayList<>(),
             uploadLogs = new ArrayList<>();
     final Map<String, String> config = new HashMap<>();
@@ -91,6 +91,7 @@ public final class Store {
         shares = list("shares");
         properties = list("phoneProperties");
         adids = list("adids");
+        lines = list("lines");
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("config").entrySet()) {
             config.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
         }

@@ -135,9 +135,13 @@ public final class StubServer {
         // proxy; loopback addresses (this server, the websocket) stay direct.
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(oss.port()));
-        // https to an outside host (ad trackers, icons, ip lookup) asks it for a tunnel, which it refuses.
+        // https to an outside host asks it for a tunnel: answered with TLS for the line list and the
+        // shortcut icon, whose certificate the JVM trusts from here on; refused for the others (ad
+        // trackers, ip lookup).
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(oss.port()));
+        System.setProperty("javax.net.ssl.trustStore", oss.keystore);
+        System.setProperty("javax.net.ssl.trustStorePassword", OssServer.PASSWORD);
         AccountRoutes.register(this);
         PhoneRoutes.register(this, ws);
         ShopRoutes.register(this);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.R;
-import com.torvenix.cloudphone.b.network.ResultCallback;
 import com.torvenix.cloudphone.dialog.CommonDialog;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
@@ -27,9 +26,6 @@ import com.torvenix.cloudphone.util.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 
 public class LoginTest extends AppTest {
 
@@ -210,35 +206,21 @@ public class LoginTest extends AppTest {
         assertEquals("pass5678", CryptoUtils.decryptDefault((String) SpUtils.get(app, "password", "")));
     }
 
+    /** B14: the line setting lists the server's lines; cancel keeps the saved address, a pick saves its line's. */
     @Test
-    public void theLineListFailsOfflineAndAChosenLineIsSavedAsTheServer() throws Exception {
+    public void theLineSettingListsTheLinesAndSavesThePickedOne() {
         LoginMainActivity login = openLogin();
-        View anchor = login.findViewById(R.id.tv_net);
-        click(anchor);
-        Field count = LoginMainActivity.class.getDeclaredField("requestCount");
-        count.setAccessible(true);
-        waitFor(() -> getInt(count, login) == 2);
-        assertNull(shadowOf(app).getLatestPopupWindow());
-
-        // what the list request answers when it is reachable
-        Constructor<?> callback = Class.forName("com.torvenix.cloudphone.ui.activity.user.DomainFetchCallback")
-                .getDeclaredConstructor(LoginMainActivity.class, View.class);
-        callback.setAccessible(true);
-        String line = "http://127.0.0.1:9/";
-        ((ResultCallback<String>) callback.newInstance(login, anchor)).onSuccess(null, "[{\"name\":\"线路2\",\"domain\":\"" + line + "\"}]");
-        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        click(((ViewGroup) popup.getContentView().findViewById(R.id.ll_popup_list)).getChildAt(0));
-        click(shown(CommonDialog.class).findViewById(R.id.tv_right));
-        assertEquals(line, SpUtils.get(app, "domain_url", ""));
-    }
-
-    /** The last shown dialog of this type that is still showing, or null. */
-    static int getInt(Field f, Object o) {
-        try {
-            return f.getInt(o);
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
+        SpUtils.put(app, "domain_url", ""); // read at the start; a write shows from here on
+        for (int button : new int[]{R.id.tv_left, R.id.tv_right}) {
+            PopupWindow before = shadowOf(app).getLatestPopupWindow();
+            click(login, R.id.tv_net);
+            waitFor(() -> shadowOf(app).getLatestPopupWindow() != before);
+            ViewGroup rows = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_popup_list);
+            assertEquals(2, rows.getChildCount());
+            assertEquals("联通线路", ((TextView) rows.getChildAt(1)).getText().toString());
+            click(rows.getChildAt(1));
+            click(shown(CommonDialog.class).findViewById(button));
+            assertEquals(button == R.id.tv_left ? "" : server.baseUrl(), SpUtils.get(app, "domain_url", ""));
         }
     }
 }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
-import android.graphics.Bitmap;
 
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.dialog.LauncherShortcutDialog;
@@ -27,19 +25,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Constructor;
 import java.util.List;
 
 public class ShortcutTest extends AppTest {
-
-    /** Glide hands the loaded icon to the screen's target; the icon's host is outside, so the test does. */
-    @SuppressWarnings("unchecked")
-    private void iconLoaded(AppShortcutActivity screen) throws Exception {
-        Constructor<?> target = Class.forName("com.torvenix.cloudphone.ui.activity.shortcut.ShortcutIconTarget")
-                .getDeclaredConstructor(AppShortcutActivity.class);
-        target.setAccessible(true);
-        ((SimpleTarget<Bitmap>) target.newInstance(screen)).onResourceReady(Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888), null);
-    }
 
     /** O1, O2: the phone menu's shortcut pins a launcher entry that opens that phone for its account. */
     @Test
@@ -58,8 +46,7 @@ public class ShortcutTest extends AppTest {
         click(screen, R.id.tv_upload);
 
         ShortcutManager launcher = app.getSystemService(ShortcutManager.class);
-        assertTrue(launcher.getPinnedShortcuts().isEmpty());
-        iconLoaded(screen);
+        waitFor(() -> !launcher.getPinnedShortcuts().isEmpty());
         List<ShortcutInfo> pinned = launcher.getPinnedShortcuts();
         assertEquals(String.valueOf(phone.getCloudPhoneId()), pinned.get(0).getId());
         Intent open = pinned.get(0).getIntent();
