@@ -75,7 +75,7 @@ public class LdRecoder extends Thread {
                 mSampleRate,
                 channelConfig,
                 AudioFormat.ENCODING_PCM_16BIT,
-                bufferSize);
+                Math.max(bufferSize, AudioRecord.getMinBufferSize(mSampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT)));
         if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             // Nulling here also ends StopRecoder's wait loop when setup fails.
             mAudioRecord = null;
