@@ -104,7 +104,7 @@ public class HttpClient {
 
         // Request-body gzip is turned on only through retryOnFailure, which defaults to false.
         if (retryOnFailure && !builder.interceptors().contains(gzipInterceptor)) {
-            builder.addInterceptor(new GzipInterceptor());
+            builder.addInterceptor(gzipInterceptor);
         }
 
         if (netWorkInterceptor != null && !netWorkInterceptor.isEmpty()) {
@@ -135,8 +135,14 @@ public class HttpClient {
     private <T extends Class> T executeRequest(Request request, Class<T> type) throws IOException {
         Call call = okHttpClient.newCall(request);
         Response response = call.execute();
-        if (response != null && response.code() == 200) {
-            return gson.fromJson(response.body().charStream(), type);
+        try {
+            if (response != null && response.code() == 200) {
+                return gson.fromJson(response.body().charStream(), type);
+            }
+        } finally {
+            if (response != null) {
+                response.close();
+            }
         }
 
         return null;
@@ -176,8 +182,8 @@ public class HttpClient {
 
     /**
      * Requests without a body, or already carrying Content-Encoding, pass through unchanged.
-     * Because Accept-Encoding is set here, OkHttp no longer decompresses gzip replies itself, so
-     * callers receive them compressed.
+     * Content-Encoding is set here so the server knows the body is gzip; OkHttp still
+     * decompresses gzip replies itself.
      */
     static class GzipInterceptor implements Interceptor {
         @Override
@@ -188,7 +194,7 @@ public class HttpClient {
                 return chain.proceed(originalRequest);
             }
             Request compressedRequest = originalRequest.newBuilder()
-                    .header("Accept-Encoding", "gzip")
+                    .header("Content-Encoding", "gzip")
                     .method(originalRequest.method(), gzipBody(originalRequest.body()))
                     .build();
             return chain.proceed(compressedRequest);
@@ -202,11 +208,13 @@ public class HttpClient {
     public void setGzipEnabled(boolean enable) {
         if (enable) {
             if (!okHttpClient.interceptors().contains(gzipInterceptor)) {
-                okHttpClient.interceptors().add(gzipInterceptor);
+                okHttpClient = okHttpClient.newBuilder().addInterceptor(gzipInterceptor).build();
             }
         } else {
             if (okHttpClient.interceptors().contains(gzipInterceptor)) {
-                okHttpClient.interceptors().remove(gzipInterceptor);
+                OkHttpClient.Builder builder = okHttpClient.newBuilder();
+                builder.interceptors().remove(gzipInterceptor);
+                okHttpClient = builder.build();
             }
         }
     }
