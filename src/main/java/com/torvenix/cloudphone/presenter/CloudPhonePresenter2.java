@@ -625,10 +625,15 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
             if (1 == event.getStatus()) {
                 String style = "image/format,jpg/resize,m_fixed,w_360,h_640/quality,q_80";
                 if (event.getShellBean() != null && !TextUtils.isEmpty(event.getShellBean().getCmdResult())) {
-                    // cmdResult must be numeric or parseInt throws NumberFormatException. A
+                    // A non-numeric cmdResult keeps the plain style. A
                     // positive angle adds rotation, e.g. 90 appends "/rotate,90". A value of 0 or
                     // another negative other than -2 keeps the plain style.
-                    int angle = Integer.parseInt(event.getShellBean().getCmdResult());
+                    int angle;
+                    try {
+                        angle = Integer.parseInt(event.getShellBean().getCmdResult().trim());
+                    } catch (NumberFormatException e) {
+                        angle = 0;
+                    }
                     if (angle > 0) {
                         style = "image/format,jpg/resize,m_fixed,w_360,h_640/quality,q_80/rotate," + angle;
                     }
