@@ -168,6 +168,7 @@ public class AppInstallActivity extends BamenMvpActivity {
         selectedDevice = getIntent().getParcelableExtra("contentBean");
         if (selectedDevice == null) {
             finish();
+            return;
         }
         // This list is created before the fragments, because the selection listener and the upload
         // button both use it.
@@ -204,6 +205,7 @@ public class AppInstallActivity extends BamenMvpActivity {
                     String apkPath;
                     String appName;
                     long currentTimeMillis;
+                    long lastTimeMillis = 0L;
                     String uid;
                     FileUploadEntity fileUploadEntity;
                     String uidKey = null;
@@ -213,9 +215,10 @@ public class AppInstallActivity extends BamenMvpActivity {
                         File file = new File(apkPath);
                         // 单个应用上限 500MB
                         if (FileUtils.getFileSize(file) < 500 * 1024 * 1024L) {
-                            currentTimeMillis = System.currentTimeMillis();
-                            // The upload id is the device instance id plus "_" plus the current
-                            // millisecond, for example "abc_1700000000000".
+                            currentTimeMillis = Math.max(System.currentTimeMillis(), lastTimeMillis + 1);
+                            lastTimeMillis = currentTimeMillis;
+                            // The upload id is the device instance id plus "_" plus a millisecond
+                            // timestamp kept distinct within this click, for example "abc_1700000000000".
                             uid = selectedDevice.getInstanceId() + "_" + currentTimeMillis;
                             AppState.instanceIdList.add(uid);
                             // uidKey keeps the first id queued in this click. It is the key handed
