@@ -114,6 +114,7 @@ public class HomePreviewActivity extends BamenMvpActivity {
         contentBean = intent.getParcelableExtra("contentBean");
         if (null == contentBean) {
             finish();
+            return;
         }
         titleTv.setText(contentBean.getName());
         String dec = CryptoUtils.decryptBase64WithKey(contentBean.getAccessInfo().getUcid(), "YOUR_UCID_KEY000");
