@@ -68,6 +68,9 @@ public class CloudDiskDeleteActivity extends BaseActivity {
         GatewayApiClient.getInstance().getApi().getCloudDiskList(page + "", "20")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(result -> {
+                    if (checkBox == null) {
+                        return;
+                    }
                     // The selection is dropped before the response is inspected because the rows
                     // it pointed to may be replaced. Right after the clear the label is "全部", and
                     // with 3 selected it would read "全部(3)".
@@ -111,6 +114,9 @@ public class CloudDiskDeleteActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 }, error -> {
+                    if (smartRefreshLayout == null) {
+                        return;
+                    }
                     selectedList.clear();
                     smartRefreshLayout.a();
                     smartRefreshLayout.c();
