@@ -302,6 +302,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
         if (TextUtils.isEmpty(token)) {
             token = (String) SpUtils.get(context, "token", "");
         }
+        currentPhone = new CloudPhoneInfo.ContentBean();
         refreshSelectedIds();
 
         // A selection without any phone that has both a screenshot and access info leaves no
@@ -369,7 +370,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
 
     private void releaseRenderer() {
         // Teardown runs only when currentPhone has access info. finish() replaces currentPhone
-        // with an empty bean before exitSyncMode, so this block is skipped on that path.
+        // with an empty bean only after exitSyncMode, so this block still runs on that path.
         if (currentPhone.getAccessInfo() != null) {
             if (surfaceRenderer != null) {
                 // Video is paused and the image cleared before the render view is released. Then
@@ -535,8 +536,8 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     public void finish() {
         // While syncing, sync mode is torn down first and the real finish is delayed by 100 ms.
         if (isSyncing) {
-            currentPhone = new CloudPhoneInfo.ContentBean();
             exitSyncMode();
+            currentPhone = new CloudPhoneInfo.ContentBean();
             runDelayed(() -> super.finish(), 100L);
         } else {
             super.finish();
@@ -849,6 +850,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
         // that case the connection is rebuilt on return.
         if (isSyncing) {
             if (currentPhone.getAccessInfo() != null) {
+                exitSyncMode();
                 startRemoteControl();
             }
         }
@@ -1159,9 +1161,9 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                     if (!TextUtils.isEmpty(s)) {
                         refreshSelectedIds();
                         //执行同步剪切板
-                        presenter.showJoinDialog(context, instanceIds.toString(), s);
+                        presenter.showJoinDialog(context, isAll ? instanceIds.toString() : cloudPhoneList.get(position).getInstanceId(), s);
+                        showToastImmediately("同步剪切板成功");
                     }
-                    showToastImmediately("同步剪切板成功");
                     break;
                 // 移动到分组
                 case R.id.tv_move_to_group:
