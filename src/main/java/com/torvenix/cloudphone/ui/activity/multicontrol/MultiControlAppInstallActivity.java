@@ -60,6 +60,7 @@ public class MultiControlAppInstallActivity extends BamenMvpActivity {
         }
         PackageManager pm = getPackageManager();
         String uidKey = null;
+        long lastId = 0L;
         for (PackageInfo packageInfo : packageInfos) {
             String apkPath = packageInfo.applicationInfo.publicSourceDir;
             String appName = String.valueOf(packageInfo.applicationInfo.loadLabel(pm));
@@ -68,7 +69,8 @@ public class MultiControlAppInstallActivity extends BamenMvpActivity {
                 showToastImmediately(appName + "已超出当前上传大小限制");
                 continue;
             }
-            long id = System.currentTimeMillis();
+            long id = Math.max(System.currentTimeMillis(), lastId + 1);
+            lastId = id;
             String uid = contentBean.getInstanceId() + "_" + id;
             AppState.instanceIdList.add(uid);
             if (TextUtils.isEmpty(uidKey)) {
