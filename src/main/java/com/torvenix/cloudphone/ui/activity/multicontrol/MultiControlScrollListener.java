@@ -33,9 +33,9 @@ class MultiControlScrollListener extends RecyclerView.OnScrollListener {
         activity.pageEnd = activity.cloudPhoneList.size() - 1;
       }
 
-      // If this returns early, polling stays stopped until the next idle state, because leaving
-      // idle already removed message 1.
-      if (ClickUtils.isFastClick()) {
+      // This returns early only while message 1 is still pending, so polling keeps running;
+      // leaving idle removes message 1, and then polling is restarted below.
+      if (ClickUtils.isFastClick() && activity.uiHandler.hasMessages(1)) {
         return;
       }
       // 重新开始轮询
