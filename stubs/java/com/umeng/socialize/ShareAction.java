@@ -5,13 +5,13 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
-/** Stand-in for Umeng share's ShareAction: sends the image URL to the platform's app with ACTION_SEND. */
+/** Stand-in for Umeng share's ShareAction: sends the link, its title, description and thumbnail URL to the platform's app with ACTION_SEND. */
 public class ShareAction {
     private final Activity activity;
     private SHARE_MEDIA platform;
-    private UMImage image;
+    private UMWeb web;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -23,8 +23,8 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(UMImage image) {
-        this.image = image;
+    public ShareAction withMedia(UMWeb web) {
+        this.web = web;
         return this;
     }
 
@@ -40,7 +40,10 @@ public class ShareAction {
         Intent intent = new Intent(Intent.ACTION_SEND)
                 .setType("text/plain")
                 .setPackage(platform.getAppPackage())
-                .putExtra(Intent.EXTRA_TEXT, image == null ? "" : image.getUrl());
+                .putExtra(Intent.EXTRA_TEXT, web == null ? "" : web.getUrl())
+                .putExtra(Intent.EXTRA_SUBJECT, web == null ? null : web.getTitle())
+                .putExtra(Intent.EXTRA_TITLE, web == null ? null : web.getDescription())
+                .putExtra("thumb", web == null || web.getThumb() == null ? null : web.getThumb().getUrl());
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             if (callback != null) {
                 callback.onError(platform, new ActivityNotFoundException(platform.getAppPackage()));

@@ -149,5 +149,6 @@ public class RewardTest extends AppTest {
         Intent sent = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("http://h5.example/a.png", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("T", sent.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

@@ -13,6 +13,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 class ProtocolWebViewClient extends WebViewClient {
     final ProtocolWebViewActivity activity;
@@ -91,7 +92,11 @@ class ProtocolWebViewClient extends WebViewClient {
             }
             // Sharing needs QQ installed, and share results go to the activity as callback.
             if (UMShareAPI.get(this.activity).isInstall(this.activity, SHARE_MEDIA.QQ)) {
-                new ShareAction(this.activity).setPlatform(SHARE_MEDIA.QQ).withMedia(new UMImage(this.activity, value.getShareUrl())).setCallback(this.activity).share();
+                UMWeb web = new UMWeb(value.getShareUrl());
+                web.setTitle(value.getShareTitle());
+                web.setDescription(value.getShareDescribe());
+                web.setThumb(new UMImage(this.activity, value.getShareImage()));
+                new ShareAction(this.activity).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(this.activity).share();
             } else {
                 this.activity.showToastImmediately("您的设备未安装QQ");
             }
