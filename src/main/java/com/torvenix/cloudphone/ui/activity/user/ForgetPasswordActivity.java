@@ -180,7 +180,7 @@ public class ForgetPasswordActivity extends BamenMvpActivity<VerifyCodePresenter
                 } else {
                     // A failed check whose message contains the "registered" text counts as proof
                     // that the account exists.
-                    if (dataObjectEvent.msg.contains(getString(R.string.registered))) {
+                    if (dataObjectEvent.msg != null && dataObjectEvent.msg.contains(getString(R.string.registered))) {
                         // 调用忘记密码接口，获取验证码
                         presenter.fetchStatus(phone);
                     } else {
