@@ -111,12 +111,12 @@ final class ControlCenter extends WebSocketServer {
                         result = "0";
                         break;
                     case "file-list":
-                        // [mv|cp -r 'from' 'to'; ]ls -F 'dir/': the move or copy runs before the listing
+                        // [mv|cp -r 'from' 'to'; ]ls [-A ]-F 'dir/': the move or copy runs before the listing
                         java.util.regex.Matcher f = FILE_LIST.matcher(cmd);
                         if (!f.matches()) break;
                         if (f.group(1) != null) Store.move(store.trees.get(inst), unquote(f.group(2)), unquote(f.group(3)), f.group(1).equals("cp -r"));
-                        String dir = unquote(f.group(4));
-                        result = Store.ls(store.trees.get(inst), dir.endsWith("/") ? dir : dir + "/");
+                        String dir = unquote(f.group(5));
+                        result = Store.ls(store.trees.get(inst), dir.endsWith("/") ? dir : dir + "/", f.group(4) != null);
                         break;
                     case "download-file":
                         // curl -o 'path' 'url' [&& pm install -r 'path']: the file lands in the tree
@@ -180,7 +180,7 @@ final class ControlCenter extends WebSocketServer {
     private static final java.util.regex.Pattern DOWNLOAD =
             java.util.regex.Pattern.compile("curl -o ('(?:[^']|'\\\\'')*') ('(?:[^']|'\\\\'')*')( && pm install -r .*)?");
     private static final java.util.regex.Pattern FILE_LIST =
-            java.util.regex.Pattern.compile("(?:(mv|cp -r) ('(?:[^']|'\\\\'')*') ('(?:[^']|'\\\\'')*'); )?ls -F ('(?:[^']|'\\\\'')*')");
+            java.util.regex.Pattern.compile("(?:(mv|cp -r) ('(?:[^']|'\\\\'')*') ('(?:[^']|'\\\\'')*'); )?ls( -A)? -F ('(?:[^']|'\\\\'')*')");
 
     /** Undoes the app's single-quote shell quoting ('a'\''b' → a'b). */
     static String unquote(String s) {

@@ -480,12 +480,13 @@ public final class Store {
         return images.get(0);
     }
 
-    static String ls(TreeSet<String> tree, String dir) {
+    static String ls(TreeSet<String> tree, String dir, boolean all) {
         if (tree == null || !tree.contains(dir)) return "";
         StringBuilder sb = new StringBuilder();
         for (String s : tree.tailSet(dir, false)) {
             if (!s.startsWith(dir)) break;
             int slash = s.indexOf('/', dir.length());
+            if (!all && s.startsWith(".", dir.length())) continue;
             if (slash < 0 || slash == s.length() - 1) sb.append(s.substring(dir.length())).append('\n');
         }
         return sb.toString();

@@ -314,6 +314,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
      */
     private void showUploadBar() {
         fileUploadLl.setVisibility(View.VISIBLE);
+        fileDownloadLl.setVisibility(View.VISIBLE);
         filePasteLl.setVisibility(View.GONE);
     }
 
@@ -449,7 +450,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
         // ls -F marks directories with a trailing slash, which the reply parser uses to tell
         // folders from files. The path is single-quoted so that spaces or quotes in names reach
         // the shell intact.
-        requestExecShellBean.setCmd(before + "ls -F " + shellQuote(sourcePath.endsWith("/") ? sourcePath : sourcePath + "/"));
+        requestExecShellBean.setCmd(before + (showHiddenFiles ? "ls -A -F " : "ls -F ") + shellQuote(sourcePath.endsWith("/") ? sourcePath : sourcePath + "/"));
         requestBaseBean.setData(requestExecShellBean);
         requestBaseBean.setSubRoute("file-list");
         // When the socket is absent or closed, the request is dropped without any message.
