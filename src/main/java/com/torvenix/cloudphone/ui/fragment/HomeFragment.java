@@ -220,7 +220,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     @SuppressLint("HandlerLeak")
     final Handler handler2 = new HomeRefreshHandler(this);
 
-    @OnClick({R.id.iv_home_device_refresh, R.id.iv_home_device_buy, R.id.iv_home_device_custom, R.id.iv_edit_delete, R.id.iv_home_customer, R.id.tv_all_devices})
+    @OnClick({R.id.iv_home_device_refresh, R.id.iv_home_device_buy, R.id.iv_home_device_custom, R.id.iv_edit_delete, R.id.iv_home_customer, R.id.tv_all_devices, R.id.iv_refresh})
     public void onClick(View v) {
         if (ClickUtils.isFastClick()) return;
         switch (v.getId()) {
