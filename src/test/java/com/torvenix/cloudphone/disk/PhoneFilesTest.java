@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 public class PhoneFilesTest extends DiskAppTest {
 
@@ -107,5 +108,22 @@ public class PhoneFilesTest extends DiskAppTest {
         assertArrayEquals(bytes, server.store().object(name));
         idleFor(1000);
         assertEquals("上传完成", ((TextView) row(record.findViewById(R.id.recyclerview_file), 0).findViewById(R.id.tv_process)).getText().toString());
+    }
+
+    /** A ticked local file is let go when another folder opens, so the upload asks for a file again. */
+    @Test
+    public void openingAnotherFolderLetsGoOfTheTickedFile() throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "docs");
+        docs.mkdirs();
+        Files.write(new File(docs, "a.txt").toPath(), "a".getBytes());
+        Files.write(new File(Environment.getExternalStorageDirectory(), "notes.txt").toPath(), "n".getBytes());
+        FileManagerActivity files = openFiles();
+        click(files, R.id.ll_file_upload);
+        FileUploadActivity upload = next(files);
+        List<String> names = List.of(names(upload).replaceAll("[\\[\\]]", "").split(", "));
+        click(row(upload.findViewById(R.id.recyclerview_file), names.indexOf("notes.txt")));
+        openRow(upload, names.indexOf("docs"), "[a.txt]");
+        click(upload, R.id.tv_upload);
+        assertEquals("请选择要上传的文件", ShadowToast.getTextOfLatestToast());
     }
 }

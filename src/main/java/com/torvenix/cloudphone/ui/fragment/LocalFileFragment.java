@@ -93,6 +93,7 @@ public class LocalFileFragment extends BaseMvpFragment {
 
     private void loadFiles() {
         List<File> fileList = FileUtils.listFiles(currentPath, fileFilter);
+        selectedPosition = -1;
         files.clear();
         if (fileList.size() > 0) {
             files.addAll(fileList);
