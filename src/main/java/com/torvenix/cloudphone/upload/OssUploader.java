@@ -57,13 +57,13 @@ public class OssUploader {
 
   // Emits upload progress in percent to the listener; -1 signals a failure.
   public void upload(File file, String url, ProgressListener progressListener) {
-    // The client is built once, from the STS credentials in AppState at the first upload. Later
-    // changes to uploadInfo do not reach this client.
+    // The client is built once; every upload hands it the current STS credentials from AppState,
+    // so later changes to uploadInfo reach this client.
+    String accessKeyId = AppState.uploadInfo.getAccessKeyId();
+    String accessKeySecret = AppState.uploadInfo.getAccessKeySecret();
+    String securityToken = AppState.uploadInfo.getSecurityToken();
+    OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
     if (oss == null) {
-      String accessKeyId = AppState.uploadInfo.getAccessKeyId();
-      String accessKeySecret = AppState.uploadInfo.getAccessKeySecret();
-      String securityToken = AppState.uploadInfo.getSecurityToken();
-      OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
       ClientConfiguration configuration = new ClientConfiguration();
       // 15 * 1000 = 15000 ms for both the connect and the socket timeout.
       configuration.setConnectionTimeout(15 * 1000);
@@ -71,6 +71,8 @@ public class OssUploader {
       configuration.setMaxConcurrentRequest(5);
       configuration.setMaxErrorRetry(2);
       oss = new OSSClient(BmApplication.getInstance(), "oss-cn-hangzhou.aliyuncs.com", credentialProvider, configuration);
+    } else {
+      oss.updateCredentialProvider(credentialProvider);
     }
 
     // The body blocks in waitUntilFinished, so the stream stays open while the callbacks emit
