@@ -95,7 +95,7 @@ public class AppUtils3 {
         int code = 1;
         // Codes do not follow the case order; for example "nrvivo" is 14 and "nryyb" is 15.
         // "hhdsz" is 1001, far outside the others. Unknown channels get 1, the same as "nrgw".
-        switch (getUmengChannel(context)) {
+        switch (String.valueOf(getUmengChannel(context))) {
             case "nrgw":
                 code = 1;
                 break;
