@@ -181,7 +181,7 @@ final class InfoRoutes {
             String url = st.base + "download/" + S(u, "apkName");
             u.addProperty("downloadUrl", url);
             u.addProperty("fileDownloadUrl", url);
-            u.addProperty("fileSize", String.valueOf(st.blobs.get("download/" + S(u, "apkName")).length));
+            u.addProperty("fileSize", String.valueOf(st.blobs.getOrDefault("download/" + S(u, "apkName"), new byte[0]).length));
             return ok(u);
         });
         s.route("GET", "/download/*", r -> {

@@ -34,6 +34,10 @@ class DownloadCallback implements Callback {
         long fileSizeDownloaded=0;
         try {
             is = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                listener.onFailure("HTTP " + response.code());
+                return;
+            }
             long total = response.body().contentLength();
 
             File file = downloader.createDownloadFile();
@@ -49,6 +53,7 @@ class DownloadCallback implements Callback {
             listener.onSuccess(file);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onFailure(e.getMessage());
         } finally {
             // Both streams are closed on every path. Failures while closing are only logged.
             try {

@@ -2,6 +2,7 @@ package com.torvenix.cloudphone.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +59,16 @@ public class UpdateTest extends AppTest {
         failed.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idleFor(50);
         assertTrue(home.isFinishing());
+    }
+
+    /** A package the server doesn't hold (HTTP 404) is reported as failed, and nothing is installed. */
+    @Test
+    public void aMissingPackageIsReportedAndNotInstalled() {
+        server.store().update().addProperty("apkName", "gone.apk");
+        HomeActivity home = startApp();
+        offered(home).getView().findViewById(R.id.tv_update_immediately).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("下载失败，是否重新下载？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 }
