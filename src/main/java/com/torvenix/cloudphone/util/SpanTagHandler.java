@@ -66,7 +66,7 @@ public class SpanTagHandler implements Html.TagHandler {
             }
             // Only values starting with '#' are applied; color names such as "red" are ignored.
             if (!TextUtils.isEmpty(fontColor) && fontColor.startsWith("#")) {
-                editable.setSpan(new ForegroundColorSpan(Color.parseColor(fontColor)), spanStart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                editable.setSpan(new ForegroundColorSpan(parseHexColor(fontColor)), spanStart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (!TextUtils.isEmpty(fontSzie)) {
                 // "14px" becomes "14". That value is trimmed, parsed as sp and converted to
@@ -74,8 +74,12 @@ public class SpanTagHandler implements Html.TagHandler {
                 if (fontSzie.contains("px")) { // 若标签中含有单位，获取数字
                     fontSzie = fontSzie.split("px")[0];
                 }
-                int size = AutoSizeUtils.sp2px(BmApplication.getInstance(), Integer.parseInt(fontSzie.trim()));
-                editable.setSpan(new AbsoluteSizeSpan(size), spanStart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                try {
+                    int size = AutoSizeUtils.sp2px(BmApplication.getInstance(), Float.parseFloat(fontSzie.trim()));
+                    editable.setSpan(new AbsoluteSizeSpan(size), spanStart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                } catch (NumberFormatException e) {
+                    // Sizes in other units are left without a size span
+                }
             }
         }
 
@@ -83,7 +87,7 @@ public class SpanTagHandler implements Html.TagHandler {
             String fzSize = styleAttributes.get("size");
             String fontColor = styleAttributes.get("color");
             if (!TextUtils.isEmpty(fontColor) && fontColor.startsWith("#")) {
-                editable.setSpan(new ForegroundColorSpan(Color.parseColor(fontColor.trim())), spanStart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                editable.setSpan(new ForegroundColorSpan(parseHexColor(fontColor.trim())), spanStart, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             if (!TextUtils.isEmpty(fzSize)) {
@@ -122,6 +126,15 @@ public class SpanTagHandler implements Html.TagHandler {
 
     private void markSpanStart(String tag, Editable output, XMLReader xmlReader) {
         spanStart = output.length();
+    }
+
+    // Expands the short "#rgb" form to "#rrggbb" before parsing
+    private static int parseHexColor(String color) {
+        if (color.length() == 4) {
+            color = "#" + color.charAt(1) + color.charAt(1) + color.charAt(2) + color.charAt(2)
+                    + color.charAt(3) + color.charAt(3);
+        }
+        return Color.parseColor(color);
     }
 
     @Override
