@@ -73,6 +73,9 @@ public class CloudDiskActivity extends BaseActivity {
         GatewayApiClient.getInstance().getApi().getCloudDiskList(page + "", "20")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(result -> {
+                    if (smartRefreshLayout == null) {
+                        return;
+                    }
                     smartRefreshLayout.a();
                     smartRefreshLayout.c();
                     if (result != null && result.getContent() != null) {
@@ -101,6 +104,9 @@ public class CloudDiskActivity extends BaseActivity {
                         statusView.c();
                     }
                 }, error -> {
+                    if (smartRefreshLayout == null) {
+                        return;
+                    }
                     smartRefreshLayout.a();
                     smartRefreshLayout.c();
                     error.printStackTrace();
@@ -116,6 +122,9 @@ public class CloudDiskActivity extends BaseActivity {
         GatewayApiClient.getInstance().getApi().getCloudDiskInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(result -> {
+                    if (lengthTv == null) {
+                        return;
+                    }
                     if (result.getContent() != null) {
                         lengthTv.setText(result.getContent().getCurrentCapacity() + "/" + result.getContent().getMaxCapacity());
                         progressTv.setText(result.getContent().getUsageRate());
