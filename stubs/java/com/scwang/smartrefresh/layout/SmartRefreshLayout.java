@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * load-more listeners and the refreshing/loading state. There is no pull gesture; autoRefresh and
  * autoLoadMore start a refresh or a load the way a pull would.
  */
-public class SmartRefreshLayout extends FrameLayout implements j {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
@@ -27,26 +27,22 @@ public class SmartRefreshLayout extends FrameLayout implements j {
         super(context, attrs);
     }
 
-    /** setOnRefreshListener */
-    public SmartRefreshLayout a(OnRefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
-    /** setOnLoadMoreListener */
-    public SmartRefreshLayout a(OnLoadMoreListener listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
-    /** finishRefresh */
-    public SmartRefreshLayout a() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         return this;
     }
 
-    /** finishLoadMore */
-    public SmartRefreshLayout c() {
+    public SmartRefreshLayout finishLoadMore() {
         loading = false;
         return this;
     }

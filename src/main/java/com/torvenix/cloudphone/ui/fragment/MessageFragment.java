@@ -92,13 +92,12 @@ public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> imple
             presenter.markMessageRead(pageIndex, systemMessage ? 1 : 2);
         }));
         messageStatusView.d();
-        // The casts give each lambda its interface type for the overloaded a.
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             pageIndex = 1;
             presenter.markMessageRead(pageIndex, systemMessage ? 1 : 2);
         });
 
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // pageIndex is not advanced here. showMessagePage stores it only when that page
             // returns messages, so an empty or failed page is asked for again next time.
             presenter.markMessageRead(pageIndex + 1, systemMessage ? 1 : 2);
@@ -112,8 +111,8 @@ public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> imple
 
     @Override
     public void showMessagePage(int pageIndex, MessagePageInfo pageInfo) {
-        mSmartRefreshLayout.a();
-        mSmartRefreshLayout.c();
+        mSmartRefreshLayout.finishRefresh();
+        mSmartRefreshLayout.finishLoadMore();
         // For a null result, only the first page changes the status view; later pages keep the
         // loaded list.
         if (pageInfo == null) {

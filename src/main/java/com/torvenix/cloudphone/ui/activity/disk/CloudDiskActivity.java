@@ -76,8 +76,8 @@ public class CloudDiskActivity extends BaseActivity {
                     if (smartRefreshLayout == null) {
                         return;
                     }
-                    smartRefreshLayout.a();
-                    smartRefreshLayout.c();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                     if (result != null && result.getContent() != null) {
                         List<CloudDiskListInfo.ContentDTO> data = result.getContent();
                         if (data.size() > 0) {
@@ -107,8 +107,8 @@ public class CloudDiskActivity extends BaseActivity {
                     if (smartRefreshLayout == null) {
                         return;
                     }
-                    smartRefreshLayout.a();
-                    smartRefreshLayout.c();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                     error.printStackTrace();
                     if (page == 1) statusView.c();
                 });
@@ -176,8 +176,8 @@ public class CloudDiskActivity extends BaseActivity {
             });
         });
 
-        smartRefreshLayout.a(new CloudDiskRefreshListener(this));
-        smartRefreshLayout.a(new CloudDiskLoadMoreListener(this));
+        smartRefreshLayout.setOnRefreshListener(new CloudDiskRefreshListener(this));
+        smartRefreshLayout.setOnLoadMoreListener(new CloudDiskLoadMoreListener(this));
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -79,8 +79,8 @@ public class CloudDiskDeleteActivity extends BaseActivity {
                     checkBox.setChecked(allSelected);
                     tvAllSelect.setText((selectedList.size() == 0 ? "全部" : "全部(" + selectedList.size() + ")"));
 
-                    smartRefreshLayout.a();
-                    smartRefreshLayout.c();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                     if (result != null && result.getContent() != null) {
                         List<CloudDiskListInfo.ContentDTO> data = result.getContent();
                         if (data.size() > 0) {
@@ -118,8 +118,8 @@ public class CloudDiskDeleteActivity extends BaseActivity {
                         return;
                     }
                     selectedList.clear();
-                    smartRefreshLayout.a();
-                    smartRefreshLayout.c();
+                    smartRefreshLayout.finishRefresh();
+                    smartRefreshLayout.finishLoadMore();
                     error.printStackTrace();
                     // On failure the first page clears the rows. Later pages keep what is already
                     // shown.
@@ -148,8 +148,8 @@ public class CloudDiskDeleteActivity extends BaseActivity {
             });
         });
 
-        smartRefreshLayout.a(new DeleteRefreshListener(this));
-        smartRefreshLayout.a(new DeleteLoadMoreListener(this));
+        smartRefreshLayout.setOnRefreshListener(new DeleteRefreshListener(this));
+        smartRefreshLayout.setOnLoadMoreListener(new DeleteLoadMoreListener(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new DeleteAppAdapter(this, R.layout.item_cloud_disk_delete, dataList);

@@ -1,9 +1,9 @@
 package com.torvenix.cloudphone.ui.activity.disk;
 
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-class DeleteRefreshListener implements d_2 {
+class DeleteRefreshListener implements OnRefreshListener {
     final CloudDiskDeleteActivity activity;
 
     DeleteRefreshListener(CloudDiskDeleteActivity activity) {
@@ -14,7 +14,7 @@ class DeleteRefreshListener implements d_2 {
      * Restarts from page 1, so loadList replaces the rows and clears the selection.
      */
     @Override
-    public void a(@androidx.annotation.NonNull j refreshLayout) {
+    public void onRefresh(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
         activity.pageNo = 1;
         activity.loadList(activity.pageNo);
     }

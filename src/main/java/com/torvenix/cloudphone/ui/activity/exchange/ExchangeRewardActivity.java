@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.a.h;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
 import com.shehuan.statusview.StatusView;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -63,7 +62,7 @@ public class ExchangeRewardActivity extends BamenMvpActivity<ExchangeRewardPrese
         recyclerView.setAdapter(adapter);
         statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.a(R.id.tv_empty)).setText("暂无兑换券"));
         statusView.setOnErrorViewConvertListener(holder -> holder.a(R.id.tv_retry).setOnClickListener(v -> load(1)));
-        refreshLayout.a((b_2) layout -> load(pageIndex + 1));
+        refreshLayout.setOnLoadMoreListener(layout -> load(pageIndex + 1));
         usableTv.setOnClickListener(v -> selectTab(false));
         lostTv.setOnClickListener(v -> selectTab(true));
         selectTab(false);
@@ -88,7 +87,7 @@ public class ExchangeRewardActivity extends BamenMvpActivity<ExchangeRewardPrese
     }
 
     private void showPage(int page, ExchangeRewardInfo info) {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
         if (info == null || info.getStatus() != 1 || info.getContent() == null) {
             if (page == 1) statusView.c();
             return;

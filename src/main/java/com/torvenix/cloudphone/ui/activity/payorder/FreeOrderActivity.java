@@ -23,7 +23,6 @@ import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.a.h;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
 import com.shehuan.statusview.StatusView;
 
 import java.util.ArrayList;
@@ -87,11 +86,11 @@ public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implem
         myOrderRecyclerView.setAdapter(orderAdapter);
         // Pull-to-refresh starts again from page 1. The list is cleared only once page 1 comes
         // back with rows.
-        myOrderSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) refreshLayout -> {
+        myOrderSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
             presenter.loadMyOrders(pageNum, 10);
         });
-        myOrderSmartRefreshLayout.a((b_2) refreshLayout -> {
+        myOrderSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             //页码在加载成功后才更新
             int nextPage = pageNum + 1;
             // Because pageNum stays put until rows arrive, a failed or empty load-more asks for
@@ -146,8 +145,8 @@ public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implem
      */
     @Override
     public void showFreeOrderList(int currentPage, MyOrderListInfo info) {
-        myOrderSmartRefreshLayout.a();
-        myOrderSmartRefreshLayout.c();
+        myOrderSmartRefreshLayout.finishRefresh();
+        myOrderSmartRefreshLayout.finishLoadMore();
         if (null != info && info.getStatus() == 1) {
             if (null != info.getContent() && info.getContent().size() > 0) {
                 if (currentPage == 1) {

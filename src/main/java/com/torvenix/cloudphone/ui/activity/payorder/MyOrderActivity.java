@@ -23,7 +23,6 @@ import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.a.h;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
 import com.shehuan.statusview.StatusView;
 
 import java.util.ArrayList;
@@ -79,13 +78,13 @@ public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implemen
         });
         myOrderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         myOrderRecyclerView.setAdapter(orderAdapter);
-        myOrderSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) refreshLayout -> {
+        myOrderSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
             presenter.loadMyOrdersPage(pageNum, 10);
         });
         // pageNum is stored only when a later page returns rows, so a failed or empty load-more
         // asks for the same page again.
-        myOrderSmartRefreshLayout.a((b_2) refreshLayout -> {
+        myOrderSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             //页码在加载成功后才更新
             int nextPage = pageNum + 1;
             presenter.loadMyOrdersPage(nextPage, 10);
@@ -154,8 +153,8 @@ public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implemen
      */
     @Override
     public void showOrderList(int currentPage, MyOrderListInfo info) {
-        myOrderSmartRefreshLayout.a();
-        myOrderSmartRefreshLayout.c();
+        myOrderSmartRefreshLayout.finishRefresh();
+        myOrderSmartRefreshLayout.finishLoadMore();
         if (null != info && info.getStatus() == 1) {
             if (null != info.getContent() && info.getContent().size() > 0) {
                 if (currentPage == 1) {

@@ -201,7 +201,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
         // In renewal mode only one package is shown, so the model selection and cycle counts are
         // kept. A new purchase also resets selections and reloads the system list. The cycle index
         // is reset in both cases.
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             if (!isRenewal) {
                 imageListAdapter.setSelectedPosition(0);
                 systemListAdapter.setSelectedPosition(0);
@@ -407,7 +407,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
 
     @Override
     public void showPurchaseInfo(PurchaseSystemInfo purchaseSystemInfo) {
-        mSmartRefreshLayout.a();
+        mSmartRefreshLayout.finishRefresh();
         if (purchaseSystemInfo != null) {
             if (purchaseSystemInfo.getStatus() == 1) {
                 // A missing or empty list keeps the previous system list and only shows a toast.
@@ -431,7 +431,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
 
     @Override
     public void showRechargeInfo(CloudPhoneRechargeInfo info) {
-        mSmartRefreshLayout.a();
+        mSmartRefreshLayout.finishRefresh();
         if (info != null && info.getStatus() == 1) {
             if (info.getContent() != null && info.getContent().size() > 0) {
                 cloudPhoneList.clear();

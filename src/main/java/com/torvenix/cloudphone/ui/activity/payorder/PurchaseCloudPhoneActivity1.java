@@ -310,7 +310,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
         mCycleRecyclerView.setAdapter(packageListAdapter);
 
         //设置刷新
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) refreshLayout -> {
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             // Renewal keeps its fixed plan and only reloads prices; system and image selections
             // and change info are reset only for new purchases.
             if (!isRenewal) {
@@ -556,7 +556,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     @Override
     public void showPurchaseInfo(PurchaseSystemInfo purchaseSystemInfo) {
         // Runs before the null check so it happens for every response, including a null one.
-        mSmartRefreshLayout.a();
+        mSmartRefreshLayout.finishRefresh();
         if (purchaseSystemInfo == null) {
             return;
         }
@@ -576,7 +576,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
 
     @Override
     public void showRechargeInfo(CloudPhoneRechargeInfo rechargeInfo) {
-        mSmartRefreshLayout.a();
+        mSmartRefreshLayout.finishRefresh();
         if (rechargeInfo == null || rechargeInfo.getStatus() != 1) {
             d((Object) getString(R.string.network_err));
             return;

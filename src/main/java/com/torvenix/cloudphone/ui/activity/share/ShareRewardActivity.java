@@ -30,7 +30,6 @@ import com.torvenix.cloudphone.util.ShareUtil;
 import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
 import com.shehuan.statusview.StatusView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -157,7 +156,7 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
             });
         });
         // 上拉加载下一页
-        smartRefreshLayoutShare.a((b_2) refreshLayout -> presenter.claimShareReward(pageIndex + 1, 20));
+        smartRefreshLayoutShare.setOnLoadMoreListener(refreshLayout -> presenter.claimShareReward(pageIndex + 1, 20));
         recyclerviewShare.setLayoutManager(new LinearLayoutManager(this));
         recordAdapter = new ShareRewardAdapter(ShareRewardActivity.this, R.layout.item_share_reward_record, shareRecords);
         recyclerviewShare.setAdapter(recordAdapter);
@@ -206,7 +205,7 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
 
     @Override
     public void showShareReward(int page, ShareRewardInfo shareReward) {
-        smartRefreshLayoutShare.c();
+        smartRefreshLayoutShare.finishLoadMore();
         if (shareReward != null) {
             if (shareReward.getStatus() == 1) {
                 if (shareReward.getContent() != null) {
