@@ -36,29 +36,25 @@ public class StatusView extends FrameLayout {
         errorConvertListener = listener;
     }
 
-    /** showContentView */
-    public void a() {
+    public void showContentView() {
         show(null, null);
     }
 
-    /** showEmptyView */
-    public void b() {
+    public void showEmptyView() {
         if (emptyView == null) {
             emptyView = inflate(R.layout.sv_empty_view);
         }
         show(emptyView, emptyConvertListener);
     }
 
-    /** showErrorView */
-    public void c() {
+    public void showErrorView() {
         if (errorView == null) {
             errorView = inflate(R.layout.sv_error_view);
         }
         show(errorView, errorConvertListener);
     }
 
-    /** showLoadingView */
-    public void d() {
+    public void showLoadingView() {
         if (loadingView == null) {
             loadingView = inflate(R.layout.sv_loading_view);
         }
@@ -67,7 +63,7 @@ public class StatusView extends FrameLayout {
 
     /** Back to the content. */
     public void reset() {
-        a();
+        showContentView();
     }
 
     private View inflate(int layoutId) {

@@ -10,9 +10,8 @@ public class ViewHolder {
         this.view = view;
     }
 
-    /** getView */
     @SuppressWarnings("unchecked")
-    public <T extends View> T a(int viewId) {
+    public <T extends View> T getView(int viewId) {
         return (T) view.findViewById(viewId);
     }
 }

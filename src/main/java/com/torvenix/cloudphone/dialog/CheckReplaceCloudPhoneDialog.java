@@ -88,8 +88,8 @@ public class CheckReplaceCloudPhoneDialog extends Dialog {
         clearButton.setOnClickListener(view -> searchInput.setText(""));
 
         statusView.setOnEmptyViewConvertListener(holder -> {
-            holder.a(R.id.iv_default).setVisibility(View.GONE);
-            TextView textView = (TextView) holder.a(R.id.tv_empty);
+            holder.getView(R.id.iv_default).setVisibility(View.GONE);
+            TextView textView = (TextView) holder.getView(R.id.tv_empty);
             textView.setText("未搜索到设备");
         });
 
@@ -106,7 +106,7 @@ public class CheckReplaceCloudPhoneDialog extends Dialog {
         });
         recyclerView.setAdapter(adapter);
         searchInput.addTextChangedListener(new CheckableSearchTextWatcher(this));
-        statusView.a();
+        statusView.showContentView();
     }
 
     private void initViews() {
@@ -157,9 +157,9 @@ public class CheckReplaceCloudPhoneDialog extends Dialog {
         }
         // With no match the empty status is shown and the adapter is not notified.
         if (phones.size() == 0) {
-            statusView.b();
+            statusView.showEmptyView();
         } else {
-            statusView.a();
+            statusView.showContentView();
             adapter.notifyDataSetChanged();
         }
     }

@@ -24,7 +24,7 @@ class CheckableSearchTextWatcher extends SimpleTextWatcher {
         // dialog constructor. Keep the two in sync with filterPhones.
         if (s.length() == 0) {
             owner.clearButton.setVisibility(View.INVISIBLE);
-            owner.statusView.a();
+            owner.statusView.showContentView();
             owner.phones.clear();
             if (owner.showAll) {
                 owner.phones.addAll(AppState.cloudPhoneList);

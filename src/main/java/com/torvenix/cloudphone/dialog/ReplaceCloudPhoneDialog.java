@@ -68,8 +68,8 @@ public class ReplaceCloudPhoneDialog extends Dialog {
 
         // The empty view drops its image and shows a no-match message.
         statusView.setOnEmptyViewConvertListener(holder -> {
-            holder.a(R.id.iv_default).setVisibility(View.GONE);
-            TextView textView = (TextView) holder.a(R.id.tv_empty);
+            holder.getView(R.id.iv_default).setVisibility(View.GONE);
+            TextView textView = (TextView) holder.getView(R.id.tv_empty);
             textView.setText("未搜索到设备");
         });
 
@@ -86,7 +86,7 @@ public class ReplaceCloudPhoneDialog extends Dialog {
         });
         recyclerView.setAdapter(adapter);
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
-        statusView.a();
+        statusView.showContentView();
     }
 
     private void initViews() {
@@ -114,9 +114,9 @@ public class ReplaceCloudPhoneDialog extends Dialog {
             }
         }
         if (phones.size() == 0) {
-            statusView.b();
+            statusView.showEmptyView();
         } else {
-            statusView.a();
+            statusView.showContentView();
             adapter.notifyDataSetChanged();
         }
     }

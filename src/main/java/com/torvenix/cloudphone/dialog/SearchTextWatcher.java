@@ -22,7 +22,7 @@ class SearchTextWatcher extends SimpleTextWatcher {
         // skips, and bypasses filterPhones altogether.
         if (s.length() == 0) {
             owner.clearButton.setVisibility(View.INVISIBLE);
-            owner.statusView.a();
+            owner.statusView.showContentView();
             owner.phones.clear();
             owner.phones.addAll(owner.allPhones);
             owner.adapter.notifyDataSetChanged();

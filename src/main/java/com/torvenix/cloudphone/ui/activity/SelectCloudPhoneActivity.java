@@ -100,7 +100,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
 
     @Override
     public void ia() {
-        installStatusView.a();
+        installStatusView.showContentView();
         rvAppInstallList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectCloudPhoneAdapter(this, R.layout.item_upload_select_cloud_phone, AppState.cloudPhoneList);
         adapter.setOnItemClickListener((adapter1, view, position) -> {

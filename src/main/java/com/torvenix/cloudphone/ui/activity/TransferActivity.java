@@ -36,7 +36,7 @@ public class TransferActivity extends BamenMvpActivity<BasePresenter> {
         EditText phoneEt = findViewById(R.id.et_phone);
         EditText codeEt = findViewById(R.id.et_code);
         statusView = findViewById(R.id.status_view_transfer);
-        statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.a(R.id.tv_empty)).setText("暂无设备转移记录"));
+        statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.getView(R.id.tv_empty)).setText("暂无设备转移记录"));
         RecyclerView recyclerView = findViewById(R.id.rv_transfer);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new BaseQuickAdapter<TransferResponse.ContentDTO, BaseViewHolder>(R.layout.item_transfer_record) {
@@ -59,21 +59,21 @@ public class TransferActivity extends BamenMvpActivity<BasePresenter> {
                 toast("安全码不能为空");
                 return;
             }
-            statusView.d();
+            statusView.showLoadingView();
             GatewayApiClient.getInstance().getApi().listPhoneTransfers(phone, code)
                     .compose(RxSchedulers.ioToMain())
                     .as(bindAutoDispose())
                     .subscribe(response -> {
                         if (!Integer.valueOf(1).equals(response.getStatus()) || response.getContent() == null) {
-                            statusView.c();
+                            statusView.showErrorView();
                             toast("查询失败，请检查手机号和安全码");
                         } else if (response.getContent().isEmpty()) {
-                            statusView.b();
+                            statusView.showEmptyView();
                         } else {
                             adapter.setNewData(response.getContent());
-                            statusView.a();
+                            statusView.showContentView();
                         }
-                    }, throwable -> statusView.c());
+                    }, throwable -> statusView.showErrorView());
         });
     }
 

@@ -84,7 +84,7 @@ public class AppInstallFragment extends BaseMvpFragment {
 
     @Override
     public void initView() {
-        this.installStatusView.a();
+        this.installStatusView.showContentView();
         this.rvAppInstallList.setLayoutManager(new LinearLayoutManager(getContext()));
         // installedApps must already be created by initData at this point, since the adapter keeps
         // this exact reference
@@ -193,15 +193,15 @@ public class AppInstallFragment extends BaseMvpFragment {
         // only the match case notifies the adapter; with no matches the status view's empty state
         // is set up with the not-found message
         if (this.installedApps.size() > 0) {
-            this.installStatusView.a();
+            this.installStatusView.showContentView();
             this.appAdapter.notifyDataSetChanged();
             return;
         }
         this.installStatusView.setOnEmptyViewConvertListener(viewHolder -> {
-            ImageView imageView = (ImageView) viewHolder.a(R.id.iv_default);
+            ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_default);
             Glide.with(AppInstallFragment.this.context).load(Integer.valueOf(R.mipmap.ic_def_file)).into(imageView);
-            ((TextView) viewHolder.a(R.id.tv_empty)).setText("未搜索到应用");
+            ((TextView) viewHolder.getView(R.id.tv_empty)).setText("未搜索到应用");
         });
-        this.installStatusView.b();
+        this.installStatusView.showEmptyView();
     }
 }

@@ -19,8 +19,8 @@ public class CloudPhoneAppFragment extends BaseMvpFragment {
 
     @Override
     public void initView() {
-        statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.a(R.id.tv_empty)).setText("暂无应用"));
-        statusView.b();
+        statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.getView(R.id.tv_empty)).setText("暂无应用"));
+        statusView.showEmptyView();
     }
 
     @Override

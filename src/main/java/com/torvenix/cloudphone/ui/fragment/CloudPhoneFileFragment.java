@@ -113,7 +113,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
         if (toBackRoot) currentPath = "/mnt/sdcard";
         fileList.clear();
         adapter.notifyDataSetChanged();
-        filaManagerStatusView.d();
+        filaManagerStatusView.showLoadingView();
         requestFileList(currentPath);
     }
 
@@ -217,7 +217,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                         lastSlash = currentPath.lastIndexOf("/");
                     }
                     String returnLocation = currentPath.substring(0, lastSlash);
-                    filaManagerStatusView.d();
+                    filaManagerStatusView.showLoadingView();
                     requestFileList(returnLocation);
                 }
                 break;
@@ -383,7 +383,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                 // Unlike checking, folder navigation is guarded against rapid taps.
                 if (ClickUtils.isFastClick()) return;
                 String sourcePath = currentPath.endsWith("/") ? currentPath + item.getFilename() : currentPath + "/" + item.getFilename();
-                filaManagerStatusView.d();
+                filaManagerStatusView.showLoadingView();
                 requestFileList(sourcePath);
             }
         });
@@ -407,14 +407,14 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
         recyclerviewFile.setLayoutManager(new LinearLayoutManager(g));
         recyclerviewFile.setAdapter(adapter);
         filaManagerStatusView.setOnEmptyViewConvertListener(helper -> {
-            ImageView ivImg = helper.a(R.id.iv_default);
+            ImageView ivImg = helper.getView(R.id.iv_default);
             Glide.with(g).load(R.mipmap.ic_def_file).into(ivImg);
-            TextView tvEmpty = helper.a(R.id.tv_empty);
+            TextView tvEmpty = helper.getView(R.id.tv_empty);
             tvEmpty.setText("空文件夹");
         });
         // Retry reloads the current directory, not the last pending one.
-        filaManagerStatusView.setOnErrorViewConvertListener(helper -> helper.a(R.id.tv_retry).setOnClickListener(v -> {
-            filaManagerStatusView.d();
+        filaManagerStatusView.setOnErrorViewConvertListener(helper -> helper.getView(R.id.tv_retry).setOnClickListener(v -> {
+            filaManagerStatusView.showLoadingView();
             requestFileList(currentPath);
         }));
     }
@@ -487,12 +487,12 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
         }
         // An empty reply is treated as an empty directory.
         if (TextUtils.isEmpty(event.getCmdResult())) {
-            filaManagerStatusView.b();
+            filaManagerStatusView.showEmptyView();
         } else {
             // There is one entry per output line. Blank lines, including a trailing one, are
             // skipped.
             String[] fileSplit = event.getCmdResult().split("\n");
-            filaManagerStatusView.a();
+            filaManagerStatusView.showContentView();
             for (int i = 0; i < fileSplit.length; i++) {
                 String item = fileSplit[i];
                 if (!TextUtils.isEmpty(item)) {

@@ -437,7 +437,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(o -> openAddDevice());
 
-        mStatusView.d();
+        mStatusView.showLoadingView();
         //初始化列表界面
         setupSingleRecycler();
         setupMultiRecycler();
@@ -446,9 +446,9 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         groupAdapter.setListener(new HomeGroupItemListener(this));
         mExpandableListView.setAdapter(groupAdapter);
         groupStatusView.setOnEmptyViewConvertListener(convertView -> {
-            ImageView defaultImg = convertView.a(R.id.iv_default);
+            ImageView defaultImg = convertView.getView(R.id.iv_default);
             Glide.with(g).load(R.mipmap.ic_def_home_group).into(defaultImg);
-            TextView defaultMsg = convertView.a(R.id.tv_empty);
+            TextView defaultMsg = convertView.getView(R.id.tv_empty);
             defaultMsg.setText("未搜索到设备");
         });
 
@@ -1628,7 +1628,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         // A failed result and an empty result both end here. Both clear the groups and show the
         // empty state.
         groupList.clear();
-        groupStatusView.b();
+        groupStatusView.showEmptyView();
         groupAdapter.notifyDataSetChanged();
     }
 
@@ -1680,7 +1680,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             allDevicesTv.setText("全部设备");
             selectedGroupIndex = 0;
         }
-        groupStatusView.a();
+        groupStatusView.showContentView();
         groupList.clear();
         groupList.addAll(result);
         groupAdapter.notifyDataSetChanged();
@@ -1712,7 +1712,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     private void showPhoneList(int initPosition, List<CloudPhoneInfo.ContentBean> contentBeanList) {
         //展示列表UI
-        mStatusView.a();
+        mStatusView.showContentView();
         if (showMode == 1) {
             phoneSingleRecyclerView.setVisibility(View.VISIBLE);
             phoneMultiRecyclerView.setVisibility(View.GONE);

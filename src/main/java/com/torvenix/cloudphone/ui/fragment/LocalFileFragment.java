@@ -97,7 +97,7 @@ public class LocalFileFragment extends BaseMvpFragment {
         files.clear();
         if (fileList.size() > 0) {
             files.addAll(fileList);
-            statusViewFileUpload.a();
+            statusViewFileUpload.showContentView();
         } else {
             showEmptyView();
         }
@@ -108,12 +108,12 @@ public class LocalFileFragment extends BaseMvpFragment {
         // The converter is set on every call. It fills in the folder icon and the "empty folder"
         // text.
         statusViewFileUpload.setOnEmptyViewConvertListener(holder -> {
-            ImageView ivEmpty = (ImageView) holder.a(R.id.iv_default);
+            ImageView ivEmpty = (ImageView) holder.getView(R.id.iv_default);
             Glide.with(context).load(R.mipmap.ic_def_file).into(ivEmpty);
-            TextView textView = (TextView) holder.a(R.id.tv_empty);
+            TextView textView = (TextView) holder.getView(R.id.tv_empty);
             textView.setText("空文件夹");
         });
-        statusViewFileUpload.b();
+        statusViewFileUpload.showEmptyView();
     }
 
     public void goToParentDirectory() {
@@ -143,7 +143,7 @@ public class LocalFileFragment extends BaseMvpFragment {
                 showEmptyView();
             } else {
                 adapter.notifyDataSetChanged();
-                statusViewFileUpload.a();
+                statusViewFileUpload.showContentView();
             }
         }
     }
@@ -169,7 +169,7 @@ public class LocalFileFragment extends BaseMvpFragment {
         if (files.size() == 0) {
             showEmptyView();
         } else {
-            statusViewFileUpload.a();
+            statusViewFileUpload.showContentView();
         }
     }
 

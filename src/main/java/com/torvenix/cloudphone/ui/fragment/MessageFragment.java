@@ -80,18 +80,18 @@ public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> imple
         });
         rv_message_list.setAdapter(adapter);
         messageStatusView.setOnEmptyViewConvertListener(holder -> {
-            ImageView ivEmpty = (ImageView) holder.a(R.id.iv_default);
+            ImageView ivEmpty = (ImageView) holder.getView(R.id.iv_default);
             Glide.with(context).load(R.mipmap.ic_def_message).into(ivEmpty);
-            TextView textView = (TextView) holder.a(R.id.tv_empty);
+            TextView textView = (TextView) holder.getView(R.id.tv_empty);
             textView.setText("没有任何消息哦");
         });
         // Retry restarts from page 1.
-        messageStatusView.setOnErrorViewConvertListener(holder -> holder.a(R.id.tv_retry).setOnClickListener(view -> {
-            messageStatusView.d();
+        messageStatusView.setOnErrorViewConvertListener(holder -> holder.getView(R.id.tv_retry).setOnClickListener(view -> {
+            messageStatusView.showLoadingView();
             pageIndex = 1;
             presenter.markMessageRead(pageIndex, systemMessage ? 1 : 2);
         }));
-        messageStatusView.d();
+        messageStatusView.showLoadingView();
         mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             pageIndex = 1;
             presenter.markMessageRead(pageIndex, systemMessage ? 1 : 2);
@@ -117,7 +117,7 @@ public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> imple
         // loaded list.
         if (pageInfo == null) {
             if (pageIndex == 1) {
-                messageStatusView.c();
+                messageStatusView.showErrorView();
             }
             return;
         }
@@ -129,13 +129,13 @@ public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> imple
             } else {
                 this.pageIndex = pageIndex;
             }
-            messageStatusView.a();
+            messageStatusView.showContentView();
             messages.addAll(pageInfo.getContent());
             adapter.notifyDataSetChanged();
         } else {
             // An empty later page leaves the list and pageIndex as they are.
             if (pageIndex == 1) {
-                messageStatusView.b();
+                messageStatusView.showEmptyView();
             }
         }
 

@@ -55,8 +55,8 @@ public class AuthorizeManagerActivity extends BamenMvpActivity<AuthorizeManagerP
         mineTv = findViewById(R.id.tv_tab_mine);
         otherTv = findViewById(R.id.tv_tab_other);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.a(R.id.tv_empty)).setText("暂无授权记录"));
-        statusView.setOnErrorViewConvertListener(holder -> holder.a(R.id.tv_retry).setOnClickListener(v -> selectTab(pageIndex)));
+        statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.getView(R.id.tv_empty)).setText("暂无授权记录"));
+        statusView.setOnErrorViewConvertListener(holder -> holder.getView(R.id.tv_retry).setOnClickListener(v -> selectTab(pageIndex)));
         mineTv.setOnClickListener(v -> selectTab(0));
         otherTv.setOnClickListener(v -> selectTab(1));
     }
@@ -90,23 +90,23 @@ public class AuthorizeManagerActivity extends BamenMvpActivity<AuthorizeManagerP
             }
         });
         recyclerView.setAdapter(adapter);
-        statusView.d();
+        statusView.showLoadingView();
         presenter.loadAuthorizeList(owner ? 1 : 2, 0, 1);
     }
 
     @Override
     public void showAuthorizeList(int page, AuthorizeManagerInfo info) {
         if (info == null || info.getStatus() != 1 || info.getContent() == null) {
-            statusView.c();
+            statusView.showErrorView();
             return;
         }
         records.clear();
         records.addAll(info.getContent());
         recyclerView.getAdapter().notifyDataSetChanged();
         if (records.isEmpty()) {
-            statusView.b();
+            statusView.showEmptyView();
         } else {
-            statusView.a();
+            statusView.showContentView();
         }
     }
 

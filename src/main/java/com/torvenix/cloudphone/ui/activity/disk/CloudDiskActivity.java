@@ -87,7 +87,7 @@ public class CloudDiskActivity extends BaseActivity {
                                 // pageNo moves only when a later page actually returned rows.
                                 pageNo = page;
                             }
-                            statusView.a();
+                            statusView.showContentView();
                             // The adapter reads name, package, size, version and icon from the
                             // parsed property, so parsing must happen before the rows are added.
                             for (CloudDiskListInfo.ContentDTO dto : data) {
@@ -98,10 +98,10 @@ public class CloudDiskActivity extends BaseActivity {
                             // it.
                             adapter.setNewData(dataList);
                         } else if (page == 1) {
-                            statusView.b();
+                            statusView.showEmptyView();
                         }
                     } else if (page == 1) {
-                        statusView.c();
+                        statusView.showErrorView();
                     }
                 }, error -> {
                     if (smartRefreshLayout == null) {
@@ -110,7 +110,7 @@ public class CloudDiskActivity extends BaseActivity {
                     smartRefreshLayout.finishRefresh();
                     smartRefreshLayout.finishLoadMore();
                     error.printStackTrace();
-                    if (page == 1) statusView.c();
+                    if (page == 1) statusView.showErrorView();
                 });
     }
 
@@ -162,14 +162,14 @@ public class CloudDiskActivity extends BaseActivity {
         // This has to run before any bound view field is touched, and the Unbinder it returns is
         // released in onDestroy.
         unbinder = ButterKnife.bind(this);
-        statusView.d();
+        statusView.showLoadingView();
         statusView.setOnEmptyViewConvertListener(vm -> {
-            TextView empty_tv = vm.a(R.id.tv_empty);
+            TextView empty_tv = vm.getView(R.id.tv_empty);
             empty_tv.setText("暂未上传过任何文件");
         });
         statusView.setOnErrorViewConvertListener(vm -> {
-            vm.a(R.id.tv_retry).setOnClickListener(v -> {
-                statusView.d();
+            vm.getView(R.id.tv_retry).setOnClickListener(v -> {
+                statusView.showLoadingView();
                 // Retry always starts over from the first page.
                 pageNo = 1;
                 loadList(pageNo);

@@ -89,7 +89,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
                             } else {
                                 pageNo = page;
                             }
-                            statusView.a();
+                            statusView.showContentView();
                             for (CloudDiskListInfo.ContentDTO dto : data) {
                                 dto.setProperty(gson.fromJson(dto.getFileProperty(), CloudPhoneProperty.class));
                             }
@@ -100,7 +100,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
                             // skipped, notifyDataSetChanged redraws.
                             if (page == 1) {
                                 dataList.clear();
-                                statusView.b();
+                                statusView.showEmptyView();
                             }
                             adapter.notifyDataSetChanged();
                         }
@@ -109,7 +109,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
                         // shown.
                         if (page == 1) {
                             dataList.clear();
-                            statusView.c();
+                            statusView.showErrorView();
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -125,7 +125,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
                     // shown.
                     if (page == 1) {
                         dataList.clear();
-                        statusView.c();
+                        statusView.showErrorView();
                     }
                     adapter.notifyDataSetChanged();
                 });
@@ -134,15 +134,15 @@ public class CloudDiskDeleteActivity extends BaseActivity {
     @Override
     public void ea() {
         unbinder = ButterKnife.bind(this);
-        statusView.d();
+        statusView.showLoadingView();
         loadList(pageNo);
         statusView.setOnEmptyViewConvertListener(vm -> {
-            TextView empty_tv = vm.a(R.id.tv_empty);
+            TextView empty_tv = vm.getView(R.id.tv_empty);
             empty_tv.setText("暂未上传过任何文件");
         });
         statusView.setOnErrorViewConvertListener(vm -> {
-            vm.a(R.id.tv_retry).setOnClickListener(v -> {
-                statusView.d();
+            vm.getView(R.id.tv_retry).setOnClickListener(v -> {
+                statusView.showLoadingView();
                 pageNo = 1;
                 loadList(pageNo);
             });

@@ -42,8 +42,8 @@ public class FileDiskUploadActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         // The first refresh comes after 600 ms. The callback then reposts every 1000 ms.
         handler.sendEmptyMessageDelayed(1, 600);
-        statusView.d();
-        statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.a(R.id.tv_empty)).setText("没有正在上传的任务了"));
+        statusView.showLoadingView();
+        statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.getView(R.id.tv_empty)).setText("没有正在上传的任务了"));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         uploadAdapter = new UploadProcessAdapter(this, R.layout.item_cloud_disk_process);
         uploadAdapter.setOnItemChildClickListener(new UploadRetryClickListener(this));

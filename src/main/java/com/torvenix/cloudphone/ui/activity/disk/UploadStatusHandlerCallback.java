@@ -19,9 +19,9 @@ class UploadStatusHandlerCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(@androidx.annotation.NonNull Message msg) {
         if (AppState.fileUploadList.size() > 0) {
-            activity.statusView.a();
+            activity.statusView.showContentView();
         } else {
-            activity.statusView.b();
+            activity.statusView.showEmptyView();
         }
         activity.uploadAdapter.setNewData(AppState.fileUploadList);
         // Reposts itself every 1000 ms. The loop ends when onDestroy removes pending messages.

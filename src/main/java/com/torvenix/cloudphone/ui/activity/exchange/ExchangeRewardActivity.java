@@ -60,8 +60,8 @@ public class ExchangeRewardActivity extends BamenMvpActivity<ExchangeRewardPrese
         adapter.setOnItemChildClickListener((a, view, position) ->
                 startActivity(new Intent(this, ExchangeCenterActivity.class).putExtra("exchangeNewDevice", true)));
         recyclerView.setAdapter(adapter);
-        statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.a(R.id.tv_empty)).setText("暂无兑换券"));
-        statusView.setOnErrorViewConvertListener(holder -> holder.a(R.id.tv_retry).setOnClickListener(v -> load(1)));
+        statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.getView(R.id.tv_empty)).setText("暂无兑换券"));
+        statusView.setOnErrorViewConvertListener(holder -> holder.getView(R.id.tv_retry).setOnClickListener(v -> load(1)));
         refreshLayout.setOnLoadMoreListener(layout -> load(pageIndex + 1));
         usableTv.setOnClickListener(v -> selectTab(false));
         lostTv.setOnClickListener(v -> selectTab(true));
@@ -74,7 +74,7 @@ public class ExchangeRewardActivity extends BamenMvpActivity<ExchangeRewardPrese
         lostTv.setSelected(lost);
         vouchers.clear();
         adapter.notifyDataSetChanged();
-        statusView.d();
+        statusView.showLoadingView();
         load(1);
     }
 
@@ -89,18 +89,18 @@ public class ExchangeRewardActivity extends BamenMvpActivity<ExchangeRewardPrese
     private void showPage(int page, ExchangeRewardInfo info) {
         refreshLayout.finishLoadMore();
         if (info == null || info.getStatus() != 1 || info.getContent() == null) {
-            if (page == 1) statusView.c();
+            if (page == 1) statusView.showErrorView();
             return;
         }
         if (page == 1) vouchers.clear();
         if (info.getContent().isEmpty()) {
-            if (page == 1) statusView.b();
+            if (page == 1) statusView.showEmptyView();
             return;
         }
         pageIndex = page;
         vouchers.addAll(info.getContent());
         adapter.notifyDataSetChanged();
-        statusView.a();
+        statusView.showContentView();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class FileUploadRecordActivity extends BaseActivity {
     public void ea() {
         dao = DatabaseHelper.getInstance().getDaoSession().getFileUploadEntityDao();
         statusView = findViewById(R.id.status_view_file_upload);
-        statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.a(R.id.tv_empty)).setText("暂无上传记录"));
+        statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.getView(R.id.tv_empty)).setText("暂无上传记录"));
         RecyclerView recyclerView = findViewById(R.id.recyclerview_file);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new FileUploadRecordAdapter(R.layout.item_cloud_disk_process);
@@ -59,9 +59,9 @@ public class FileUploadRecordActivity extends BaseActivity {
         handler.removeCallbacks(refresh);
         records = dao.queryBuilder().orderDesc(FileUploadEntityDao.Properties.CreateTime).list();
         if (records.isEmpty()) {
-            statusView.b();
+            statusView.showEmptyView();
         } else {
-            statusView.a();
+            statusView.showContentView();
         }
         adapter.setNewData(records);
         handler.postDelayed(refresh, 1000);

@@ -289,11 +289,11 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
 
     private void initStatusView() {
         mStatusView.setOnEmptyViewConvertListener(holder -> {
-            holder.a(R.id.iv_default).setVisibility(View.GONE);
-            TextView emptyTv = (TextView) holder.a(R.id.tv_empty);
+            holder.getView(R.id.iv_default).setVisibility(View.GONE);
+            TextView emptyTv = (TextView) holder.getView(R.id.tv_empty);
             emptyTv.setText("请勾选左侧列表中的设备~");
         });
-        mStatusView.b();
+        mStatusView.showEmptyView();
     }
     /**
      * 开启同步操作，连接当前云手机的画面
@@ -496,9 +496,9 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
         if (selectedTempList.size() > 0) {
             cloudPhoneList.addAll(selectedTempList);
             scheduleScreenshotRefresh();
-            mStatusView.a();
+            mStatusView.showContentView();
         } else {
-            mStatusView.b();
+            mStatusView.showEmptyView();
         }
         itemAdapter.notifyDataSetChanged();
     }

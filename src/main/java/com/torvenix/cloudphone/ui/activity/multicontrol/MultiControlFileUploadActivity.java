@@ -83,9 +83,9 @@ public class MultiControlFileUploadActivity extends BamenMvpActivity {
         files.clear();
         files.addAll(FileUtils.listFiles(path, file -> !file.isHidden()));
         if (files.isEmpty()) {
-            statusViewFileUpload.b();
+            statusViewFileUpload.showEmptyView();
         } else {
-            statusViewFileUpload.a();
+            statusViewFileUpload.showContentView();
         }
         adapter.notifyDataSetChanged();
     }

@@ -57,7 +57,7 @@ public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implem
         // The adapter and click handler hold this same list instance, so it is only cleared and
         // appended in place, never reassigned.
         orderList = new ArrayList<>();
-        myOrderStatusView.d();
+        myOrderStatusView.showLoadingView();
         presenter.loadMyOrders(pageNum, 10);
     }
 
@@ -98,15 +98,15 @@ public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implem
             presenter.loadMyOrders(nextPage, 10);
         });
         myOrderStatusView.setOnEmptyViewConvertListener(holder -> {
-            ImageView ivDefault = (ImageView) holder.a(R.id.iv_default);
+            ImageView ivDefault = (ImageView) holder.getView(R.id.iv_default);
             Glide.with(context).load(R.mipmap.ic_def_order).into(ivDefault);
-            TextView tvEmpty = (TextView) holder.a(R.id.tv_empty);
+            TextView tvEmpty = (TextView) holder.getView(R.id.tv_empty);
             tvEmpty.setText("没有领取订单记录哦");
         });
 
         myOrderStatusView.setOnErrorViewConvertListener(holder -> {
-            holder.a(R.id.tv_retry).setOnClickListener(v -> {
-                myOrderStatusView.d();
+            holder.getView(R.id.tv_retry).setOnClickListener(v -> {
+                myOrderStatusView.showLoadingView();
                 pageNum = 1;
                 presenter.loadMyOrders(pageNum, 10);
             });
@@ -156,17 +156,17 @@ public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implem
                 } else {
                     pageNum = currentPage;
                 }
-                myOrderStatusView.a();
+                myOrderStatusView.showContentView();
                 orderList.addAll(info.getContent());
                 orderAdapter.notifyDataSetChanged();
             } else {
                 if (currentPage == 1) {
-                    myOrderStatusView.b();
+                    myOrderStatusView.showEmptyView();
                 }
             }
         } else {
             if (currentPage == 1) {
-                myOrderStatusView.c();
+                myOrderStatusView.showErrorView();
             }
         }
     }

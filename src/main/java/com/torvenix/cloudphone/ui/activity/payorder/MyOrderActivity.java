@@ -53,7 +53,7 @@ public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implemen
     @Override
     public void initData(e_2 bundle) {
         orderList = new ArrayList<>();
-        myOrderStatusView.d();
+        myOrderStatusView.showLoadingView();
         // Page size is fixed at 10 in every request from this screen.
         presenter.loadMyOrdersPage(pageNum, 10);
     }
@@ -90,15 +90,15 @@ public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implemen
             presenter.loadMyOrdersPage(nextPage, 10);
         });
         myOrderStatusView.setOnEmptyViewConvertListener(holder -> {
-            ImageView ivDefault = (ImageView) holder.a(R.id.iv_default);
+            ImageView ivDefault = (ImageView) holder.getView(R.id.iv_default);
             Glide.with(context).load(R.mipmap.ic_def_order).into(ivDefault);
-            TextView tvEmpty = (TextView) holder.a(R.id.tv_empty);
+            TextView tvEmpty = (TextView) holder.getView(R.id.tv_empty);
             tvEmpty.setText("没有订单记录哦");
         });
 
         myOrderStatusView.setOnErrorViewConvertListener(holder -> {
-            holder.a(R.id.tv_retry).setOnClickListener(v -> {
-                myOrderStatusView.d();
+            holder.getView(R.id.tv_retry).setOnClickListener(v -> {
+                myOrderStatusView.showLoadingView();
                 pageNum = 1;
                 presenter.loadMyOrdersPage(pageNum, 10);
             });
@@ -164,17 +164,17 @@ public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implemen
                 } else {
                     pageNum = currentPage;
                 }
-                myOrderStatusView.a();
+                myOrderStatusView.showContentView();
                 orderList.addAll(info.getContent());
                 orderAdapter.notifyDataSetChanged();
             } else {
                 if (currentPage == 1) {
-                    myOrderStatusView.b();
+                    myOrderStatusView.showEmptyView();
                 }
             }
         } else {
             if (currentPage == 1) {
-                myOrderStatusView.c();
+                myOrderStatusView.showErrorView();
             }
         }
     }

@@ -142,15 +142,15 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
 
     @Override
     public void initView() {
-        statusViewShare.d();
+        statusViewShare.showLoadingView();
         statusViewShare.setOnEmptyViewConvertListener(viewHolder -> {
-            viewHolder.a(R.id.iv_default).setVisibility(View.GONE);
-            TextView emptyText = (TextView) viewHolder.a(R.id.tv_empty);
+            viewHolder.getView(R.id.iv_default).setVisibility(View.GONE);
+            TextView emptyText = (TextView) viewHolder.getView(R.id.tv_empty);
             emptyText.setText("还没有获得奖励，快邀请好友赢免费云手机");
         });
         statusViewShare.setOnErrorViewConvertListener(viewHolder -> {
-            viewHolder.a(R.id.iv_default).setVisibility(View.GONE);
-            viewHolder.a(R.id.tv_retry).setOnClickListener(v -> {
+            viewHolder.getView(R.id.iv_default).setVisibility(View.GONE);
+            viewHolder.getView(R.id.tv_retry).setOnClickListener(v -> {
                 pageIndex = 1;
                 presenter.claimShareReward(pageIndex, 20);
             });
@@ -210,28 +210,28 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
             if (shareReward.getStatus() == 1) {
                 if (shareReward.getContent() != null) {
                     if (shareReward.getContent().size() > 0) {
-                        statusViewShare.a();
+                        statusViewShare.showContentView();
                         pageIndex = page;
                         shareRecords.addAll(shareReward.getContent());
                         recordAdapter.notifyDataSetChanged();
                     } else {
                         if (page == 1) {
-                            statusViewShare.b();
+                            statusViewShare.showEmptyView();
                         }
                     }
                 } else {
                     if (page == 1) {
-                        statusViewShare.c();
+                        statusViewShare.showErrorView();
                     }
                 }
             } else {
                 if (page == 1) {
-                    statusViewShare.c();
+                    statusViewShare.showErrorView();
                 }
             }
         } else {
             if (page == 1) {
-                statusViewShare.c();
+                statusViewShare.showErrorView();
             }
         }
     }

@@ -40,18 +40,18 @@ public class TransferRecordActivity extends BamenMvpActivity {
                         // A status other than 1, null content and an empty list all lead to the
                         // same branch as a network error.
                         if (contentResponse.getStatus() == 1 && contentResponse.getContent() != null && !contentResponse.getContent().isEmpty()) {
-                            statusView.a();
+                            statusView.showContentView();
                             TransferRecordAdapter adapter = new TransferRecordAdapter(this, R.layout.item_transfer_record, contentResponse.getContent());
                             recyclerView.setAdapter(adapter);
                         } else {
-                            statusView.b();
+                            statusView.showEmptyView();
                         }
 
                     });
 
                 }, throwable -> {
                     throwable.printStackTrace();
-                    runOnMain(() -> statusView.b());
+                    runOnMain(() -> statusView.showEmptyView());
 
                 });
     }
@@ -64,10 +64,10 @@ public class TransferRecordActivity extends BamenMvpActivity {
     @Override
     public void setupViews() {
         super.setupViews();
-        statusView.d();
+        statusView.showLoadingView();
         // The empty-state text is set whenever the empty view is converted.
         statusView.setOnEmptyViewConvertListener(holder -> {
-            TextView tv = (TextView) holder.a(R.id.tv_empty);
+            TextView tv = (TextView) holder.getView(R.id.tv_empty);
             tv.setText("暂未有设备转移记录");
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
