@@ -29,8 +29,7 @@ public class RxPermissions {
         this.logging = logging;
     }
 
-    /** request */
-    public Observable<Boolean> d(String... permissions) {
+    public Observable<Boolean> request(String... permissions) {
         boolean granted = true;
         for (String permission : permissions) {
             granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;

@@ -81,7 +81,7 @@ public class SplashActivity1 extends BaseActivity {
             permissions.setLogging(true);
             // Any answer, granted or denied, saves state 2 and enters. An error saves nothing but
             // still enters.
-            permissions.d(Manifest.permission.READ_PHONE_STATE)
+            permissions.request(Manifest.permission.READ_PHONE_STATE)
                     .subscribe(granted -> {
                         SpUtils.put(this, PERMISSION_STATE_KEY, 2);
                         enterApp();
@@ -97,7 +97,7 @@ public class SplashActivity1 extends BaseActivity {
                 if (ClickUtils.isFastClick()) return;
                 RxPermissions permissions = new RxPermissions(this);
                 permissions.setLogging(true);
-                permissions.d(Manifest.permission.READ_PHONE_STATE)
+                permissions.request(Manifest.permission.READ_PHONE_STATE)
                         .subscribe(granted -> {
                             SpUtils.put(this, PERMISSION_STATE_KEY, 2);
                             enterApp();
