@@ -31,18 +31,16 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         this.onePageSize = rows * columns;
     }
 
-    /** setAllowContinuousScroll: whether a fling may pass more than one page. */
-    public void a(boolean allow) {
+    /** Whether a fling may pass more than one page. */
+    public void setAllowContinuousScroll(boolean allow) {
         allowContinuousScroll = allow;
     }
 
-    /** setPageListener */
-    public void a(PageListener listener) {
+    public void setPageListener(PageListener listener) {
         pageListener = listener;
     }
 
-    /** scrollToPage */
-    public void b(int page) {
+    public void scrollToPage(int page) {
         pendingPage = page;
         requestLayout();
     }

@@ -8,11 +8,6 @@ import androidx.recyclerview.widget.SnapHelper;
 /** Stand-in for gcssloop's PagerGridSnapHelper: settles a PagerGridLayoutManager on whole pages. */
 public class PagerGridSnapHelper extends SnapHelper {
 
-    /** attachToRecyclerView */
-    public void a(RecyclerView recyclerView) {
-        attachToRecyclerView(recyclerView);
-    }
-
     @Override
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         PagerGridLayoutManager manager = (PagerGridLayoutManager) layoutManager;

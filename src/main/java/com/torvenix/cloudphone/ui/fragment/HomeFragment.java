@@ -676,8 +676,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         // 水平分页，行数和列数均为 showMode
         pagerLayoutManager = new PagerGridLayoutManager(showMode, showMode, 1);
         // 设置页面滚动监听
-        pagerLayoutManager.a(false);
-        pagerLayoutManager.a(new HomePagerListener(this));
+        pagerLayoutManager.setAllowContinuousScroll(false);
+        pagerLayoutManager.setPageListener(new HomePagerListener(this));
         phoneMultiRecyclerView.setLayoutManager(pagerLayoutManager);
 
         multiAdapter = new HomeMultiItemQuickAdapter(R.layout.item_home_phone_card_multi, phoneList, showMode);
@@ -688,7 +688,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         // set throws. The listener is cleared first because this method runs again on every mode
         // change.
         phoneMultiRecyclerView.setOnFlingListener(null);
-        pageSnapHelper.a(phoneMultiRecyclerView);
+        pageSnapHelper.attachToRecyclerView(phoneMultiRecyclerView);
     }
 
 
@@ -1754,7 +1754,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             // clamp it before calling, as showPhoneInfo and updateGroupList do.
             phoneSingleRecyclerView.scrollToPosition(selectedPosition);
         } else {
-            pagerLayoutManager.b(0);
+            pagerLayoutManager.scrollToPage(0);
         }
         phoneIndexTv.setVisibility(View.VISIBLE);
         if (showMode == 1) {
