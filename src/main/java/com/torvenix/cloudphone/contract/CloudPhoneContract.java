@@ -100,7 +100,7 @@ public interface CloudPhoneContract {
 
         void showRenewal(Context context, CloudPhoneInfo.ContentBean bean);
 
-        void enterPhone(FragmentActivity activity, int type, CloudPhoneInfo.ContentBean bean, int position, d.a.a.f.a_2 listener);
+        void enterPhone(FragmentActivity activity, int type, CloudPhoneInfo.ContentBean bean, int position, logging.core.api.Logs.Logger listener);
 
         void launchPhone(int type, CloudPhoneInfo.ContentBean bean, int position, long userId);
 

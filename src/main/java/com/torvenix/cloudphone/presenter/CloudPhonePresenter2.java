@@ -44,7 +44,7 @@ import com.torvenix.cloudphone.util.NotificationUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.ld.sdk_api.LdCloudSdkApi;
 
-import d.a.a.f;
+import logging.core.api.Logs;
 
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
@@ -108,7 +108,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void enterPhone(FragmentActivity appCompatActivity, int menuId, CloudPhoneInfo.ContentBean phoneInfo, int position, f.a_2 callback) {
+    public void enterPhone(FragmentActivity appCompatActivity, int menuId, CloudPhoneInfo.ContentBean phoneInfo, int position, Logs.Logger callback) {
         switch (menuId) {
             case R.string.menu_authorize:
                 // A missing authorization or an id of 0 or less starts a new authorization.
@@ -159,7 +159,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                     // the view receives state code 2.
                     if (which == 3) {
                         launchPhone(position, phoneInfo, phoneInfo.getType(), phoneInfo.getCloudPhoneId());
-                        callback.c("主界面-手机列表-点击重启，" + AppUtils2.getDeviceInfo(phoneInfo));
+                        callback.info("主界面-手机列表-点击重启，" + AppUtils2.getDeviceInfo(phoneInfo));
                     }
                 }).show();
                 break;
@@ -168,7 +168,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                     // Reset goes through stopPhone, so the view receives state code 3.
                     if (which == 3) {
                         stopPhone(position, phoneInfo, phoneInfo.getType(), phoneInfo.getCloudPhoneId());
-                        callback.c("主界面-手机列表-点击恢复出厂，" + AppUtils2.getDeviceInfo(phoneInfo));
+                        callback.info("主界面-手机列表-点击恢复出厂，" + AppUtils2.getDeviceInfo(phoneInfo));
                     }
                 }).show();
                 break;

@@ -37,7 +37,8 @@ import com.torvenix.cloudphone.dialog.CheckReplaceCloudPhoneDialog;
 import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.a.h;
 
-import d.a.a.f;
+import logging.core.api.LogFactory;
+import logging.core.api.Logs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 @d_2(true)
 @h(R.layout.activity_app_install)
 public class AppInstallActivity extends BamenMvpActivity {
-    private f.a_2 logger = d.a.a.h.e(AppInstallActivity.class.getSimpleName());
+    private Logs.Logger logger = LogFactory.getLogger(AppInstallActivity.class.getSimpleName());
     @BindView(R.id.app_install_magic_indicator)
     MagicIndicator mIndicator;
     @BindView(R.id.app_install_viewpager)
@@ -250,7 +251,7 @@ public class AppInstallActivity extends BamenMvpActivity {
                     // When the shared list is still empty, nothing is queued, so the service and
                     // the record screen are not started.
                     if (AppState.instanceIdList.isEmpty()) return;
-                    logger.c("文件管理-点击上传应用" + "，设备号：" + selectedDevice.getPhoneId() + "，应用文件路径：" + uidKey);
+                    logger.info("文件管理-点击上传应用" + "，设备号：" + selectedDevice.getPhoneId() + "，应用文件路径：" + uidKey);
                     Intent intent = new Intent(this, UploadService.class);
                     intent.putExtra("key", uidKey);
                     startService(intent);

@@ -171,7 +171,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     private boolean firstLoading = true;  //第一次加载时显示loading
     private long lastTouchTime;
     //日志
-    d.a.a.f.a_2 logger = d.a.a.h.e(ConnectLdCloudPhoneActivity.class.getSimpleName());
+    logging.core.api.Logs.Logger logger = logging.core.api.LogFactory.getLogger(ConnectLdCloudPhoneActivity.class.getSimpleName());
     private static final String VIDEO_LEVEL = "video_level";
     String videoLevelText = "";  //侧边栏的清晰度
 
@@ -219,7 +219,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 keyEventLl.setVisibility(View.GONE);
                 dkDragView.setMargin(0, 0, 0, 0);
             }
-            logger.c("云手机控制页-切换普通模式，" + AppUtils2.getDeviceInfo(contentBean));
+            logger.info("云手机控制页-切换普通模式，" + AppUtils2.getDeviceInfo(contentBean));
         }
     }
 
@@ -258,7 +258,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         proModeOn = true;
         keyEventLl.setVisibility(View.VISIBLE);
         dkDragView.setMargin(0, 0, 0, AppVersion.dp2px(context, 44f));
-        logger.c("云手机控制页-切换专业模式，" + AppUtils2.getDeviceInfo(contentBean));
+        logger.info("云手机控制页-切换专业模式，" + AppUtils2.getDeviceInfo(contentBean));
     }
 
     //保存剪贴板数据
@@ -436,7 +436,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
             // Picking the phone that is already connected does nothing.
             if (contentBean != null && newPhone.getCloudPhoneId() != contentBean.getCloudPhoneId()) {
                 showLoading("切换设备中..");
-                logger.c("主界面-手机列表-进入控制云手机页，" + AppUtils2.getDeviceInfo(newPhone));
+                logger.info("主界面-手机列表-进入控制云手机页，" + AppUtils2.getDeviceInfo(newPhone));
                 // stopConnect clears every handler message and callback. The delayed start is
                 // posted after it, so it survives. The 800 ms gap gives the old renderer time to
                 // be released before the new one is built.
@@ -672,15 +672,15 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 break;
             case R.id.iv_return:
                 if (renderView != null) renderView.SendFunctionKey(LdCloudSdkApi.KEY_BACK);
-                logger.c("云手机控制页-控制画面-点击虚拟返回键，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("云手机控制页-控制画面-点击虚拟返回键，" + AppUtils2.getDeviceInfo(contentBean));
                 break;
             case R.id.iv_recent_task:
                 if (renderView != null) renderView.SendFunctionKey(LdCloudSdkApi.KEY_APPSELECT);
-                logger.c("云手机控制页-控制画面-点击虚拟菜单任务键，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("云手机控制页-控制画面-点击虚拟菜单任务键，" + AppUtils2.getDeviceInfo(contentBean));
                 break;
             case R.id.iv_home:
                 if (renderView != null) renderView.SendFunctionKey(LdCloudSdkApi.KEY_HOMEPAGE);
-                logger.c("云手机控制页-控制画面-点击虚拟home键，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("云手机控制页-控制画面-点击虚拟home键，" + AppUtils2.getDeviceInfo(contentBean));
                 break;
             case R.id.ll_clip_empty:
             case R.id.ll_clip_content_show:
@@ -756,7 +756,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     @Override
     protected void onDestroy() {
-        logger.c("云手机控制页-控制画面-退出云手机，" + AppUtils2.getDeviceInfo(contentBean));
+        logger.info("云手机控制页-控制画面-退出云手机，" + AppUtils2.getDeviceInfo(contentBean));
         // Open dialogs are dismissed and the receiver from initView is unregistered before the
         // activity goes away.
         if (qualityDialog != null && qualityDialog.getDialog() != null && qualityDialog.getDialog().isShowing()) {
@@ -842,7 +842,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         if (debugMode) debugModeTv.start();
         hideKeyboard();
         dismissLoading();
-        logger.c("云手机控制页-控制画面-回到云手机控制页，" + AppUtils2.getDeviceInfo(contentBean));
+        logger.info("云手机控制页-控制画面-回到云手机控制页，" + AppUtils2.getDeviceInfo(contentBean));
     }
 
     @Override
@@ -939,7 +939,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                         if (i == 3) {
                             //恢复出厂
                             ((RemoteImePresenter) presenter).updateCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
-                            logger.c("云手机控制页-控制画面-点击恢复出厂，" + AppUtils2.getDeviceInfo(contentBean));
+                            logger.info("云手机控制页-控制画面-点击恢复出厂，" + AppUtils2.getDeviceInfo(contentBean));
                         }
                     }).show();
                     break;
@@ -948,7 +948,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                         if (i == 3) {
                             //重启
                             ((RemoteImePresenter) presenter).selectCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
-                            logger.c("云手机控制页-控制画面-点击重启，" + AppUtils2.getDeviceInfo(contentBean));
+                            logger.info("云手机控制页-控制画面-点击重启，" + AppUtils2.getDeviceInfo(contentBean));
                         }
                     }).show();
                     break;

@@ -29,7 +29,8 @@ import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.a.h;
 import com.kongzue.baseframework.b.e_2;
 
-import d.a.a.f;
+import logging.core.api.LogFactory;
+import logging.core.api.Logs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class MoreAppInstallActivity extends BamenMvpActivity {
     @BindView(R.id.rl_cloud_phone_select)
     RelativeLayout cloudPhoneSelectRl;
     List<String> tabTitles;
-    private f.a_2 logger = d.a.a.h.e(MoreAppInstallActivity.class.getSimpleName());
+    private Logs.Logger logger = LogFactory.getLogger(MoreAppInstallActivity.class.getSimpleName());
     private AppInstallFragment appInstallFragment;
     private ArrayList<PackageInfo> selectedPackages;
     private CheckReplaceCloudPhoneDialog dialog;

@@ -95,7 +95,8 @@ import com.ld.sdk_api.LdCloudSdkApi;
 import com.shehuan.statusview.StatusView;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.a.f;
+import logging.core.api.LogFactory;
+import logging.core.api.Logs;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.Flowable;
@@ -187,7 +188,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     int showMode = 3;
 
-    f.a_2 logger = d.a.a.h.e(HomeFragment.class.getSimpleName());
+    Logs.Logger logger = LogFactory.getLogger(HomeFragment.class.getSimpleName());
 
     public static String experienceDuration = "1小时";
 
@@ -286,7 +287,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     // that card is not also the first entry. The group reload below still runs.
                     if (!(listStartPosition != 0 && listStartPosition == phoneList.size() - 1)) {
                         presenter.selectTab(pageNumber);
-                        logger.c("主界面-手机列表-刷新手机列表");
+                        logger.info("主界面-手机列表-刷新手机列表");
                     }
                 }
                 searchKeyword = "";
@@ -556,7 +557,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     phoneList.set(position, contentBean);
                     singleAdapter.notifyDataSetChanged();
                     presenter.deletePhone(contentBean);
-                    logger.c("主界面-手机列表-点击刷新，" + AppUtils2.getDeviceInfo(contentBean));
+                    logger.info("主界面-手机列表-点击刷新，" + AppUtils2.getDeviceInfo(contentBean));
                     break;
                 case R.id.tv_modify_device_name:
                     modifyNameDialog = new ModifyNameDialog(g, "修改设备名", "请输入设备名");
@@ -801,7 +802,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     //用户登录成功事件接收
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEventBus(LoginCompleteEvent event) {
-        logger.c("主界面-登录成功");
+        logger.info("主界面-登录成功");
         if (event.getUserId() > 0) {
             userInfo.setUserId(event.getUserId());
         }
@@ -833,7 +834,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         if (AppState.cloudPhoneList.size() == 0) {
             pageNumber = 1;
             presenter.selectTab(pageNumber);
-            logger.c("主界面-手机列表-刷新手机列表");
+            logger.info("主界面-手机列表-刷新手机列表");
         }
         searchKeyword = "";
         if (AppState.isLoggedIn()) {
@@ -948,7 +949,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     refreshAfterPay = true;
                     presenter.selectTab(pageNumber);
                     presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
-                    logger.c("主界面-手机列表-刷新手机列表");
+                    logger.info("主界面-手机列表-刷新手机列表");
                 });
     }
 
@@ -1022,7 +1023,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 CloudPhoneInfo.ContentBean contentBean = phoneList.get(selectedPosition);
                 contentBean.setEnterDevice(false);
                 presenter.deletePhone(contentBean);
-                logger.c("主界面-手机列表-刷新截图，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("主界面-手机列表-刷新截图，" + AppUtils2.getDeviceInfo(contentBean));
             } else {
                 // These are the page bounds into the full source list. endIndex is inclusive. For
                 // page 2 in 3×3 mode, fromIndex = 9 and endIndex = 17. If the list holds 12
@@ -1065,7 +1066,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             startActivity(intent);
         } else {
             startActivity(new Intent(g, PurchaseCloudPhoneActivity1.class));
-            logger.c("主界面-购买手机");
+            logger.info("主界面-购买手机");
         }
     }
 
@@ -1110,7 +1111,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             handler2.removeMessages(1);
             handler2.sendEmptyMessageDelayed(1, 25 * 1000);
         }
-        logger.c("主界面-手机列表-正在重启或恢复出厂，" + AppUtils2.getDeviceInfo(contentBean1));
+        logger.info("主界面-手机列表-正在重启或恢复出厂，" + AppUtils2.getDeviceInfo(contentBean1));
         if (isResumed()) c((Object) "手机正在关闭中");
     }
 
@@ -1168,7 +1169,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     } else {
                         c((Object) "请刷新手机列表");
                     }
-                    logger.c("主界面-手机列表-进入控制云手机页，" + AppUtils2.getDeviceInfo(contentBean));
+                    logger.info("主界面-手机列表-进入控制云手机页，" + AppUtils2.getDeviceInfo(contentBean));
                 } else {
                     // This returns before the common reset at the end of the method, so the
                     // loading state is left to whatever openPhone does next.
@@ -1589,7 +1590,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             } else {
                 AppState.cloudPhoneList.clear();
                 showPhoneList(0, AppState.cloudPhoneList);
-                logger.c("主界面-手机列表-手机列表为空，没有云手机实例");
+                logger.info("主界面-手机列表-手机列表为空，没有云手机实例");
             }
             if (refreshRequested) {
                 refreshRequested = false;
@@ -1603,7 +1604,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             if (AppState.isLoggedIn() && isResumed()) {
                 c((Object) "云手机列表获取失败");
             }
-            logger.c("主界面-手机列表-获取手机列表失败");
+            logger.info("主界面-手机列表-获取手机列表失败");
         }
     }
 
@@ -1736,7 +1737,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         } else {
             multiAdapter.notifyDataSetChanged();
         }
-        logger.c("主界面-手机列表-获取手机列表成功");
+        logger.info("主界面-手机列表-获取手机列表成功");
         if (contentBeanList.size() == 0) {
             phoneIndexTv.setVisibility(View.INVISIBLE);
             phoneIndexTv.setText("1/1");
@@ -1826,10 +1827,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             contentBean.setShowLoading(false);
             if (result != null) {
                 contentBean.setScreenCaptureInfo(result);
-                logger.c("主界面-手机列表-拿到最新截图数据，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("主界面-手机列表-拿到最新截图数据，" + AppUtils2.getDeviceInfo(contentBean));
             } else {
                 contentBean.setScreenCaptureInfo(null);
-                logger.c("主界面-手机列表-获取截图失败，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("主界面-手机列表-获取截图失败，" + AppUtils2.getDeviceInfo(contentBean));
             }
             if (showMode == 1) {
                 singleAdapter.notifyDataSetChanged();

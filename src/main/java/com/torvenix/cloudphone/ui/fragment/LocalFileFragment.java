@@ -29,7 +29,8 @@ import com.torvenix.cloudphone.util.FileUtils;
 import com.kongzue.baseframework.a.h;
 import com.shehuan.statusview.StatusView;
 
-import d.a.a.f;
+import logging.core.api.LogFactory;
+import logging.core.api.Logs;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -76,7 +77,7 @@ public class LocalFileFragment extends BaseMvpFragment {
      */
     int selectedPosition = -1;
 
-    private f.a_2 logger = d.a.a.h.e(LocalFileFragment.class.getSimpleName());
+    private Logs.Logger logger = LogFactory.getLogger(LocalFileFragment.class.getSimpleName());
 
     /**
      * Hidden entries are never listed.
@@ -230,7 +231,7 @@ public class LocalFileFragment extends BaseMvpFragment {
             // insertOrReplace overwrites a record with the same id. The record is written before
             // the service is started with that key.
             DatabaseHelper.getInstance().getDaoSession().getFileUploadEntityDao().insertOrReplace(fileUploadEntity);
-            logger.c("文件管理-点击上传文件，设备号：" + contentBean.getPhoneId() + "，文件名：" + file.getName());
+            logger.info("文件管理-点击上传文件，设备号：" + contentBean.getPhoneId() + "，文件名：" + file.getName());
             Intent service = new Intent(context, UploadService.class);
             service.putExtra("key", contentBean.getInstanceId() + "_" + id);
             context.startService(service);

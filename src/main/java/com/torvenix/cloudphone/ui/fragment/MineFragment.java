@@ -53,7 +53,8 @@ import com.kongzue.baseframework.a.h;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.a.a.f;
+import logging.core.api.LogFactory;
+import logging.core.api.Logs;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -96,7 +97,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
 
     private IWXAPI wxApi;
 
-    private f.a_2 logger = d.a.a.h.e(MineFragment.class.getSimpleName());
+    private Logs.Logger logger = LogFactory.getLogger(MineFragment.class.getSimpleName());
     public static int unreadSystemCount;
     public static int unreadPersonalCount;
 
@@ -165,7 +166,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
             case R.id.ll_buy_devices://购买设备
                 if (AppState.isLoggedIn()) {
                     startActivity(new Intent(g, PurchaseCloudPhoneActivity1.class));
-                    logger.c("主界面-购买手机");
+                    logger.info("主界面-购买手机");
                 } else {
                     startActivity(new Intent(g, LoginMainActivity.class));
                 }
@@ -390,12 +391,12 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                     startActivity(intent);
                 } else if (which == 1) {
                     startActivity(new Intent(g, PurchaseCloudPhoneActivity1.class));
-                    logger.c("主界面-购买手机");
+                    logger.info("主界面-购买手机");
                 }
             }).show();
         } else {
             startActivity(new Intent(g, PurchaseCloudPhoneActivity1.class));
-            logger.c("主界面-购买手机");
+            logger.info("主界面-购买手机");
         }
     }
 
@@ -421,7 +422,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
         loginedMineUserRl.setVisibility(View.GONE);
         unreadSystemCount = 0;
         unreadPersonalCount = 0;
-        logger.c("我的-退出登录");
+        logger.info("我的-退出登录");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -150,7 +150,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     private Gson gson = new Gson();
     private String cloudPath = "/mnt/sdcard";//默认为外置储存
     private String requestedPath;
-    private d.a.a.f.a_2 logger = d.a.a.h.e(MultiControlActivity.class.getSimpleName());
+    private logging.core.api.Logs.Logger logger = logging.core.api.LogFactory.getLogger(MultiControlActivity.class.getSimpleName());
     private StringBuffer cloudPhoneIds = new StringBuffer();
 
     @SuppressLint("HandlerLeak")
@@ -265,7 +265,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             loadingLinearLayout.setVisibility(View.VISIBLE);
         }
         syncOperaTv.setText("退出同步");
-        logger.c("联控管理-联控同步操作-开始同步操作");
+        logger.info("联控管理-联控同步操作-开始同步操作");
         // The clipboard is pushed to the selected phones only when it holds text. Ids are rebuilt
         // first if none were computed yet.
         String s = AppUtils.getClipboardText(this);
@@ -365,7 +365,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             }
         }
         itemAdapter.notifyDataSetChanged();
-        logger.c("联控管理-联控同步操作-关闭同步");
+        logger.info("联控管理-联控同步操作-关闭同步");
     }
 
     private void releaseRenderer() {
@@ -546,7 +546,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
 
     @Override
     public void initViews() {
-        logger.c("我的-进入联控管理");
+        logger.info("我的-进入联控管理");
         if ("969".equals(AppUtils3.getChannelCode(this))) {
             logoImageView.setImageResource(R.mipmap.ic_logo_oppo);
         } else {
@@ -728,15 +728,15 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             //虚拟物理按键
             case R.id.iv_return:
                 sendKeyEvent(KeyEvent.KEYCODE_BACK, true, 0);
-                logger.c("联控页-控制画面-点击虚拟返回键，" + AppUtils2.getDeviceInfo(currentPhone));
+                logger.info("联控页-控制画面-点击虚拟返回键，" + AppUtils2.getDeviceInfo(currentPhone));
                 break;
             case R.id.iv_home:
                 sendKeyEvent(KeyEvent.KEYCODE_HOME, true, 0);
-                logger.c("联控页-控制画面-点击虚拟home键，" + AppUtils2.getDeviceInfo(currentPhone));
+                logger.info("联控页-控制画面-点击虚拟home键，" + AppUtils2.getDeviceInfo(currentPhone));
                 break;
             case R.id.iv_recent_task:
                 sendKeyEvent(KeyEvent.KEYCODE_APP_SWITCH, true, 0);
-                logger.c("联控页-控制画面-点击虚拟菜单任务键，" + AppUtils2.getDeviceInfo(currentPhone));
+                logger.info("联控页-控制画面-点击虚拟菜单任务键，" + AppUtils2.getDeviceInfo(currentPhone));
                 break;
             case R.id.tv_cloud_phone_opera:
                 if (!isFileManagerShown) {

@@ -31,7 +31,8 @@ import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.a.h;
 import com.kongzue.baseframework.b.e_2;
 
-import d.a.a.f;
+import logging.core.api.LogFactory;
+import logging.core.api.Logs;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
@@ -70,7 +71,7 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
     TextView numberTv;//设备数量
     @BindView(R.id.tv_continue_pay)
     TextView continuePayTv;//继续支付
-    private f.a_2 logger = d.a.a.h.e(OrderDetailActivity.class.getSimpleName());
+    private Logs.Logger logger = LogFactory.getLogger(OrderDetailActivity.class.getSimpleName());
     private OrderDetailInfo orderInfo;
 
     @Override
@@ -159,7 +160,7 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
                 isPaySuccess = true;
             }
             if (isPaySuccess) {
-                logger.c("订单列表-继续支付-服务器回调查询支付成功");
+                logger.info("订单列表-继续支付-服务器回调查询支付成功");
                 Intent intent = new Intent(this, PaySuccessActivity.class);
                 intent.putExtra("orderNo", result.getContent().getOrderNo());
                 // This reads orderInfo from the loaded detail, not from the query result.
@@ -170,7 +171,7 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
                 return;
             }
         }
-        logger.c("订单列表-继续支付-服务器回调查询支付有误");
+        logger.info("订单列表-继续支付-服务器回调查询支付有误");
         toast(getString(R.string.query_order_failed));
         EventBus.getDefault().post(new PayResultSuccessEvent());
         finish();
@@ -196,7 +197,7 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
                         String orderNo = param.getOrderNum();
                         param.getMsg();
                         if (code == 0) {
-                            logger.c("订单详情-继续支付-sdk回调支付成功");
+                            logger.info("订单详情-继续支付-sdk回调支付成功");
                             showLoading("查询订单中...");
                             // The server query starts 1000 ms after the SDK reports success. The
                             // loading dialog stays until showPayResult dismisses it.
@@ -242,6 +243,6 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
         Intent intent = new Intent(this, PayActivity.class);
         intent.putExtra("bmpay", data);
         startActivity(intent);
-        logger.c("订单详情-继续支付-调起sdk支付");
+        logger.info("订单详情-继续支付-调起sdk支付");
     }
 }

@@ -28,7 +28,8 @@ import com.kongzue.baseframework.b.e_2;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.a.a.f;
+import logging.core.api.LogFactory;
+import logging.core.api.Logs;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
@@ -37,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 @h(R.layout.activity_order_detail)
 public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter> implements OrderPayContract.View2 {
 
-    private f.a_2 logger = d.a.a.h.e(OrderDetailActivity1.class.getSimpleName());
+    private Logs.Logger logger = LogFactory.getLogger(OrderDetailActivity1.class.getSimpleName());
 
     @BindView(R.id.tv_order_phoneNo)
     TextView orderPhoneNoTv;
@@ -154,7 +155,7 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
                         // paid".
                         if (3 == buttonPosition) {
                             // 已支付
-                            logger.c("套餐列表-sdk支付-sdk回调支付成功");
+                            logger.info("套餐列表-sdk支付-sdk回调支付成功");
                             showLoading("查询订单中...");
                             // The paid check waits one second before asking the presenter. The
                             // second argument records which answer was chosen.
@@ -225,7 +226,7 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
         // PaySuccessActivity and closes this screen.
         if (null != resultBean && resultBean.getStatus() == 1) {
             if (resultBean.getContent().getPayStatus() == 1) {
-                logger.c("订单列表-继续支付-服务器回调查询支付成功");
+                logger.info("订单列表-继续支付-服务器回调查询支付成功");
                 Intent intent = new Intent(this, PaySuccessActivity.class);
                 intent.putExtra("orderNo", resultBean.getContent().getOrderNo());
                 // The cost comes from the loaded order, not from the result.
@@ -246,7 +247,7 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
         // a toast, still posts PayResultSuccessEvent and closes the screen. If not set, nothing
         // changes.
         if (showFailedMsg) {
-            logger.c("订单列表-继续支付-服务器回调查询支付有误");
+            logger.info("订单列表-继续支付-服务器回调查询支付有误");
             showToastImmediately((Object) getString(R.string.query_order_failed));
             EventBus.getDefault().post(new PayResultSuccessEvent());
             finish();

@@ -46,7 +46,8 @@ import com.kongzue.baseframework.a.h;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import d.a.a.f;
+import logging.core.api.LogFactory;
+import logging.core.api.Logs;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
      */
     private String renewalPhoneIds; //续费的设备id
 
-    private f.a_2 logger = d.a.a.h.e(PurchaseCloudPhoneActivity.class.getSimpleName());
+    private Logs.Logger logger = LogFactory.getLogger(PurchaseCloudPhoneActivity.class.getSimpleName());
 
     @Override
     public void showLoading() {
@@ -232,7 +233,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
                     } else {
                         if (isRenewal) {
                             showLoading("正在下单...");
-                            logger.c("套餐列表-续费-立即支付");
+                            logger.info("套餐列表-续费-立即支付");
                             // Renewal orders send quantity 1 with the id string. New purchases
                             // send purchaseCount and an empty string.
                             presenter.submitPurchase(selectedCycleBean.getId(), 1, renewalPhoneIds);
@@ -244,7 +245,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
                                 return;
                             }
                             showLoading("正在下单...");
-                            logger.c("套餐列表-购买设备-立即支付");
+                            logger.info("套餐列表-购买设备-立即支付");
                             presenter.submitPurchase(selectedCycleBean.getId(), purchaseCount, "");
                         }
                     }
@@ -340,7 +341,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
                     // Only code 0 leads to a server-side order query. The loading shown here stays
                     // until showPayResult dismisses it.
                     if (code == 0) {
-                        logger.c("套餐列表-sdk支付-sdk回调支付成功");
+                        logger.info("套餐列表-sdk支付-sdk回调支付成功");
                         showLoading("查询订单中...");
                         b(() -> presenter.queryPayResult(ordernum), 1000);
                     }
@@ -510,7 +511,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
                 Intent intent = new Intent(this, PayActivity.class);
                 intent.putExtra("bmpay", data);
                 startActivity(intent);
-                logger.c("套餐列表-调起sdk支付");
+                logger.info("套餐列表-调起sdk支付");
             } else {
                 showToastImmediately(sdkPayOrder.msg);
             }
@@ -526,7 +527,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
         dismissLoading();
         // Success needs both the response status and payStatus to equal 1.
         if (bean != null && bean.getStatus() == 1 && bean.getContent().getPayStatus() == 1) {
-            logger.c("套餐列表-支付回调-服务器查询支付成功");
+            logger.info("套餐列表-支付回调-服务器查询支付成功");
             Intent intent = new Intent(this, PaySuccessActivity.class);
             intent.putExtra("orderNo", bean.getContent().getOrderNo());
             if (sdkPayOrder != null && sdkPayOrder.content != null) {
@@ -537,7 +538,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             finish();
 
         } else {
-            logger.c("套餐列表-支付回调-服务器查询失败");
+            logger.info("套餐列表-支付回调-服务器查询失败");
             showToastImmediately(getString(R.string.query_order_failed));
             // On a failed query the flag is still set and home is shown or notified, so the user
             // lands on home either way.

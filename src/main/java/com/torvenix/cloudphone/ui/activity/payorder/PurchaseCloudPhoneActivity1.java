@@ -50,7 +50,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 
-import d.a.a.f;
+import logging.core.api.LogFactory;
+import logging.core.api.Logs;
 import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     private boolean orderResult;//已跳转支付页面，返回时确认支付状态
     private PayCodeDialog payWebDialog;
 
-    private f.a_2 logger = d.a.a.h.e(PurchaseCloudPhoneActivity1.class.getSimpleName());
+    private Logs.Logger logger = LogFactory.getLogger(PurchaseCloudPhoneActivity1.class.getSimpleName());
 
     private List<CloudPhoneRechargeInfo.ContentBean.BillingCycleListBean> getBillingCycles(int position) {
         return rechargeContentList.get(position).getBillingCycleList();
@@ -175,7 +176,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
                     // Only which == 3 takes the paid path, querying with true after 1000 ms; every
                     // other button queries at once with false.
                     if (3 == which) {
-                        logger.c("套餐列表-sdk支付-sdk回调支付成功");
+                        logger.info("套餐列表-sdk支付-sdk回调支付成功");
                         showLoading("查询订单中...");
                         b(() -> {
                             presenter.setPayLoading(sdkPayOrder.content.orderNo, true);
@@ -366,7 +367,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
 
             if (isRenewal) {
                 showLoading("正在下单...");
-                logger.c("套餐列表-续费-立即支付");
+                logger.info("套餐列表-续费-立即支付");
                 // Any channel whose name contains "微信" pays as "wechat"; every other channel is
                 // sent as "alipay".
                 presenter.submitSdkPay(selectedPayChannel.getPayButtonName().contains("微信")
@@ -380,7 +381,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
                 }
 
                 showLoading("正在下单...");
-                logger.c("套餐列表-购买设备-立即支付");
+                logger.info("套餐列表-购买设备-立即支付");
                 presenter.submitSdkPay(selectedPayChannel.getPayButtonName().contains("微信")
                                 ? "wechat" : "alipay",
                         billingCycleListBean.getId(), buyCount, "");
@@ -666,7 +667,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
         // is true; otherwise the screen stays as it is.
         if (payResultInfo != null && payResultInfo.getStatus() == 1
                 && payResultInfo.getContent().getPayStatus() == 1) {
-            logger.c("套餐列表-支付回调-服务器查询支付成功");
+            logger.info("套餐列表-支付回调-服务器查询支付成功");
             Intent intent = new Intent(this, PaySuccessActivity.class);
             intent.putExtra("orderNo", payResultInfo.getContent().getOrderNo());
 
@@ -680,7 +681,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
             startActivity(intent);
             finish();
         } else if (userInit) {
-            logger.c("套餐列表-支付回调-服务器查询失败");
+            logger.info("套餐列表-支付回调-服务器查询失败");
             d((Object) getString(R.string.query_order_failed));
 
             // A failed query still marks payment completed and leaves for Home, so Home can

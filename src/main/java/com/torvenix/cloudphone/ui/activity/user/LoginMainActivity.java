@@ -43,7 +43,8 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import d.a.a.f;
+import logging.core.api.LogFactory;
+import logging.core.api.Logs;
 
 import java.util.concurrent.TimeUnit;
 
@@ -77,7 +78,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
     @BindView(R.id.cb_brand)
     CheckBox cbBrand;
 
-    private f.a_2 logger = d.a.a.h.e(LoginMainActivity.class.getSimpleName());
+    private Logs.Logger logger = LogFactory.getLogger(LoginMainActivity.class.getSimpleName());
 
     /**
      * Set before each config request; showOtherConfig switches on it to pick the authorization
@@ -184,7 +185,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
                     showToastImmediately("请先勾选同意用户协议和隐私政策");
                     return;
                 }
-                logger.c("登录-手机号密码登录");
+                logger.info("登录-手机号密码登录");
                 presenter.loginWithPassword("phone", phone, password);
                 break;
             case R.id.tv_to_register: // 注册新用户
