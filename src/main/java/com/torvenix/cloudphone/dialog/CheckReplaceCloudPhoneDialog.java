@@ -89,7 +89,7 @@ public class CheckReplaceCloudPhoneDialog extends Dialog {
 
         statusView.setOnEmptyViewConvertListener(holder -> {
             holder.getView(R.id.iv_default).setVisibility(View.GONE);
-            TextView textView = (TextView) holder.getView(R.id.tv_empty);
+            TextView textView = holder.getView(R.id.tv_empty);
             textView.setText("未搜索到设备");
         });
 

@@ -69,7 +69,7 @@ public class ReplaceCloudPhoneDialog extends Dialog {
         // The empty view drops its image and shows a no-match message.
         statusView.setOnEmptyViewConvertListener(holder -> {
             holder.getView(R.id.iv_default).setVisibility(View.GONE);
-            TextView textView = (TextView) holder.getView(R.id.tv_empty);
+            TextView textView = holder.getView(R.id.tv_empty);
             textView.setText("未搜索到设备");
         });
 

@@ -28,12 +28,12 @@ class SelectCloudPhoneAdapter extends BaseQuickAdapter<CloudPhoneInfo.ContentBea
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, CloudPhoneInfo.ContentBean item) {
-        ImageView ivAppIcon = (ImageView) helper.getView(R.id.iv_app_icon);
+        ImageView ivAppIcon = helper.getView(R.id.iv_app_icon);
         Glide.with(activity).load(item.getBillingIcon()).into(ivAppIcon);
         helper.setText(R.id.tv_app_name, item.getName());
         helper.setText(R.id.tv_remind_time, "剩余" + item.getRemainTimeStr());
         helper.setText(R.id.tv_app_size, item.getPhoneId());
-        CheckBox checkBox = (CheckBox) helper.getView(R.id.cb_app_check);
+        CheckBox checkBox = helper.getView(R.id.cb_app_check);
         // Both states are set because row views are recycled and could keep an earlier row's
         // check. Membership uses ContentBean equality.
         if (activity.selectedList.contains(item)) {

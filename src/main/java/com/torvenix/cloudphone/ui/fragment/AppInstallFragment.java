@@ -198,7 +198,7 @@ public class AppInstallFragment extends BaseMvpFragment {
             return;
         }
         this.installStatusView.setOnEmptyViewConvertListener(viewHolder -> {
-            ImageView imageView = (ImageView) viewHolder.getView(R.id.iv_default);
+            ImageView imageView = viewHolder.getView(R.id.iv_default);
             Glide.with(AppInstallFragment.this.context).load(Integer.valueOf(R.mipmap.ic_def_file)).into(imageView);
             ((TextView) viewHolder.getView(R.id.tv_empty)).setText("未搜索到应用");
         });

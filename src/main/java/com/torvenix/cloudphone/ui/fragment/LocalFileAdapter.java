@@ -28,8 +28,8 @@ class LocalFileAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
 
   @Override
   protected void convert(BaseViewHolder helper, File item) {
-    ImageView mIvAvatar = (ImageView)helper.getView(R.id.iv_file_icon);
-    CheckBox mCheckBox = (CheckBox)helper.getView(R.id.cb_file_check);
+    ImageView mIvAvatar = helper.getView(R.id.iv_file_icon);
+    CheckBox mCheckBox = helper.getView(R.id.cb_file_check);
     if (item != null && item.exists()) {
       // Undoes the INVISIBLE left on a recycled holder by a missing-file row.
       mIvAvatar.setVisibility(View.VISIBLE);

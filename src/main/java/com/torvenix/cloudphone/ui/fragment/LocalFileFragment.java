@@ -109,9 +109,9 @@ public class LocalFileFragment extends BaseMvpFragment {
         // The converter is set on every call. It fills in the folder icon and the "empty folder"
         // text.
         statusViewFileUpload.setOnEmptyViewConvertListener(holder -> {
-            ImageView ivEmpty = (ImageView) holder.getView(R.id.iv_default);
+            ImageView ivEmpty = holder.getView(R.id.iv_default);
             Glide.with(context).load(R.mipmap.ic_def_file).into(ivEmpty);
-            TextView textView = (TextView) holder.getView(R.id.tv_empty);
+            TextView textView = holder.getView(R.id.tv_empty);
             textView.setText("空文件夹");
         });
         statusViewFileUpload.showEmptyView();

@@ -80,9 +80,9 @@ public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> imple
         });
         rv_message_list.setAdapter(adapter);
         messageStatusView.setOnEmptyViewConvertListener(holder -> {
-            ImageView ivEmpty = (ImageView) holder.getView(R.id.iv_default);
+            ImageView ivEmpty = holder.getView(R.id.iv_default);
             Glide.with(context).load(R.mipmap.ic_def_message).into(ivEmpty);
-            TextView textView = (TextView) holder.getView(R.id.tv_empty);
+            TextView textView = holder.getView(R.id.tv_empty);
             textView.setText("没有任何消息哦");
         });
         // Retry restarts from page 1.

@@ -290,7 +290,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     private void initStatusView() {
         mStatusView.setOnEmptyViewConvertListener(holder -> {
             holder.getView(R.id.iv_default).setVisibility(View.GONE);
-            TextView emptyTv = (TextView) holder.getView(R.id.tv_empty);
+            TextView emptyTv = holder.getView(R.id.tv_empty);
             emptyTv.setText("请勾选左侧列表中的设备~");
         });
         mStatusView.showEmptyView();

@@ -98,9 +98,9 @@ public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implem
             presenter.loadMyOrders(nextPage, 10);
         });
         myOrderStatusView.setOnEmptyViewConvertListener(holder -> {
-            ImageView ivDefault = (ImageView) holder.getView(R.id.iv_default);
+            ImageView ivDefault = holder.getView(R.id.iv_default);
             Glide.with(context).load(R.mipmap.ic_def_order).into(ivDefault);
-            TextView tvEmpty = (TextView) holder.getView(R.id.tv_empty);
+            TextView tvEmpty = holder.getView(R.id.tv_empty);
             tvEmpty.setText("没有领取订单记录哦");
         });
 

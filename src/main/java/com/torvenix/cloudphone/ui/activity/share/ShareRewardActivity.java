@@ -145,7 +145,7 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
         statusViewShare.showLoadingView();
         statusViewShare.setOnEmptyViewConvertListener(viewHolder -> {
             viewHolder.getView(R.id.iv_default).setVisibility(View.GONE);
-            TextView emptyText = (TextView) viewHolder.getView(R.id.tv_empty);
+            TextView emptyText = viewHolder.getView(R.id.tv_empty);
             emptyText.setText("还没有获得奖励，快邀请好友赢免费云手机");
         });
         statusViewShare.setOnErrorViewConvertListener(viewHolder -> {

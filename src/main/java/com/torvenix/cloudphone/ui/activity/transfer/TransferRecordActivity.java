@@ -67,7 +67,7 @@ public class TransferRecordActivity extends BamenMvpActivity {
         statusView.showLoadingView();
         // The empty-state text is set whenever the empty view is converted.
         statusView.setOnEmptyViewConvertListener(holder -> {
-            TextView tv = (TextView) holder.getView(R.id.tv_empty);
+            TextView tv = holder.getView(R.id.tv_empty);
             tv.setText("暂未有设备转移记录");
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
