@@ -641,9 +641,10 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     }
 
     //控制面板&顶部栏点击事件
-    @OnClick({2131231211, 2131231187, 2131231213, 2131231719, 2131231803, 2131231292, 2131231308, 2131231268,
-            2131231266, 2131231328, 2131231248, 2131231339, 2131231332, 2131231338, 2131231171, 2131231270, 2131231271,
-            2131231927})
+    @OnClick({R.id.iv_recent_task, R.id.iv_home, R.id.iv_return, R.id.tv_cloud_phone_name, R.id.tv_mode_normal,
+            R.id.ll_file_upload, R.id.ll_more, R.id.ll_clip_board, R.id.ll_capture, R.id.ll_renewal, R.id.ll_add_voice,
+            R.id.ll_sub_voice, R.id.ll_return_back, R.id.ll_shutdown, R.id.iv_clip_clear_all, R.id.ll_clip_content_show,
+            R.id.ll_clip_empty, R.id.tv_video_level})
     public void onClick(View v) {
         // Clicks reported as too fast by ClickUtils are dropped for every button.
         if (ClickUtils.fastClick()) {

@@ -142,9 +142,11 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
         }
     }
 
-    @OnClick({2131231501, 2131231309, 2131231302, 2131231300, 2131231203, 2131231303, 2131231305, 2131231264,
-            2131231251, 2131231252, 2131231336, 2131231313, 2131231350, 2131231115, 2131231314, 2131231274, 2131231201,
-            2131231923, 2131231199, 2131231312, 2131231347})
+    @OnClick({R.id.rl_mine_register_login, R.id.ll_multi_control, R.id.ll_mine_file, R.id.ll_login_user_info,
+            R.id.iv_mine_set_1, R.id.ll_mine_recharge, R.id.ll_mine_transfer, R.id.ll_buy_devices,
+            R.id.ll_authorize_code, R.id.ll_authorize_manager, R.id.ll_share_reward, R.id.ll_my_coupon,
+            R.id.ll_use_help, R.id.ic_profile_image, R.id.ll_my_devices, R.id.ll_custom, R.id.iv_mine_set,
+            R.id.tv_user_transform, R.id.iv_mine_message, R.id.ll_my_code, R.id.ll_transfer})
     public void onClick(View v) {
         if(ClickUtils.isFastClick()){
             return;
