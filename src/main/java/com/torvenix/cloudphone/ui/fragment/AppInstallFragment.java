@@ -127,9 +127,9 @@ public class AppInstallFragment extends BaseMvpFragment {
         });
         this.editDeleteIv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // 4 is View.INVISIBLE, so the icon keeps its layout space
+                // Invisible rather than gone, so the icon keeps its layout space
                 AppInstallFragment.this.searchEditText.setText("");
-                AppInstallFragment.this.editDeleteIv.setVisibility(4);
+                AppInstallFragment.this.editDeleteIv.setVisibility(View.INVISIBLE);
             }
         });
     }

@@ -88,9 +88,8 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
                 return;
             }
             case R.id.tv_stronger_update: {
-                // 8 is View.GONE and 0 is View.VISIBLE
-                this.strongerUpdateView.setVisibility(8);
-                this.contentLayout.setVisibility(0);
+                this.strongerUpdateView.setVisibility(View.GONE);
+                this.contentLayout.setVisibility(View.VISIBLE);
                 UpdateListener listener = this.updateListener;
                 if (listener != null) {
                     listener.onUpdateClick(view);
@@ -99,8 +98,8 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
                 return;
             }
             case R.id.tv_update_immediately: {
-                this.updateImmediatelyView.setVisibility(8);
-                this.contentLayout.setVisibility(0);
+                this.updateImmediatelyView.setVisibility(View.GONE);
+                this.contentLayout.setVisibility(View.VISIBLE);
                 UpdateListener listener = this.updateListener;
                 if (listener != null) {
                     listener.onUpdateClick(view);
@@ -208,12 +207,12 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
             // the state is compared as a string, so a numeric 1 and the text "1" both count as
             // forced; forced mode also hides the close button
             if (TextUtils.equals("1", "" + this.versionInfo.getForceUpdateState())) {
-                this.strongerUpdateView.setVisibility(0);
-                this.updateImmediatelyView.setVisibility(8);
-                this.closeView.setVisibility(8);
+                this.strongerUpdateView.setVisibility(View.VISIBLE);
+                this.updateImmediatelyView.setVisibility(View.GONE);
+                this.closeView.setVisibility(View.GONE);
             } else {
-                this.strongerUpdateView.setVisibility(8);
-                this.updateImmediatelyView.setVisibility(0);
+                this.strongerUpdateView.setVisibility(View.GONE);
+                this.updateImmediatelyView.setVisibility(View.VISIBLE);
             }
         }
         this.updateImmediatelyView.setOnClickListener(this);

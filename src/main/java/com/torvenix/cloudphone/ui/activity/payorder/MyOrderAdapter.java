@@ -1,6 +1,7 @@
 package com.torvenix.cloudphone.ui.activity.payorder;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -29,13 +30,13 @@ class MyOrderAdapter extends BaseQuickAdapter<MyOrderListInfo.ContentBean, BaseV
         baseViewHolder.setText(R.id.tv_order_pay_status, contentBean.getPayStatusName());
         baseViewHolder.setText(R.id.tv_order_time, "交易时间:  " + contentBean.getCreateTime());
         baseViewHolder.setText(R.id.tv_order_number, "订单编号:  " + contentBean.getOrderNo());
-        // When there is no pay channel name the row is hidden (8 is View.GONE). Its text is still
+        // When there is no pay channel name the row is hidden. Its text is still
         // reset, so a recycled row never keeps an older channel name.
         if (TextUtils.isEmpty(contentBean.getPayChannelName())) {
-            baseViewHolder.getView(R.id.tv_pay_way).setVisibility(8);
+            baseViewHolder.getView(R.id.tv_pay_way).setVisibility(View.GONE);
             baseViewHolder.setText(R.id.tv_pay_way, "支付方式:  ");
         } else {
-            baseViewHolder.getView(R.id.tv_pay_way).setVisibility(0);
+            baseViewHolder.getView(R.id.tv_pay_way).setVisibility(View.VISIBLE);
             baseViewHolder.setText(R.id.tv_pay_way, "支付方式:  " + contentBean.getPayChannelName());
         }
         // The shown amount is whatever AmountUtils.divide returns for 100.0 and the order amount,

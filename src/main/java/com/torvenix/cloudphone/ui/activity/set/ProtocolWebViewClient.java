@@ -3,6 +3,7 @@ package com.torvenix.cloudphone.ui.activity.set;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -30,7 +31,7 @@ class ProtocolWebViewClient extends WebViewClient {
         // activity finishes whether or not the app opened, and returning false lets the WebView
         // handle the URL as well.
         if (str.contains("alipays://platformapi")) {
-            this.activity.findViewById(R.id.ll_loading).setVisibility(8);
+            this.activity.findViewById(R.id.ll_loading).setVisibility(View.GONE);
             if (this.activity.isAlipayInstalled()) {
                 intent = new Intent("android.intent.action.VIEW", parse);
                 intent.addFlags(268435456);
@@ -42,7 +43,7 @@ class ProtocolWebViewClient extends WebViewClient {
             this.activity.finish();
             return false;
         } else if (str.startsWith("weixin://")) {
-            this.activity.findViewById(R.id.ll_loading).setVisibility(8);
+            this.activity.findViewById(R.id.ll_loading).setVisibility(View.GONE);
             // Opening WeChat needs wxApi to exist and report the app installed; the activity
             // finishes either way.
             if (this.activity.wxApi == null || !this.activity.wxApi.isWXAppInstalled()) {
