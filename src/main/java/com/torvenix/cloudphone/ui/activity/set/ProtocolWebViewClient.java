@@ -1,5 +1,6 @@
 package com.torvenix.cloudphone.ui.activity.set;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -34,9 +35,9 @@ class ProtocolWebViewClient extends WebViewClient {
             this.activity.findViewById(R.id.ll_loading).setVisibility(View.GONE);
             if (this.activity.isAlipayInstalled()) {
                 intent = new Intent("android.intent.action.VIEW", parse);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             } else {
                 this.activity.showToastImmediately("打开失败，请检查是否安装支付宝客户端");
             }
@@ -50,9 +51,9 @@ class ProtocolWebViewClient extends WebViewClient {
                 this.activity.showToastImmediately("打开失败，请检查是否安装微信客户端");
             } else {
                 intent = new Intent("android.intent.action.VIEW", parse);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             }
             this.activity.finish();
             return true;
