@@ -2,6 +2,7 @@ package com.torvenix.cloudphone.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,7 +29,7 @@ public class CreateFolderDialog extends Dialog{
     public CreateFolderDialog(@NonNull Context context,String title) {
         super(context);
         Window window = this.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;

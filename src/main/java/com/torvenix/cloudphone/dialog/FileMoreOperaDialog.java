@@ -2,6 +2,7 @@ package com.torvenix.cloudphone.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -21,7 +22,7 @@ public class FileMoreOperaDialog extends Dialog {
     public FileMoreOperaDialog(@NonNull Context context) {
         super(context);
         Window window = this.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;

@@ -2,6 +2,7 @@ package com.torvenix.cloudphone.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -36,7 +37,7 @@ public class GroupMoveDialog extends Dialog {
         // Clearing the decor padding lets MATCH_PARENT reach both screen edges for the bottom
         // sheet.
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.windowAnimations = R.style.BottomInAndOutStyle;

@@ -1,6 +1,7 @@
 package com.torvenix.cloudphone.util;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 
 import com.google.zxing.BarcodeFormat;
@@ -84,9 +85,9 @@ public class QrCodeUtils {
                         pixels[y * qrSize + x] = bitmap.getPixel(x - centerW + logoSize, y - centerH + logoSize);
                     } else {
                         if (matrix.get(x, y)) {
-                            pixels[y * qrSize + x] = 0xff000000;
+                            pixels[y * qrSize + x] = Color.BLACK;
                         } else {
-                            pixels[y * qrSize + x] = 0xffffffff;
+                            pixels[y * qrSize + x] = Color.WHITE;
                         }
                     }
                 }

@@ -2,6 +2,7 @@ package com.torvenix.cloudphone.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -144,9 +145,9 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
         super.onResume();
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            // ColorDrawable(0) is fully transparent, so no default window background is drawn
+            // The transparent background means no default window background is drawn
             // behind the layout; this is reapplied on every resume
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
