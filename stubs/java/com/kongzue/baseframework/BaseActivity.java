@@ -48,7 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             setContentView(namedLayout.value());
         }
         d_2 dark = getClass().getAnnotation(d_2.class);
-        if (dark != null && dark.value() && Build.VERSION.SDK_INT >= 23) {
+        if (dark != null && dark.value() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -33,7 +33,7 @@ final class SignalStrengthListener extends PhoneStateListener {
         if (NetWorkUtils.isNetworkAvailable()) {
             NetWorkUtils.handleNetworkRecovery();
         } else if (telephonyManager.getNetworkType() != TelephonyManager.NETWORK_TYPE_LTE
-                || Build.VERSION.SDK_INT >= 23 && signalStrength.getLevel() < 3) {
+                || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && signalStrength.getLevel() < 3) {
             // Posted to mainHandler so that the Toast runs on the main thread.
             BmApplication.mainHandler.post(() -> Toast.makeText(BmApplication.getInstance(), "您的手机网络信号不佳", Toast.LENGTH_SHORT).show());
         }

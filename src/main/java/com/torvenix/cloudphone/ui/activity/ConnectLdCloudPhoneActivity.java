@@ -277,7 +277,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     final int getType() {
         // Returns 0 on API 25 and 30, and 1 on every other level.
-        return (Build.VERSION.SDK_INT == 25 || Build.VERSION.SDK_INT == 30) ? 0 : 1;
+        return (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.R) ? 0 : 1;
     }
 
     //清空剪切板

@@ -70,7 +70,7 @@ public class SplashActivity1 extends BaseActivity {
 
     private void requestPermissions() {
         // Below API 23 permissions are granted at install, so the app is entered directly.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             enterApp();
             return;
         }

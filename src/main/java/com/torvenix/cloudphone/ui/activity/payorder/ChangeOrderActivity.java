@@ -224,7 +224,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
             Intent intent;
             // API 24 and above load the pay URL in the in-app web view. Older versions hand it to
             // an external app via ACTION_VIEW.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 intent = new Intent(this, ProtocolWebViewActivity.class);
                 intent.putExtra("url", this.changeOrderInfo.getPayUrl());
                 intent.putExtra("title", "支付");

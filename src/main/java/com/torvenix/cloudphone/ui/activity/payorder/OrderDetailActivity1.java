@@ -105,7 +105,7 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
                         Intent intent;
                         // Above API 23 the pay URL opens in ProtocolWebViewActivity. On 23 and
                         // below it goes to whatever app handles ACTION_VIEW for that URL.
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             intent = new Intent(this, ProtocolWebViewActivity.class);
                             intent.putExtra("url", orderDetail.getContent().getPayUrl());
                             intent.putExtra("title", "支付");

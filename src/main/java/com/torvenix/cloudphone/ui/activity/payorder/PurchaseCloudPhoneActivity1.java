@@ -646,7 +646,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
         Intent intent;
         // Above API 23 the pay URL opens in the in-app web page; on 23 and below it goes to an
         // external VIEW handler.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent = new Intent(this, ProtocolWebViewActivity.class);
             intent.putExtra("url", sdkPayOrder.content.payUrl);
             intent.putExtra("title", "支付");

@@ -38,10 +38,10 @@ class ShortcutIconTarget extends SimpleTarget<Bitmap> {
 
         // API 26 and up pass the cloud phone id as text for the shortcut id. API 24–25 use the
         // overload without an id. Below 24 the user only gets a toast.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ShortcutUtils.createShortcut(activity, activity.cloudPhoneBean.getCloudPhoneId() + "", "百度测试", resource,
                     shortcutIntent);
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ShortcutUtils.createShortcut(activity, "百度测试", resource, shortcutIntent);
         } else {
             activity.toast("当前系统版本不支持创建桌面快捷方式");
