@@ -144,7 +144,7 @@ public class CommonDialog extends Dialog {
         setCanceledOnTouchOutside(cancelable);
         setCancelable(cancelable);
         switch (type) {
-            case 1:
+            case TYPE_SINGLE:
                 buttonLayout.setVisibility(View.GONE);
                 break;
             case TYPE_DOUBLE:

@@ -46,7 +46,7 @@ class DownloadProgressCallback implements HttpDownloader.DownloadListener {
 
         if (TextUtils.equals("1", versionInfo.getForceUpdateState()+"")) {
             Message message = Message.obtain();
-            message.what = 1001;
+            message.what = UpdateManager.MSG_UPDATE_PROGRESS;
             message.obj = percent;
             if (manager.handler != null) manager.handler.sendMessage(message);
         } else {

@@ -24,7 +24,7 @@ public class UpdateManager {
         this.activity = activity;
     }
 
-    private static final int MSG_UPDATE_PROGRESS = 1001;
+    static final int MSG_UPDATE_PROGRESS = 1001;
 
     long lastProgressTime;
 

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Brings download progress (message 1001, percent in obj) to the update dialog on the main
- * thread.
+ * Brings download progress (message MSG_UPDATE_PROGRESS, percent in obj) to the update dialog on
+ * the main thread.
  */
 class UpdateProgressHandler extends Handler {
 
@@ -19,7 +19,7 @@ class UpdateProgressHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 1001) {
+        if (msg.what == UpdateManager.MSG_UPDATE_PROGRESS) {
             manager.updateProgress(msg.obj);
         }
     }

@@ -49,7 +49,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
     public IPagerIndicator getIndicator(Context context) {
       LineIndicator indicator = new LineIndicator(context);
       indicator.setRoundRadius(10);
-      indicator.setMode(2);
+      indicator.setMode(LineIndicator.MODE_EXACTLY);
       // The indicator line is 43dp wide and 3dp high, converted to pixels for the current screen.
       indicator.setLineWidth(AutoSizeUtils.dp2px(context, 43));
       indicator.setLineHeight(AutoSizeUtils.dp2px(context, 3));

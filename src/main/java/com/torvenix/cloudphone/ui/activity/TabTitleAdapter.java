@@ -42,7 +42,7 @@ class TabTitleAdapter extends NavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context context) {
         LineIndicator indicator = new LineIndicator(context);
-        indicator.setMode(2);
+        indicator.setMode(LineIndicator.MODE_EXACTLY);
         indicator.setLineWidth(AutoSizeUtils.dp2px(context, 43));
         indicator.setLineHeight(AutoSizeUtils.dp2px(context, 3));
         indicator.setColors(ContextCompat.getColor(context, R.color.blue_18C2D0));
