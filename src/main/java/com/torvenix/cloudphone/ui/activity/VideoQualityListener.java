@@ -1,5 +1,6 @@
 package com.torvenix.cloudphone.ui.activity;
 
+import com.ld.sdk_api.LdCloudSdkApi;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.ui.view.dialog.VideoQualityCallback;
 import com.torvenix.cloudphone.util.SpUtils;
@@ -21,19 +22,19 @@ class VideoQualityListener implements VideoQualityCallback {
             // must use the same numbers. Unknown ids change nothing.
             switch (modeId) {
                 case R.id.tv_mode_high:
-                    activity.renderView.SwitchVideoQuality(2);
+                    activity.renderView.SwitchVideoQuality(LdCloudSdkApi.ConnectInfo.vq_720p);
                     activity.videoLevelText = "高清";
                     activity.tvVideoLevel.setText(activity.videoLevelText);
                     SpUtils.put(activity, "video_level", 2);
                     break;
                 case R.id.tv_mode_save:
-                    activity.renderView.SwitchVideoQuality(1);
+                    activity.renderView.SwitchVideoQuality(LdCloudSdkApi.ConnectInfo.vq_540p);
                     activity.videoLevelText = "普通";
                     activity.tvVideoLevel.setText(activity.videoLevelText);
                     SpUtils.put(activity, "video_level", 1);
                     break;
                 case R.id.tv_mode_thin:
-                    activity.renderView.SwitchVideoQuality(0);
+                    activity.renderView.SwitchVideoQuality(LdCloudSdkApi.ConnectInfo.vq_360p);
                     activity.videoLevelText = "流畅";
                     activity.tvVideoLevel.setText(activity.videoLevelText);
                     SpUtils.put(activity, "video_level", 0);

@@ -341,7 +341,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             connectInfo.Ip = currentPhone.getAccessInfo().getAccessIp();
             connectInfo.Port = currentPhone.getAccessInfo().getAudioVideoPort();
         }
-        connectInfo.VideoQuality = 2;
+        connectInfo.VideoQuality = LdCloudSdkApi.ConnectInfo.vq_720p;
         renderView = new LdCloudRenderView(surfaceRenderer, connectInfo);
         // The renderer has no touch listener of its own. Touches are taken by onTouch, which
         // initViews registers on videoLayoutRl.
