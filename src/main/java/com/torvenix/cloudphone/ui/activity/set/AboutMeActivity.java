@@ -3,6 +3,7 @@ package com.torvenix.cloudphone.ui.activity.set;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -143,12 +144,12 @@ public class AboutMeActivity extends BamenMvpActivity {
         // Holding the logo for more than three seconds toggles the debug mode
         this.cloudImageView.setOnTouchListener((view, motionEvent) -> {
             int action = motionEvent.getAction();
-            // Action 0 is ACTION_DOWN. Returning true keeps the following events of the gesture
-            // coming to this listener.
-            if (action == 0) {
+            // Returning true on ACTION_DOWN keeps the following events of the gesture coming to
+            // this listener.
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.lastClickTime = System.currentTimeMillis();
                 return true;
-            } else if (action != 1) {
+            } else if (action != MotionEvent.ACTION_UP) {
                 return false;
             } else {
                 // A hold of 3000 ms or less does nothing. A hold of 3001 ms toggles the mode.
