@@ -216,7 +216,7 @@ public class LoginTest extends AppTest {
         assertEquals("pass5678", CryptoUtils.decryptDefault((String) SpUtils.get(app, "password", "")));
     }
 
-    /** B14: the line setting lists the server's lines; cancel keeps the saved address, a pick saves its line's. */
+    /** The line setting lists the server's lines; cancel keeps the saved address, a pick saves its line's. */
     @Test
     public void theLineSettingListsTheLinesAndSavesThePickedOne() {
         LoginMainActivity login = openLogin();

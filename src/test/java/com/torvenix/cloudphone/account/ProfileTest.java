@@ -130,7 +130,7 @@ public class ProfileTest extends AppTest {
         assertEquals("", SpUtils.get(app, "password", ""));
     }
 
-    /** B15: a wrong code keeps the account (the app asks to close it all the same); the code sent closes it. */
+    /** A wrong code keeps the account (the app asks to close it all the same); the code sent closes it. */
     @Test
     public void cancelsTheAccount() throws Exception {
         openProfile();

@@ -68,7 +68,7 @@ public class ServicesTest extends AppTest {
         return home;
     }
 
-    /** P1: the saved token is refused, so LoginService logs in again with the saved password. */
+    /** The saved token is refused, so LoginService logs in again with the saved password. */
     @Test
     public void refusedRefreshLogsInAgainWithTheSavedPassword() throws Exception {
         signIn(PHONE, "pass1234");
@@ -80,7 +80,7 @@ public class ServicesTest extends AppTest {
         assertTrue(AppState.obsParams.getContent() != null);
     }
 
-    /** P1: token and password both refused: after its retries the service ends the session. */
+    /** Token and password both refused: after its retries the service ends the session. */
     @Test
     public void refusedRefreshAndPasswordEndInTheLogoutPath() throws Exception {
         a_2.d().clear(); // the login screens earlier tests left open would count as on top
@@ -129,7 +129,7 @@ public class ServicesTest extends AppTest {
         }
     }
 
-    /** P3: the service connects after the start; the phones' answers and pushes reach the screens as events. */
+    /** The service connects after the start; the phones' answers and pushes reach the screens as events. */
     @Test
     public void websocketAnswersReachTheScreens() throws Exception {
         HomeActivity home = signedInApp();
@@ -166,7 +166,7 @@ public class ServicesTest extends AppTest {
         }
     }
 
-    /** P4 and P6: the start runs the keep-alive push service; a weak signal while streaming warns. */
+    /** The start runs the keep-alive push service; a weak signal while streaming warns. */
     @Test
     public void keepAlivePushRunsAndAWeakSignalWarnsWhileStreaming() throws Exception {
         signIn(PHONE, "pass1234");
@@ -188,7 +188,7 @@ public class ServicesTest extends AppTest {
         }
     }
 
-    /** P2: an OPPO-channel registration reports the activation; the post fails at the network. */
+    /** An OPPO-channel registration reports the activation; the post fails at the network. */
     @Test
     public void oppoChannelRegistrationPostsTheActivation() throws Exception {
         app.getPackageManager();

@@ -45,7 +45,7 @@ public class SettingsTest extends AppTest {
         return PreferencesUtil.getObject(app, "setting_info", "setting_info", CloudPhoneSettingInfo.class).isNetworkOptimize();
     }
 
-    /** M1, N3: a toggle is stored and shown again; the update hint shows. */
+    /** A toggle is stored and shown again; the update hint shows. */
     @Test
     public void togglesAreKeptAndTheUpdateIsOffered() throws Exception {
         signIn("13800000001", "pass1234");
@@ -66,7 +66,7 @@ public class SettingsTest extends AppTest {
         assertTrue(settings.getSupportFragmentManager().findFragmentByTag("update") != null);
     }
 
-    /** M8: two reports in turn reach the server with their texts, and each outcome is shown. */
+    /** Two reports in turn reach the server with their texts, and each outcome is shown. */
     @Test
     public void feedbackReachesTheServer() throws Exception {
         signIn("13800000001", "pass1234");
@@ -98,7 +98,7 @@ public class SettingsTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + ms, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** M2, M3: the legal pages open; holding the logo over 3 s switches the debug mode. */
+    /** The legal pages open; holding the logo over 3 s switches the debug mode. */
     @Test
     public void aboutPagesAndTheDebugMode() throws Exception {
         HomeActivity home = startApp();
@@ -126,7 +126,7 @@ public class SettingsTest extends AppTest {
         return intent;
     }
 
-    /** M4: QQ group and chat need QQ; the chat notice comes until it is ticked away. */
+    /** QQ group and chat need QQ; the chat notice comes until it is ticked away. */
     @Test
     public void customerServiceByQq() throws Exception {
         HomeActivity home = startApp();
@@ -158,7 +158,7 @@ public class SettingsTest extends AppTest {
         assertEquals("http://m.example/help/help.html", shadowOf(customer).getNextStartedActivity().getStringExtra("url"));
     }
 
-    /** M6, M7: the help page loads in the app's web view, which handles the app's own links. */
+    /** The help page loads in the app's web view, which handles the app's own links. */
     @Test
     public void webPageLinks() throws Exception {
         HomeActivity home = startApp();

@@ -30,7 +30,7 @@ import java.util.List;
 
 public class ShortcutTest extends AppTest {
 
-    /** O1, O2: the phone menu's shortcut pins a launcher entry that opens that phone for its account, and its
+    /** The phone menu's shortcut pins a launcher entry that opens that phone for its account, and its
      *  stream stays up past the screen's 5 s connect check. */
     @Test
     public void aShortcutFromThePhoneMenuOpensThatPhone() throws Exception {

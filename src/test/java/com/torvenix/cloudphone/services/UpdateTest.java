@@ -28,7 +28,7 @@ public class UpdateTest extends AppTest {
         return dialog;
     }
 
-    /** N1, N2: the start offers the newer version; it downloads in the background and installs. */
+    /** The start offers the newer version; it downloads in the background and installs. */
     @Test
     public void theOfferedUpdateDownloadsAndInstalls() {
         HomeActivity home = startApp();
@@ -43,7 +43,7 @@ public class UpdateTest extends AppTest {
         waitFor(home::isFinishing);
     }
 
-    /** N2: a forced update can't be closed; when its download fails and is not retried, the app ends. */
+    /** A forced update can't be closed; when its download fails and is not retried, the app ends. */
     @Test
     public void aForcedUpdateWhoseDownloadFailsEndsTheApp() {
         server.store().update().addProperty("forceUpdateState", 1);

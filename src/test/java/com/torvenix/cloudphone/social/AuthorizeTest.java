@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs K1-K5: authorize a device by phone or code, the manager, the detail, the push; the watch-only scope. */
+/** Authorizing a device by phone or code, the manager, the detail, the push; the watch-only scope. */
 public class AuthorizeTest extends AppTest {
 
     private HomeActivity home;

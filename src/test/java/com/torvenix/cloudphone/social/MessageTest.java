@@ -30,7 +30,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Jobs I1-I5: the message centre, reading, the unread badge, the detail page and pushes. */
+/** The message centre, reading, the unread badge, the detail page and pushes. */
 public class MessageTest extends AppTest {
 
     private HomeActivity home;

@@ -29,7 +29,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Jobs J1-J7: sharing and its records, vouchers, the exchange centre, activation codes. */
+/** Sharing and its records, vouchers, the exchange centre, activation codes. */
 public class RewardTest extends AppTest {
 
     private HomeActivity home;

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs L1-L4: the security code, transferring devices, the records and the lookup without login. */
+/** The security code, transferring devices, the records and the lookup without login. */
 public class TransferTest extends AppTest {
 
     private HomeActivity home;
