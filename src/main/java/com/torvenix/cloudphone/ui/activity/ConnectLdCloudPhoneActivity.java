@@ -1057,10 +1057,9 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 if ("homekey".equals(reason) || "recentapps".equals(reason)) {
                     //是home键或最近任务键
                     Log.d("ConnectCloudPhone", reason);
-                    ConnectLdCloudPhoneActivity activity = ConnectLdCloudPhoneActivity.this;
                     AppState.isSmsLogin = false;
-                    activity.isForeground = false;
-                    activity.returnToHome = false;
+                    ConnectLdCloudPhoneActivity.this.isForeground = false;
+                    ConnectLdCloudPhoneActivity.this.returnToHome = false;
                     ConnectLdCloudPhoneActivity.this.finish();
                 }
             }

@@ -127,8 +127,7 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_dialog_updateinfo, null);
         bindViews(inflate);
-        UpdateVersionInfo.VersionInfo info = this.versionInfo;
-        if (info != null) {
+        if (this.versionInfo != null) {
             // compares two constants, so whenever versionInfo is present the dialog can't be
             // cancelled by back press or outside touch
             if (TextUtils.equals("1", "1")) {
@@ -197,10 +196,9 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
         this.contentLayout = (RelativeLayout) view.findViewById(R.id.id_iv_fragment_update_rl);
         this.versionCodeView = (TextView) view.findViewById(R.id.tv_app_version_code);
         this.closeView = (ImageView) view.findViewById(R.id.iv_close);
-        UpdateVersionInfo.VersionInfo info = this.versionInfo;
-        if (info != null) {
+        if (this.versionInfo != null) {
             // an empty update log leaves the layout's text; otherwise the log is rendered as HTML
-            if (!TextUtils.isEmpty(info.getUpdateLog())) {
+            if (!TextUtils.isEmpty(this.versionInfo.getUpdateLog())) {
                 this.updateInfoView.setText(Html.fromHtml(this.versionInfo.getUpdateLog()));
             }
             // a versionName of 2.1.0 shows as " V2.1.0", with the leading space

@@ -19,21 +19,18 @@ class PayQueryCallback implements PayCodeDialog.PayCodeListener {
         // The query waits 1000 ms. The order number is read when the query runs, not when the
         // dialog reports.
         this.activity.runDelayed(() -> {
-            PurchaseCloudPhoneActivity1 activity = this.activity;
-            activity.presenter.setPayLoading(activity.sdkPayOrder.content.orderNo, true);
+            this.activity.presenter.setPayLoading(this.activity.sdkPayOrder.content.orderNo, true);
         }, 1000L);
     }
 
     @Override
     public void onUnpaid() {
-        PurchaseCloudPhoneActivity1 activity2 = this.activity;
         // An unpaid result queries at once, with no loading indicator.
-        activity2.presenter.setPayLoading(activity2.sdkPayOrder.content.orderNo, false);
+        this.activity.presenter.setPayLoading(this.activity.sdkPayOrder.content.orderNo, false);
     }
 
     @Override
     public void onClose() {
-        PurchaseCloudPhoneActivity1 activity2 = this.activity;
-        activity2.presenter.setPayLoading(activity2.sdkPayOrder.content.orderNo, false);
+        this.activity.presenter.setPayLoading(this.activity.sdkPayOrder.content.orderNo, false);
     }
 }

@@ -107,8 +107,7 @@ class ProtocolWebViewClient extends WebViewClient {
             String queryParameter2 = parse.getQueryParameter("qq");
             // A missing or empty qq parameter does nothing, but the URL is still consumed.
             if (!TextUtils.isEmpty(queryParameter2)) {
-                ProtocolWebViewActivity protocolWebViewActivity = this.activity;
-                QqNavigator.connectCustomer(protocolWebViewActivity, queryParameter2, protocolWebViewActivity.loadingDialog2);
+                QqNavigator.connectCustomer(this.activity, queryParameter2, this.activity.loadingDialog2);
             }
             return true;
         } else {

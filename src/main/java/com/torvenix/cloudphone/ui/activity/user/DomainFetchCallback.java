@@ -14,7 +14,6 @@ import com.torvenix.cloudphone.data.DomainResponse;
 import com.torvenix.cloudphone.data.event.ExistAppEvent;
 import com.torvenix.cloudphone.ui.view.popup.DomainListPopup;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.BaseActivity;
 
 import java.io.IOException;
 import java.util.List;
@@ -52,8 +51,7 @@ class DomainFetchCallback extends ResultCallback<String> {
         if (!TextUtils.isEmpty(response)) {
             List<DomainResponse> list = new Gson().fromJson(response, new DomainListTypeToken(this).getType());
             if (list != null && list.size() > 0) {
-                BaseActivity baseActivity = activity;
-                baseActivity.a(() -> {
+                activity.a(() -> {
                     DomainListPopup popup = new DomainListPopup(activity.context, list);
                     popup.setOnSelectListener(position -> {
                         Dialogs.createCommonDialog(

@@ -19,9 +19,8 @@ class ForgetPasswordCountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ForgetPasswordActivity forgetPasswordActivity = this.activity;
-        forgetPasswordActivity.countdownSeconds--;
-        forgetPasswordActivity.mTvGetSmsCode.setText(Html.fromHtml("<font color='#ff0000'>" + this.activity.countdownSeconds + "s后</font><font color='#323232'>重新获取</font>"));
+        this.activity.countdownSeconds--;
+        this.activity.mTvGetSmsCode.setText(Html.fromHtml("<font color='#ff0000'>" + this.activity.countdownSeconds + "s后</font><font color='#323232'>重新获取</font>"));
         this.activity.mTvGetSmsCode.setEnabled(false);
         // While seconds remain it queues the next tick a second later. At zero it resets to 60 and
         // enables the view again, so sixty ticks from 60.

@@ -19,9 +19,8 @@ class SmsCountdownHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        SmsModifyPasswordActivity smsModifyPasswordActivity = this.activity;
-        smsModifyPasswordActivity.countdownSeconds--;
-        smsModifyPasswordActivity.textviewGetSmscode.setText(Html.fromHtml("<font color='#ff0000'>" + this.activity.countdownSeconds + "s后</font><font color='#323232'>重新获取</font>"));
+        this.activity.countdownSeconds--;
+        this.activity.textviewGetSmscode.setText(Html.fromHtml("<font color='#ff0000'>" + this.activity.countdownSeconds + "s后</font><font color='#323232'>重新获取</font>"));
         this.activity.textviewGetSmscode.setEnabled(false);
         // While seconds remain it queues the next tick a second later. At zero it resets to 60 and
         // enables the button again, so a start of 60 takes sixty ticks.
