@@ -21,13 +21,13 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.OrderListVie
         NetWorkUtils.checkNetwork();
         myOrderRepository.requestMyOrders(status, tabPosition)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((MyOrderContract.OrderListView) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(myOrderListInfo -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showFreeOrderList(status, myOrderListInfo);
+                        view.showFreeOrderList(status, myOrderListInfo);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showFreeOrderList(status, null);
+                        view.showFreeOrderList(status, null);
                 });
     }
 
@@ -40,13 +40,13 @@ public class MyOrderPresenter extends BasePresenter<MyOrderContract.OrderListVie
         NetWorkUtils.checkNetwork();
         myOrderRepository.requestMyOrdersPage(status, tabPosition)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((MyOrderContract.OrderListView) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(myOrderListInfo -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showOrderList(status, myOrderListInfo);
+                        view.showOrderList(status, myOrderListInfo);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showOrderList(status, null);
+                        view.showOrderList(status, null);
                 });
     }
 }

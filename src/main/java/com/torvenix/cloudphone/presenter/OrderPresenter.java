@@ -25,7 +25,7 @@ public class OrderPresenter extends BasePresenter<OrderContract.View2>
                 cloudPhoneId,
                 cloudPhoneNo)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((OrderContract.View2) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(resultOrderInfo -> {
                 }, throwable -> {
                 });
@@ -41,13 +41,13 @@ public class OrderPresenter extends BasePresenter<OrderContract.View2>
                 cancelDesc,
                 cancelExtra)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((OrderContract.View2) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(cancelOrderInfo -> {
                     if (isViewAttached())
-                        ((OrderContract.View2) view).showPayResult(cancelOrderInfo);
+                        view.showPayResult(cancelOrderInfo);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((OrderContract.View2) view).showPayResult(null);
+                        view.showPayResult(null);
                 });
     }
 
@@ -61,13 +61,13 @@ public class OrderPresenter extends BasePresenter<OrderContract.View2>
                 price,
                 payContent)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((OrderContract.View2) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(payResultBean -> {
                     if (isViewAttached())
-                        ((OrderContract.View2) view).showOrder(payResultBean);
+                        view.showOrder(payResultBean);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((OrderContract.View2) view).showOrder(null);
+                        view.showOrder(null);
                 });
     }
 }

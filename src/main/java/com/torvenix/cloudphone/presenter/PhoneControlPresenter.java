@@ -81,13 +81,13 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         NetWorkUtils.checkNetwork();
         model.loadGroupInfo(searchContext)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((GroupContract2.GroupView) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(simpleGroup -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showGroupDetail(simpleGroup);
+                        view.showGroupDetail(simpleGroup);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showGroupDetail(null);
+                        view.showGroupDetail(null);
                 });
 
     }
@@ -97,13 +97,13 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         NetWorkUtils.checkNetwork();
         model.loadSimpleGroupList()
                 .compose(RxSchedulers.applySchedulers())
-                .as(((GroupContract2.GroupView) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(groupSimpleListInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showSimpleGroupList(groupSimpleListInfo, info);
+                        view.showSimpleGroupList(groupSimpleListInfo, info);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showSimpleGroupList(null, info);
+                        view.showSimpleGroupList(null, info);
                 });
     }
 
@@ -112,13 +112,13 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         NetWorkUtils.checkNetwork();
         model.loadGroupPhoneStatus(3, groupSpaceType)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((GroupContract2.GroupView) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(cloudPhoneStatusInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showGroupPhoneStatus(mBeans, cloudPhoneStatusInfo);
+                        view.showGroupPhoneStatus(mBeans, cloudPhoneStatusInfo);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showGroupPhoneStatus(mBeans, null);
+                        view.showGroupPhoneStatus(mBeans, null);
                 });
     }
 
@@ -143,7 +143,7 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         NetWorkUtils.checkNetwork();
         model.loadGroupSetting(groupType, groupSpaceType)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((GroupContract2.GroupView) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(resultInfo -> {
                     if (isViewAttached()) {
                         // Only status 1 counts as success. A null result is reported as a failure.
@@ -155,12 +155,12 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
                             this.lastRestartTime = System.currentTimeMillis();
 
                         }
-                        ((GroupContract2.GroupView) view).onSearchResult(success, success ?
+                        view.onSearchResult(success, success ?
                                 "联控成功，正在批量重启" : "联控重启失败");
                     }
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onSearchResult(false, "联控重启失败");
+                        view.onSearchResult(false, "联控重启失败");
                 });
     }
 
@@ -169,13 +169,13 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         NetWorkUtils.checkNetwork();
         model.loadGroupId(groupName)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((GroupContract2.GroupView) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(groupIdInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onGroupIdResult(groupIdInfo, instanceId);
+                        view.onGroupIdResult(groupIdInfo, instanceId);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onGroupIdResult(null, instanceId);
+                        view.onGroupIdResult(null, instanceId);
                 });
     }
 
@@ -229,13 +229,13 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         NetWorkUtils.checkNetwork();
         model.loadGroupDetail(groupSpaceId)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((GroupContract2.GroupView) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(resultInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onMemberResult(resultInfo);
+                        view.onMemberResult(resultInfo);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onMemberResult(null);
+                        view.onMemberResult(null);
                 });
     }
 
@@ -276,7 +276,7 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
                 params,
                 bitmap -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showPhoneCover(position, bitmap);
+                        view.showPhoneCover(position, bitmap);
                 });
     }
 
@@ -289,7 +289,7 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         NetWorkUtils.checkNetwork();
         model.loadGroupPhones(groupStatus, groupSpaceType)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((GroupContract2.GroupView) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(resultInfo -> {
                     if (isViewAttached()) {
                         boolean success = resultInfo != null && resultInfo.getStatus() == 1;
@@ -297,12 +297,12 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
                             this.restartedIds = groupSpaceType;
                             this.lastRestartTime = System.currentTimeMillis();
                         }
-                        ((GroupContract2.GroupView) view).onSearchResult(success, success ?
+                        view.onSearchResult(success, success ?
                                 "联控成功，正在恢复出厂设置" : "联控恢复出厂设置失败");
                     }
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onSearchResult(false, "联控恢复出厂设置失败");
+                        view.onSearchResult(false, "联控恢复出厂设置失败");
                 });
     }
 
@@ -311,13 +311,13 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         NetWorkUtils.checkNetwork();
         model.loadGroupMembers(groupSpaceId, cloudPhoneIds)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((GroupContract2.GroupView) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(resultInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onGroupResult(resultInfo);
+                        view.onGroupResult(resultInfo);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onGroupResult(null);
+                        view.onGroupResult(null);
                 });
     }
 
@@ -326,13 +326,13 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         NetWorkUtils.checkNetwork();
         model.loadMemberStatus(groupSpaceId, instanceId)
                 .compose(RxSchedulers.applySchedulers())
-                .as(((GroupContract2.GroupView) view).bindAutoDispose())
+                .as(view.bindAutoDispose())
                 .subscribe(createGroupInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onGroupOperation(createGroupInfo, isMove);
+                        view.onGroupOperation(createGroupInfo, isMove);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onGroupOperation(null, isMove);
+                        view.onGroupOperation(null, isMove);
                 });
     }
 

@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.util.Log;
 
 import com.bumptech.glide.integration.webp.WebpBitmapFactory;
-import com.torvenix.cloudphone.contract.CloudPhoneContract;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.ld.sdk_api.LdCloudSdkApi;
 
@@ -57,18 +56,18 @@ class PreviewCallback implements LdCloudSdkApi.BSCallBack {
                         // Rotating by 90 swaps width and height: a 1280x720 capture becomes
                         // 720x1280.
                         Bitmap bitmap0 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mt, false);
-                        ((CloudPhoneContract.CloudPhoneView) this.owner.view).showPhoneIcon(this.bean, bitmap0);
+                        this.owner.view.showPhoneIcon(this.bean, bitmap0);
                     } else
-                        ((CloudPhoneContract.CloudPhoneView) this.owner.view).showPhoneIcon(this.bean, bitmap);
+                        this.owner.view.showPhoneIcon(this.bean, bitmap);
                 } else {
-                    ((CloudPhoneContract.CloudPhoneView) this.owner.view).showPhoneIcon(this.bean, bitmap);
+                    this.owner.view.showPhoneIcon(this.bean, bitmap);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                ((CloudPhoneContract.CloudPhoneView) owner.view).showPhoneIcon(bean, bean.getScreenCaptureInfo());
+                owner.view.showPhoneIcon(bean, bean.getScreenCaptureInfo());
             }
         } else {
-            ((CloudPhoneContract.CloudPhoneView) owner.view).showPhoneIcon(bean, bean.getScreenCaptureInfo());
+            owner.view.showPhoneIcon(bean, bean.getScreenCaptureInfo());
         }
     }
 }

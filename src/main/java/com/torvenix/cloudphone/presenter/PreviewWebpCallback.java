@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.util.Log;
 
 import com.bumptech.glide.integration.webp.WebpBitmapFactory;
-import com.torvenix.cloudphone.contract.CloudPhoneContract;
 import com.ld.sdk_api.LdCloudSdkApi;
 
 import java.io.FileOutputStream;
@@ -55,19 +54,19 @@ class PreviewWebpCallback implements LdCloudSdkApi.BSCallBack {
                         // Rotating by 90 swaps width and height: a 1280x720 preview becomes
                         // 720x1280.
                         Bitmap bitmap0 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mt, false);
-                        ((CloudPhoneContract.CloudPhoneView) this.owner.view).showImage(BsConnName, bitmap0, this.index);
+                        this.owner.view.showImage(BsConnName, bitmap0, this.index);
                     } else
-                        ((CloudPhoneContract.CloudPhoneView) this.owner.view).showImage(BsConnName, bitmap, this.index);
+                        this.owner.view.showImage(BsConnName, bitmap, this.index);
                 } else {
-                    ((CloudPhoneContract.CloudPhoneView) this.owner.view).showImage(BsConnName, bitmap, this.index);
+                    this.owner.view.showImage(BsConnName, bitmap, this.index);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                ((CloudPhoneContract.CloudPhoneView) this.owner.view).showImage(BsConnName, null, this.index);
+                this.owner.view.showImage(BsConnName, null, this.index);
             }
         } else {
 
-            ((CloudPhoneContract.CloudPhoneView) this.owner.view).showImage(BsConnName, null, this.index);
+            this.owner.view.showImage(BsConnName, null, this.index);
         }
     }
 }

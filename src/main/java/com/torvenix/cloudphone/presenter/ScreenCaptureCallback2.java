@@ -6,7 +6,6 @@ import android.graphics.Matrix;
 import android.util.Log;
 
 import com.bumptech.glide.integration.webp.WebpBitmapFactory;
-import com.torvenix.cloudphone.contract.CloudPhoneContract;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.ld.sdk_api.LdCloudSdkApi;
 
@@ -54,24 +53,24 @@ class ScreenCaptureCallback2 implements LdCloudSdkApi.BSCallBack {
                 // A null bitmap is passed on as is. Portrait and square images are shown
                 // unrotated.
                 if (bitmap == null || bitmap.getWidth() <= bitmap.getHeight()) {
-                    ((CloudPhoneContract.CloudPhoneView) presenter.view).showCover(content, bitmap);
+                    presenter.view.showCover(content, bitmap);
                 } else {
                     // 横屏截图旋转为竖屏
                     Matrix m = new Matrix();
                     m.setRotate(90);
                     // For example, a 1280x720 image becomes 720x1280.
                     bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, false);
-                    ((CloudPhoneContract.CloudPhoneView) presenter.view).showCover(content, bitmap);
+                    presenter.view.showCover(content, bitmap);
                 }
             } catch (IOException e) {
                 // A failed write or close also clears the cover.
                 e.printStackTrace();
-                ((CloudPhoneContract.CloudPhoneView) presenter.view).showCover(content, null);
+                presenter.view.showCover(content, null);
             }
             //NOTE 解码和旋转都有性能消耗和内存占用，请注意调整屏幕截图策略
         } else {
             //获取图片失败
-            ((CloudPhoneContract.CloudPhoneView) presenter.view).showCover(content, null);
+            presenter.view.showCover(content, null);
         }
     }
 

@@ -2,7 +2,6 @@ package com.torvenix.cloudphone.presenter;
 
 import android.text.TextUtils;
 
-import com.torvenix.cloudphone.contract.CloudPhoneContract;
 import com.torvenix.cloudphone.data.cloudphone.UpdateVersionInfo;
 
 import retrofit2.Call;
@@ -28,7 +27,7 @@ class VersionCheckCallback implements Callback<UpdateVersionInfo> {
         t.printStackTrace();
         // The view is used only while attached, since the response may arrive after it has gone.
         if (presenter.isViewAttached()) {
-            ((CloudPhoneContract.CloudPhoneView) presenter.view).showUpdateDialog(new UpdateVersionInfo(false), showToast);
+            presenter.view.showUpdateDialog(new UpdateVersionInfo(false), showToast);
         }
     }
 
@@ -39,11 +38,11 @@ class VersionCheckCallback implements Callback<UpdateVersionInfo> {
             // A missing body, content or download URL is reported the same way as a network
             // failure: as no update.
             if (info == null || info.getContent() == null || TextUtils.isEmpty(info.getContent().getDownloadUrl())) {
-                ((CloudPhoneContract.CloudPhoneView) presenter.view).showUpdateDialog(new UpdateVersionInfo(false), showToast);
+                presenter.view.showUpdateDialog(new UpdateVersionInfo(false), showToast);
             } else {
                 // Only this branch marks the request as successful.
                 info.setRequestSuccess(true);
-                ((CloudPhoneContract.CloudPhoneView) presenter.view).showUpdateDialog(info, showToast);
+                presenter.view.showUpdateDialog(info, showToast);
             }
         }
     }
