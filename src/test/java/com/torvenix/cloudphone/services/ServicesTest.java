@@ -21,7 +21,6 @@ import com.torvenix.cloudphone.data.socket.RequestBaseBean;
 import com.torvenix.cloudphone.data.socket.RequestExecShellBean;
 import com.torvenix.cloudphone.data.socket.file.ResultFileListEvent;
 import com.torvenix.cloudphone.globals.AppState;
-import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
 import com.torvenix.cloudphone.presenter.RemoteImePresenter;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
@@ -140,7 +139,7 @@ public class ServicesTest extends AppTest {
             waitFor(() -> !AppState.cloudPhoneList.isEmpty());
             CloudPhoneInfo.ContentBean phone = AppState.cloudPhoneList.get(0);
             HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
-            ((CloudPhonePresenter2) fragment.presenter).showShare(home, phone);
+            fragment.presenter.showShare(home, phone);
             ResultScreenShotEvent shot = screens.await(this, ResultScreenShotEvent.class);
             assertEquals(phone.getInstanceId(), shot.getInstanceId());
             assertEquals(1, shot.getStatus());

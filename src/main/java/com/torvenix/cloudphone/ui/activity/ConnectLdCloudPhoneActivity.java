@@ -326,7 +326,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         List<String> clipData = new ArrayList<>();
         String deviceId = AppUtils.getClipboardText(this);
         String str = (String) SpUtils.get(this, "clip_data", "");
-        ((RemoteImePresenter) presenter).uploadFiles(deviceId, str, clipData);
+        presenter.uploadFiles(deviceId, str, clipData);
         if (clipData.size() > 0) {
             SpUtils.put(this, "clip_data", new Gson().toJson(clipData));
             llClipEmpty.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void geTuiAuthorizedMessageEvent(AuthorizePushEvent threeSendEvent) {
         if (isForeground && AppState.authorizePushList.size() > 0) {
-            ((RemoteImePresenter) presenter).shareCloudPhone(context, contentBean);
+            presenter.shareCloudPhone(context, contentBean);
         }
     }
 
@@ -939,7 +939,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                     Dialogs.createDialog(this, "恢复出厂", "您确定需要恢复出厂吗？", (dialogInterface, i) -> {
                         if (i == 3) {
                             //恢复出厂
-                            ((RemoteImePresenter) presenter).updateCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
+                            presenter.updateCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
                             logger.c("云手机控制页-控制画面-点击恢复出厂，" + AppUtils2.getDeviceInfo(contentBean));
                         }
                     }).show();
@@ -948,7 +948,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                     Dialogs.createDialog(this, "重启设备", "您确定需要重启吗？", (dialogInterface, i) -> {
                         if (i == 3) {
                             //重启
-                            ((RemoteImePresenter) presenter).selectCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
+                            presenter.selectCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
                             logger.c("云手机控制页-控制画面-点击重启，" + AppUtils2.getDeviceInfo(contentBean));
                         }
                     }).show();

@@ -93,7 +93,7 @@ public class AppInstallFragment extends BaseMvpFragment {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // position indexes installedApps, the list the adapter displays, including after a
                 // search has narrowed it
-                PackageInfo packageInfo = (PackageInfo) AppInstallFragment.this.installedApps.get(position);
+                PackageInfo packageInfo = AppInstallFragment.this.installedApps.get(position);
                 if (AppInstallFragment.this.selectedApps.contains(packageInfo)) {
                     AppInstallFragment.this.selectedApps.remove(packageInfo);
                 } else if (AppInstallFragment.this.selectedApps.size() >= 3) {

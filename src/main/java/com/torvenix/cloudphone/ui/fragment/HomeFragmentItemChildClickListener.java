@@ -32,7 +32,7 @@ class HomeFragmentItemChildClickListener implements BaseQuickAdapter.OnItemChild
             this.homeFragment.selectedPosition = position;
             // position indexes phoneList directly, so the adapter must show that same list in the
             // same order
-            CloudPhoneInfo.ContentBean contentBean = (CloudPhoneInfo.ContentBean) this.homeFragment.phoneList.get(position);
+            CloudPhoneInfo.ContentBean contentBean = this.homeFragment.phoneList.get(position);
             switch (view.getId()) {
                 // the preview image, progress area and failure text all open the same preview,
                 // with the item passed under the "contentBean" key

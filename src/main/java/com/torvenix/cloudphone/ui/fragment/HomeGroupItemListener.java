@@ -3,8 +3,6 @@ package com.torvenix.cloudphone.ui.fragment;
 import android.text.TextUtils;
 
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
-import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
-import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
 import com.torvenix.cloudphone.ui.adapter.group.PhoneGroupAdapter;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.dialog.ModifyNameDialog;
@@ -21,7 +19,7 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
     if (fragment.groupList.size() <= i) {
       return;
     }
-    final CloudPhoneInfo.ContentBean phone = ((CloudPhoneGroupInfo.ContentBean) fragment.groupList.get(i)).getPhoneList().get(i2);
+    final CloudPhoneInfo.ContentBean phone = fragment.groupList.get(i).getPhoneList().get(i2);
     fragment.modifyNameDialog = new ModifyNameDialog(fragment.context, "修改设备名", "请输入设备名");
     fragment.modifyNameDialog.setListener(s -> {
       // An empty name only shows a toast and leaves the dialog open so the user can retry.
@@ -29,7 +27,7 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
         fragment.showToast((Object) "设备名不能为空");
       } else {
         fragment.modifyNameDialog.dismiss();
-        ((CloudPhonePresenter2) fragment.presenter).sendOrder(-1, s, phone.getId());
+        fragment.presenter.sendOrder(-1, s, phone.getId());
       }
     });
     fragment.modifyNameDialog.show();
@@ -41,13 +39,13 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
       return;
     }
     // The true flag is passed only from this renew path.
-    fragment.offerVouchers(((CloudPhoneGroupInfo.ContentBean) fragment.groupList.get(i)).getPhoneList().get(i2), true);
+    fragment.offerVouchers(fragment.groupList.get(i).getPhoneList().get(i2), true);
   }
 
   @Override
   public void onMoreClick(int i, int i2) {
     if (!ClickUtils.isFastClick() && i < fragment.groupList.size()) {
-      CloudPhoneInfo.ContentBean contentBean = ((CloudPhoneGroupInfo.ContentBean) fragment.groupList.get(i)).getPhoneList().get(i2);
+      CloudPhoneInfo.ContentBean contentBean = fragment.groupList.get(i).getPhoneList().get(i2);
       // Authorization behavior 2 blocks the menu unless strategy is 3; strategy 1 and other values
       // pick different toast wording.
       if (contentBean.getAuthorition() != null && 2 == contentBean.getAuthorition().getAuthorizationBehavior() && 3 != contentBean.getAuthorition().getAuthorizationStrategy()) {
@@ -57,7 +55,7 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
       // The flag and loading indicator are set before showShare is called.
       fragment.awaitingScreenCapture = true;
       fragment.showLoading("请稍候...");
-      ((CloudPhonePresenter2) fragment.presenter).showShare(fragment.context, contentBean);
+      fragment.presenter.showShare(fragment.context, contentBean);
     }
   }
 }

@@ -1,7 +1,6 @@
 package com.torvenix.cloudphone.ui.fragment;
 
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
-import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.dialog.DeviceOperationDialog;
 
@@ -19,14 +18,14 @@ class HomeMenuItemListener implements DeviceOperationDialog.DeviceOperationListe
       return;
     }
     // selectedPosition must index phoneList.
-    CloudPhoneInfo.ContentBean contentBean = (CloudPhoneInfo.ContentBean) fragment.phoneList.get(fragment.selectedPosition);
+    CloudPhoneInfo.ContentBean contentBean = fragment.phoneList.get(fragment.selectedPosition);
     fragment.onMenuAction(i, contentBean);
   }
 
 
   @Override
   public void onNameChanged(String s) {
-    CloudPhoneInfo.ContentBean contentBean = (CloudPhoneInfo.ContentBean) fragment.phoneList.get(fragment.selectedPosition);
-    ((CloudPhonePresenter2) fragment.presenter).sendOrder(fragment.selectedPosition, s, contentBean.getId());
+    CloudPhoneInfo.ContentBean contentBean = fragment.phoneList.get(fragment.selectedPosition);
+    fragment.presenter.sendOrder(fragment.selectedPosition, s, contentBean.getId());
   }
 }

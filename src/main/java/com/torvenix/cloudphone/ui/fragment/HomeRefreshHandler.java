@@ -6,7 +6,6 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
-import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
 
 class HomeRefreshHandler extends Handler {
   final HomeFragment fragment;
@@ -21,9 +20,9 @@ class HomeRefreshHandler extends Handler {
     // follow-up, which ends the polling loop.
     if (fragment.isHomeVisible && fragment.phoneList.size() > 0) {
       // selectedPosition must still index phoneList when the delayed message fires.
-      CloudPhoneInfo.ContentBean contentBean = (CloudPhoneInfo.ContentBean) fragment.phoneList.get(fragment.selectedPosition);
+      CloudPhoneInfo.ContentBean contentBean = fragment.phoneList.get(fragment.selectedPosition);
       contentBean.setEnterDevice(false);
-      ((CloudPhonePresenter2) fragment.presenter).deletePhone(contentBean);
+      fragment.presenter.deletePhone(contentBean);
       // Keep polling every 15 seconds until a screen capture is available
       if (contentBean.getScreenCaptureInfo() != null) {
         fragment.handler2.removeCallbacksAndMessages(null);

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
-import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
 import com.torvenix.cloudphone.util.AppUtils2;
 
 class HomeSnapPositionHelper extends PagerSnapHelper {
@@ -29,14 +28,14 @@ class HomeSnapPositionHelper extends PagerSnapHelper {
     // The last list entry is not a phone, so it is skipped
     if (fragment.phoneList.size() > 1 && findTargetSnapPosition < fragment.phoneList.size() - 1) {
       fragment.selectedPosition = findTargetSnapPosition;
-      CloudPhoneInfo.ContentBean contentBean = (CloudPhoneInfo.ContentBean) fragment.phoneList.get(findTargetSnapPosition);
+      CloudPhoneInfo.ContentBean contentBean = fragment.phoneList.get(findTargetSnapPosition);
       contentBean.setEnterDevice(false);
       // The loading state is shown only for a phone with no screen capture yet.
       if (contentBean.getScreenCaptureInfo() == null) {
         contentBean.setShowLoading(true);
         fragment.singleAdapter.notifyDataSetChanged();
       }
-      ((CloudPhonePresenter2) fragment.presenter).deletePhone(contentBean);
+      fragment.presenter.deletePhone(contentBean);
       fragment.logger.info("主界面-手机列表-已连接-刷截图，" + AppUtils2.getDeviceInfo(contentBean));
       // The label is 1-based over the phones only; target 0 with 5 entries shows "1/4".
       fragment.phoneIndexTv.setText(String.valueOf(findTargetSnapPosition + 1 + "/" + (fragment.phoneList.size() - 1)));
