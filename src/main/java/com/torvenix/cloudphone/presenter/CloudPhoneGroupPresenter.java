@@ -2,8 +2,6 @@ package com.torvenix.cloudphone.presenter;
 
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.contract.GroupManageContract;
-import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
-import com.torvenix.cloudphone.data.cloudphone.group.GroupSimpleListInfo;
 import com.torvenix.cloudphone.model.CloudPhoneGroupRemoteImpl;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.util.NetWorkUtils;
@@ -27,7 +25,7 @@ public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.
                     if (isViewAttached()) view.showGroupInfo(response);
                 }, e -> {
                     // The casts pick the showGroupInfo and showGroupList overloads for the null.
-                    if (isViewAttached()) view.showGroupInfo((CloudPhoneGroupInfo) null);
+                    if (isViewAttached()) view.showGroupInfo(null);
                 });
     }
 
@@ -40,7 +38,7 @@ public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.
                 .subscribe(response -> {
                     if (isViewAttached()) view.showGroupList(response);
                 }, e -> {
-                    if (isViewAttached()) view.showGroupList((GroupSimpleListInfo) null);
+                    if (isViewAttached()) view.showGroupList(null);
                 });
     }
 

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.contract.TokenContract;
-import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
-import com.torvenix.cloudphone.data.cloudphone.ObsParamsInfo;
 import com.torvenix.cloudphone.model.TokenRemoteImpl;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.util.NetWorkUtils;
@@ -42,7 +40,7 @@ public class CloudPhonePresenter extends BasePresenter<TokenContract.View2> impl
                     if (isViewAttached()) view.showCloudPhone(info);
                 }, e -> {
                     e.printStackTrace();
-                    if (isViewAttached()) view.showCloudPhone((CloudPhoneInfo) null);
+                    if (isViewAttached()) view.showCloudPhone(null);
                 });
     }
 
@@ -57,7 +55,7 @@ public class CloudPhonePresenter extends BasePresenter<TokenContract.View2> impl
                     if (isViewAttached()) view.showObsParams(obsParamsInfo);
                 }, e -> {
                     e.printStackTrace();
-                    if (isViewAttached()) view.showObsParams((ObsParamsInfo) null);
+                    if (isViewAttached()) view.showObsParams(null);
                 });
     }
 

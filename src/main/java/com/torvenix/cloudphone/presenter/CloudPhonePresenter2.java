@@ -14,10 +14,7 @@ import com.torvenix.cloudphone.BmApplication;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.contract.CloudPhoneContract;
-import com.torvenix.cloudphone.data.cloudphone.ActivityContentInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
-import com.torvenix.cloudphone.data.cloudphone.MessageUnreadInfo;
-import com.torvenix.cloudphone.data.cloudphone.ObsParamsInfo;
 import com.torvenix.cloudphone.data.cloudphone.authorize.AuthorizePushInfo;
 import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
 import com.torvenix.cloudphone.data.event.ResultScreenShotEvent;
@@ -347,7 +344,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                     }
                 }, error -> {
                     if (isViewAttached()) {
-                        view.showActivityContent((ActivityContentInfo) null);
+                        view.showActivityContent(null);
                     }
                 });
     }
@@ -362,7 +359,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                     }
                 }, error -> {
                     if (isViewAttached()) {
-                        view.showObsParams((ObsParamsInfo) null);
+                        view.showObsParams(null);
                     }
                 });
     }
@@ -399,7 +396,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                 }, error -> {
                     isLoadingGroups = false;
                     if (isViewAttached()) {
-                        view.showGroupInfo((CloudPhoneGroupInfo) null, isOpen);
+                        view.showGroupInfo(null, isOpen);
                     }
                 });
     }
@@ -529,7 +526,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
             }
         }, error -> {
             if (isViewAttached()) {
-                view.showUnreadCount((MessageUnreadInfo) null);
+                view.showUnreadCount(null);
             }
         });
     }

@@ -2,7 +2,6 @@ package com.torvenix.cloudphone.presenter;
 
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.contract.ExchangeContract;
-import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
 import com.torvenix.cloudphone.data.cloudphone.PurchaseSystemInfo;
 import com.torvenix.cloudphone.model.ExchangeRewardRemoteImpl;
 import com.torvenix.cloudphone.net.RxSchedulers;
@@ -31,7 +30,7 @@ public class CloudPhoneRechargePresenter2 extends BasePresenter<ExchangeContract
                         view.showPurchaseInfo(info);
                     }
                 }, e -> {
-                    view.showPurchaseInfo((PurchaseSystemInfo) null);
+                    view.showPurchaseInfo(null);
                 });
     }
 
@@ -52,7 +51,7 @@ public class CloudPhoneRechargePresenter2 extends BasePresenter<ExchangeContract
                 }, e -> {
                     if (isViewAttached()){
                         view.hideLoading();
-                        view.showRechargeInfo((CloudPhoneRechargeInfo) null);
+                        view.showRechargeInfo(null);
                     }
                 });
     }

@@ -38,7 +38,7 @@ public class ExchangeRewardPresenter extends BasePresenter<ExchangeRewardView.Vi
                 }, e -> {
                     // The cast picks the ExchangeRewardInfo overload of showRewardRecords for the
                     // null.
-                    if (isViewAttached()) view.showRewardRecords(nextPage, (ExchangeRewardInfo) null);
+                    if (isViewAttached()) view.showRewardRecords(nextPage, null);
                 });
     }
 

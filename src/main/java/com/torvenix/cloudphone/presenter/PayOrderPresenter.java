@@ -68,7 +68,7 @@ public class PayOrderPresenter extends BasePresenter<RechargeContract.View2> imp
                         if (isViewAttached()) {
                             // The cast pins the argument type, so the call resolves to the
                             // showPayResult that takes a PayResultBean.
-                            view.showPayResult((PayResultBean) null);
+                            view.showPayResult(null);
                         }
                     }
                 });

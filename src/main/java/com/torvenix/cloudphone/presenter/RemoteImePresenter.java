@@ -287,7 +287,7 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
                     if(isViewAttached()){
                         // The cast picks the MessageUnreadInfo overload of showUnreadMessage for
                         // the null.
-                        view.showUnreadMessage((MessageUnreadInfo) null);
+                        view.showUnreadMessage(null);
                     }
                 });
     }
