@@ -199,7 +199,7 @@ public class AppInstallFragment extends BaseMvpFragment {
         }
         this.installStatusView.setOnEmptyViewConvertListener(viewHolder -> {
             ImageView imageView = (ImageView) viewHolder.a(R.id.iv_default);
-            Glide.with(AppInstallFragment.this.context).load(Integer.valueOf(R.mipmap.ic_def_file)).into(imageView);
+            Glide.with(AppInstallFragment.this.context).load(R.mipmap.ic_def_file).into(imageView);
             ((TextView) viewHolder.a(R.id.tv_empty)).setText("未搜索到应用");
         });
         this.installStatusView.b();

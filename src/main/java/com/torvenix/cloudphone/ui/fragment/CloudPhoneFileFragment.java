@@ -1,6 +1,5 @@
 package com.torvenix.cloudphone.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -437,7 +436,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
         pendingPath = sourcePath;
         // The stored login token, or an empty string if none, serves as both sender and callback
         // address of the socket request.
-        String token = (String) SpUtils.get((Context) g, "token", (Object) "");
+        String token = (String) SpUtils.get(g, "token", "");
         RequestBaseBean requestBaseBean = new RequestBaseBean();
         requestBaseBean.setRoute("shell");
         requestBaseBean.setSourceType("android");

@@ -1890,7 +1890,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     private void receiveFreeTrial() {
         // rechargeCycleId stays 0 until loadRechargeInfo has found a free cycle.
-        GatewayApiClient.getInstance().getApi().receiveFreeCard((long) rechargeCycleId)
+        GatewayApiClient.getInstance().getApi().receiveFreeCard(rechargeCycleId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(basicInfo -> {
                     int status = basicInfo.getStatus();

@@ -167,10 +167,10 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
             java.lang.Object newInstance = cls.getConstructor(new Class[0]).newInstance(new Object[0]);
             Field declaredField = cls.getDeclaredField("mDismissed");
             declaredField.setAccessible(true);
-            declaredField.set(newInstance, Boolean.valueOf(false));
+            declaredField.set(newInstance, false);
             Field declaredField2 = cls.getDeclaredField("mShownByMe");
             declaredField2.setAccessible(true);
-            declaredField2.set(newInstance, Boolean.valueOf(false));
+            declaredField2.set(newInstance, false);
         } catch (Exception e) {
             e.printStackTrace();
         }

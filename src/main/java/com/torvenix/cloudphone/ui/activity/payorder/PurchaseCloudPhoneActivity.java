@@ -226,7 +226,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
                     // through selectSystemPackage. The result arrives in showRechargeResult.
                     if (selectedCycleBean.getDiscountPrice() == 0){
                         showLoading("正在领取...");
-                        presenter.selectSystemPackage((long) selectedCycleBean.getId());
+                        presenter.selectSystemPackage(selectedCycleBean.getId());
                     }else if (System.currentTimeMillis() - lastPayClickTime < 3000) {
                         showToastImmediately("操作太频繁");
                     } else {
@@ -495,7 +495,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
                 if (cycleListBean != null && cycleListBean.getActivity() != null) {
                     data.putString("activityId", "" + cycleListBean.getActivity().getId());
                 }
-                data.putString("token", (String) SpUtils.get(this, "token", (Object) ""));//用户的token
+                data.putString("token", (String) SpUtils.get(this, "token", ""));//用户的token
                 // User fields are added only when HomeFragment.userInfo is set. The same user id
                 // fills userId, childUserId and gameBindUserId.
                 if (HomeFragment.userInfo != null) {

@@ -360,7 +360,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
             // never apply to them.
             if (billingCycleListBean.getDiscountPrice() == 0) {
                 //零元体验
-                presenter.selectPurchase((long) billingCycleListBean.getId());
+                presenter.selectPurchase(billingCycleListBean.getId());
                 return;
             }
 

@@ -1,7 +1,6 @@
 package com.torvenix.cloudphone.ui.activity.set;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -158,8 +157,8 @@ public class AboutMeActivity extends BamenMvpActivity {
                 }
                 // If nothing is stored yet, the mode counts as off, so the first toggle switches
                 // it on.
-                boolean booleanValue = ((Boolean) SpUtils.get((Context) AboutMeActivity.this, DEBUG_MODE_KEY, (Object) false)).booleanValue();
-                SpUtils.put(this, DEBUG_MODE_KEY, Boolean.valueOf(!booleanValue));
+                boolean booleanValue = (Boolean) SpUtils.get(AboutMeActivity.this, DEBUG_MODE_KEY, false);
+                SpUtils.put(this, DEBUG_MODE_KEY, !booleanValue);
                 // The toast shows the new state: if the old value was true, the mode was just
                 // turned off.
                 showToast((Object) (booleanValue ? "已关闭调试模式" : "打开调试模式"));

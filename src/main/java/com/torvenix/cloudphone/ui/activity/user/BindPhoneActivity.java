@@ -1,7 +1,6 @@
 package com.torvenix.cloudphone.ui.activity.user;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -141,7 +140,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
                 if (event.status == 1) {
                     // Binding uses the saved login token, or an empty string if none is stored,
                     // together with the phone and code from the last confirm click.
-                    String token = (String) SpUtils.get((Context) this, "token", (Object) "");
+                    String token = (String) SpUtils.get(this, "token", "");
                     presenter.queryInfoByKeys(token,phone,smsCode);
                 } else {
                     showToastImmediately(TextUtils.isEmpty(event.msg) ? (Object) getString(R.string.err_identifying_code) : (Object) event.msg);
