@@ -47,7 +47,7 @@ public class MessageTest extends AppTest {
     }
 
     private RecyclerView page(MessageCenterActivity center, int index) {
-        return (RecyclerView) ((View) center.getSupportFragmentManager().getFragments().get(index).getView())
+        return (RecyclerView) center.getSupportFragmentManager().getFragments().get(index).getView()
                 .findViewById(R.id.rv_message_list);
     }
 
