@@ -1,5 +1,6 @@
 package com.torvenix.cloudphone.ui.fragment;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -159,8 +160,8 @@ public class AppInstallFragment extends BaseMvpFragment {
             Iterator it = installedPackages.iterator();
             while (it.hasNext()) {
                 PackageInfo packageInfo = (PackageInfo) it.next();
-                // skip system apps (ApplicationInfo.FLAG_SYSTEM)
-                if ((packageInfo.applicationInfo.flags & 1) == 0) {
+                // skip system apps
+                if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     this.installedApps.add(packageInfo);
                 }
             }
