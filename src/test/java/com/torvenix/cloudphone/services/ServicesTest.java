@@ -21,7 +21,6 @@ import com.torvenix.cloudphone.data.socket.RequestBaseBean;
 import com.torvenix.cloudphone.data.socket.RequestExecShellBean;
 import com.torvenix.cloudphone.data.socket.file.ResultFileListEvent;
 import com.torvenix.cloudphone.globals.AppState;
-import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
 import com.torvenix.cloudphone.presenter.RemoteImePresenter;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
@@ -68,7 +67,7 @@ public class ServicesTest extends AppTest {
         return home;
     }
 
-    /** P1: the saved token is refused, so LoginService logs in again with the saved password. */
+    /** The saved token is refused, so LoginService logs in again with the saved password. */
     @Test
     public void refusedRefreshLogsInAgainWithTheSavedPassword() throws Exception {
         signIn(PHONE, "pass1234");
@@ -80,7 +79,7 @@ public class ServicesTest extends AppTest {
         assertTrue(AppState.obsParams.getContent() != null);
     }
 
-    /** P1: token and password both refused: after its retries the service ends the session. */
+    /** Token and password both refused: after its retries the service ends the session. */
     @Test
     public void refusedRefreshAndPasswordEndInTheLogoutPath() throws Exception {
         a_2.d().clear(); // the login screens earlier tests left open would count as on top
@@ -129,7 +128,7 @@ public class ServicesTest extends AppTest {
         }
     }
 
-    /** P3: the service connects after the start; the phones' answers and pushes reach the screens as events. */
+    /** The service connects after the start; the phones' answers and pushes reach the screens as events. */
     @Test
     public void websocketAnswersReachTheScreens() throws Exception {
         HomeActivity home = signedInApp();
@@ -140,7 +139,7 @@ public class ServicesTest extends AppTest {
             waitFor(() -> !AppState.cloudPhoneList.isEmpty());
             CloudPhoneInfo.ContentBean phone = AppState.cloudPhoneList.get(0);
             HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
-            ((CloudPhonePresenter2) fragment.presenter).showShare(home, phone);
+            fragment.presenter.showShare(home, phone);
             ResultScreenShotEvent shot = screens.await(this, ResultScreenShotEvent.class);
             assertEquals(phone.getInstanceId(), shot.getInstanceId());
             assertEquals(1, shot.getStatus());
@@ -166,7 +165,7 @@ public class ServicesTest extends AppTest {
         }
     }
 
-    /** P4 and P6: the start runs the keep-alive push service; a weak signal while streaming warns. */
+    /** The start runs the keep-alive push service; a weak signal while streaming warns. */
     @Test
     public void keepAlivePushRunsAndAWeakSignalWarnsWhileStreaming() throws Exception {
         signIn(PHONE, "pass1234");
@@ -188,7 +187,7 @@ public class ServicesTest extends AppTest {
         }
     }
 
-    /** P2: an OPPO-channel registration reports the activation; the post fails at the network. */
+    /** An OPPO-channel registration reports the activation; the post fails at the network. */
     @Test
     public void oppoChannelRegistrationPostsTheActivation() throws Exception {
         app.getPackageManager();

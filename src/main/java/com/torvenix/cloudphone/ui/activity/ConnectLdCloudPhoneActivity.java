@@ -277,7 +277,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     final int getType() {
         // Returns 0 on API 25 and 30, and 1 on every other level.
-        return (Build.VERSION.SDK_INT == 25 || Build.VERSION.SDK_INT == 30) ? 0 : 1;
+        return (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.R) ? 0 : 1;
     }
 
     //清空剪切板
@@ -326,7 +326,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         List<String> clipData = new ArrayList<>();
         String deviceId = AppUtils.getClipboardText(this);
         String str = (String) SpUtils.get(this, "clip_data", "");
-        ((RemoteImePresenter) presenter).uploadFiles(deviceId, str, clipData);
+        presenter.uploadFiles(deviceId, str, clipData);
         if (clipData.size() > 0) {
             SpUtils.put(this, "clip_data", new Gson().toJson(clipData));
             llClipEmpty.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void geTuiAuthorizedMessageEvent(AuthorizePushEvent threeSendEvent) {
         if (isForeground && AppState.authorizePushList.size() > 0) {
-            ((RemoteImePresenter) presenter).shareCloudPhone(context, contentBean);
+            presenter.shareCloudPhone(context, contentBean);
         }
     }
 
@@ -641,9 +641,10 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     }
 
     //控制面板&顶部栏点击事件
-    @OnClick({2131231211, 2131231187, 2131231213, 2131231719, 2131231803, 2131231292, 2131231308, 2131231268,
-            2131231266, 2131231328, 2131231248, 2131231339, 2131231332, 2131231338, 2131231171, 2131231270, 2131231271,
-            2131231927})
+    @OnClick({R.id.iv_recent_task, R.id.iv_home, R.id.iv_return, R.id.tv_cloud_phone_name, R.id.tv_mode_normal,
+            R.id.ll_file_upload, R.id.ll_more, R.id.ll_clip_board, R.id.ll_capture, R.id.ll_renewal, R.id.ll_add_voice,
+            R.id.ll_sub_voice, R.id.ll_return_back, R.id.ll_shutdown, R.id.iv_clip_clear_all, R.id.ll_clip_content_show,
+            R.id.ll_clip_empty, R.id.tv_video_level})
     public void onClick(View v) {
         // Clicks reported as too fast by ClickUtils are dropped for every button.
         if (ClickUtils.fastClick()) {
@@ -938,7 +939,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                     Dialogs.createDialog(this, "恢复出厂", "您确定需要恢复出厂吗？", (dialogInterface, i) -> {
                         if (i == 3) {
                             //恢复出厂
-                            ((RemoteImePresenter) presenter).updateCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
+                            presenter.updateCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
                             logger.info("云手机控制页-控制画面-点击恢复出厂，" + AppUtils2.getDeviceInfo(contentBean));
                         }
                     }).show();
@@ -947,7 +948,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                     Dialogs.createDialog(this, "重启设备", "您确定需要重启吗？", (dialogInterface, i) -> {
                         if (i == 3) {
                             //重启
-                            ((RemoteImePresenter) presenter).selectCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
+                            presenter.selectCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
                             logger.info("云手机控制页-控制画面-点击重启，" + AppUtils2.getDeviceInfo(contentBean));
                         }
                     }).show();
@@ -1056,10 +1057,9 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 if ("homekey".equals(reason) || "recentapps".equals(reason)) {
                     //是home键或最近任务键
                     Log.d("ConnectCloudPhone", reason);
-                    ConnectLdCloudPhoneActivity activity = ConnectLdCloudPhoneActivity.this;
                     AppState.isSmsLogin = false;
-                    activity.isForeground = false;
-                    activity.returnToHome = false;
+                    ConnectLdCloudPhoneActivity.this.isForeground = false;
+                    ConnectLdCloudPhoneActivity.this.returnToHome = false;
                     ConnectLdCloudPhoneActivity.this.finish();
                 }
             }

@@ -1,5 +1,6 @@
 package com.torvenix.cloudphone.ui.fragment;
 
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -93,7 +94,7 @@ public class AppInstallFragment extends BaseMvpFragment {
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // position indexes installedApps, the list the adapter displays, including after a
                 // search has narrowed it
-                PackageInfo packageInfo = (PackageInfo) AppInstallFragment.this.installedApps.get(position);
+                PackageInfo packageInfo = AppInstallFragment.this.installedApps.get(position);
                 if (AppInstallFragment.this.selectedApps.contains(packageInfo)) {
                     AppInstallFragment.this.selectedApps.remove(packageInfo);
                 } else if (AppInstallFragment.this.selectedApps.size() >= 3) {
@@ -127,9 +128,9 @@ public class AppInstallFragment extends BaseMvpFragment {
         });
         this.editDeleteIv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // 4 is View.INVISIBLE, so the icon keeps its layout space
+                // Invisible rather than gone, so the icon keeps its layout space
                 AppInstallFragment.this.searchEditText.setText("");
-                AppInstallFragment.this.editDeleteIv.setVisibility(4);
+                AppInstallFragment.this.editDeleteIv.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -159,8 +160,8 @@ public class AppInstallFragment extends BaseMvpFragment {
             Iterator it = installedPackages.iterator();
             while (it.hasNext()) {
                 PackageInfo packageInfo = (PackageInfo) it.next();
-                // skip system apps (ApplicationInfo.FLAG_SYSTEM)
-                if ((packageInfo.applicationInfo.flags & 1) == 0) {
+                // skip system apps
+                if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                     this.installedApps.add(packageInfo);
                 }
             }
@@ -199,7 +200,7 @@ public class AppInstallFragment extends BaseMvpFragment {
         }
         this.installStatusView.setOnEmptyViewConvertListener(viewHolder -> {
             ImageView imageView = viewHolder.getView(R.id.iv_default);
-            Glide.with(AppInstallFragment.this.context).load(Integer.valueOf(R.mipmap.ic_def_file)).into(imageView);
+            Glide.with(AppInstallFragment.this.context).load(R.mipmap.ic_def_file).into(imageView);
             ((TextView) viewHolder.getView(R.id.tv_empty)).setText("未搜索到应用");
         });
         this.installStatusView.showEmptyView();

@@ -2,6 +2,7 @@ package com.torvenix.cloudphone.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -88,9 +89,8 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
                 return;
             }
             case R.id.tv_stronger_update: {
-                // 8 is View.GONE and 0 is View.VISIBLE
-                this.strongerUpdateView.setVisibility(8);
-                this.contentLayout.setVisibility(0);
+                this.strongerUpdateView.setVisibility(View.GONE);
+                this.contentLayout.setVisibility(View.VISIBLE);
                 UpdateListener listener = this.updateListener;
                 if (listener != null) {
                     listener.onUpdateClick(view);
@@ -99,8 +99,8 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
                 return;
             }
             case R.id.tv_update_immediately: {
-                this.updateImmediatelyView.setVisibility(8);
-                this.contentLayout.setVisibility(0);
+                this.updateImmediatelyView.setVisibility(View.GONE);
+                this.contentLayout.setVisibility(View.VISIBLE);
                 UpdateListener listener = this.updateListener;
                 if (listener != null) {
                     listener.onUpdateClick(view);
@@ -127,8 +127,7 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_dialog_updateinfo, null);
         bindViews(inflate);
-        UpdateVersionInfo.VersionInfo info = this.versionInfo;
-        if (info != null) {
+        if (this.versionInfo != null) {
             // compares two constants, so whenever versionInfo is present the dialog can't be
             // cancelled by back press or outside touch
             if (TextUtils.equals("1", "1")) {
@@ -145,9 +144,9 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
         super.onResume();
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            // ColorDrawable(0) is fully transparent, so no default window background is drawn
+            // The transparent background means no default window background is drawn
             // behind the layout; this is reapplied on every resume
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -168,10 +167,10 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
             java.lang.Object newInstance = cls.getConstructor(new Class[0]).newInstance(new Object[0]);
             Field declaredField = cls.getDeclaredField("mDismissed");
             declaredField.setAccessible(true);
-            declaredField.set(newInstance, Boolean.valueOf(false));
+            declaredField.set(newInstance, false);
             Field declaredField2 = cls.getDeclaredField("mShownByMe");
             declaredField2.setAccessible(true);
-            declaredField2.set(newInstance, Boolean.valueOf(false));
+            declaredField2.set(newInstance, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -197,10 +196,9 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
         this.contentLayout = (RelativeLayout) view.findViewById(R.id.id_iv_fragment_update_rl);
         this.versionCodeView = (TextView) view.findViewById(R.id.tv_app_version_code);
         this.closeView = (ImageView) view.findViewById(R.id.iv_close);
-        UpdateVersionInfo.VersionInfo info = this.versionInfo;
-        if (info != null) {
+        if (this.versionInfo != null) {
             // an empty update log leaves the layout's text; otherwise the log is rendered as HTML
-            if (!TextUtils.isEmpty(info.getUpdateLog())) {
+            if (!TextUtils.isEmpty(this.versionInfo.getUpdateLog())) {
                 this.updateInfoView.setText(Html.fromHtml(this.versionInfo.getUpdateLog()));
             }
             // a versionName of 2.1.0 shows as " V2.1.0", with the leading space
@@ -208,12 +206,12 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
             // the state is compared as a string, so a numeric 1 and the text "1" both count as
             // forced; forced mode also hides the close button
             if (TextUtils.equals("1", "" + this.versionInfo.getForceUpdateState())) {
-                this.strongerUpdateView.setVisibility(0);
-                this.updateImmediatelyView.setVisibility(8);
-                this.closeView.setVisibility(8);
+                this.strongerUpdateView.setVisibility(View.VISIBLE);
+                this.updateImmediatelyView.setVisibility(View.GONE);
+                this.closeView.setVisibility(View.GONE);
             } else {
-                this.strongerUpdateView.setVisibility(8);
-                this.updateImmediatelyView.setVisibility(0);
+                this.strongerUpdateView.setVisibility(View.GONE);
+                this.updateImmediatelyView.setVisibility(View.VISIBLE);
             }
         }
         this.updateImmediatelyView.setOnClickListener(this);

@@ -1,8 +1,8 @@
 package com.torvenix.cloudphone.ui.activity.set;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -143,12 +143,12 @@ public class AboutMeActivity extends BamenMvpActivity {
         // Holding the logo for more than three seconds toggles the debug mode
         this.cloudImageView.setOnTouchListener((view, motionEvent) -> {
             int action = motionEvent.getAction();
-            // Action 0 is ACTION_DOWN. Returning true keeps the following events of the gesture
-            // coming to this listener.
-            if (action == 0) {
+            // Returning true on ACTION_DOWN keeps the following events of the gesture coming to
+            // this listener.
+            if (action == MotionEvent.ACTION_DOWN) {
                 this.lastClickTime = System.currentTimeMillis();
                 return true;
-            } else if (action != 1) {
+            } else if (action != MotionEvent.ACTION_UP) {
                 return false;
             } else {
                 // A hold of 3000 ms or less does nothing. A hold of 3001 ms toggles the mode.
@@ -157,8 +157,8 @@ public class AboutMeActivity extends BamenMvpActivity {
                 }
                 // If nothing is stored yet, the mode counts as off, so the first toggle switches
                 // it on.
-                boolean booleanValue = ((Boolean) SpUtils.get((Context) AboutMeActivity.this, DEBUG_MODE_KEY, (Object) false)).booleanValue();
-                SpUtils.put(this, DEBUG_MODE_KEY, Boolean.valueOf(!booleanValue));
+                boolean booleanValue = (Boolean) SpUtils.get(AboutMeActivity.this, DEBUG_MODE_KEY, false);
+                SpUtils.put(this, DEBUG_MODE_KEY, !booleanValue);
                 // The toast shows the new state: if the old value was true, the mode was just
                 // turned off.
                 showToast((Object) (booleanValue ? "已关闭调试模式" : "打开调试模式"));

@@ -1,8 +1,10 @@
 package com.torvenix.cloudphone.ui.activity.set;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -30,28 +32,28 @@ class ProtocolWebViewClient extends WebViewClient {
         // activity finishes whether or not the app opened, and returning false lets the WebView
         // handle the URL as well.
         if (str.contains("alipays://platformapi")) {
-            this.activity.findViewById(R.id.ll_loading).setVisibility(8);
+            this.activity.findViewById(R.id.ll_loading).setVisibility(View.GONE);
             if (this.activity.isAlipayInstalled()) {
                 intent = new Intent("android.intent.action.VIEW", parse);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             } else {
                 this.activity.showToastImmediately("打开失败，请检查是否安装支付宝客户端");
             }
             this.activity.finish();
             return false;
         } else if (str.startsWith("weixin://")) {
-            this.activity.findViewById(R.id.ll_loading).setVisibility(8);
+            this.activity.findViewById(R.id.ll_loading).setVisibility(View.GONE);
             // Opening WeChat needs wxApi to exist and report the app installed; the activity
             // finishes either way.
             if (this.activity.wxApi == null || !this.activity.wxApi.isWXAppInstalled()) {
                 this.activity.showToastImmediately("打开失败，请检查是否安装微信客户端");
             } else {
                 intent = new Intent("android.intent.action.VIEW", parse);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
             }
             this.activity.finish();
             return true;
@@ -105,8 +107,7 @@ class ProtocolWebViewClient extends WebViewClient {
             String queryParameter2 = parse.getQueryParameter("qq");
             // A missing or empty qq parameter does nothing, but the URL is still consumed.
             if (!TextUtils.isEmpty(queryParameter2)) {
-                ProtocolWebViewActivity protocolWebViewActivity = this.activity;
-                QqNavigator.connectCustomer(protocolWebViewActivity, queryParameter2, protocolWebViewActivity.loadingDialog2);
+                QqNavigator.connectCustomer(this.activity, queryParameter2, this.activity.loadingDialog2);
             }
             return true;
         } else {
