@@ -15,14 +15,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.a.f;
-import com.kongzue.baseframework.a.h;
 import com.kongzue.baseframework.b.a_2;
 import com.kongzue.baseframework.b.e_2;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 
 /**
- * Stand-in for Kongzue BaseFramework's BaseActivity: sets the layout named by {@code @h}/{@code @Layout},
+ * Stand-in for Kongzue BaseFramework's BaseActivity: sets the layout named by {@code @Layout},
  * applies {@code @d_2}/{@code @f}, then calls the hooks in this order: ea (binding), the data hooks
  * (a, initData, initAfterLayout, onDeviceInfoReady), then the view/event hooks (ia, initView, initViews,
  * setupViews, initEvents, bindListeners, initChannelInfo).
@@ -40,12 +39,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         k = isAlive = true;
-        h layout = getClass().getAnnotation(h.class);
-        Layout namedLayout = getClass().getAnnotation(Layout.class);
+        Layout layout = getClass().getAnnotation(Layout.class);
         if (layout != null) {
             setContentView(layout.value());
-        } else if (namedLayout != null) {
-            setContentView(namedLayout.value());
         }
         d_2 dark = getClass().getAnnotation(d_2.class);
         if (dark != null && dark.value() && Build.VERSION.SDK_INT >= 23) {

@@ -11,12 +11,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.kongzue.baseframework.a.h;
 import com.kongzue.baseframework.interfaces.Layout;
 
 /**
  * Stand-in for Kongzue BaseFramework's BaseFragment (obfuscated x): inflates the layout named by
- * {@code @h}/{@code @Layout} into i_3, then calls the hooks in this order: p (binding), the data hooks
+ * {@code @Layout} into i_3, then calls the hooks in this order: p (binding), the data hooks
  * (o, initData, initWxApi), then the view/event hooks (t, initView, refreshUserState).
  */
 public abstract class x extends Fragment {
@@ -37,9 +36,8 @@ public abstract class x extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h layout = getClass().getAnnotation(h.class);
-        Layout namedLayout = getClass().getAnnotation(Layout.class);
-        int layoutId = layout != null ? layout.value() : namedLayout != null ? namedLayout.value() : 0;
+        Layout layout = getClass().getAnnotation(Layout.class);
+        int layoutId = layout != null ? layout.value() : 0;
         if (layoutId == 0) {
             return null;
         }

@@ -35,7 +35,7 @@ import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.FileUtils;
 import com.torvenix.cloudphone.dialog.CheckReplaceCloudPhoneDialog;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 
 import d.a.a.f;
 
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.EventBus;
  * device.
  */
 @d_2(true)
-@h(R.layout.activity_app_install)
+@Layout(R.layout.activity_app_install)
 public class AppInstallActivity extends BamenMvpActivity {
     private f.a_2 logger = d.a.a.h.e(AppInstallActivity.class.getSimpleName());
     @BindView(R.id.app_install_magic_indicator)

@@ -33,7 +33,7 @@ import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.TimeUtils;
 import com.torvenix.cloudphone.dialog.ClearDataNotifyDialog;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
  * order whose action code depends on how the two levels compare.
  */
 @d_2(true)
-@h(R.layout.activity_change_device)
+@Layout(R.layout.activity_change_device)
 public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePresenter> implements ChangeOrderContract.View2 {
     @BindView(R.id.tv_change_billing_detail)
     TextView cbdTv;

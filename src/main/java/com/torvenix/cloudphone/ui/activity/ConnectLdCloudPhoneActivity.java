@@ -78,7 +78,7 @@ import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.a.f;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.ld.sdk_api.LdCloudRenderView;
 import com.ld.sdk_api.LdCloudSdkApi;
 import com.umeng.analytics.MobclickAgent;
@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @d_2(true)
 @f(true)
-@h(R.layout.activity_connect_cloud_phone)
+@Layout(R.layout.activity_connect_cloud_phone)
 public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePresenter> implements CloudPhoneActionContract.View2, CustomAdapt {
 
     boolean proModeOn = true;    //true表示专业、需要底部的虚拟键，false表示普通

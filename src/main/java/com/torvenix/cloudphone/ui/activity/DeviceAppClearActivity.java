@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  * Clears every app and its data from one cloud phone (the phone is reset and restarts).
  */
 @d_2(true)
-@h(R.layout.activity_device_app_clear)
+@Layout(R.layout.activity_device_app_clear)
 public class DeviceAppClearActivity extends BamenMvpActivity<BasePresenter> {
     @BindView(R.id.tv_title)
     TextView titleTv;

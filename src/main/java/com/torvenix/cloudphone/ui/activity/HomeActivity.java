@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * The main screen every other one returns to: the home tab (my cloud phones) and the mine tab.
  */
 @d_2(true)
-@h(R.layout.activity_home)
+@Layout(R.layout.activity_home)
 public class HomeActivity extends BamenMvpActivity<BasePresenter> {
 
     private final Fragment[] tabs = {new HomeFragment(), new MineFragment()};

@@ -21,7 +21,7 @@ import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.adapter.MenuListAdapter1;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.ld.sdk_api.LdCloudSdkApi;
 
 import io.reactivex.Completable;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * HomePreviewEvent carrying this device and then close the page.
  */
 @d_2(true)
-@h(R.layout.activity_device_preview)
+@Layout(R.layout.activity_device_preview)
 public class HomePreviewActivity extends BamenMvpActivity {
     @BindView(R.id.iv_show_capture)
     RoundImageView roundImageView;

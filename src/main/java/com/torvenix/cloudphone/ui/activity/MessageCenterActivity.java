@@ -24,7 +24,7 @@ import com.torvenix.cloudphone.ui.fragment.MineFragment;
 import com.torvenix.cloudphone.ui.view.indicator.MagicIndicator;
 import com.torvenix.cloudphone.ui.view.indicator.CommonNavigator;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
  * page has its own red dot, and both share one read-all button.
  */
 @d_2(true)
-@h(R.layout.activity_message_center)
+@Layout(R.layout.activity_message_center)
 public class MessageCenterActivity extends BamenMvpActivity<MessagePagePresenter> implements MessageContract.MessageView {
 
     @BindView(R.id.message_center_magic_indicator)

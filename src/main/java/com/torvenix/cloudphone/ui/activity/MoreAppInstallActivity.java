@@ -26,7 +26,7 @@ import com.torvenix.cloudphone.ui.view.indicator.CommonNavigator;
 import com.torvenix.cloudphone.ui.view.indicator.MagicIndicator;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 import d.a.a.f;
@@ -37,7 +37,7 @@ import java.util.List;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 @d_2(true)
-@h(R.layout.activity_app_install)
+@Layout(R.layout.activity_app_install)
 public class MoreAppInstallActivity extends BamenMvpActivity {
 
     @BindView(R.id.app_install_magic_indicator)

@@ -20,14 +20,14 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @d_2(true)
-@h(R.layout.activity_select_change_device)
+@Layout(R.layout.activity_select_change_device)
 public class SelectChangeDeviceActivity extends BamenMvpActivity {
 
     @BindView(R.id.tv_upload)

@@ -29,7 +29,7 @@ import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.ui.service.UploadService;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.shehuan.statusview.StatusView;
 
@@ -39,7 +39,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 @d_2(true)
-@h(R.layout.activity_select_cloud_phone)
+@Layout(R.layout.activity_select_cloud_phone)
 public class SelectCloudPhoneActivity extends BamenMvpActivity {
 
     @BindView(R.id.rv_app_install_list)

@@ -17,11 +17,11 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 @d_2(true)
-@h(R.layout.activity_select_recharge_type)
+@Layout(R.layout.activity_select_recharge_type)
 public class SelectRechargeTypeActivity extends BamenMvpActivity {
 
     @BindView(R.id.rv_app_install_list)

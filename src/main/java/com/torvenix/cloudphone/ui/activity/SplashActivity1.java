@@ -27,7 +27,7 @@ import com.torvenix.cloudphone.dialog.PermissionRequestDialog;
 import com.torvenix.cloudphone.dialog.ProtocolDialog;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import pl.droidsonroids.gif.GifImageView;
 
 @d_2(true)
-@h(R.layout.activity_splash1)
+@Layout(R.layout.activity_splash1)
 public class SplashActivity1 extends BaseActivity {
 
     private static final String PERMISSION_STATE_KEY = "permission_state";

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -25,7 +25,7 @@ import com.torvenix.cloudphone.util.AppUtils;
  * its security code, so no login is needed.
  */
 @d_2(true)
-@h(R.layout.activity_transfer)
+@Layout(R.layout.activity_transfer)
 public class TransferActivity extends BamenMvpActivity<BasePresenter> {
 
     private BaseQuickAdapter<TransferResponse.ContentDTO, BaseViewHolder> adapter;

@@ -20,14 +20,14 @@ import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BaseMvpFragment;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-@h(R.layout.fragment_app_install)
+@Layout(R.layout.fragment_app_install)
 public class AppInstallFragment extends BaseMvpFragment {
     @BindView(R.id.iv_edit_delete)
     ImageView editDeleteIv;

@@ -5,14 +5,14 @@ import android.widget.TextView;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BaseMvpFragment;
 import com.torvenix.cloudphone.base.BasePresenter;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 
 /**
  * The "云手机" page of AppInstallActivity: apps of the selected cloud phone. Nothing lists them
  * yet, so the page shows its empty state.
  */
-@h(R.layout.fragment_cloud_phone_app)
+@Layout(R.layout.fragment_cloud_phone_app)
 public class CloudPhoneAppFragment extends BaseMvpFragment {
 
     StatusView statusView;

@@ -34,7 +34,7 @@ import com.torvenix.cloudphone.ui.adapter.MyFileManagerAdapter;
 import com.torvenix.cloudphone.ui.service.JWebSocketService;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 
 import java.io.File;
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 功能：文件
  */
 
-@h(R.layout.fragment_file_operation)
+@Layout(R.layout.fragment_file_operation)
 public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> implements OrderContract.View2 {
 
     @BindView(R.id.recyclerview_file)

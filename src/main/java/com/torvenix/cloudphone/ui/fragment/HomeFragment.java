@@ -90,7 +90,7 @@ import com.torvenix.cloudphone.util.UpdateManager;
 import com.torvenix.cloudphone.util.ImageUtils;
 import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.ld.sdk_api.LdCloudSdkApi;
 import com.shehuan.statusview.StatusView;
 import com.umeng.analytics.MobclickAgent;
@@ -119,7 +119,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @Detail 首页
  */
-@h(R.layout.fragment_home)
+@Layout(R.layout.fragment_home)
 public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implements CloudPhoneContract.CloudPhoneView {
 
     private boolean refreshAfterPay;

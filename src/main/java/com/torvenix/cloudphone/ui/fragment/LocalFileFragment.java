@@ -26,7 +26,7 @@ import com.torvenix.cloudphone.ui.activity.filemanager.FileUploadRecordActivity;
 import com.torvenix.cloudphone.ui.service.UploadService;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.FileUtils;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 
 import d.a.a.f;
@@ -40,7 +40,7 @@ import java.util.List;
  * 本地文件Fragment
  */
 
-@h(R.layout.fragment_local_file)
+@Layout(R.layout.fragment_local_file)
 public class LocalFileFragment extends BaseMvpFragment {
 
 

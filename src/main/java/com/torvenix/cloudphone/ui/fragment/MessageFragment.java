@@ -15,14 +15,14 @@ import com.torvenix.cloudphone.contract.MessageContract;
 import com.torvenix.cloudphone.presenter.MessagePagePresenter;
 import com.torvenix.cloudphone.data.userinfo.MessagePageInfo;
 import com.torvenix.cloudphone.ui.adapter.MessageAdapter;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shehuan.statusview.StatusView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@h(R.layout.fragment_message)
+@Layout(R.layout.fragment_message)
 public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> implements MessageContract.MessageView {
     @BindView(R.id.rv_message_list)
     RecyclerView rv_message_list;

@@ -49,7 +49,7 @@ import com.torvenix.cloudphone.ui.activity.user.UserInfoActivity;
 import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@h(R.layout.fragment_mine)
+@Layout(R.layout.fragment_mine)
 public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implements RewardContract.RewardView {
 
     @BindView(R.id.tv_unread_count)

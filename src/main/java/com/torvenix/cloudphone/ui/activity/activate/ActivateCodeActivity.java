@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
@@ -21,7 +21,7 @@ import java.util.Map;
  * 激活码兑换: an activation code turns into a new device with the days of its plan.
  */
 @d_2(true)
-@h(R.layout.activity_activate_code)
+@Layout(R.layout.activity_activate_code)
 public class ActivateCodeActivity extends BamenMvpActivity<BasePresenter> {
 
     @Override

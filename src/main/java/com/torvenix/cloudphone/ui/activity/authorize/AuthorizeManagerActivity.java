@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.shehuan.statusview.StatusView;
 import com.torvenix.cloudphone.R;
@@ -32,7 +32,7 @@ import java.util.List;
  * to me (behavior 2), where a pending invitation is accepted or refused.
  */
 @d_2(true)
-@h(R.layout.activity_authorize_manager)
+@Layout(R.layout.activity_authorize_manager)
 public class AuthorizeManagerActivity extends BamenMvpActivity<AuthorizeManagerPresenter> implements AuthorizeManagerContract.View {
 
     private final List<AuthorizeManagerInfo.ContentBean> records = new ArrayList<>();

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  * ("authorizationType" 2); the receiver of a pending invitation may accept or refuse it.
  */
 @d_2(true)
-@h(R.layout.activity_cloud_check_authorize)
+@Layout(R.layout.activity_cloud_check_authorize)
 public class CloudCheckAuthorizeActivity extends BamenMvpActivity<AuthorizeDetailPresenter> implements AuthorizeDetailContract.View2 {
 
     private static final String[] STATUS = {"", "授权中", "等待接受", "已结束"};

@@ -7,7 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.EventBus;
  * 2 use, 3 operate.
  */
 @d_2(true)
-@h(R.layout.activity_cloud_phone_authorize)
+@Layout(R.layout.activity_cloud_phone_authorize)
 public class CloudPhoneAuthorizeActivity extends BamenMvpActivity<CloudPhoneAuthorizePresenter> implements AuthorizeCloudPhoneContract.View2 {
 
     private static final String[] STRATEGIES = {"", "仅查看", "可使用", "可操作"};

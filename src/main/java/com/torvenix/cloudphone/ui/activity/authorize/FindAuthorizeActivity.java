@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.EditText;
 
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * authorization's time.
  */
 @d_2(true)
-@h(R.layout.activity_find_authorize)
+@Layout(R.layout.activity_find_authorize)
 public class FindAuthorizeActivity extends BamenMvpActivity<BasePresenter> {
 
     @Override

@@ -22,7 +22,7 @@ import com.torvenix.cloudphone.data.cloudphone.CloudDiskListInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneProperty;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shehuan.statusview.StatusView;
@@ -35,7 +35,7 @@ import java.util.List;
  * reloaded from page 1 on every resume.
  */
 @d_2(true)
-@h(R.layout.activity_cloud_disk)
+@Layout(R.layout.activity_cloud_disk)
 public class CloudDiskActivity extends BaseActivity {
     @BindView(R.id.tv_length)
     TextView lengthTv;

@@ -21,7 +21,7 @@ import com.torvenix.cloudphone.data.cloudphone.CloudDiskListInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneProperty;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shehuan.statusview.StatusView;
@@ -34,7 +34,7 @@ import java.util.List;
  * once in ea, not on every resume.
  */
 @d_2(true)
-@h(R.layout.activity_cloud_disk_delete)
+@Layout(R.layout.activity_cloud_disk_delete)
 public class CloudDiskDeleteActivity extends BaseActivity {
     @BindView(R.id.status_view_message)
     StatusView statusView;

@@ -24,7 +24,7 @@ import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.FileUtils;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 import java.io.File;
@@ -36,7 +36,7 @@ import java.util.List;
  * APKs for upload.
  */
 @d_2(true)
-@h(R.layout.activity_cloud_disk_upload)
+@Layout(R.layout.activity_cloud_disk_upload)
 public class CloudDiskUploadActivity extends BaseActivity {
     PackageManager packageManager;
     private BaseQuickAdapter<PackageInfo, BaseViewHolder> adapter;

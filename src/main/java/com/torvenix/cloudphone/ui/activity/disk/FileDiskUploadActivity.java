@@ -16,7 +16,7 @@ import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.FileUploadEntity;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.shehuan.statusview.StatusView;
 
@@ -25,7 +25,7 @@ import com.shehuan.statusview.StatusView;
  * reposts itself.
  */
 @d_2(true)
-@h(R.layout.activity_file_disk_upload)
+@Layout(R.layout.activity_file_disk_upload)
 public class FileDiskUploadActivity extends BaseActivity {
 
     private Unbinder unbinder;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -37,7 +37,7 @@ import java.util.function.Function;
  * with a plan and a system image to pick) or for the device in "contentBean", whose plan is fixed.
  */
 @d_2(true)
-@h(R.layout.activity_exchange_center)
+@Layout(R.layout.activity_exchange_center)
 public class ExchangeCenterActivity extends BamenMvpActivity<CloudPhoneRechargePresenter2>
         implements ExchangeContract.View2, ExchangeDetailContract.View2 {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.b_2;
 import com.shehuan.statusview.StatusView;
@@ -28,7 +28,7 @@ import java.util.List;
  * usable voucher is exchanged for a new device in the exchange centre.
  */
 @d_2(true)
-@h(R.layout.activity_exchange_reward)
+@Layout(R.layout.activity_exchange_reward)
 public class ExchangeRewardActivity extends BamenMvpActivity<ExchangeRewardPresenter> implements ExchangeRewardView.View2 {
 
     private final List<ExchangeRewardInfo.ContentBean> vouchers = new ArrayList<>();

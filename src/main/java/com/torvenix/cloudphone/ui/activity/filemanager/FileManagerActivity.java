@@ -12,7 +12,7 @@ import com.torvenix.cloudphone.ui.activity.AppInstallActivity;
 import com.torvenix.cloudphone.ui.fragment.CloudPhoneFileFragment;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 /**
@@ -21,7 +21,7 @@ import com.kongzue.baseframework.b.e_2;
  * AppInstallActivity for the phone.
  */
 @d_2(true)
-@h(R.layout.activity_file_upload)
+@Layout(R.layout.activity_file_upload)
 public class FileManagerActivity extends BaseActivity {
 
     CloudPhoneFileFragment fileFragment;

@@ -10,7 +10,7 @@ import com.torvenix.cloudphone.dialog.CheckReplaceCloudPhoneDialog;
 import com.torvenix.cloudphone.ui.fragment.LocalFileFragment;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 /**
@@ -19,7 +19,7 @@ import com.kongzue.baseframework.b.e_2;
  * walks up the local folders before it leaves.
  */
 @d_2(true)
-@h(R.layout.activity_file_upload)
+@Layout(R.layout.activity_file_upload)
 public class FileUploadActivity extends BaseActivity {
 
     CloudPhoneInfo.ContentBean contentBean;

@@ -14,7 +14,7 @@ import com.torvenix.cloudphone.db.FileUploadEntityDao;
 import com.torvenix.cloudphone.ui.service.UploadService;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * every second. Tapping "重试" on a failed one queues it again.
  */
 @d_2(true)
-@h(R.layout.activity_file_upload_record)
+@Layout(R.layout.activity_file_upload_record)
 public class FileUploadRecordActivity extends BaseActivity {
 
     StatusView statusView;

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 import android.widget.SimpleExpandableListAdapter;
 
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -34,7 +34,7 @@ import java.util.Map;
  * phone (tap it) to another group.
  */
 @d_2(true)
-@h(R.layout.activity_home_group_manager)
+@Layout(R.layout.activity_home_group_manager)
 public class HomeGroupManagerActivity extends BamenMvpActivity<CloudPhoneGroupPresenter> implements GroupManageContract.View2 {
 
     ExpandableListView groupListView;

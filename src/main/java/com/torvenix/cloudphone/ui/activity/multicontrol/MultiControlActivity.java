@@ -70,7 +70,7 @@ import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.a.f;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.ld.sdk_api.LdCloudRenderView;
 import com.ld.sdk_api.LdCloudSdkApi;
 import com.shehuan.statusview.StatusView;
@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@h(R.layout.activity_multi_control)
+@Layout(R.layout.activity_multi_control)
 @f(true)
 public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter> implements GroupContract2.GroupView,View.OnTouchListener{
 

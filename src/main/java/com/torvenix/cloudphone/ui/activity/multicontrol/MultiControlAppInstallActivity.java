@@ -18,7 +18,7 @@ import com.torvenix.cloudphone.ui.fragment.AppInstallFragment;
 import com.torvenix.cloudphone.ui.service.UploadService;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.FileUtils;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
  * Picks local apps and installs them on every selected phone: each APK becomes a multi-control
  * upload record for UploadService, which installs it on the phones in "sInstanceIds".
  */
-@h(R.layout.activity_multi_control_app_install)
+@Layout(R.layout.activity_multi_control_app_install)
 public class MultiControlAppInstallActivity extends BamenMvpActivity {
     private final List<PackageInfo> packageInfos = new ArrayList<>();
     private CloudPhoneInfo.ContentBean contentBean;

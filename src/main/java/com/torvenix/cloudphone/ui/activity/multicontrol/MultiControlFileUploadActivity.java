@@ -18,7 +18,7 @@ import com.torvenix.cloudphone.db.DatabaseHelper;
 import com.torvenix.cloudphone.ui.service.UploadService;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.FileUtils;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 
 import java.io.File;
@@ -30,7 +30,7 @@ import java.util.List;
  * selected phone. The upload record goes to UploadService; its progress comes back to
  * MultiControlActivity as FileUploadEntity events.
  */
-@h(R.layout.fragment_local_file)
+@Layout(R.layout.fragment_local_file)
 public class MultiControlFileUploadActivity extends BamenMvpActivity {
     RecyclerView recyclerviewFile;
     StatusView statusViewFileUpload;

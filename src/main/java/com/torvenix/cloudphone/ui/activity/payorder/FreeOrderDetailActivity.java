@@ -8,7 +8,7 @@ import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 /**
@@ -16,7 +16,7 @@ import com.kongzue.baseframework.b.e_2;
  * screen makes no request.
  */
 @d_2(true)
-@h(R.layout.activity_free_order_detail)
+@Layout(R.layout.activity_free_order_detail)
 public class FreeOrderDetailActivity extends BamenMvpActivity {
     @BindView(R.id.tv_order_detail_no)
     TextView orderDetailNoTv;//订单编号

@@ -20,7 +20,7 @@ import com.torvenix.cloudphone.data.cloudphone.MyOrderListInfo;
 import com.torvenix.cloudphone.data.event.PayResultSuccessEvent;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.b_2;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * paySuccessEventBus can reload it.
  */
 @d_2(true)
-@h(R.layout.activity_my_order)
+@Layout(R.layout.activity_my_order)
 public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implements MyOrderContract.OrderListView {
 
     @BindView(R.id.status_view_order)

@@ -28,7 +28,7 @@ import com.torvenix.cloudphone.util.SpUtils;
 import com.torvenix.plugin.mvp.BmPluginInIt;
 import com.torvenix.plugin.mvp.ui.activity.PayActivity;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 import d.a.a.f;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus;
  * After the SDK reports success, the server is queried before leaving this screen.
  */
 @d_2(true)
-@h(R.layout.activity_order_detail)
+@Layout(R.layout.activity_order_detail)
 public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> implements OrderPayContract.View2 {
     public static final String ORDER_NO_EXTRA = "order_no";
     @BindView(R.id.tv_order_detail_no)

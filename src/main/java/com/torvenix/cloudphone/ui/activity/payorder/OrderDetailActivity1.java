@@ -23,7 +23,7 @@ import com.torvenix.cloudphone.data.pay.PayResultBean;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.util.AmountUtils;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,7 +34,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import java.util.concurrent.TimeUnit;
 
 @d_2(true)
-@h(R.layout.activity_order_detail)
+@Layout(R.layout.activity_order_detail)
 public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter> implements OrderPayContract.View2 {
 
     private f.a_2 logger = d.a.a.h.e(OrderDetailActivity1.class.getSimpleName());

@@ -42,7 +42,7 @@ import com.torvenix.cloudphone.util.SpUtils;
 import com.torvenix.plugin.mvp.BmPluginInIt;
 import com.torvenix.plugin.mvp.ui.activity.PayActivity;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @d_2(true)
-@h(R.layout.activity_buy_devices)
+@Layout(R.layout.activity_buy_devices)
 public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresenter> implements RechargeContract.View2 {
 
     @BindView(R.id.textview_pay)

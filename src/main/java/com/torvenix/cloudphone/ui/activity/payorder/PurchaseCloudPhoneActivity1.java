@@ -44,7 +44,7 @@ import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.QqNavigator;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
  * hides the system and quantity sections, billing one cycle for each device in "reNewalPhoneIds".
  */
 @d_2(true)
-@h(R.layout.activity_buy_devices1)
+@Layout(R.layout.activity_buy_devices1)
 public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRechargePresenter> implements ChangeOrderContract.View2 {
 
     @BindView(R.id.recyclerView_system)

@@ -21,7 +21,7 @@ import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.Set;
  * "reNewalPhoneId" preselects one device; one order renews devices of one plan only.
  */
 @d_2(true)
-@h(R.layout.activity_renewal_cloud_phone)
+@Layout(R.layout.activity_renewal_cloud_phone)
 public class RenewalCloudPhoneActivity extends BamenMvpActivity {
 
     @BindView(R.id.rv_renewal_list)

@@ -17,10 +17,10 @@ import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
-@h(R.layout.activity_about_me)
+@Layout(R.layout.activity_about_me)
 @d_2(true)
 public class AboutMeActivity extends BamenMvpActivity {
     /**

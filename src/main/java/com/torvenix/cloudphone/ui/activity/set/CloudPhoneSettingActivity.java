@@ -28,7 +28,7 @@ import com.torvenix.cloudphone.ui.view.ToggleButton;
 import com.torvenix.cloudphone.util.PreferencesUtil;
 import com.torvenix.cloudphone.util.UpdateManager;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 import java.util.Objects;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Settings screen; every toggle reads from and writes back to the one settingInfo object, stored
  * under the "setting_info" key.
  */
-@h(R.layout.activity_cloud_phone_setting)
+@Layout(R.layout.activity_cloud_phone_setting)
 @d_2(true)
 public class CloudPhoneSettingActivity extends BamenMvpActivity<CloudPhoneSettingPresenter> implements CloudPhoneSettingContract.View, ReportContract.View2 {
 

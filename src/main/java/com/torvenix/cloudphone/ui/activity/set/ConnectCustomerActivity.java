@@ -12,14 +12,14 @@ import com.torvenix.cloudphone.dialog.ConnectCustomerDialog;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.QqNavigator;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 /**
  * Contact screen with a QQ group row, a customer-service row and a help link. It has no presenter
  * and no event bus.
  */
-@h(R.layout.activity_connect_customer)
+@Layout(R.layout.activity_connect_customer)
 @d_2(true)
 public class ConnectCustomerActivity extends BamenMvpActivity {
 

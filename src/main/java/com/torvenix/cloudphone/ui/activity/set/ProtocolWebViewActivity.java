@@ -18,7 +18,7 @@ import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.dialog.ConnectCustomerDialog;
 import com.torvenix.cloudphone.util.AppUtils3;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @d_2(true)
-@h(R.layout.activity_protocol_webview)
+@Layout(R.layout.activity_protocol_webview)
 public class ProtocolWebViewActivity extends BamenMvpActivity implements UMShareListener {
     //用户协议
     public static final String URL_USER_AGREEMENT = "http://h5.example/help/userAgreement.html";

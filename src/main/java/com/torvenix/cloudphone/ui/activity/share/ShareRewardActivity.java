@@ -45,7 +45,7 @@ import java.util.List;
  * 奖励活动页面
  */
 @d_2(true)
-@com.kongzue.baseframework.a.h(R.layout.activity_share_reward)
+@com.kongzue.baseframework.interfaces.Layout(R.layout.activity_share_reward)
 public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implements ShareRewardContract.View2, UMShareListener {
 
     @BindView(R.id.recyclerview_share)

@@ -27,7 +27,7 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.shehuan.statusview.StatusView;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * extra.
  */
 @d_2(true)
-@h(R.layout.activity_shortcut)
+@Layout(R.layout.activity_shortcut)
 public class AppShortcutActivity extends BamenMvpActivity<StartupPresenter> implements CloudPhoneApi.ShortcutView{
 
     @BindView(R.id.recyclerview_shortcut)

@@ -17,7 +17,7 @@ import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.adapter.CloudPhoneGroupAdapter;
 import com.torvenix.cloudphone.util.TimeUtils;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
  * 选择要转移的云手机设备
  */
 @d_2(true)
-@h(R.layout.activity_select_transfer_device)
+@Layout(R.layout.activity_select_transfer_device)
 public class SelectTransferDeviceActivity extends BamenMvpActivity {
 
 

@@ -26,7 +26,7 @@ import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.util.AppUtils;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
  * 云手机转移
  */
 @d_2(true)
-@h(R.layout.activity_cloud_phone_transfer)
+@Layout(R.layout.activity_cloud_phone_transfer)
 public class TransferDeviceActivity extends BamenMvpActivity {
 
     @BindView(R.id.ll_authorize_strategy)

@@ -13,7 +13,7 @@ import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.shehuan.statusview.StatusView;
 
@@ -21,7 +21,7 @@ import com.shehuan.statusview.StatusView;
  * Lists the user's device transfer records, with an empty state when there are none.
  */
 @d_2(true)
-@h(R.layout.activity_transfer_record)
+@Layout(R.layout.activity_transfer_record)
 public class TransferRecordActivity extends BamenMvpActivity {
 
     @BindView(R.id.status_view_file_upload)

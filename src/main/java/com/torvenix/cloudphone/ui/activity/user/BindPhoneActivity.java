@@ -23,11 +23,11 @@ import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 
 import org.greenrobot.eventbus.EventBus;
 
-@h(R.layout.activity_bind_phone)
+@Layout(R.layout.activity_bind_phone)
 @d_2(true)
 public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implements QueryContract.View2 {
 

@@ -12,14 +12,14 @@ import com.torvenix.cloudphone.dialog.SmsInputDialog;
 import com.torvenix.cloudphone.data.event.UserLogoutEvent;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 注销账号
  */
-@h(R.layout.activity_cancel_account)
+@Layout(R.layout.activity_cancel_account)
 @d_2(true)
 public class CancelAccountActivity extends BamenMvpActivity<VerifyCodePresenter> implements  StatusContract.View2 {
 

@@ -34,7 +34,7 @@ import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 登录页面
  */
 @d_2(true)
-@h(R.layout.activity_login)
+@Layout(R.layout.activity_login)
 public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> implements VerifyLoginContract.View2 {
 
     @BindView(R.id.cb_password_toggle)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.contract.UserConfigContract;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  * set for the auto-login (kept only when the server accepts it) and LoginCompleteEvent closes the login screens.
  */
 @d_2(true)
-@h(R.layout.activity_login_tel)
+@Layout(R.layout.activity_login_tel)
 public class LoginTelActivity extends BamenMvpActivity<PasswordPresenter> implements UserConfigContract.View2 {
     TextInputEditText mLoginMobileText;
     TextInputEditText mLoginSmsCodeText;

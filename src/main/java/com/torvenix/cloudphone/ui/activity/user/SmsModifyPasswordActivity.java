@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.contract.ItemContract;
@@ -29,7 +29,7 @@ import com.torvenix.cloudphone.util.SpUtils;
  * 验证码修改密码: a code goes to the account's phone; once checked (event 2) the new password is submitted.
  */
 @d_2(true)
-@h(R.layout.activity_sms_modify_password)
+@Layout(R.layout.activity_sms_modify_password)
 public class SmsModifyPasswordActivity extends BamenMvpActivity<AccountPresenter> implements ItemContract.View2 {
     @BindView(R.id.tv_phone)
     TextView tvPhone;

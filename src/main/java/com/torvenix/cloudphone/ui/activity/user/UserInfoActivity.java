@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * flags 3/2 of ThirdPartyLoginPresenter) and logout (flag 1).
  */
 @d_2(true)
-@h(R.layout.activity_user_info)
+@Layout(R.layout.activity_user_info)
 public class UserInfoActivity extends BamenMvpActivity<ThirdPartyLoginPresenter> implements ConfigContract.View2 {
     @BindView(R.id.tv_nickname)
     TextView tvNickname;
