@@ -13,16 +13,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.f;
 import com.kongzue.baseframework.b.a_2;
 import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.FullScreen;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 
 /**
  * Stand-in for Kongzue BaseFramework's BaseActivity: sets the layout named by {@code @Layout},
- * applies {@code @d_2}/{@code @f}, then calls the hooks in this order: ea (binding), the data hooks
+ * applies {@code @DarkStatusBarTheme}/{@code @FullScreen}, then calls the hooks in this order: ea (binding), the data hooks
  * (a, initData, initAfterLayout, onDeviceInfoReady), then the view/event hooks (ia, initView, initViews,
  * setupViews, initEvents, bindListeners, initChannelInfo).
  */
@@ -43,12 +43,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (layout != null) {
             setContentView(layout.value());
         }
-        d_2 dark = getClass().getAnnotation(d_2.class);
+        DarkStatusBarTheme dark = getClass().getAnnotation(DarkStatusBarTheme.class);
         if (dark != null && dark.value() && Build.VERSION.SDK_INT >= 23) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        f fullScreen = getClass().getAnnotation(f.class);
+        FullScreen fullScreen = getClass().getAnnotation(FullScreen.class);
         if (fullScreen != null && fullScreen.value()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

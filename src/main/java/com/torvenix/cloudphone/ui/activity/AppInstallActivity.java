@@ -34,7 +34,7 @@ import com.torvenix.cloudphone.ui.view.indicator.MagicIndicator;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.FileUtils;
 import com.torvenix.cloudphone.dialog.CheckReplaceCloudPhoneDialog;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 
 import d.a.a.f;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for picking local or cloud-phone apps and queuing their APKs for upload to the selected
  * device.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_app_install)
 public class AppInstallActivity extends BamenMvpActivity {
     private f.a_2 logger = d.a.a.h.e(AppInstallActivity.class.getSimpleName());

@@ -32,7 +32,7 @@ import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.TimeUtils;
 import com.torvenix.cloudphone.dialog.ClearDataNotifyDialog;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for changing a cloud phone's billing plan. It picks a device and a plan, then submits an
  * order whose action code depends on how the two levels compare.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_change_device)
 public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePresenter> implements ChangeOrderContract.View2 {
     @BindView(R.id.tv_change_billing_detail)

@@ -76,8 +76,8 @@ import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.ImageUtils;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.f;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.FullScreen;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.ld.sdk_api.LdCloudRenderView;
 import com.ld.sdk_api.LdCloudSdkApi;
@@ -92,8 +92,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@d_2(true)
-@f(true)
+@DarkStatusBarTheme(true)
+@FullScreen(true)
 @Layout(R.layout.activity_connect_cloud_phone)
 public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePresenter> implements CloudPhoneActionContract.View2, CustomAdapt {
 

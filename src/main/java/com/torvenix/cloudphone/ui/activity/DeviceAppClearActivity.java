@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.torvenix.cloudphone.R;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Clears every app and its data from one cloud phone (the phone is reset and restarts).
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_device_app_clear)
 public class DeviceAppClearActivity extends BamenMvpActivity<BasePresenter> {
     @BindView(R.id.tv_title)

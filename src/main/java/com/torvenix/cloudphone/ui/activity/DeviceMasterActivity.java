@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.torvenix.cloudphone.R;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Device master of one cloud phone: give it a new phone model (then it restarts), or clear its apps.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_device_master)
 public class DeviceMasterActivity extends BamenMvpActivity<MessagePresenter> implements DeviceMasterContract.DeviceMasterView {
     @BindView(R.id.tv_title)

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * The main screen every other one returns to: the home tab (my cloud phones) and the mine tab.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_home)
 public class HomeActivity extends BamenMvpActivity<BasePresenter> {
 

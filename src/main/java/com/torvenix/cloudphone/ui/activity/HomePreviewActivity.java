@@ -20,7 +20,7 @@ import com.torvenix.cloudphone.data.event.HomePreviewEvent;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.adapter.MenuListAdapter1;
 import com.torvenix.cloudphone.util.CryptoUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.ld.sdk_api.LdCloudSdkApi;
 
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * Preview page for one cloud phone. Both exits, a menu tap and a screenshot tap, report a
  * HomePreviewEvent carrying this device and then close the page.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_device_preview)
 public class HomePreviewActivity extends BamenMvpActivity {
     @BindView(R.id.iv_show_capture)

@@ -23,7 +23,7 @@ import com.torvenix.cloudphone.ui.fragment.MessageFragment;
 import com.torvenix.cloudphone.ui.fragment.MineFragment;
 import com.torvenix.cloudphone.ui.view.indicator.MagicIndicator;
 import com.torvenix.cloudphone.ui.view.indicator.CommonNavigator;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * Message center with two pages: personal messages at index 0 and system messages at index 1. Each
  * page has its own red dot, and both share one read-all button.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_message_center)
 public class MessageCenterActivity extends BamenMvpActivity<MessagePagePresenter> implements MessageContract.MessageView {
 

@@ -6,13 +6,13 @@ import butterknife.BindView;
 
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 
 /**
  * Shows the text of one message, passed in the "message" string extra.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_message_detail)
 public class MessageDetailActivity extends BamenMvpActivity {
     @BindView(R.id.tv_message)

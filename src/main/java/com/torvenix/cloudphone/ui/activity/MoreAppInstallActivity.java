@@ -25,7 +25,7 @@ import com.torvenix.cloudphone.ui.fragment.AppInstallFragment;
 import com.torvenix.cloudphone.ui.view.indicator.CommonNavigator;
 import com.torvenix.cloudphone.ui.view.indicator.MagicIndicator;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
@@ -36,7 +36,7 @@ import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_app_install)
 public class MoreAppInstallActivity extends BamenMvpActivity {
 

@@ -19,14 +19,14 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_select_change_device)
 public class SelectChangeDeviceActivity extends BamenMvpActivity {
 

@@ -28,7 +28,7 @@ import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.ui.service.UploadService;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.shehuan.statusview.StatusView;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_select_cloud_phone)
 public class SelectCloudPhoneActivity extends BamenMvpActivity {
 

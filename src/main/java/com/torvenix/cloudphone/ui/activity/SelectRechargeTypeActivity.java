@@ -16,11 +16,11 @@ import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
 import com.torvenix.cloudphone.globals.AppState;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_select_recharge_type)
 public class SelectRechargeTypeActivity extends BamenMvpActivity {
 

@@ -26,7 +26,7 @@ import com.torvenix.cloudphone.util.SpUtils;
 import com.torvenix.cloudphone.dialog.PermissionRequestDialog;
 import com.torvenix.cloudphone.dialog.ProtocolDialog;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import pl.droidsonroids.gif.GifImageView;
 
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_splash1)
 public class SplashActivity1 extends BaseActivity {
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 import com.torvenix.cloudphone.R;
@@ -24,7 +24,7 @@ import com.torvenix.cloudphone.util.AppUtils;
  * 设备转移: the transfers of an account's devices, looked up by the account's phone number and
  * its security code, so no login is needed.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_transfer)
 public class TransferActivity extends BamenMvpActivity<BasePresenter> {
 

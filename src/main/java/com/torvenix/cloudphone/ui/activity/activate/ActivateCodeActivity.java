@@ -3,7 +3,7 @@ package com.torvenix.cloudphone.ui.activity.activate;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * 激活码兑换: an activation code turns into a new device with the days of its plan.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_activate_code)
 public class ActivateCodeActivity extends BamenMvpActivity<BasePresenter> {
 

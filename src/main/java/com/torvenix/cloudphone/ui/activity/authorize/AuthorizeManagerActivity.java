@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.shehuan.statusview.StatusView;
@@ -31,7 +31,7 @@ import java.util.List;
  * Authorization manager: page 0 lists the authorizations I gave (behavior 1), page 1 those given
  * to me (behavior 2), where a pending invitation is accepted or refused.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_authorize_manager)
 public class AuthorizeManagerActivity extends BamenMvpActivity<AuthorizeManagerPresenter> implements AuthorizeManagerContract.View {
 

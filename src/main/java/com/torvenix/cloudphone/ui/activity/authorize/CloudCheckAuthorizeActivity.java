@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.torvenix.cloudphone.R;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
  * side may cancel it while it lasts; the giver may clear an authorization code
  * ("authorizationType" 2); the receiver of a pending invitation may accept or refuse it.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_cloud_check_authorize)
 public class CloudCheckAuthorizeActivity extends BamenMvpActivity<AuthorizeDetailPresenter> implements AuthorizeDetailContract.View2 {
 

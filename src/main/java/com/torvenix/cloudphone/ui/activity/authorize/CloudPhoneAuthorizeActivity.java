@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.torvenix.cloudphone.R;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
  * which must accept, or as a code that anyone else can redeem. Strategy 1 lets them only watch,
  * 2 use, 3 operate.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_cloud_phone_authorize)
 public class CloudPhoneAuthorizeActivity extends BamenMvpActivity<CloudPhoneAuthorizePresenter> implements AuthorizeCloudPhoneContract.View2 {
 

@@ -3,7 +3,7 @@ package com.torvenix.cloudphone.ui.activity.authorize;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * Redeems an authorization code: the authorized device joins this account's list for the
  * authorization's time.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_find_authorize)
 public class FindAuthorizeActivity extends BamenMvpActivity<BasePresenter> {
 

@@ -21,7 +21,7 @@ import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.data.cloudphone.CloudDiskListInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneProperty;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -34,7 +34,7 @@ import java.util.List;
  * Lists uploaded files 20 per page with a capacity bar. The list, capacity and upload info are
  * reloaded from page 1 on every resume.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_cloud_disk)
 public class CloudDiskActivity extends BaseActivity {
     @BindView(R.id.tv_length)

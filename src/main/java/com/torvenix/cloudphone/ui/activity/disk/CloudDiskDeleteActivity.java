@@ -20,7 +20,7 @@ import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.data.cloudphone.CloudDiskListInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneProperty;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,7 +33,7 @@ import java.util.List;
  * Shows the same paged list as CloudDiskActivity with rows selectable for deletion. The list loads
  * once in ea, not on every resume.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_cloud_disk_delete)
 public class CloudDiskDeleteActivity extends BaseActivity {
     @BindView(R.id.status_view_message)

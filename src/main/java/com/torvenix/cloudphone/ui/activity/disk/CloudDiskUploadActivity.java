@@ -23,7 +23,7 @@ import com.torvenix.cloudphone.ui.service.UploadServiceNew;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.FileUtils;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
@@ -35,7 +35,7 @@ import java.util.List;
  * Lets the user pick up to 3 installed non-system apps, never this app itself, and queues their
  * APKs for upload.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_cloud_disk_upload)
 public class CloudDiskUploadActivity extends BaseActivity {
     PackageManager packageManager;

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.FileUploadEntity;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.shehuan.statusview.StatusView;
@@ -24,7 +24,7 @@ import com.shehuan.statusview.StatusView;
  * Lists the uploads in AppState.fileUploadList and refreshes them through a handler message that
  * reposts itself.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_file_disk_upload)
 public class FileDiskUploadActivity extends BaseActivity {
 

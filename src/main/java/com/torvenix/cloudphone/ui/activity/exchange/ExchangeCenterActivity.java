@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.torvenix.cloudphone.R;
@@ -36,7 +36,7 @@ import java.util.function.Function;
  * Exchange centre: a voucher buys days of a plan, either as a new device ("exchangeNewDevice",
  * with a plan and a system image to pick) or for the device in "contentBean", whose plan is fixed.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_exchange_center)
 public class ExchangeCenterActivity extends BamenMvpActivity<CloudPhoneRechargePresenter2>
         implements ExchangeContract.View2, ExchangeDetailContract.View2 {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.b_2;
@@ -27,7 +27,7 @@ import java.util.List;
  * My vouchers: the usable ones (status 1) and the lost ones (status 3, used up or expired). A
  * usable voucher is exchanged for a new device in the exchange centre.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_exchange_reward)
 public class ExchangeRewardActivity extends BamenMvpActivity<ExchangeRewardPresenter> implements ExchangeRewardView.View2 {
 

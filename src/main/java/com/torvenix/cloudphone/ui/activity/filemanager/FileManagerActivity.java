@@ -11,7 +11,7 @@ import com.torvenix.cloudphone.dialog.CheckReplaceCloudPhoneDialog;
 import com.torvenix.cloudphone.ui.activity.AppInstallActivity;
 import com.torvenix.cloudphone.ui.fragment.CloudPhoneFileFragment;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
@@ -20,7 +20,7 @@ import com.kongzue.baseframework.b.e_2;
  * phone can be picked; "return" at the phone's root closes the screen. "安装应用" opens
  * AppInstallActivity for the phone.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_file_upload)
 public class FileManagerActivity extends BaseActivity {
 

@@ -9,7 +9,7 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.dialog.CheckReplaceCloudPhoneDialog;
 import com.torvenix.cloudphone.ui.fragment.LocalFileFragment;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
@@ -18,7 +18,7 @@ import com.kongzue.baseframework.b.e_2;
  * phone, which can be switched) and "source_path" (the phone's folder, default /mnt/sdcard). Back
  * walks up the local folders before it leaves.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_file_upload)
 public class FileUploadActivity extends BaseActivity {
 

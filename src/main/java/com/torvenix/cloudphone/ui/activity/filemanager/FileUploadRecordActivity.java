@@ -13,7 +13,7 @@ import com.torvenix.cloudphone.db.DatabaseHelper;
 import com.torvenix.cloudphone.db.FileUploadEntityDao;
 import com.torvenix.cloudphone.ui.service.UploadService;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * The uploads to phones, newest first, as UploadService keeps them in the database; refreshed
  * every second. Tapping "重试" on a failed one queues it again.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_file_upload_record)
 public class FileUploadRecordActivity extends BaseActivity {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.SimpleExpandableListAdapter;
 
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.torvenix.cloudphone.R;
@@ -33,7 +33,7 @@ import java.util.Map;
  * Group management: the groups with their phones; create, rename and delete groups, and move a
  * phone (tap it) to another group.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_home_group_manager)
 public class HomeGroupManagerActivity extends BamenMvpActivity<CloudPhoneGroupPresenter> implements GroupManageContract.View2 {
 

@@ -69,7 +69,7 @@ import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.f;
+import com.kongzue.baseframework.interfaces.FullScreen;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.ld.sdk_api.LdCloudRenderView;
 import com.ld.sdk_api.LdCloudSdkApi;
@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Layout(R.layout.activity_multi_control)
-@f(true)
+@FullScreen(true)
 public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter> implements GroupContract2.GroupView,View.OnTouchListener{
 
     @BindView(R.id.recyclerview_multi_control)

@@ -36,7 +36,7 @@ import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.util.AmountUtils;
 import com.torvenix.cloudphone.util.AppUtils2;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
 
@@ -56,7 +56,7 @@ import java.util.concurrent.TimeUnit;
  * channels, opens the pay page and confirms the result on return.
  */
 @Layout(R.layout.activity_change_order_detail)
-@d_2(true)
+@DarkStatusBarTheme(true)
 public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePresenter> implements ChangeOrderContract.View2 {
 
     @BindView(R.id.rv_pay_channel)

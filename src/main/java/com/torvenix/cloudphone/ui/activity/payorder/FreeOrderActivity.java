@@ -19,7 +19,7 @@ import com.torvenix.cloudphone.contract.MyOrderContract;
 import com.torvenix.cloudphone.presenter.MyOrderPresenter;
 import com.torvenix.cloudphone.data.cloudphone.MyOrderListInfo;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Lists the orders the user has received, ten per page. Rows are appended as more pages load.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_my_order)
 public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implements MyOrderContract.OrderListView {
 

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
@@ -15,7 +15,7 @@ import com.kongzue.baseframework.b.e_2;
  * Shows one received order using only the intent extras. createPresenter returns null, so this
  * screen makes no request.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_free_order_detail)
 public class FreeOrderDetailActivity extends BamenMvpActivity {
     @BindView(R.id.tv_order_detail_no)

@@ -19,7 +19,7 @@ import com.torvenix.cloudphone.presenter.MyOrderPresenter;
 import com.torvenix.cloudphone.data.cloudphone.MyOrderListInfo;
 import com.torvenix.cloudphone.data.event.PayResultSuccessEvent;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of the user's orders. Unlike the received-order screen, usesEventBus is true so
  * paySuccessEventBus can reload it.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_my_order)
 public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implements MyOrderContract.OrderListView {
 

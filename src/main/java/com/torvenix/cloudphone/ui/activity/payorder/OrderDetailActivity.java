@@ -27,7 +27,7 @@ import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.torvenix.plugin.mvp.BmPluginInIt;
 import com.torvenix.plugin.mvp.ui.activity.PayActivity;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows one order by number and lets the user continue paying through the plugin's PayActivity.
  * After the SDK reports success, the server is queried before leaving this screen.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_order_detail)
 public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> implements OrderPayContract.View2 {
     public static final String ORDER_NO_EXTRA = "order_no";

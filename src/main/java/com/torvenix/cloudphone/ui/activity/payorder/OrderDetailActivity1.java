@@ -22,7 +22,7 @@ import com.torvenix.cloudphone.data.event.PayResultSuccessEvent;
 import com.torvenix.cloudphone.data.pay.PayResultBean;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.util.AmountUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
@@ -33,7 +33,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_order_detail)
 public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter> implements OrderPayContract.View2 {
 

@@ -12,13 +12,13 @@ import com.torvenix.cloudphone.data.event.PayResultSuccessEvent;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.util.AppUtils2;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 import org.greenrobot.eventbus.EventBus;
 
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_pay_success)
 public class PaySuccessActivity extends BamenMvpActivity {
 

@@ -43,7 +43,7 @@ import com.torvenix.cloudphone.util.AmountUtils;
 import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.QqNavigator;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -64,7 +64,7 @@ import java.util.concurrent.TimeUnit;
  * Purchase and renewal screen for cloud phones. Renewal mode comes from the "isReNewal" extra and
  * hides the system and quantity sections, billing one cycle for each device in "reNewalPhoneIds".
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_buy_devices1)
 public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRechargePresenter> implements ChangeOrderContract.View2 {
 

@@ -20,7 +20,7 @@ import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.globals.AppState;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
@@ -33,7 +33,7 @@ import java.util.Set;
  * Picks the devices to renew, then hands them to PurchaseCloudPhoneActivity1 in renewal mode.
  * "reNewalPhoneId" preselects one device; one order renews devices of one plan only.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_renewal_cloud_phone)
 public class RenewalCloudPhoneActivity extends BamenMvpActivity {
 

@@ -16,12 +16,12 @@ import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 @Layout(R.layout.activity_about_me)
-@d_2(true)
+@DarkStatusBarTheme(true)
 public class AboutMeActivity extends BamenMvpActivity {
     /**
      * Boolean preference key, toggled by holding the logo down.

@@ -27,7 +27,7 @@ import com.torvenix.cloudphone.ui.activity.user.UserInfoActivity;
 import com.torvenix.cloudphone.ui.view.ToggleButton;
 import com.torvenix.cloudphone.util.PreferencesUtil;
 import com.torvenix.cloudphone.util.UpdateManager;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * under the "setting_info" key.
  */
 @Layout(R.layout.activity_cloud_phone_setting)
-@d_2(true)
+@DarkStatusBarTheme(true)
 public class CloudPhoneSettingActivity extends BamenMvpActivity<CloudPhoneSettingPresenter> implements CloudPhoneSettingContract.View, ReportContract.View2 {
 
     @BindView(R.id.tb_setting_adapter)

@@ -11,7 +11,7 @@ import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.dialog.ConnectCustomerDialog;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.QqNavigator;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
@@ -20,7 +20,7 @@ import com.kongzue.baseframework.b.e_2;
  * and no event bus.
  */
 @Layout(R.layout.activity_connect_customer)
-@d_2(true)
+@DarkStatusBarTheme(true)
 public class ConnectCustomerActivity extends BamenMvpActivity {
 
     private ConnectCustomerDialog customerDialog;

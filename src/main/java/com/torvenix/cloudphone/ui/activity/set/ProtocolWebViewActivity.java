@@ -17,7 +17,7 @@ import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.dialog.ConnectCustomerDialog;
 import com.torvenix.cloudphone.util.AppUtils3;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -28,7 +28,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.HashMap;
 import java.util.Map;
 
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_protocol_webview)
 public class ProtocolWebViewActivity extends BamenMvpActivity implements UMShareListener {
     //用户协议

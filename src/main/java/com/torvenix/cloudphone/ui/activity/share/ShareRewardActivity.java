@@ -27,7 +27,7 @@ import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.ShareUtil;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.b.e_2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.b_2;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 奖励活动页面
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @com.kongzue.baseframework.interfaces.Layout(R.layout.activity_share_reward)
 public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implements ShareRewardContract.View2, UMShareListener {
 

@@ -26,7 +26,7 @@ import com.torvenix.cloudphone.data.cloudphone.AppShortCutInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.shehuan.statusview.StatusView;
@@ -38,7 +38,7 @@ import java.util.List;
  * Screen for creating a home-screen shortcut to the cloud phone passed in as the "contentBean"
  * extra.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_shortcut)
 public class AppShortcutActivity extends BamenMvpActivity<StartupPresenter> implements CloudPhoneApi.ShortcutView{
 

@@ -16,7 +16,7 @@ import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.adapter.CloudPhoneGroupAdapter;
 import com.torvenix.cloudphone.util.TimeUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 选择要转移的云手机设备
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_select_transfer_device)
 public class SelectTransferDeviceActivity extends BamenMvpActivity {
 

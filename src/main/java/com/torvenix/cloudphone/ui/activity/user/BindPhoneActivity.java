@@ -22,13 +22,13 @@ import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 
 import org.greenrobot.eventbus.EventBus;
 
 @Layout(R.layout.activity_bind_phone)
-@d_2(true)
+@DarkStatusBarTheme(true)
 public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implements QueryContract.View2 {
 
     /**

@@ -11,7 +11,7 @@ import com.torvenix.cloudphone.presenter.VerifyCodePresenter;
 import com.torvenix.cloudphone.dialog.SmsInputDialog;
 import com.torvenix.cloudphone.data.event.UserLogoutEvent;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
  * 注销账号
  */
 @Layout(R.layout.activity_cancel_account)
-@d_2(true)
+@DarkStatusBarTheme(true)
 public class CancelAccountActivity extends BamenMvpActivity<VerifyCodePresenter> implements  StatusContract.View2 {
 
     @BindView(R.id.tv_agree_and_cancel)

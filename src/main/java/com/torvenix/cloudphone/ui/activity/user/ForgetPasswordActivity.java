@@ -18,14 +18,14 @@ import com.torvenix.cloudphone.data.event.DataObjectEvent;
 import com.torvenix.cloudphone.presenter.VerifyCodePresenter2;
 import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 
 /**
  * 忘记密码界面
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_forget_password)
 public class ForgetPasswordActivity extends BamenMvpActivity<VerifyCodePresenter2> implements EventContract.View2 {
 

@@ -33,7 +33,7 @@ import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 登录页面
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_login)
 public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> implements VerifyLoginContract.View2 {
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
  * 验证码登录: the code is sent to the phone, the login saves the session, then a generated password is
  * set for the auto-login (kept only when the server accepts it) and LoginCompleteEvent closes the login screens.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_login_tel)
 public class LoginTelActivity extends BamenMvpActivity<PasswordPresenter> implements UserConfigContract.View2 {
     TextInputEditText mLoginMobileText;

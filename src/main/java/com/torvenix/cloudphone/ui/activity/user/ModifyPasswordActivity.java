@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -27,7 +27,7 @@ import com.torvenix.cloudphone.util.SpUtils;
 /**
  * 修改密码: changes the password with the old one; the new one replaces the saved password of the auto-login.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_modify_password)
 public class ModifyPasswordActivity extends BamenMvpActivity<RechargePresenter> implements VerifyContract.VerifyView {
     @BindView(R.id.edittext_login_password_old)

@@ -39,7 +39,7 @@ import com.torvenix.cloudphone.util.ChannelUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.umeng.analytics.MobclickAgent;
@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * @Description:注册
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_register_tel)
 public class RegisterTelActivity extends BamenMvpActivity<UserAccountPresenter> implements LoginContract.View2 {
     @BindView(R.id.edittext_login_smscode_text)

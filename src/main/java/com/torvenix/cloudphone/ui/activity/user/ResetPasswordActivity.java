@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -18,7 +18,7 @@ import com.torvenix.cloudphone.util.ClickUtils;
 /**
  * 重置密码: sets a new password for the "phone" extra with the code ("smscode") checked on the forget screen.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_reset_password)
 public class ResetPasswordActivity extends BamenMvpActivity<CloudPhoneBindPresenter> implements CommonRequestContract.View2 {
     EditText mLoginPasswordText;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -28,7 +28,7 @@ import com.torvenix.cloudphone.util.SpUtils;
 /**
  * 验证码修改密码: a code goes to the account's phone; once checked (event 2) the new password is submitted.
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_sms_modify_password)
 public class SmsModifyPasswordActivity extends BamenMvpActivity<AccountPresenter> implements ItemContract.View2 {
     @BindView(R.id.tv_phone)

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kongzue.baseframework.a.d_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.b.e_2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 个人信息: the account of HomeFragment.userInfo, password change, phone binding, QQ/WeChat binding (result
  * flags 3/2 of ThirdPartyLoginPresenter) and logout (flag 1).
  */
-@d_2(true)
+@DarkStatusBarTheme(true)
 @Layout(R.layout.activity_user_info)
 public class UserInfoActivity extends BamenMvpActivity<ThirdPartyLoginPresenter> implements ConfigContract.View2 {
     @BindView(R.id.tv_nickname)
