@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.kongzue.baseframework.b.a_2;
-import com.kongzue.baseframework.b.e_2;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.FullScreen;
 import com.kongzue.baseframework.interfaces.Layout;
@@ -52,11 +51,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (fullScreen != null && fullScreen.value()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        e_2 parameter = new e_2();
+        JumpParameter parameter = new JumpParameter();
         ea();
         a(parameter);
         initData(parameter);
-        initData((JumpParameter) parameter);
         initAfterLayout(parameter);
         onDeviceInfoReady(parameter);
         ia();
@@ -71,19 +69,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void ea() {
     }
 
-    public void a(e_2 parameter) {
-    }
-
-    public void initData(e_2 parameter) {
+    public void a(JumpParameter parameter) {
     }
 
     public void initData(JumpParameter parameter) {
     }
 
-    public void initAfterLayout(e_2 parameter) {
+    public void initAfterLayout(JumpParameter parameter) {
     }
 
-    public void onDeviceInfoReady(e_2 parameter) {
+    public void onDeviceInfoReady(JumpParameter parameter) {
     }
 
     public void ia() {

@@ -34,7 +34,7 @@ import com.torvenix.cloudphone.util.TimeUtils;
 import com.torvenix.cloudphone.dialog.ClearDataNotifyDialog;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
     }
 
     @Override
-    public void a(e_2 initParams) {
+    public void a(JumpParameter initParams) {
         selectedDevice = getIntent().getParcelableExtra("contentBean");
         if (selectedDevice != null) {
             // The "level" extra overrides the device's spec level, and becomes 0 when the extra is

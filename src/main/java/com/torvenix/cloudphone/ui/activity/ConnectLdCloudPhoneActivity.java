@@ -969,7 +969,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     }
 
     @Override
-    public void initAfterLayout(com.kongzue.baseframework.b.e_2 savedInstanceState) {
+    public void initAfterLayout(com.kongzue.baseframework.util.JumpParameter savedInstanceState) {
         initData();  //初始化数据
         orientationWatcher = new OrientationWatcher(this);  //方向监听
         // Saved settings are loaded once and feed Force_Software in startRender.

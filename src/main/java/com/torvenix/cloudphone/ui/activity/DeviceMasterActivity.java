@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.contract.DeviceMasterContract;
@@ -55,7 +55,7 @@ public class DeviceMasterActivity extends BamenMvpActivity<MessagePresenter> imp
     }
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
         contentBean = getIntent().getParcelableExtra("contentBean");
         titleTv.setText(contentBean.getName());
     }

@@ -109,7 +109,7 @@ public class HomePreviewActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(com.kongzue.baseframework.b.e_2 savedInstanceState) {
+    public void initData(com.kongzue.baseframework.util.JumpParameter savedInstanceState) {
         Intent intent = getIntent();
         contentBean = intent.getParcelableExtra("contentBean");
         if (null == contentBean) {

@@ -194,7 +194,7 @@ public class MessageCenterActivity extends BamenMvpActivity<MessagePagePresenter
     }
 
     @Override
-    public void initData(com.kongzue.baseframework.b.e_2 savedInstanceState) {
+    public void initData(com.kongzue.baseframework.util.JumpParameter savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Missing extras, or a bundle without "pageIndex", leave page 0, since getInt defaults

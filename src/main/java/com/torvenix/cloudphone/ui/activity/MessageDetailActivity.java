@@ -44,7 +44,7 @@ public class MessageDetailActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(com.kongzue.baseframework.b.e_2 savedInstanceState) {
+    public void initData(com.kongzue.baseframework.util.JumpParameter savedInstanceState) {
         // A missing extra gives null, which TextView displays as empty text.
         String message = getIntent().getStringExtra("message");
         messageTextView.setText(message);

@@ -27,7 +27,7 @@ import com.torvenix.cloudphone.ui.view.indicator.MagicIndicator;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import d.a.a.f;
 
@@ -122,7 +122,7 @@ public class MoreAppInstallActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(e_2 intent) {
+    public void initData(JumpParameter intent) {
         selectedPackages = new ArrayList<>();
         titleTextView.setText("我的应用");
         uploadTextView.setText("上传");

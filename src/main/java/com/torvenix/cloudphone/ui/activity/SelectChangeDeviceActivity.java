@@ -21,7 +21,7 @@ import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class SelectChangeDeviceActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(e_2 intent) {
+    public void initData(JumpParameter intent) {
         normalVipList = new ArrayList<>();
         highVipList = new ArrayList<>();
         shareVipList = new ArrayList<>();

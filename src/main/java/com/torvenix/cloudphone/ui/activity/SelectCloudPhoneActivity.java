@@ -30,7 +30,7 @@ import com.torvenix.cloudphone.ui.service.UploadService;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.shehuan.statusview.StatusView;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void a(e_2 savedInstanceState) {
+    public void a(JumpParameter savedInstanceState) {
         // Selection starts empty each time the activity is created.
         selectedList = new ArrayList<>();
         downloadUrl = getIntent().getStringExtra("downloadUrl");

@@ -18,7 +18,7 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 @DarkStatusBarTheme(true)
 @Layout(R.layout.activity_select_recharge_type)
@@ -63,7 +63,7 @@ public class SelectRechargeTypeActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void a(e_2 savedInstanceState) {
+    public void a(JumpParameter savedInstanceState) {
         contentBean = getIntent().getParcelableExtra("contentBean");
         // Without a "contentBean" extra the screen closes. finish() does not return from this
         // method.

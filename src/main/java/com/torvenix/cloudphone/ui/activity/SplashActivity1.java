@@ -28,7 +28,7 @@ import com.torvenix.cloudphone.dialog.ProtocolDialog;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Flowable;
@@ -185,7 +185,7 @@ public class SplashActivity1 extends BaseActivity {
     }
 
     @Override
-    public void a(e_2 savedInstanceState) {
+    public void a(JumpParameter savedInstanceState) {
         started = false;
     }
 

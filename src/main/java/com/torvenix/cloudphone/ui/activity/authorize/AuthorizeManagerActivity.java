@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.shehuan.statusview.StatusView;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -43,7 +43,7 @@ public class AuthorizeManagerActivity extends BamenMvpActivity<AuthorizeManagerP
     private TextView otherTv;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         Bundle extras = getIntent().getExtras();
         if (extras != null) pageIndex = extras.getInt("pageIndex");
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.contract.AuthorizeDetailContract;
@@ -34,7 +34,7 @@ public class CloudCheckAuthorizeActivity extends BamenMvpActivity<AuthorizeDetai
     private AuthorizeManagerInfo.ContentBean detail;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         id = getIntent().getLongExtra("id", 0);
         authorizeBySelf = getIntent().getBooleanExtra("authorizeBySelf", false);
         authorizationType = getIntent().getIntExtra("authorizationType", 1);

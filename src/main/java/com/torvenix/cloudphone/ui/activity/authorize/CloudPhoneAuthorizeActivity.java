@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.contract.AuthorizeCloudPhoneContract;
@@ -42,7 +42,7 @@ public class CloudPhoneAuthorizeActivity extends BamenMvpActivity<CloudPhoneAuth
     private EditText phoneEt;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         contentBean = getIntent().getParcelableExtra("contentBean");
     }
 

@@ -23,7 +23,7 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneProperty;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shehuan.statusview.StatusView;
 
@@ -226,7 +226,7 @@ public class CloudDiskActivity extends BaseActivity {
     }
 
     @Override
-    public void a(e_2 savedInstanceState) {
+    public void a(JumpParameter savedInstanceState) {
         dataList = new ArrayList<>();
     }
 }

@@ -22,7 +22,7 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneProperty;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shehuan.statusview.StatusView;
 
@@ -172,7 +172,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
     }
 
     @Override
-    public void a(e_2 savedInstanceState) {
+    public void a(JumpParameter savedInstanceState) {
         dataList = new ArrayList<>();
         // The selection list is created together with dataList.
         selectedList = new ArrayList<>();

@@ -25,7 +25,7 @@ import com.torvenix.cloudphone.util.FileUtils;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -152,6 +152,6 @@ public class CloudDiskUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void a(e_2 savedInstanceState) {
+    public void a(JumpParameter savedInstanceState) {
     }
 }

@@ -17,7 +17,7 @@ import com.torvenix.cloudphone.data.cloudphone.FileUploadEntity;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.shehuan.statusview.StatusView;
 
 /**
@@ -56,7 +56,7 @@ public class FileDiskUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void a(e_2 parameter) {
+    public void a(JumpParameter parameter) {
 
     }
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.contract.ExchangeContract;
@@ -50,7 +50,7 @@ public class ExchangeCenterActivity extends BamenMvpActivity<CloudPhoneRechargeP
     private TextView remarkTv;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         exchangeNewDevice = getIntent().getBooleanExtra("exchangeNewDevice", true);
         contentBean = getIntent().getParcelableExtra("contentBean");
         if (contentBean == null) exchangeNewDevice = true;

@@ -13,7 +13,7 @@ import com.torvenix.cloudphone.ui.fragment.CloudPhoneFileFragment;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 /**
  * A cloud phone's files: hosts CloudPhoneFileFragment for the phone in "contentBean". Another
@@ -29,7 +29,7 @@ public class FileManagerActivity extends BaseActivity {
     private CheckReplaceCloudPhoneDialog dialog;
 
     @Override
-    public void a(e_2 parameter) {
+    public void a(JumpParameter parameter) {
         contentBean = getIntent().getParcelableExtra("contentBean");
         if (contentBean == null) {
             finish();

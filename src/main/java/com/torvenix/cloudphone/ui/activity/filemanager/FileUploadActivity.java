@@ -11,7 +11,7 @@ import com.torvenix.cloudphone.ui.fragment.LocalFileFragment;
 import com.kongzue.baseframework.BaseActivity;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 /**
  * Uploads a local file to a cloud phone: hosts LocalFileFragment. Extras: "contentBean" (the
@@ -28,7 +28,7 @@ public class FileUploadActivity extends BaseActivity {
     private CheckReplaceCloudPhoneDialog dialog;
 
     @Override
-    public void a(e_2 parameter) {
+    public void a(JumpParameter parameter) {
         contentBean = getIntent().getParcelableExtra("contentBean");
         if (contentBean == null) {
             finish();

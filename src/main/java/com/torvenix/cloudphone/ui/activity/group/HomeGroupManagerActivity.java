@@ -7,7 +7,7 @@ import android.widget.SimpleExpandableListAdapter;
 
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.contract.GroupManageContract;
@@ -74,7 +74,7 @@ public class HomeGroupManagerActivity extends BamenMvpActivity<CloudPhoneGroupPr
     }
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
         reload();
     }
 

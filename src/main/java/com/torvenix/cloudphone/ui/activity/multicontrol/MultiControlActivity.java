@@ -1022,7 +1022,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     @Override
-    public void initData(com.kongzue.baseframework.b.e_2 savedInstanceState) {
+    public void initData(com.kongzue.baseframework.util.JumpParameter savedInstanceState) {
         // These lists must exist before the adapters are built on them. Adapters keep the same
         // instances and are refreshed in place.
         selectedPhones = new ArrayList<>();

@@ -21,7 +21,7 @@ import com.torvenix.cloudphone.data.cloudphone.MyOrderListInfo;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.b_2;
 import com.shehuan.statusview.StatusView;
@@ -54,7 +54,7 @@ public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implem
     private BaseQuickAdapter<MyOrderListInfo.ContentBean, BaseViewHolder> orderAdapter;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         // The adapter and click handler hold this same list instance, so it is only cleared and
         // appended in place, never reassigned.
         orderList = new ArrayList<>();

@@ -9,7 +9,7 @@ import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 /**
  * Shows one received order using only the intent extras. createPresenter returns null, so this
@@ -33,7 +33,7 @@ public class FreeOrderDetailActivity extends BamenMvpActivity {
     String createTime = "";
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         // Keys must match those put by FreeOrderActivity. A missing extra replaces the "" default
         // with null.
         orderNo = getIntent().getStringExtra("orderNo");

@@ -21,7 +21,7 @@ import com.torvenix.cloudphone.data.event.PayResultSuccessEvent;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.b_2;
 import com.shehuan.statusview.StatusView;
@@ -52,7 +52,7 @@ public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implemen
     private BaseQuickAdapter<MyOrderListInfo.ContentBean, BaseViewHolder> orderAdapter;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         orderList = new ArrayList<>();
         myOrderStatusView.d();
         // Page size is fixed at 10 in every request from this screen.

@@ -29,7 +29,7 @@ import com.torvenix.plugin.mvp.BmPluginInIt;
 import com.torvenix.plugin.mvp.ui.activity.PayActivity;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import d.a.a.f;
 import com.jakewharton.rxbinding2.view.RxView;
@@ -74,7 +74,7 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
     private OrderDetailInfo orderInfo;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         String orderNo = getIntent().getStringExtra(ORDER_NO_EXTRA);
         if (TextUtils.isEmpty(orderNo)) {
             finish();

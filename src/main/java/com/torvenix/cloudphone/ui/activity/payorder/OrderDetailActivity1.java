@@ -24,7 +24,7 @@ import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.util.AmountUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,7 +80,7 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
     private OrderDetailInfo orderDetail;
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
         String orderNo = getIntent().getStringExtra(EXTRA_ORDER_NO);
         // A missing or empty order number finishes this screen.
         if (TextUtils.isEmpty(orderNo)) {

@@ -14,7 +14,7 @@ import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.util.AppUtils2;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,7 +30,7 @@ public class PaySuccessActivity extends BamenMvpActivity {
     TextView describeTv;
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
         // The flag is set and the event posted on every entry, before any extras are read.
         AppState.payResultSuccess = true;
         EventBus.getDefault().post(new PayResultSuccessEvent());

@@ -43,7 +43,7 @@ import com.torvenix.plugin.mvp.BmPluginInIt;
 import com.torvenix.plugin.mvp.ui.activity.PayActivity;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import d.a.a.f;
@@ -124,7 +124,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
     }
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
 
         // With isReNewal true, reNewalPhoneIds must be present, since loadRechargeInfo and
         // refreshPriceDisplay call contains on it directly.

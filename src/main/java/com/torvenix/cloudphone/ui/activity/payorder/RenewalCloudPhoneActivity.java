@@ -22,7 +22,7 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -46,7 +46,7 @@ public class RenewalCloudPhoneActivity extends BamenMvpActivity {
     private BaseQuickAdapter<CloudPhoneInfo.ContentBean, BaseViewHolder> adapter;
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
         renewalCycleId = getIntent().getIntExtra("reNewalCycleId", 0);
         int phoneId = getIntent().getIntExtra("reNewalPhoneId", 0);
         for (CloudPhoneInfo.ContentBean phone : AppState.cloudPhoneList) {

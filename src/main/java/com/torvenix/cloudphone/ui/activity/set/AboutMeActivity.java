@@ -18,7 +18,7 @@ import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 @Layout(R.layout.activity_about_me)
 @DarkStatusBarTheme(true)
@@ -64,7 +64,7 @@ public class AboutMeActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         String str;
         String str2 = "";
         // Without package info the version part is empty, giving for example "当前版本：(" followed by

@@ -29,7 +29,7 @@ import com.torvenix.cloudphone.util.PreferencesUtil;
 import com.torvenix.cloudphone.util.UpdateManager;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.util.Objects;
 
@@ -92,7 +92,7 @@ public class CloudPhoneSettingActivity extends BamenMvpActivity<CloudPhoneSettin
      * stored, a default CloudPhoneSettingInfo is used instead.
      */
     @Override
-    public void initData(e_2 intentExtra) {
+    public void initData(JumpParameter intentExtra) {
         CloudPhoneSettingInfo cloudPhoneSettingInfo = PreferencesUtil.getObject(this, "setting_info", "setting_info", CloudPhoneSettingInfo.class);
         if (cloudPhoneSettingInfo != null) {
             settingInfo = cloudPhoneSettingInfo;

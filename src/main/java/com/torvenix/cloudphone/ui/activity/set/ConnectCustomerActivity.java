@@ -13,7 +13,7 @@ import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.QqNavigator;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 /**
  * Contact screen with a QQ group row, a customer-service row and a help link. It has no presenter
@@ -67,7 +67,7 @@ public class ConnectCustomerActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(e_2 intentExtra) {
+    public void initData(JumpParameter intentExtra) {
 
     }
 

@@ -19,7 +19,7 @@ import com.torvenix.cloudphone.dialog.ConnectCustomerDialog;
 import com.torvenix.cloudphone.util.AppUtils3;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareListener;
@@ -189,7 +189,7 @@ public class ProtocolWebViewActivity extends BamenMvpActivity implements UMShare
     }
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         currentUrl = getIntent().getStringExtra("url");
         pageTitle = getIntent().getStringExtra("title");
         backEnabled = getIntent().getBooleanExtra("isBack", false);

@@ -28,7 +28,7 @@ import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.ShareUtil;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.c.b_2;
 import com.shehuan.statusview.StatusView;
@@ -134,7 +134,7 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
 
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         shareRecords = new ArrayList<>();

@@ -28,7 +28,7 @@ import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.shehuan.statusview.StatusView;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class AppShortcutActivity extends BamenMvpActivity<StartupPresenter> impl
     CloudPhoneInfo.ContentBean cloudPhoneBean;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         // ShortcutIconTarget later reads this bean for the shortcut id and the launch intent.
         cloudPhoneBean = getIntent().getParcelableExtra("contentBean");
         if(cloudPhoneBean == null){

@@ -18,7 +18,7 @@ import com.torvenix.cloudphone.ui.adapter.CloudPhoneGroupAdapter;
 import com.torvenix.cloudphone.util.TimeUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class SelectTransferDeviceActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         groupList = new ArrayList<>();
     }
 

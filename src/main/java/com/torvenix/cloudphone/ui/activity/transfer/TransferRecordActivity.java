@@ -14,7 +14,7 @@ import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.shehuan.statusview.StatusView;
 
 /**
@@ -30,7 +30,7 @@ public class TransferRecordActivity extends BamenMvpActivity {
     RecyclerView recyclerView;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
 
         // The reply touches statusView and recyclerView, so it is applied through runOnMain.
         GatewayApiClient.getInstance().getApi().getTransferRecords("1", "100")

@@ -184,7 +184,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
     }
 
     @Override
-    public void a(com.kongzue.baseframework.b.e_2 parameter) {
+    public void a(com.kongzue.baseframework.util.JumpParameter parameter) {
     }
 
     @Override

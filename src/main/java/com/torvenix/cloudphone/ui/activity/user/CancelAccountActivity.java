@@ -57,7 +57,7 @@ public class CancelAccountActivity extends BamenMvpActivity<VerifyCodePresenter>
     }
 
     @Override
-    public void a(com.kongzue.baseframework.b.e_2 parameter) {
+    public void a(com.kongzue.baseframework.util.JumpParameter parameter) {
 
     }
 

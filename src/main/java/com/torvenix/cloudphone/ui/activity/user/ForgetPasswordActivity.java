@@ -20,7 +20,7 @@ import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 
 /**
  * 忘记密码界面
@@ -192,7 +192,7 @@ public class ForgetPasswordActivity extends BamenMvpActivity<VerifyCodePresenter
     }
 
     @Override
-    public void initData(e_2 parameter) {
+    public void initData(JumpParameter parameter) {
     }
 
     @Override

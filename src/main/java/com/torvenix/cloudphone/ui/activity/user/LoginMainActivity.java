@@ -430,7 +430,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
     }
 
     @Override
-    public void initData(com.kongzue.baseframework.b.e_2 savedInstanceState) {
+    public void initData(com.kongzue.baseframework.util.JumpParameter savedInstanceState) {
         // 注册微信
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         // Registers with the same id used to create the API object.

@@ -41,7 +41,7 @@ import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -261,7 +261,7 @@ public class RegisterTelActivity extends BamenMvpActivity<UserAccountPresenter> 
     }
 
     @Override
-    public void onDeviceInfoReady(e_2 deviceInfo) {
+    public void onDeviceInfoReady(JumpParameter deviceInfo) {
         // Channel codes "16" and "13" are the only ones that gather oaid, user agent and IP. For
         // others, oaid and userAgent stay "".
         if ("16".equals(ChannelUtils.getChannelCode(this)) || "13".equals(ChannelUtils.getChannelCode(this))) {

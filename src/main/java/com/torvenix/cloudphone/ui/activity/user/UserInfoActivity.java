@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -49,7 +49,7 @@ public class UserInfoActivity extends BamenMvpActivity<ThirdPartyLoginPresenter>
     private IWXAPI wxApi;
 
     @Override
-    public void initData(e_2 parameter) {
+    public void initData(JumpParameter parameter) {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
     }
 
