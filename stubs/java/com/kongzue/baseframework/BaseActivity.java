@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.kongzue.baseframework.b.a_2;
+import com.kongzue.baseframework.util.AppManager;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.FullScreen;
 import com.kongzue.baseframework.interfaces.Layout;
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         k = isAlive = false;
-        a_2.d().remove(this);
+        AppManager.getActivityStack().remove(this);
         super.onDestroy();
     }
 

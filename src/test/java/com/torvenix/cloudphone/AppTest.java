@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.kongzue.baseframework.b.a_2;
+import com.kongzue.baseframework.util.AppManager;
 import com.ld.sdk_api.LdCloudSdkApi;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -256,7 +256,7 @@ public abstract class AppTest {
         AppState.authorizePushList.clear();
         AppState.isSmsLogin = false;
         AppState.lastUpdateTime = 0;
-        a_2.d().clear();
+        AppManager.getActivityStack().clear();
         forgetLastClick();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);

@@ -115,7 +115,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
     if (presenter != null) {
       presenter.attachView(this);
     }
-    com.kongzue.baseframework.b.a_2.d(this);
+    com.kongzue.baseframework.util.AppManager.pushActivity(this);
     i(getResources().getColor(R.color.transparent));
   }
 

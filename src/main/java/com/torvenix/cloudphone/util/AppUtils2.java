@@ -12,7 +12,7 @@ import com.torvenix.cloudphone.dialog.RemoteInputDialog;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.b.a_2;
+import com.kongzue.baseframework.util.AppManager;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
@@ -112,10 +112,10 @@ public final class AppUtils2 {
      */
     public static boolean isActivityOnTop(String activityName){
         boolean flag = false;
-        Stack<BaseActivity> s =  a_2.d();
-        if (s != null && !a_2.d().empty()) {
+        Stack<BaseActivity> s =  AppManager.getActivityStack();
+        if (s != null && !AppManager.getActivityStack().empty()) {
             Stack<BaseActivity> s1 = new Stack<>();
-            s1.addAll(a_2.d());
+            s1.addAll(AppManager.getActivityStack());
             Activity newA = null;
             for(Activity value : s1){
                 if(value != null){

@@ -10,7 +10,7 @@ import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.kongzue.baseframework.b.a_2;
+import com.kongzue.baseframework.util.AppManager;
 import com.torvenix.cloudphone.AppTest;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.dialog.SmsInputDialog;
@@ -157,7 +157,7 @@ public class ProfileTest extends AppTest {
         signIn("13800000001", "pass1234");
         home = startApp();
         // activities that earlier tests in this JVM left open would count as the login screen on top
-        a_2.d().removeIf(a -> a != home);
+        AppManager.getActivityStack().removeIf(a -> a != home);
         server.store().expireTokens("13800000001");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         waitFor(() -> ((String) SpUtils.get(app, "token", "")).isEmpty());

@@ -32,7 +32,7 @@ import com.torvenix.cloudphone.ui.service.LoginService;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 
-import com.kongzue.baseframework.b.a_2;
+import com.kongzue.baseframework.util.AppManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,7 +83,7 @@ public class ServicesTest extends AppTest {
     /** P1: token and password both refused: after its retries the service ends the session. */
     @Test
     public void refusedRefreshAndPasswordEndInTheLogoutPath() throws Exception {
-        a_2.d().clear(); // the login screens earlier tests left open would count as on top
+        AppManager.getActivityStack().clear(); // the login screens earlier tests left open would count as on top
         signIn(PHONE, "pass1234");
         server.store().expireTokens(PHONE);
         server.store().account(PHONE).addProperty("password", "changed99");
