@@ -14,14 +14,14 @@ import butterknife.Unbinder;
 
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.ui.view.refreshload.CommonProgressBar;
-import com.kongzue.baseframework.x;
+import com.kongzue.baseframework.BaseFragment;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseMvpFragment<T extends BasePresenter> extends x implements BaseView {
+public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragment implements BaseView {
 
   private Unbinder unbinder;
 

@@ -14,11 +14,11 @@ import androidx.fragment.app.Fragment;
 import com.kongzue.baseframework.interfaces.Layout;
 
 /**
- * Stand-in for Kongzue BaseFramework's BaseFragment (obfuscated x): inflates the layout named by
+ * Stand-in for Kongzue BaseFramework's BaseFragment: inflates the layout named by
  * {@code @Layout} into i_3, then calls the hooks in this order: p (binding), the data hooks
  * (o, initData, initWxApi), then the view/event hooks (t, initView, refreshUserState).
  */
-public abstract class x extends Fragment {
+public abstract class BaseFragment extends Fragment {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The host activity. */
     public BaseActivity g;
