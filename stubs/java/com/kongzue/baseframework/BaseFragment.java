@@ -15,23 +15,23 @@ import com.kongzue.baseframework.interfaces.Layout;
 
 /**
  * Stand-in for Kongzue BaseFramework's BaseFragment: inflates the layout named by
- * {@code @Layout} into i_3, then calls the hooks in this order: p (binding), the data hooks
+ * {@code @Layout} into rootView, then calls the hooks in this order: p (binding), the data hooks
  * (o, initData, initWxApi), then the view/event hooks (t, initView, refreshUserState).
  */
 public abstract class BaseFragment extends Fragment {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The host activity. */
-    public BaseActivity g;
+    public BaseActivity me;
     /** The root view. */
-    public View i_3;
+    public View rootView;
     /** The host activity, as a Context. */
     public BaseActivity context;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        g = (BaseActivity) getActivity();
-        this.context = g;
+        me = (BaseActivity) getActivity();
+        this.context = me;
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
         if (layoutId == 0) {
             return null;
         }
-        i_3 = inflater.inflate(layoutId, container, false);
+        rootView = inflater.inflate(layoutId, container, false);
         p();
         o();
         initData();
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
         t();
         initView();
         refreshUserState();
-        return i_3;
+        return rootView;
     }
 
     public void p() {
@@ -92,7 +92,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public View a(int id) {
-        return i_3.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     /** Short toast. */

@@ -36,12 +36,12 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
   // Toasts are throttled to at most one every 2.5 seconds.
   @Override
   public void c(Object msg) {
-    // Nothing is shown unless g is set and g.j_3 is true.
-    if(g != null && g.j_3) {
+    // Nothing is shown unless me is set and me.j_3 is true.
+    if(me != null && me.j_3) {
       long currentTime = System.currentTimeMillis();
       if(currentTime - lastToastTime > 2500) {
         lastToastTime = currentTime;
-        Toast.makeText(g, msg.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(me, msg.toString(), Toast.LENGTH_SHORT).show();
       }
     }
   }
@@ -49,8 +49,8 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
   // The loading dialog closes itself after 2.5 seconds.
   public void showLoading(String tipMsg) {
     if (loadingDialog == null) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(g, R.style.LoadingDialog);
-      View dialogLayout = View.inflate(g, R.layout.dialog_loading, null);
+      AlertDialog.Builder builder = new AlertDialog.Builder(me, R.style.LoadingDialog);
+      View dialogLayout = View.inflate(me, R.layout.dialog_loading, null);
       CommonProgressBar progressBar = dialogLayout.findViewById(R.id.id_cpb_dialog_progress);
       TextView tipTextView = dialogLayout.findViewById(R.id.tipTextView);
       tipTextView.setText(tipMsg);
@@ -61,7 +61,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
       loadingDialog = builder.create();
       loadingDialog.setCanceledOnTouchOutside(false);
     }
-    if (g != null && g.j_3) {
+    if (me != null && me.j_3) {
       loadingDialog.show();
       // Each show schedules one more dismiss 2.5 seconds later.
       handler.postDelayed(this::dismissLoading, 2500);
@@ -93,7 +93,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
   @Override
   public void p() {
     // Views are bound before the presenter attaches, so the presenter finds bound fields.
-    unbinder = ButterKnife.bind(this, i_3);
+    unbinder = ButterKnife.bind(this, rootView);
     presenter = createPresenter();
     if (presenter != null) {
       presenter.attachView(this);

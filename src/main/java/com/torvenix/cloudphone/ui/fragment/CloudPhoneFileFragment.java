@@ -149,7 +149,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
             cloudPhoneContent = getArguments().getParcelable("contentBean");
         }
         fileList = new ArrayList<>();
-        CloudPhoneSettingInfo info = SpUtils.getObject(g, "setting_info", "setting_info", CloudPhoneSettingInfo.class);
+        CloudPhoneSettingInfo info = SpUtils.getObject(me, "setting_info", "setting_info", CloudPhoneSettingInfo.class);
         if (info != null)
             showHiddenFiles = info.isShowHiddenFile();
     }
@@ -168,7 +168,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                     clipboardMode = -1;
                     clipboardPath = null;
                 }
-                Intent intent = new Intent(g, FileUploadActivity.class);
+                Intent intent = new Intent(me, FileUploadActivity.class);
                 intent.putExtra("contentBean", cloudPhoneContent);
                 // The upload screen receives the target directory with exactly one trailing slash.
                 intent.putExtra("source_path", currentPath.endsWith("/") ? currentPath : currentPath + "/");
@@ -190,7 +190,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                 if (checkedItem != null) {
                     // Only reports a copy already present under the app's external "download"
                     // folder, matched by file name. Nothing is shown when it is absent.
-                    File saveDir = new File(g.getExternalFilesDir("download"), checkedItem.getFilename());
+                    File saveDir = new File(me.getExternalFilesDir("download"), checkedItem.getFilename());
                     if (saveDir.exists()) {
                         c((Object) ("文件已保存地址：" + saveDir.getAbsolutePath()));
                     }
@@ -227,7 +227,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                     clipboardMode = -1;
                     clipboardPath = null;
                 }
-                CreateFolderDialog createFolderDialog = new CreateFolderDialog(g, "创建文件夹");
+                CreateFolderDialog createFolderDialog = new CreateFolderDialog(me, "创建文件夹");
                 createFolderDialog.setListener(folderName -> {
                     // The new folder's full path is the current directory plus the typed name,
                     // with a separator added only when missing.
@@ -273,7 +273,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
     private void showMoreMenu() {
         // With an empty listing the menu is not shown at all.
         if (fileList.size() > 0) {
-            FileMoreOperaDialog fileMoreOperaDialog = new FileMoreOperaDialog(g);
+            FileMoreOperaDialog fileMoreOperaDialog = new FileMoreOperaDialog(me);
             fileMoreOperaDialog.setListener(opera -> {
                 switch (opera) {
                     case R.id.tv_copy:
@@ -293,7 +293,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                             }
                         }
                         if (checkedFile != null) {
-                            CreateFolderDialog renameDialog = new CreateFolderDialog(g, "文件重命名");
+                            CreateFolderDialog renameDialog = new CreateFolderDialog(me, "文件重命名");
                             String dir = currentPath.endsWith("/") ? currentPath : currentPath + "/";
                             String oldName = checkedFile.getFilename();
                             renameDialog.setListener(newName -> requestFileList(currentPath,
@@ -404,11 +404,11 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                     break;
             }
         });
-        recyclerviewFile.setLayoutManager(new LinearLayoutManager(g));
+        recyclerviewFile.setLayoutManager(new LinearLayoutManager(me));
         recyclerviewFile.setAdapter(adapter);
         filaManagerStatusView.setOnEmptyViewConvertListener(helper -> {
             ImageView ivImg = helper.a(R.id.iv_default);
-            Glide.with(g).load(R.mipmap.ic_def_file).into(ivImg);
+            Glide.with(me).load(R.mipmap.ic_def_file).into(ivImg);
             TextView tvEmpty = helper.a(R.id.tv_empty);
             tvEmpty.setText("空文件夹");
         });
@@ -437,7 +437,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
         pendingPath = sourcePath;
         // The stored login token, or an empty string if none, serves as both sender and callback
         // address of the socket request.
-        String token = (String) SpUtils.get((Context) g, "token", (Object) "");
+        String token = (String) SpUtils.get((Context) me, "token", (Object) "");
         RequestBaseBean requestBaseBean = new RequestBaseBean();
         requestBaseBean.setRoute("shell");
         requestBaseBean.setSourceType("android");

@@ -230,7 +230,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 presenter.updateSwitch(searchKeyword, true);
                 break;
             case R.id.iv_home_customer:
-                startActivity(new Intent(g, ConnectCustomerActivity.class));
+                startActivity(new Intent(me, ConnectCustomerActivity.class));
                 break;
             case R.id.iv_refresh:
                 // Switches between the phone cards and the group list; logout switches back.
@@ -241,21 +241,21 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 homeListLinearLayout.setVisibility(isHomeVisible ? View.GONE : View.VISIBLE);
                 break;
             case R.id.iv_home_device_custom:
-                devicePopupMenu = new DeviceMenuPopup(g,isHomeVisible);
+                devicePopupMenu = new DeviceMenuPopup(me,isHomeVisible);
                 devicePopupMenu.setListener(id -> {
                     if (AppState.isLoggedIn()) {
                         switch (id) {
                             //文件上传
                             case R.id.tv_file_upload:
                                 if (AppState.cloudPhoneList.size() > 0) {
-                                    startActivity(new Intent(g, CloudDiskActivity.class));
+                                    startActivity(new Intent(me, CloudDiskActivity.class));
                                 } else {
                                     c((Object) "请先购买设备");
                                 }
                                 break;
                             //切换列表模式
                             case R.id.tv_mode_list:
-                                showModeDialog = new ShowModeDialog(g);
+                                showModeDialog = new ShowModeDialog(me);
                                 showModeDialog.setListener(model -> {
                                     showMode = model;
                                     updateListView();
@@ -264,16 +264,16 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                                 break;
                             //云手机分组
                             case R.id.tv_group_manager:
-                                startActivity(new Intent(g, HomeGroupManagerActivity.class));
+                                startActivity(new Intent(me, HomeGroupManagerActivity.class));
                                 break;
                         }
                     } else {
-                        startActivity(new Intent(g, LoginMainActivity.class));
+                        startActivity(new Intent(me, LoginMainActivity.class));
                     }
                 });
                 devicePopupMenu.setOnDismissListener(() -> setBackgroundAlpha(1f));
                 setBackgroundAlpha(0.5f);
-                devicePopupMenu.showAsDropDown(v, -AutoSizeUtils.dp2px(g, 96), 10);
+                devicePopupMenu.showAsDropDown(v, -AutoSizeUtils.dp2px(me, 96), 10);
                 break;
             case R.id.iv_home_device_refresh:
                 if (!AppState.isLoggedIn()) {
@@ -297,10 +297,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             case R.id.tv_all_devices:
                 // With no groups cached, this reloads the groups instead of opening the popup.
                 if (AppState.cloudPhoneGroupList.size() > 0) {
-                    allDevicesPopup = new AllDevicesPopup(g, AppState.cloudPhoneGroupList);
+                    allDevicesPopup = new AllDevicesPopup(me, AppState.cloudPhoneGroupList);
                     allDevicesPopup.setListener(index -> {
                         if (index == 0) {
-                            startActivity(new Intent(g, HomeGroupManagerActivity.class));
+                            startActivity(new Intent(me, HomeGroupManagerActivity.class));
                         } else {
                             // Popup index 0 opens group management, index 1 is "all devices", and
                             // index k >= 2 is group k - 2. selectedGroupIndex therefore holds 0
@@ -342,14 +342,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         if (AppState.isLoggedIn()) {
             offerVouchers(null, false);
         } else {
-            startActivity(new Intent(g, LoginMainActivity.class));
+            startActivity(new Intent(me, LoginMainActivity.class));
         }
     }
 
     @Override
     public void o() {
         refreshAfterPay = false;
-        BmNewUserInfo userInfo = SpUtils.getObject(g, "user_info", "user_info", BmNewUserInfo.class);
+        BmNewUserInfo userInfo = SpUtils.getObject(me, "user_info", "user_info", BmNewUserInfo.class);
         if (userInfo != null) {
             HomeFragment.userInfo = userInfo;
         } else {
@@ -360,7 +360,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         selectedGroupIndex = 0;
         // -1 means no mode was saved yet. Channels 19 and 43 default to the single-card view and
         // all others to a 3×3 grid.
-        showMode = (Integer) SpUtils.getValue(g, "show_mode", -1);
+        showMode = (Integer) SpUtils.getValue(me, "show_mode", -1);
         if (showMode == -1) {
             if ("19".equals(channelCode) || "43".equals(channelCode)) {
                 showMode = 1;
@@ -442,12 +442,12 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         setupSingleRecycler();
         setupMultiRecycler();
 
-        groupAdapter = new PhoneGroupAdapter(g, groupList);
+        groupAdapter = new PhoneGroupAdapter(me, groupList);
         groupAdapter.setListener(new HomeGroupItemListener(this));
         mExpandableListView.setAdapter(groupAdapter);
         groupStatusView.setOnEmptyViewConvertListener(convertView -> {
             ImageView defaultImg = convertView.a(R.id.iv_default);
-            Glide.with(g).load(R.mipmap.ic_def_home_group).into(defaultImg);
+            Glide.with(me).load(R.mipmap.ic_def_home_group).into(defaultImg);
             TextView defaultMsg = convertView.a(R.id.tv_empty);
             defaultMsg.setText("未搜索到设备");
         });
@@ -490,11 +490,11 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     //初始化单显列表
     private void setupSingleRecycler() {
         singleAdapter = new HomeSingleItemQuickAdapter(R.layout.item_home_phone_card, phoneList);
-        singleAdapter.setDisplayMode(AppUtils3.getCsValue(g));
-        int[] screenSize = ScreenUtils.getScreenSize(g);
+        singleAdapter.setDisplayMode(AppUtils3.getCsValue(me));
+        int[] screenSize = ScreenUtils.getScreenSize(me);
         // 140 dp of the screen height is reserved outside the card. updateSingleItemSize must
         // subtract the same amount.
-        singleAdapter.setAvailableSize(screenSize[0], screenSize[1] - AutoSizeUtils.dp2px(g, 140));
+        singleAdapter.setAvailableSize(screenSize[0], screenSize[1] - AutoSizeUtils.dp2px(me, 140));
         singleAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (ClickUtils.isFastClick()) return;
             selectedPosition = position;
@@ -519,7 +519,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     if (AppState.isLoggedIn()) {
                         offerVouchers(contentBean, false);
                     } else {
-                        startActivity(new Intent(g, LoginMainActivity.class));
+                        startActivity(new Intent(me, LoginMainActivity.class));
                     }
                     break;
                 case R.id.rl_free:
@@ -532,7 +532,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                             loadRechargeInfo(true);
                         }
                     } else {
-                        startActivity(new Intent(g, LoginMainActivity.class));
+                        startActivity(new Intent(me, LoginMainActivity.class));
                     }
                     break;
                 case R.id.tv_renewal:
@@ -542,7 +542,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     // Cards with authorization behavior 2 and a strategy other than 3 open the
                     // presenter's detail view instead of the operation menu.
                     if (contentBean.getAuthorition() != null && 2 == contentBean.getAuthorition().getAuthorizationBehavior() && 3 != contentBean.getAuthorition().getAuthorizationStrategy()) {
-                        presenter.showDetail(g, contentBean);
+                        presenter.showDetail(me, contentBean);
                     } else {
                         showDeviceMoreMenu();
                     }
@@ -559,7 +559,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     logger.c("主界面-手机列表-点击刷新，" + AppUtils2.getDeviceInfo(contentBean));
                     break;
                 case R.id.tv_modify_device_name:
-                    modifyNameDialog = new ModifyNameDialog(g, "修改设备名", "请输入设备名");
+                    modifyNameDialog = new ModifyNameDialog(me, "修改设备名", "请输入设备名");
                     modifyNameDialog.setListener(name -> {
                         // An empty name is rejected and the dialog stays open.
                         if (TextUtils.isEmpty(name)) {
@@ -573,7 +573,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     break;
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(me);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         phoneSingleRecyclerView.setLayoutManager(layoutManager);
         phoneSingleRecyclerView.setAdapter(singleAdapter);
@@ -581,7 +581,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     private void showDeviceMoreMenu() {
         CloudPhoneInfo.ContentBean contentBean = phoneList.get(selectedPosition);
-        deviceOperateDialog = new DeviceOperationDialog(g);
+        deviceOperateDialog = new DeviceOperationDialog(me);
         deviceOperateDialog.setListener(new HomeMenuItemListener(this));
         deviceOperateDialog.show();
         deviceOperateDialog.setContent(contentBean);
@@ -593,7 +593,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         // case.
         if (AppState.isLoggedIn() && !TextUtils.isEmpty(AppState.clientId)) {
             if (userInfo.getUserId() > 0) {
-                PushManager.getInstance().bindAlias(g, "" + userInfo.getUserId());
+                PushManager.getInstance().bindAlias(me, "" + userInfo.getUserId());
             }
             presenter.showMessage(AppState.clientId);
         }
@@ -635,14 +635,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 break;
             //更换
             case R.string.menu_change:
-                Intent intent = new Intent(g, ChangeDeviceActivity.class);
+                Intent intent = new Intent(me, ChangeDeviceActivity.class);
                 intent.putExtra("contentBean", contentBean);
                 intent.putExtra("level", contentBean.getSpec().getLevel());
                 startActivity(intent);
                 break;
             //减配
             case R.string.menu_cut:
-                presenter.showRenewal(g, contentBean);
+                presenter.showRenewal(me, contentBean);
                 break;
             //修复
             case R.string.menu_repair:
@@ -662,7 +662,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 }
                 break;
             default:
-                presenter.enterPhone(g, menuId, contentBean, selectedPosition, logger);
+                presenter.enterPhone(me, menuId, contentBean, selectedPosition, logger);
                 break;
         }
     }
@@ -760,8 +760,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      * The authorization dialog is only shown while there are pending authorization pushes.
      */
     private void loadDeviceStatus() {
-        if (g != null && g.j_3 && AppState.authorizePushList.size() > 0) {
-            presenter.showDialog(g);
+        if (me != null && me.j_3 && AppState.authorizePushList.size() > 0) {
+            presenter.showDialog(me);
         }
     }
 
@@ -787,8 +787,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getResultScreenShotEvent(ResultScreenShotEvent event) {
-        if (g != null && g.j_3) {
-            presenter.handleScreenShot(g, isHomeVisible, event, phoneList, groupList);
+        if (me != null && me.j_3) {
+            presenter.handleScreenShot(me, isHomeVisible, event, phoneList, groupList);
         }
         dismissLoading();
     }
@@ -805,7 +805,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         if (event.getUserId() > 0) {
             userInfo.setUserId(event.getUserId());
         }
-        showMode = (Integer) SpUtils.getValue(g, "show_mode", -1);
+        showMode = (Integer) SpUtils.getValue(me, "show_mode", -1);
         if (showMode == -1) {
             String channelCode = AppUtils3.getChannelCode(getContext());
             if ("19".equals(channelCode) || "43".equals(channelCode)) {
@@ -825,7 +825,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      * empty, and login-only requests run only for a logged-in user.
      */
     private void reloadHomeData() {
-        String token = (String) SpUtils.getValue(g, "token", "");
+        String token = (String) SpUtils.getValue(me, "token", "");
         if (!TextUtils.isEmpty(token)) {
             tokenRetryCount = 0;
             presenter.handleError(token);
@@ -844,7 +844,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             loadRechargeInfo(false);
         }
         loadDeviceStatus();
-        presenter.checkPermission(g);
+        presenter.checkPermission(me);
     }
 
     //用户注销登录事件接收
@@ -852,13 +852,13 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     public void logoutEventBus(UserLogoutEvent event) {
         // The alias is unbound before userInfo is replaced below, because it needs the old user
         // id.
-        PushManager.getInstance().unBindAlias(g, userInfo.getUserId() + "", true);
+        PushManager.getInstance().unBindAlias(me, userInfo.getUserId() + "", true);
         if (!isHomeVisible) {
             mStatusView.setVisibility(View.VISIBLE);
             a(R.id.ll_number).setVisibility(View.VISIBLE);
         }
-        SpUtils.putValue(g, "password", "");
-        SpUtils.putValue(g, "token", "");
+        SpUtils.putValue(me, "password", "");
+        SpUtils.putValue(me, "token", "");
         String channelCode = AppUtils3.getChannelCode(getContext());
         if ("19".equals(channelCode) || "43".equals(channelCode)) {
             showMode = 1;
@@ -866,7 +866,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             showMode = 3;
         }
         // The channel default is written back so the next o() or login reads it instead of -1.
-        SpUtils.putValue(g, "show_mode", showMode);
+        SpUtils.putValue(me, "show_mode", showMode);
         searchKeyword = "";
         searchPhoneEt.setText("");
         editDeleteIv.setVisibility(View.INVISIBLE);
@@ -890,7 +890,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         AppState.uploadInfo = new UploadInfoData.ContentBean();
 
         userInfo = new BmNewUserInfo();
-        SpUtils.putString(g, "user_info", "user_info", "");
+        SpUtils.putString(me, "user_info", "user_info", "");
 
         MobclickAgent.onProfileSignOff();
 
@@ -1012,7 +1012,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     //刷新当前显示画面
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshScreenEventBus(RefreshScreenCaptureEvent refreshEvent) {
-        if (g == null || !g.j_3) {
+        if (me == null || !me.j_3) {
             return;
         }
         if (isHomeVisible && AppState.cloudPhoneList.size() > 0) {
@@ -1036,10 +1036,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     contentBeans = AppState.cloudPhoneGroupList.get(selectedGroupIndex - 1).getPhoneList();
                 }
                 if (endIndex >= contentBeans.size()) {
-                    presenter.showPhoneList(g, contentBeans.subList(fromIndex,
+                    presenter.showPhoneList(me, contentBeans.subList(fromIndex,
                             contentBeans.size()), showMode * showMode, currentPage);
                 } else {
-                    presenter.showPhoneList(g, contentBeans.subList(fromIndex,
+                    presenter.showPhoneList(me, contentBeans.subList(fromIndex,
                             (currentPage) * showMode * showMode), showMode * showMode, currentPage);
                 }
             }
@@ -1057,14 +1057,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     void openRenewalOrPurchase(CloudPhoneInfo.ContentBean clickData, boolean isRenewal) {
         if (isRenewal) {
-            Intent intent = new Intent(g, RenewalCloudPhoneActivity.class);
+            Intent intent = new Intent(me, RenewalCloudPhoneActivity.class);
             intent.putExtra("isReNewal", true);
             intent.putExtra("reNewalCycleId", clickData.getBillingId());
             intent.putExtra("reNewalPhoneId", clickData.getCloudPhoneId());
             intent.putExtra("reNewalImageId", clickData.getPhoneImageId());
             startActivity(intent);
         } else {
-            startActivity(new Intent(g, PurchaseCloudPhoneActivity1.class));
+            startActivity(new Intent(me, PurchaseCloudPhoneActivity1.class));
             logger.c("主界面-购买手机");
         }
     }
@@ -1074,7 +1074,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      */
     public void updateSingleItemSize(int width, int height) {
         if (singleAdapter != null) {
-            singleAdapter.setAvailableSize(width, height - AutoSizeUtils.dp2px(g, 140));
+            singleAdapter.setAvailableSize(width, height - AutoSizeUtils.dp2px(me, 140));
         }
     }
 
@@ -1150,9 +1150,9 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                                 .compose(RxSchedulers.applySchedulers())
                                 .subscribe(contentBean1 -> a(() -> {
                                     if (contentBean1 != null) {
-                                        String token = (String) SpUtils.getValue(g, "token", "");
+                                        String token = (String) SpUtils.getValue(me, "token", "");
                                         if (contentBean1.isVerifySuccess(contentBean.getCloudPhoneId(), currentTimeMillis, token)) {
-                                            Intent intent = new Intent(g, ConnectLdCloudPhoneActivity.class);
+                                            Intent intent = new Intent(me, ConnectLdCloudPhoneActivity.class);
                                             intent.putExtra("contentBean", contentBean);
                                             startActivity(intent);
                                         } else {
@@ -1172,7 +1172,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 } else {
                     // This returns before the common reset at the end of the method, so the
                     // loading state is left to whatever openPhone does next.
-                    presenter.openPhone(g, contentBean);
+                    presenter.openPhone(me, contentBean);
                     return;
                 }
             } else {
@@ -1219,13 +1219,13 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     public void showThumbnail(CloudPhoneInfo.ContentBean contentBean, Bitmap result) {
         // This is a one-shot flag: a capture result opens the preview dialog only once per
         // request. The dialog is told whether the capture is missing.
-        if (awaitingScreenCapture && (g == null || g.j_3)) {
+        if (awaitingScreenCapture && (me == null || me.j_3)) {
             awaitingScreenCapture = false;
             if (result != null) {
                 contentBean.setScreenCaptureInfo(result);
             }
             dismissLoading();
-            repairDialog = new ModePreviewDialog(g, contentBean.getScreenCaptureInfo() == null);
+            repairDialog = new ModePreviewDialog(me, contentBean.getScreenCaptureInfo() == null);
             repairDialog.setListener(menuId -> onMenuAction(menuId, contentBean));
             repairDialog.show();
             repairDialog.setContent(contentBean);
@@ -1255,18 +1255,18 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             }
         }
         if (NetWorkUtils.isMobileData()) {
-            boolean isNoticeOnRemain = (Boolean) SpUtils.getValue(g, "not_notice_4g", false);
-            long lastNotifyTime = (Long) SpUtils.getValue(g, "not_notice_4g_time", 0L);
+            boolean isNoticeOnRemain = (Boolean) SpUtils.getValue(me, "not_notice_4g", false);
+            long lastNotifyTime = (Long) SpUtils.getValue(me, "not_notice_4g_time", 0L);
             // The "don't remind again" choice on mobile data lasts 72 hours, which is 259,200,000
             // ms and fits in an int without overflow. After that the dialog shows again.
             if (!isNoticeOnRemain || (System.currentTimeMillis() - lastNotifyTime) > 72 * 60 * 60 * 1000) {
-                mobileDataNoticeDialog = new JudgeWifiDialog(g);
+                mobileDataNoticeDialog = new JudgeWifiDialog(me);
                 // The connection goes ahead whichever box the user ticked. The timestamp is stored
                 // only when reminders are turned off.
                 mobileDataNoticeDialog.setListener(isNoticeOnRemain1 -> {
-                    SpUtils.putValue(g, "not_notice_4g", isNoticeOnRemain1);
+                    SpUtils.putValue(me, "not_notice_4g", isNoticeOnRemain1);
                     if (isNoticeOnRemain1) {
-                        SpUtils.putValue(g, "not_notice_4g_time", System.currentTimeMillis());
+                        SpUtils.putValue(me, "not_notice_4g_time", System.currentTimeMillis());
                     }
                     showLoading("正在连接...");
                     contentBean.setEnterDevice(true);
@@ -1321,14 +1321,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      */
     @Override
     public void showCover(CloudPhoneInfo.ContentBean contentBean, Bitmap result) {
-        if (g == null) return;
+        if (me == null) return;
         a(() -> {
             if (result == null) {
                 c((Object) "云手机截图失败，请重试");
             } else {
                 // Each capture is saved under the current time in milliseconds, so successive
                 // saves get distinct names.
-                ImageUtils.saveBitmap(g, result, System.currentTimeMillis() + ".png");
+                ImageUtils.saveBitmap(me, result, System.currentTimeMillis() + ".png");
             }
         });
     }
@@ -1338,10 +1338,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      * 1.
      */
     private void setBackgroundAlpha(float alpha) {
-        WindowManager.LayoutParams layoutParams = g.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = me.getWindow().getAttributes();
         layoutParams.alpha = alpha;
-        g.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        g.getWindow().setAttributes(layoutParams);
+        me.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        me.getWindow().setAttributes(layoutParams);
     }
 
     private void hideApps(List<CloudPhoneInfo.ContentBean> resultList) {
@@ -1386,7 +1386,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             // The fetched user is also saved under "user_info", so the next start in o() can
             // restore it without a network call.
             userInfo = result.getContent();
-            SpUtils.saveObject(g, "user_info", "user_info", userInfo);
+            SpUtils.saveObject(me, "user_info", "user_info", userInfo);
         } else {
             //获取失败时延迟重试，最多3次
             if (tokenRetryCount >= 3) {
@@ -1394,8 +1394,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             }
             tokenRetryCount++;
             a(() -> {
-                if (g != null && g.k) {
-                    String token = (String) SpUtils.getValue(g, "token", "");
+                if (me != null && me.k) {
+                    String token = (String) SpUtils.getValue(me, "token", "");
                     if (!TextUtils.isEmpty(token)) {
                         presenter.handleError(token);
                     }
@@ -1490,12 +1490,12 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 // or for a new device otherwise. Button 1 goes on to renewal or purchase.
                 if (i == 3) {
                     if (needUpgrade) {
-                        Intent intent = new Intent(g, ExchangeCenterActivity.class);
+                        Intent intent = new Intent(me, ExchangeCenterActivity.class);
                         intent.putExtra("exchangeNewDevice", false);
                         intent.putExtra("contentBean", contentBean);
                         startActivity(intent);
                     } else {
-                        Intent intent = new Intent(g, ExchangeCenterActivity.class);
+                        Intent intent = new Intent(me, ExchangeCenterActivity.class);
                         intent.putExtra("exchangeNewDevice", true);
                         startActivity(intent);
                     }
@@ -1517,13 +1517,13 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             try {
                 Gson gson = new Gson();
                 ActivityContentInfo.PropagandaInfoBean propagandaBean = gson.fromJson(result.getContent().getPropagandaInfo(), ActivityContentInfo.PropagandaInfoBean.class);
-                long dialogNotRepeatTime = (Long) SpUtils.getValue(g, "activity_dialog_not_repeat", 0L);
+                long dialogNotRepeatTime = (Long) SpUtils.getValue(me, "activity_dialog_not_repeat", 0L);
                 // The dialog shows only once the stored "don't repeat until" time has passed. It
                 // is posted on handler2, so showPhoneInfo can cancel it before the 500 ms are up.
                 if (propagandaBean != null && dialogNotRepeatTime <= System.currentTimeMillis()) {
                     handler2.postDelayed(() -> {
-                        if (g != null && g.k) {
-                            promotionDialog = new ContentImageDialog(g, propagandaBean);
+                        if (me != null && me.k) {
+                            promotionDialog = new ContentImageDialog(me, propagandaBean);
                             promotionDialog.setListener(new PropagandaDialogCallback(this,propagandaBean));
                             promotionDialog.show();
                         }
@@ -1807,9 +1807,9 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 // mode, 8 phones (8 + 1 = 9) go through whole. With 9 or more phones, only the
                 // first 9 are sent.
                 if (contentBeanList.size() + 1 > showMode * showMode) {
-                    presenter.showPhoneList(g, contentBeanList.subList(0, showMode * showMode), showMode * showMode, 1);
+                    presenter.showPhoneList(me, contentBeanList.subList(0, showMode * showMode), showMode * showMode, 1);
                 } else {
-                    presenter.showPhoneList(g, contentBeanList, showMode * showMode, 1);
+                    presenter.showPhoneList(me, contentBeanList, showMode * showMode, 1);
                 }
             }
         }
@@ -1821,7 +1821,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void showPhoneIcon(CloudPhoneInfo.ContentBean contentBean, Bitmap result) {
-        if (g == null) return;
+        if (me == null) return;
         a(() -> {
             contentBean.setShowLoading(false);
             if (result != null) {
@@ -1864,7 +1864,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         if (result != null && 40100 == result.getStatus() && !AppUtils2.isActivityOnTop(LoginMainActivity.class.getName())) {
             c((Object) "登录信息已过期，请重新登录");
             EventBus.getDefault().post(new UserLogoutEvent());
-            startActivity(new Intent(g, LoginMainActivity.class));
+            startActivity(new Intent(me, LoginMainActivity.class));
         }
     }
 
@@ -1874,7 +1874,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void showImage(String deviceId, Bitmap result, int width) {
-        if (g == null) return;
+        if (me == null) return;
         a(() -> {
             for (CloudPhoneInfo.ContentBean contentBean : phoneList) {
                 // Only the first card with a matching device id is updated.
@@ -1908,7 +1908,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                         }, 1250);
                     } else {
                         Dialogs.createSingleButtonDialog(requireActivity(), "温馨提示", basicInfo.getMsg(), "确定", (dialogInterface, i) -> {
-                            Intent intent = new Intent(g, PurchaseCloudPhoneActivity1.class);
+                            Intent intent = new Intent(me, PurchaseCloudPhoneActivity1.class);
                             startActivity(intent);
                         }).show();
                     }

@@ -102,7 +102,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
 
     @Override
     public void refreshUserState() {
-        token = (String) SpUtils.get(g, "token", "");
+        token = (String) SpUtils.get(me, "token", "");
         if (!TextUtils.isEmpty(token)) {
             //有缓存的用户信息则直接渲染，否则请求服务端获得最新用户信息
             if (HomeFragment.userInfo != null && HomeFragment.userInfo.getUserId() > 0) {
@@ -120,9 +120,9 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
         if (AppState.updateVersionInfo != null && AppState.updateVersionInfo.isRequestSuccess() && AppState.updateVersionInfo.getContent() != null) {
             a(R.id.view).setVisibility(View.VISIBLE);
         }
-        newActivateCode = (Boolean) SpUtils.get(g, "new_activate_code", true);
+        newActivateCode = (Boolean) SpUtils.get(me, "new_activate_code", true);
 
-        newUserHelp = (Boolean) SpUtils.get(g, "new_user_help", true);
+        newUserHelp = (Boolean) SpUtils.get(me, "new_user_help", true);
 
         int versionCode = AppUtils3.getVersionCode(getContext());
         if (versionCode > 5 && versionCode < 9) {
@@ -153,85 +153,85 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
         switch (v.getId()) {
             case R.id.ic_profile_image://点击用户头像，进入个人信息页面(如果已经登录),否则跳转到登录注册
                 if (AppState.isLoggedIn()) {
-                    startActivity(new Intent(g, UserInfoActivity.class));
+                    startActivity(new Intent(me, UserInfoActivity.class));
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.iv_mine_set://点击跳转云手机设置界面
             case R.id.iv_mine_set_1:
-                startActivity(new Intent(g, CloudPhoneSettingActivity.class));
+                startActivity(new Intent(me, CloudPhoneSettingActivity.class));
                 break;
             case R.id.ll_buy_devices://购买设备
                 if (AppState.isLoggedIn()) {
-                    startActivity(new Intent(g, PurchaseCloudPhoneActivity1.class));
+                    startActivity(new Intent(me, PurchaseCloudPhoneActivity1.class));
                     logger.c("主界面-购买手机");
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.rl_mine_register_login://注册登录
-                startActivity(new Intent(g, LoginMainActivity.class));
+                startActivity(new Intent(me, LoginMainActivity.class));
                 break;
             case R.id.ll_share_reward://分享奖励
                 if (AppState.isLoggedIn()) {
-                    startActivity(new Intent(g, ShareRewardActivity.class));
+                    startActivity(new Intent(me, ShareRewardActivity.class));
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.ll_multi_control://多设备控制
                 if (AppState.isLoggedIn()) {
                     if (hasUsablePhone(false)) {
-                        startActivity(new Intent(g, MultiControlActivity.class));
+                        startActivity(new Intent(me, MultiControlActivity.class));
                     } else {
                         c((Object) getString(R.string.no_useful_phone));
                     }
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.ll_my_code://我的激活码
                 if (AppState.isLoggedIn()) {
-                    startActivity(new Intent(g, ActivateCodeActivity.class));
+                    startActivity(new Intent(me, ActivateCodeActivity.class));
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.ll_transfer:
-                startActivity(new Intent(g, TransferActivity.class));
+                startActivity(new Intent(me, TransferActivity.class));
                 break;
             case R.id.iv_mine_message://点击进入消息列表页面
                 if (AppState.isLoggedIn()) {
-                    startActivity(new Intent(g, MessageCenterActivity.class));
+                    startActivity(new Intent(me, MessageCenterActivity.class));
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.ll_use_help://查看使用帮助
-                Intent intent = new Intent(g, ProtocolWebViewActivity.class);
+                Intent intent = new Intent(me, ProtocolWebViewActivity.class);
                 intent.putExtra("url", "http://m.cloudphone.example/help/help.html");
                 startActivity(intent);
                 break;
             case R.id.ll_my_devices://我的设备
                 if (AppState.isLoggedIn()) {
-                    startActivity(new Intent(g, MyOrderActivity.class));
+                    startActivity(new Intent(me, MyOrderActivity.class));
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.ll_authorize_manager://授权管理
                 if (AppState.isLoggedIn()) {
-                    startActivity(new Intent(g, AuthorizeManagerActivity.class));
+                    startActivity(new Intent(me, AuthorizeManagerActivity.class));
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.ll_authorize_code://输入授权码
                 if (AppState.isLoggedIn()) {
-                    startActivity(new Intent(g, FindAuthorizeActivity.class));
+                    startActivity(new Intent(me, FindAuthorizeActivity.class));
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.ll_mine_transfer://转让设备
@@ -240,31 +240,31 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                         c((Object) "您还没有云手机设备哦");
                         return;
                     }
-                    startActivity(new Intent(g, TransferDeviceActivity.class));
+                    startActivity(new Intent(me, TransferDeviceActivity.class));
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.ll_my_coupon://我的兑换券
                 if (AppState.isLoggedIn()) {
-                    startActivity(new Intent(g, ExchangeRewardActivity.class));
+                    startActivity(new Intent(me, ExchangeRewardActivity.class));
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.ll_mine_recharge://续费
                 if (AppState.isLoggedIn()) {
-                    Intent intent1 = new Intent(g, RenewalCloudPhoneActivity.class);
+                    Intent intent1 = new Intent(me, RenewalCloudPhoneActivity.class);
                     intent1.putExtra("isReNewal", true);
                     startActivity(intent1);
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.tv_user_transform:
-                Dialogs.createCommonDialog(g, getString(R.string.text_user_transform), "取消", "切换", (dialog, which) -> {
+                Dialogs.createCommonDialog(me, getString(R.string.text_user_transform), "取消", "切换", (dialog, which) -> {
                     if (which == 3) {
-                        Intent intent2 = new Intent(g, LoginMainActivity.class);
+                        Intent intent2 = new Intent(me, LoginMainActivity.class);
                         intent2.putExtra("changeUser", true);
                         startActivity(intent2);
                     }
@@ -276,13 +276,13 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                         if (AppState.obsParams == null || AppState.obsParams.getContent() == null) {
                             EventBus.getDefault().post(new GetObsParamsInfoEvent());
                         } else {
-                            startActivity(new Intent(g, MoreAppInstallActivity.class));
+                            startActivity(new Intent(me, MoreAppInstallActivity.class));
                         }
                     } else {
                         c((Object) getString(R.string.no_useful_phone));
                     }
                 } else {
-                    startActivity(new Intent(g, LoginMainActivity.class));
+                    startActivity(new Intent(me, LoginMainActivity.class));
                 }
                 break;
             case R.id.ll_custom:
@@ -290,16 +290,16 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(kefuContent -> {
                             if (kefuContent != null && kefuContent.getContent() != null && !TextUtils.isEmpty(kefuContent.getContent().getValue())) {
-                                Intent intent2 = new Intent(g, ProtocolWebViewActivity.class);
+                                Intent intent2 = new Intent(me, ProtocolWebViewActivity.class);
                                 intent2.putExtra("url", kefuContent.getContent().getValue());
                                 startActivity(intent2);
                             } else {
-                                Intent intent2 = new Intent(g, ProtocolWebViewActivity.class);
+                                Intent intent2 = new Intent(me, ProtocolWebViewActivity.class);
                                 intent2.putExtra("url", "https://work.weixin.qq.com/kfid/KEFU_ID_PLACEHOLDER");
                                 startActivity(intent2);
                             }
                         }, throwable -> {
-                            Intent intent2 = new Intent(g, ProtocolWebViewActivity.class);
+                            Intent intent2 = new Intent(me, ProtocolWebViewActivity.class);
                             intent2.putExtra("url", "https://work.weixin.qq.com/kfid/KEFU_ID_PLACEHOLDER");
                             startActivity(intent2);
                         });
@@ -329,7 +329,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
             BmNewUserInfo userInfo = dataObject.getContent();
             if (HomeFragment.userInfo == null || HomeFragment.userInfo.getUserId() <= 0) {
                 HomeFragment.userInfo = userInfo;
-                SpUtils.putObject(g, "user_info", "user_info", userInfo);
+                SpUtils.putObject(me, "user_info", "user_info", userInfo);
             }
             bindUserInfo(userInfo);
         } else {
@@ -341,7 +341,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
 
     private void bindUserInfo(BmNewUserInfo userInfo) {
         if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-            Glide.with(g).load(userInfo.getAvatar()).placeholder(R.drawable.ic_mine_user).error(R.drawable.ic_mine_user).into(mUserHeaderView);
+            Glide.with(me).load(userInfo.getAvatar()).placeholder(R.drawable.ic_mine_user).error(R.drawable.ic_mine_user).into(mUserHeaderView);
         }
         if (!TextUtils.isEmpty(userInfo.getNickname())) {
             mNickNameTv.setText(userInfo.getNickname());
@@ -362,7 +362,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(LoginCompleteEvent event) {
-        token = (String) SpUtils.get(g, "token", "");
+        token = (String) SpUtils.get(me, "token", "");
         if (!TextUtils.isEmpty(token)) {
             presenter.showError(token);
             presenter.clearState();
@@ -376,7 +376,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
 
     @Override
     public void initWxApi() {
-        wxApi = WXAPIFactory.createWXAPI(g, "YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(me, "YOUR_WX_APP_ID");
     }
 
     @Override
@@ -385,16 +385,16 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
         if (info != null && info.getContent() != null && info.getContent().size() > 0) {
             Dialogs.createCommonDialog(getContext(), "您还有未使用的兑换劵，是否兑换？", "去购买", "去兑换", (dialog, which) -> {
                 if (which == 3) {
-                    Intent intent = new Intent(g, ExchangeCenterActivity.class);
+                    Intent intent = new Intent(me, ExchangeCenterActivity.class);
                     intent.putExtra("exchangeNewDevice", true);
                     startActivity(intent);
                 } else if (which == 1) {
-                    startActivity(new Intent(g, PurchaseCloudPhoneActivity1.class));
+                    startActivity(new Intent(me, PurchaseCloudPhoneActivity1.class));
                     logger.c("主界面-购买手机");
                 }
             }).show();
         } else {
-            startActivity(new Intent(g, PurchaseCloudPhoneActivity1.class));
+            startActivity(new Intent(me, PurchaseCloudPhoneActivity1.class));
             logger.c("主界面-购买手机");
         }
     }
@@ -415,7 +415,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
 
     private void showLoggedOutState() {
         token = "";
-        Glide.with(g).load(R.mipmap.ic_mine_user).into(mUserHeaderView);
+        Glide.with(me).load(R.mipmap.ic_mine_user).into(mUserHeaderView);
         mNickNameTv.setText("请先登录");
         unLoginMineUserRl.setVisibility(View.VISIBLE);
         loginedMineUserRl.setVisibility(View.GONE);

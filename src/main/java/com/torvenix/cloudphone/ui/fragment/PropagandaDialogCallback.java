@@ -24,7 +24,7 @@ class PropagandaDialogCallback implements ContentImageDialog.ContentImageListene
     @Override
     public void onJumpLink(String jumpUrl) {
         // The jump link is only shown as a toast and nothing is opened.
-        ToastUtils.show(fragment.g, jumpUrl);
+        ToastUtils.show(fragment.me, jumpUrl);
     }
 
     @Override
@@ -33,7 +33,7 @@ class PropagandaDialogCallback implements ContentImageDialog.ContentImageListene
         // HH:mm:ss, is saved as a timestamp under "activity_dialog_not_repeat".
         if (!TextUtils.isEmpty(propagandaBean.getEndTime())) {
             long endTimeStamp = TimeUtils.stringToTimestamp(propagandaBean.getEndTime(), "yyyy-MM-dd HH:mm:ss");
-            SpUtils.put(fragment.g, "activity_dialog_not_repeat", endTimeStamp);
+            SpUtils.put(fragment.me, "activity_dialog_not_repeat", endTimeStamp);
         }
     }
 }
