@@ -15,8 +15,8 @@ import com.kongzue.baseframework.interfaces.Layout;
 
 /**
  * Stand-in for Kongzue BaseFramework's BaseFragment: inflates the layout named by
- * {@code @Layout} into rootView, then calls the hooks in this order: p (binding), the data hooks
- * (o, initData, initWxApi), then the view/event hooks (t, initView, refreshUserState).
+ * {@code @Layout} into rootView, then calls the hooks in this order: onLayoutInflated (binding), the data
+ * hooks (initDatas, initData, initWxApi), then the view/event hooks (setEvents, initView, refreshUserState).
  */
 public abstract class BaseFragment extends Fragment {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -42,20 +42,20 @@ public abstract class BaseFragment extends Fragment {
             return null;
         }
         rootView = inflater.inflate(layoutId, container, false);
-        p();
-        o();
+        onLayoutInflated();
+        initDatas();
         initData();
         initWxApi();
-        t();
+        setEvents();
         initView();
         refreshUserState();
         return rootView;
     }
 
-    public void p() {
+    public void onLayoutInflated() {
     }
 
-    public void o() {
+    public void initDatas() {
     }
 
     public void initData() {
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
     public void initWxApi() {
     }
 
-    public void t() {
+    public void setEvents() {
     }
 
     public void initView() {

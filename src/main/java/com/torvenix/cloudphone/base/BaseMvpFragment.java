@@ -76,11 +76,11 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
       }
       // Drops any pending auto-dismiss so it cannot run after the view is gone.
       handler.removeCallbacksAndMessages(null);
-      // isEventBusEnabled must return the same value as when p registered.
+      // isEventBusEnabled must return the same value as when onLayoutInflated registered.
       if (isEventBusEnabled()) {
         EventBus.getDefault().unregister(this);
       }
-      // unbinder is assigned in p, so this assumes p has run.
+      // unbinder is assigned in onLayoutInflated, so this assumes onLayoutInflated has run.
       unbinder.unbind();
       if (loadingDialog != null && loadingDialog.isShowing()) {
         loadingDialog.dismiss();
@@ -91,7 +91,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
   }
 
   @Override
-  public void p() {
+  public void onLayoutInflated() {
     // Views are bound before the presenter attaches, so the presenter finds bound fields.
     unbinder = ButterKnife.bind(this, rootView);
     presenter = createPresenter();

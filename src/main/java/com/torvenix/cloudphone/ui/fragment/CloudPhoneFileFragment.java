@@ -144,7 +144,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
     }
 
     @Override
-    public void o() {
+    public void initDatas() {
         if (getArguments() != null) {
             cloudPhoneContent = getArguments().getParcelable("contentBean");
         }
@@ -364,7 +364,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
 
 
     @Override
-    public void t() {
+    public void setEvents() {
         adapter = new MyFileManagerAdapter(R.layout.item_file_manager, fileList);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             CloudPhoneFileBean item = fileList.get(position);

@@ -347,7 +347,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     }
 
     @Override
-    public void o() {
+    public void initDatas() {
         refreshAfterPay = false;
         BmNewUserInfo userInfo = SpUtils.getObject(me, "user_info", "user_info", BmNewUserInfo.class);
         if (userInfo != null) {
@@ -380,7 +380,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     //初始化UI
     @Override
-    public void t() {
+    public void setEvents() {
         //更换标题
         if ("5".equals(AppUtils3.getChannelCode(getContext()))) {
             titleTv.setText("闪电云手机");
@@ -865,7 +865,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         } else {
             showMode = 3;
         }
-        // The channel default is written back so the next o() or login reads it instead of -1.
+        // The channel default is written back so the next initDatas() or login reads it instead of -1.
         SpUtils.putValue(me, "show_mode", showMode);
         searchKeyword = "";
         searchPhoneEt.setText("");
@@ -1383,7 +1383,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     @Override
     public void onNewUserInfo(DataObject<BmNewUserInfo> result) {
         if (result != null && result.getStatus() == 1 && result.getContent() != null) {
-            // The fetched user is also saved under "user_info", so the next start in o() can
+            // The fetched user is also saved under "user_info", so the next start in initDatas() can
             // restore it without a network call.
             userInfo = result.getContent();
             SpUtils.saveObject(me, "user_info", "user_info", userInfo);
