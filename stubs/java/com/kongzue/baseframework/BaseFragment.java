@@ -91,24 +91,20 @@ public abstract class BaseFragment extends Fragment {
         onPageStop();
     }
 
-    public View a(int id) {
+    public View findViewById(int id) {
         return rootView.findViewById(id);
     }
 
     /** Short toast. */
-    public void c(Object msg) {
+    public void toast(Object msg) {
         Toast.makeText(context, String.valueOf(msg), Toast.LENGTH_SHORT).show();
     }
 
-    public void toast(Object msg) {
-        c(msg);
-    }
-
     public void showToast(Object msg) {
-        c(msg);
+        toast(msg);
     }
 
-    public void a(Runnable runnable) {
+    public void runOnMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
@@ -116,7 +112,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void a(Runnable runnable, long delayMillis) {
+    public void runDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
     }
 }

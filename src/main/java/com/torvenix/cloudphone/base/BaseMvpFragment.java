@@ -35,7 +35,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
 
   // Toasts are throttled to at most one every 2.5 seconds.
   @Override
-  public void c(Object msg) {
+  public void toast(Object msg) {
     // Nothing is shown unless me is set and me.j_3 is true.
     if(me != null && me.j_3) {
       long currentTime = System.currentTimeMillis();

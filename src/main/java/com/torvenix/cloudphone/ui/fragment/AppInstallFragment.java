@@ -97,7 +97,7 @@ public class AppInstallFragment extends BaseMvpFragment {
                 if (AppInstallFragment.this.selectedApps.contains(packageInfo)) {
                     AppInstallFragment.this.selectedApps.remove(packageInfo);
                 } else if (AppInstallFragment.this.selectedApps.size() >= 3) {
-                    AppInstallFragment.this.c("最多选择3个应用");
+                    AppInstallFragment.this.toast("最多选择3个应用");
                     return;
                 } else {
                     AppInstallFragment.this.selectedApps.add(packageInfo);
@@ -117,7 +117,7 @@ public class AppInstallFragment extends BaseMvpFragment {
                     // list as it is
                     String trim = AppInstallFragment.this.searchEditText.getText().toString().trim();
                     if (TextUtils.isEmpty(trim)) {
-                        AppInstallFragment.this.c((Object) "请输入搜索内容");
+                        AppInstallFragment.this.toast((Object) "请输入搜索内容");
                         return;
                     }
                     context.setSoftInputVisible(false, AppInstallFragment.this.searchEditText);

@@ -236,7 +236,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 // Switches between the phone cards and the group list; logout switches back.
                 isHomeVisible = !isHomeVisible;
                 mStatusView.setVisibility(isHomeVisible ? View.VISIBLE : View.GONE);
-                a(R.id.ll_number).setVisibility(isHomeVisible ? View.VISIBLE : View.INVISIBLE);
+                findViewById(R.id.ll_number).setVisibility(isHomeVisible ? View.VISIBLE : View.INVISIBLE);
                 allDevicesTv.setVisibility(isHomeVisible && AppState.isLoggedIn() ? View.VISIBLE : View.INVISIBLE);
                 homeListLinearLayout.setVisibility(isHomeVisible ? View.GONE : View.VISIBLE);
                 break;
@@ -250,7 +250,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                                 if (AppState.cloudPhoneList.size() > 0) {
                                     startActivity(new Intent(me, CloudDiskActivity.class));
                                 } else {
-                                    c((Object) "请先购买设备");
+                                    toast((Object) "请先购买设备");
                                 }
                                 break;
                             //切换列表模式
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 break;
             case R.id.iv_home_device_refresh:
                 if (!AppState.isLoggedIn()) {
-                    c((Object) "请先登录");
+                    toast((Object) "请先登录");
                     return;
                 }
                 refreshRequested = true;
@@ -429,11 +429,11 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             titleTv.setText("鸟人云手机");
         }
         // Both add-device buttons ignore repeat taps within 2 seconds.
-        RxView.clicks(a(R.id.iv_home_device_buy))
+        RxView.clicks(findViewById(R.id.iv_home_device_buy))
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(o -> openAddDevice());
 
-        RxView.clicks(a(R.id.iv_list_add_devices))
+        RxView.clicks(findViewById(R.id.iv_list_add_devices))
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(o -> openAddDevice());
 
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     // Taps within 1000 ms of AppState.lastUpdateTime are rejected before any
                     // connection starts.
                     if (currentTimeMillis - AppState.lastUpdateTime < 1000) {
-                        c((Object) "操作太频繁");
+                        toast((Object) "操作太频繁");
                         return;
                     }
                     connectDevice(contentBean);
@@ -563,7 +563,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     modifyNameDialog.setListener(name -> {
                         // An empty name is rejected and the dialog stays open.
                         if (TextUtils.isEmpty(name)) {
-                            c((Object) "设备名不能为空");
+                            toast((Object) "设备名不能为空");
                             return;
                         }
                         modifyNameDialog.dismiss();
@@ -658,7 +658,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     repairTimestamps.put(contentBean.getPhoneId(), currentTime);
                     presenter.onPhoneClick(contentBean);
                 } else {
-                    c((Object) "正在自助修复中，请稍候");
+                    toast((Object) "正在自助修复中，请稍候");
                 }
                 break;
             default:
@@ -855,7 +855,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         PushManager.getInstance().unBindAlias(me, userInfo.getUserId() + "", true);
         if (!isHomeVisible) {
             mStatusView.setVisibility(View.VISIBLE);
-            a(R.id.ll_number).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_number).setVisibility(View.VISIBLE);
         }
         SpUtils.putValue(me, "password", "");
         SpUtils.putValue(me, "token", "");
@@ -1111,7 +1111,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             handler2.sendEmptyMessageDelayed(1, 25 * 1000);
         }
         logger.c("主界面-手机列表-正在重启或恢复出厂，" + AppUtils2.getDeviceInfo(contentBean1));
-        if (isResumed()) c((Object) "手机正在关闭中");
+        if (isResumed()) toast((Object) "手机正在关闭中");
     }
 
     /**
@@ -1148,7 +1148,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                         // this exact request.
                         GatewayApiClient.getInstance().getApi().verifyConnect(contentBean.getCloudPhoneId(), currentTimeMillis)
                                 .compose(RxSchedulers.applySchedulers())
-                                .subscribe(contentBean1 -> a(() -> {
+                                .subscribe(contentBean1 -> runOnMain(() -> {
                                     if (contentBean1 != null) {
                                         String token = (String) SpUtils.getValue(me, "token", "");
                                         if (contentBean1.isVerifySuccess(contentBean.getCloudPhoneId(), currentTimeMillis, token)) {
@@ -1156,17 +1156,17 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                                             intent.putExtra("contentBean", contentBean);
                                             startActivity(intent);
                                         } else {
-                                            c((Object) "没有操作权限");
+                                            toast((Object) "没有操作权限");
                                         }
                                     } else {
-                                        c((Object) "请刷新手机列表");
+                                        toast((Object) "请刷新手机列表");
                                     }
                                 }), throwable -> {
                                     throwable.printStackTrace();
-                                    a(() -> c((Object) "请刷新手机列表"));
+                                    runOnMain(() -> toast((Object) "请刷新手机列表"));
                                 });
                     } else {
-                        c((Object) "请刷新手机列表");
+                        toast((Object) "请刷新手机列表");
                     }
                     logger.c("主界面-手机列表-进入控制云手机页，" + AppUtils2.getDeviceInfo(contentBean));
                 } else {
@@ -1191,17 +1191,17 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 }
                 if (runningStatus == 5) {
                     if (contentBean.isEnterDevice()) {
-                        c((Object) "云手机断开连接中");
+                        toast((Object) "云手机断开连接中");
                     }
                 } else {
                     // Status 2 reads as shutting down and 3 as restarting. Every other remaining
                     // value reads as factory reset.
                     String tips = "云手机正在" + (runningStatus == 2 ? "关机中" : runningStatus == 3 ? "重启中" : "恢复出厂");
-                    c((Object) tips);
+                    toast((Object) tips);
                 }
             }
         } else {
-            c((Object) getString(R.string.network_err));
+            toast((Object) getString(R.string.network_err));
             contentBean.setShowLoading(false);
             if (showMode == 1) {
                 singleAdapter.notifyDataSetChanged();
@@ -1237,11 +1237,11 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      */
     private void connectDevice(CloudPhoneInfo.ContentBean contentBean) {
         if (!NetWorkUtils.isConnected()) {
-            c((Object) "网络异常，请检查网络");
+            toast((Object) "网络异常，请检查网络");
             return;
         }
         if (contentBean.getMaintenanceStatus() == 0) {
-            c((Object) "设备维护中");
+            toast((Object) "设备维护中");
             return;
         }
         // A phone stays blocked from entry for 10 s after a self-repair request. The key is the
@@ -1250,7 +1250,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             long currentTime = System.currentTimeMillis();
             long lastRepairTime = repairTimestamps.get(contentBean.getPhoneId());
             if (currentTime - lastRepairTime < 10 * 1000) {
-                c((Object) "正在自助修复中，请稍候");
+                toast((Object) "正在自助修复中，请稍候");
                 return;
             }
         }
@@ -1322,9 +1322,9 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     @Override
     public void showCover(CloudPhoneInfo.ContentBean contentBean, Bitmap result) {
         if (me == null) return;
-        a(() -> {
+        runOnMain(() -> {
             if (result == null) {
-                c((Object) "云手机截图失败，请重试");
+                toast((Object) "云手机截图失败，请重试");
             } else {
                 // Each capture is saved under the current time in milliseconds, so successive
                 // saves get distinct names.
@@ -1393,7 +1393,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 return;
             }
             tokenRetryCount++;
-            a(() -> {
+            runDelayed(() -> {
                 if (me != null && me.k) {
                     String token = (String) SpUtils.getValue(me, "token", "");
                     if (!TextUtils.isEmpty(token)) {
@@ -1414,7 +1414,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 presenter.selectTab(pageNumber);
                 presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
             } else {
-                c((Object) result.getMsg());
+                toast((Object) result.getMsg());
             }
         }
     }
@@ -1431,10 +1431,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             if (result.getStatus() == 1) {
                 onRestartDevice(position, contentBean);
             } else {
-                if (isResumed()) c((Object) result.getMsg());
+                if (isResumed()) toast((Object) result.getMsg());
             }
         } else {
-            if (isResumed()) c((Object) getString(R.string.network_err));
+            if (isResumed()) toast((Object) getString(R.string.network_err));
         }
     }
 
@@ -1593,7 +1593,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             }
             if (refreshRequested) {
                 refreshRequested = false;
-                c((Object) "刷新列表成功");
+                toast((Object) "刷新列表成功");
             }
         } else {
             AppState.cloudPhoneList.clear();
@@ -1601,7 +1601,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             refreshRequested = false;
             refreshAfterPay = false;
             if (AppState.isLoggedIn() && isResumed()) {
-                c((Object) "云手机列表获取失败");
+                toast((Object) "云手机列表获取失败");
             }
             logger.c("主界面-手机列表-获取手机列表失败");
         }
@@ -1616,7 +1616,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             allDevicesTv.setVisibility(isHomeVisible ? View.VISIBLE : View.INVISIBLE);
             if (refreshRequested) {
                 refreshRequested = false;
-                c((Object) "刷新列表成功");
+                toast((Object) "刷新列表成功");
             }
             if (result.getContent() != null && result.getContent().size() > 0) {
                 updateGroupList(result.getContent(),isReloading);
@@ -1636,7 +1636,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     public void onPhoneResult(CloudPhoneInfo.ContentBean contentBean, DataObject result) {
         if (result != null) {
             if (1 == result.getStatus()) {
-                c((Object) ("设备" + contentBean.getPhoneId() + "正在修复中，请稍候"));
+                toast((Object) ("设备" + contentBean.getPhoneId() + "正在修复中，请稍候"));
                 if (phoneList.size() > 0 && contentBean.getCloudPhoneId() == phoneList.get(selectedPosition).getCloudPhoneId()) {
                     phoneList.get(selectedPosition).setShowLoading(false);
                     phoneList.get(selectedPosition).setScreenCaptureInfo(null);
@@ -1651,10 +1651,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     handler2.sendEmptyMessageDelayed(1, 15 * 1000);
                 }
             } else {
-                c((Object) ("设备" + contentBean.getPhoneId() + "自助修复失败，请重试"));
+                toast((Object) ("设备" + contentBean.getPhoneId() + "自助修复失败，请重试"));
             }
         } else {
-            c((Object) getString(R.string.network_err));
+            toast((Object) getString(R.string.network_err));
         }
     }
 
@@ -1822,7 +1822,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     @Override
     public void showPhoneIcon(CloudPhoneInfo.ContentBean contentBean, Bitmap result) {
         if (me == null) return;
-        a(() -> {
+        runOnMain(() -> {
             contentBean.setShowLoading(false);
             if (result != null) {
                 contentBean.setScreenCaptureInfo(result);
@@ -1862,7 +1862,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         // Status 40100 is taken as an expired login. The forced logout is skipped when the login
         // screen is already on top, so it is not opened twice.
         if (result != null && 40100 == result.getStatus() && !AppUtils2.isActivityOnTop(LoginMainActivity.class.getName())) {
-            c((Object) "登录信息已过期，请重新登录");
+            toast((Object) "登录信息已过期，请重新登录");
             EventBus.getDefault().post(new UserLogoutEvent());
             startActivity(new Intent(me, LoginMainActivity.class));
         }
@@ -1875,7 +1875,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     @Override
     public void showImage(String deviceId, Bitmap result, int width) {
         if (me == null) return;
-        a(() -> {
+        runOnMain(() -> {
             for (CloudPhoneInfo.ContentBean contentBean : phoneList) {
                 // Only the first card with a matching device id is updated.
                 if (deviceId.equals(contentBean.getAccessInfo().getDeviceId())) {
@@ -1895,7 +1895,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 .subscribe(basicInfo -> {
                     int status = basicInfo.getStatus();
                     if (status == 1) {
-                        c((Object) "领取成功");
+                        toast((Object) "领取成功");
                         presenter.selectTab(pageNumber);
                         presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
                         new Handler().postDelayed(() -> {

@@ -118,7 +118,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
             loginedMineUserRl.setVisibility(View.GONE);
         }
         if (AppState.updateVersionInfo != null && AppState.updateVersionInfo.isRequestSuccess() && AppState.updateVersionInfo.getContent() != null) {
-            a(R.id.view).setVisibility(View.VISIBLE);
+            findViewById(R.id.view).setVisibility(View.VISIBLE);
         }
         newActivateCode = (Boolean) SpUtils.get(me, "new_activate_code", true);
 
@@ -185,7 +185,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                     if (hasUsablePhone(false)) {
                         startActivity(new Intent(me, MultiControlActivity.class));
                     } else {
-                        c((Object) getString(R.string.no_useful_phone));
+                        toast((Object) getString(R.string.no_useful_phone));
                     }
                 } else {
                     startActivity(new Intent(me, LoginMainActivity.class));
@@ -237,7 +237,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
             case R.id.ll_mine_transfer://转让设备
                 if (AppState.isLoggedIn()) {
                     if (AppState.cloudPhoneList.isEmpty()) {
-                        c((Object) "您还没有云手机设备哦");
+                        toast((Object) "您还没有云手机设备哦");
                         return;
                     }
                     startActivity(new Intent(me, TransferDeviceActivity.class));
@@ -279,7 +279,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                             startActivity(new Intent(me, MoreAppInstallActivity.class));
                         }
                     } else {
-                        c((Object) getString(R.string.no_useful_phone));
+                        toast((Object) getString(R.string.no_useful_phone));
                     }
                 } else {
                     startActivity(new Intent(me, LoginMainActivity.class));
@@ -370,7 +370,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
         unLoginMineUserRl.setVisibility(View.GONE);
         loginedMineUserRl.setVisibility(View.VISIBLE);
         if (AppState.updateVersionInfo != null && AppState.updateVersionInfo.isRequestSuccess() && AppState.updateVersionInfo.getContent() != null) {
-            a(R.id.view).setVisibility(View.VISIBLE);
+            findViewById(R.id.view).setVisibility(View.VISIBLE);
         }
     }
 
