@@ -21,9 +21,10 @@ import com.kongzue.baseframework.util.JumpParameter;
 
 /**
  * Stand-in for Kongzue BaseFramework's BaseActivity: sets the layout named by {@code @Layout},
- * applies {@code @DarkStatusBarTheme}/{@code @FullScreen}, then calls the hooks in this order: ea (binding), the data hooks
- * (a, initData, initAfterLayout, onDeviceInfoReady), then the view/event hooks (ia, initView, initViews,
- * setupViews, initEvents, bindListeners, initChannelInfo).
+ * applies {@code @DarkStatusBarTheme}/{@code @FullScreen}, then calls the hooks in this order:
+ * onLayoutInflated (binding), the data hooks (initDatas, initData, initAfterLayout, onDeviceInfoReady),
+ * then the view/event hooks (setEvents, initView, initViews, setupViews, initEvents, bindListeners,
+ * initChannelInfo).
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -52,12 +53,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         JumpParameter parameter = new JumpParameter();
-        ea();
-        a(parameter);
+        onLayoutInflated();
+        initDatas(parameter);
         initData(parameter);
         initAfterLayout(parameter);
         onDeviceInfoReady(parameter);
-        ia();
+        setEvents();
         initView();
         initViews();
         setupViews();
@@ -66,10 +67,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         initChannelInfo();
     }
 
-    public void ea() {
+    public void onLayoutInflated() {
     }
 
-    public void a(JumpParameter parameter) {
+    public void initDatas(JumpParameter parameter) {
     }
 
     public void initData(JumpParameter parameter) {
@@ -81,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDeviceInfoReady(JumpParameter parameter) {
     }
 
-    public void ia() {
+    public void setEvents() {
     }
 
     public void initView() {

@@ -103,7 +103,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
   }
 
   @Override
-  public void ea() {
+  public void onLayoutInflated() {
     // onDestroy unregisters under the same check. usesEventBus must return the same value for the
     // activity's whole life, or register and unregister get out of step.
     if(usesEventBus()) {
@@ -169,7 +169,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
 
   @Override
   protected void onDestroy() {
-    // unbinder is assigned in ea, so this assumes ea has run.
+    // unbinder is assigned in onLayoutInflated, so this assumes onLayoutInflated has run.
     unbinder.unbind();
     if (presenter != null) {
       presenter.detachView();

@@ -163,7 +163,7 @@ public class AppInstallActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void a(com.kongzue.baseframework.util.JumpParameter initParams) {
+    public void initDatas(com.kongzue.baseframework.util.JumpParameter initParams) {
         // The device comes from the launching intent under "contentBean".
         selectedDevice = getIntent().getParcelableExtra("contentBean");
         if (selectedDevice == null) {

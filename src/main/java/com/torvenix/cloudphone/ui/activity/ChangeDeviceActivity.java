@@ -83,7 +83,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
     }
 
     @Override
-    public void a(JumpParameter initParams) {
+    public void initDatas(JumpParameter initParams) {
         selectedDevice = getIntent().getParcelableExtra("contentBean");
         if (selectedDevice != null) {
             // The "level" extra overrides the device's spec level, and becomes 0 when the extra is

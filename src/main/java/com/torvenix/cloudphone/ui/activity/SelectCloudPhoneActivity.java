@@ -61,7 +61,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
     public static final String SELECT_APP_KEY = "select_app";
 
     /**
-     * Created in a(...) rather than at declaration, so it is null until then. Both click paths
+     * Created in initDatas(...) rather than at declaration, so it is null until then. Both click paths
      * dereference it.
      */
     List<CloudPhoneInfo.ContentBean> selectedList;
@@ -99,7 +99,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
         installStatusView.a();
         rvAppInstallList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectCloudPhoneAdapter(this, R.layout.item_upload_select_cloud_phone, AppState.cloudPhoneList);
@@ -123,7 +123,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void a(JumpParameter savedInstanceState) {
+    public void initDatas(JumpParameter savedInstanceState) {
         // Selection starts empty each time the activity is created.
         selectedList = new ArrayList<>();
         downloadUrl = getIntent().getStringExtra("downloadUrl");

@@ -44,7 +44,7 @@ public class SelectRechargeTypeActivity extends BamenMvpActivity {
     int selectedPosition = 0;
 
     @Override
-    public void ia() {
+    public void setEvents() {
         rvAppInstallList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectRechargeTypeAdapter(this, R.layout.item_select_recharge_type, AppState.rechargeInfoList);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
@@ -63,7 +63,7 @@ public class SelectRechargeTypeActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void a(JumpParameter savedInstanceState) {
+    public void initDatas(JumpParameter savedInstanceState) {
         contentBean = getIntent().getParcelableExtra("contentBean");
         // Without a "contentBean" extra the screen closes. finish() does not return from this
         // method.

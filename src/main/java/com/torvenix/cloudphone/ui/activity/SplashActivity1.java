@@ -149,7 +149,7 @@ public class SplashActivity1 extends BaseActivity {
                         break;
                     case 2:
                         // Saved before entering so the dialog is not shown again. The login
-                        // service starts here because ia() starts it only for returning users.
+                        // service starts here because setEvents() starts it only for returning users.
                         SpUtils.put(this, FIRST_START_KEY, 1);
                         startService(new Intent(this, LoginService.class));
                         enterApp();
@@ -185,12 +185,12 @@ public class SplashActivity1 extends BaseActivity {
     }
 
     @Override
-    public void a(JumpParameter savedInstanceState) {
+    public void initDatas(JumpParameter savedInstanceState) {
         started = false;
     }
 
     @Override
-    public void ea() {
+    public void onLayoutInflated() {
         // When an existing task is brought to front, this new instance closes instead of showing
         // the splash again.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -253,7 +253,7 @@ public class SplashActivity1 extends BaseActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
         // Returning users start the login service at once. First-time users start it only after
         // agreeing.
         int isFirstStart = (int) SpUtils.get(this, FIRST_START_KEY, 0);

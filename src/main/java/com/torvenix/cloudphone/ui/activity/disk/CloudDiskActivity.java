@@ -158,7 +158,7 @@ public class CloudDiskActivity extends BaseActivity {
     }
 
     @Override
-    public void ea() {
+    public void onLayoutInflated() {
         // This has to run before any bound view field is touched, and the Unbinder it returns is
         // released in onDestroy.
         unbinder = ButterKnife.bind(this);
@@ -187,7 +187,7 @@ public class CloudDiskActivity extends BaseActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
         findViewById(R.id.iv_upload).setOnClickListener(v -> {
             startActivity(new Intent(this, CloudDiskUploadActivity.class));
         });
@@ -226,7 +226,7 @@ public class CloudDiskActivity extends BaseActivity {
     }
 
     @Override
-    public void a(JumpParameter savedInstanceState) {
+    public void initDatas(JumpParameter savedInstanceState) {
         dataList = new ArrayList<>();
     }
 }

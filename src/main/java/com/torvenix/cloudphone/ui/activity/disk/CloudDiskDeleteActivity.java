@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Shows the same paged list as CloudDiskActivity with rows selectable for deletion. The list loads
- * once in ea, not on every resume.
+ * once in onLayoutInflated, not on every resume.
  */
 @DarkStatusBarTheme(true)
 @Layout(R.layout.activity_cloud_disk_delete)
@@ -132,7 +132,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
     }
 
     @Override
-    public void ea() {
+    public void onLayoutInflated() {
         unbinder = ButterKnife.bind(this);
         statusView.d();
         loadList(pageNo);
@@ -159,7 +159,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
         llAllSelect.setOnClickListener(new DeleteSelectAllClickListener(this));
 
         tvUpload.setOnClickListener(new DeleteConfirmClickListener(this));
@@ -172,7 +172,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
     }
 
     @Override
-    public void a(JumpParameter savedInstanceState) {
+    public void initDatas(JumpParameter savedInstanceState) {
         dataList = new ArrayList<>();
         // The selection list is created together with dataList.
         selectedList = new ArrayList<>();

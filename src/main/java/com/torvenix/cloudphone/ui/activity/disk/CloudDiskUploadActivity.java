@@ -67,7 +67,7 @@ public class CloudDiskUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void ea() {
+    public void onLayoutInflated() {
         unbinder = ButterKnife.bind(this);
         userApps = new ArrayList<>();
         selectedApps = new ArrayList<>();
@@ -95,7 +95,7 @@ public class CloudDiskUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
         findViewById(R.id.tv_upload).setOnClickListener(v -> {
             if (!ClickUtils.isFastClick()) {
                 if (selectedApps.size() > 0) {
@@ -152,6 +152,6 @@ public class CloudDiskUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void a(JumpParameter savedInstanceState) {
+    public void initDatas(JumpParameter savedInstanceState) {
     }
 }

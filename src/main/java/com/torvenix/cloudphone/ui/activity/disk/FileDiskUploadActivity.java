@@ -38,7 +38,7 @@ public class FileDiskUploadActivity extends BaseActivity {
     BaseQuickAdapter<FileUploadEntity, BaseViewHolder> uploadAdapter;
 
     @Override
-    public void ea() {
+    public void onLayoutInflated() {
         unbinder = ButterKnife.bind(this);
         // The first refresh comes after 600 ms. The callback then reposts every 1000 ms.
         handler.sendEmptyMessageDelayed(1, 600);
@@ -51,12 +51,12 @@ public class FileDiskUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
 
     }
 
     @Override
-    public void a(JumpParameter parameter) {
+    public void initDatas(JumpParameter parameter) {
 
     }
 

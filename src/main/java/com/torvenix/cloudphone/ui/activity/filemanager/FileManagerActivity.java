@@ -29,7 +29,7 @@ public class FileManagerActivity extends BaseActivity {
     private CheckReplaceCloudPhoneDialog dialog;
 
     @Override
-    public void a(JumpParameter parameter) {
+    public void initDatas(JumpParameter parameter) {
         contentBean = getIntent().getParcelableExtra("contentBean");
         if (contentBean == null) {
             finish();

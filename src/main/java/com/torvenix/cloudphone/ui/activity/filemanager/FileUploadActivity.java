@@ -28,7 +28,7 @@ public class FileUploadActivity extends BaseActivity {
     private CheckReplaceCloudPhoneDialog dialog;
 
     @Override
-    public void a(JumpParameter parameter) {
+    public void initDatas(JumpParameter parameter) {
         contentBean = getIntent().getParcelableExtra("contentBean");
         if (contentBean == null) {
             finish();
@@ -46,7 +46,7 @@ public class FileUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
         if (contentBean == null) return;
         phoneTv.setOnClickListener(v -> {
             dialog = new CheckReplaceCloudPhoneDialog(this, contentBean, false, false);

@@ -35,7 +35,7 @@ public class FileUploadRecordActivity extends BaseActivity {
     private final Runnable refresh = this::refresh;
 
     @Override
-    public void ea() {
+    public void onLayoutInflated() {
         dao = DatabaseHelper.getInstance().getDaoSession().getFileUploadEntityDao();
         statusView = findViewById(R.id.status_view_file_upload);
         statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.a(R.id.tv_empty)).setText("暂无上传记录"));

@@ -184,7 +184,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
     }
 
     @Override
-    public void a(com.kongzue.baseframework.util.JumpParameter parameter) {
+    public void initDatas(com.kongzue.baseframework.util.JumpParameter parameter) {
     }
 
     @Override

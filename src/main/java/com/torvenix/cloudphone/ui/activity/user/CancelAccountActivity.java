@@ -57,7 +57,7 @@ public class CancelAccountActivity extends BamenMvpActivity<VerifyCodePresenter>
     }
 
     @Override
-    public void a(com.kongzue.baseframework.util.JumpParameter parameter) {
+    public void initDatas(com.kongzue.baseframework.util.JumpParameter parameter) {
 
     }
 
