@@ -131,12 +131,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** Screen height in pixels. */
-    public int R() {
+    public int getDisplayHeight() {
         return getResources().getDisplayMetrics().heightPixels;
     }
 
     /** Screen width in pixels. */
-    public int S() {
+    public int getDisplayWidth() {
         return getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -174,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** Navigation bar colour. */
-    public void i(int color) {
+    public void setNavigationBarColor(int color) {
         getWindow().setNavigationBarColor(color);
     }
 

@@ -56,7 +56,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
    * Height in pixels as reported by Display.getSize.
    */
   @Override
-  public int R() {
+  public int getDisplayHeight() {
     Display display = getWindowManager().getDefaultDisplay();
     Point size = new Point();
     display.getSize(size);
@@ -67,7 +67,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
    * Width in pixels as reported by Display.getSize.
    */
   @Override
-  public int S() {
+  public int getDisplayWidth() {
     Display display = getWindowManager().getDefaultDisplay();
     Point size = new Point();
     display.getSize(size);
@@ -116,7 +116,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
       presenter.attachView(this);
     }
     com.kongzue.baseframework.util.AppManager.pushActivity(this);
-    i(getResources().getColor(R.color.transparent));
+    setNavigationBarColor(getResources().getColor(R.color.transparent));
   }
 
   public abstract boolean usesEventBus();

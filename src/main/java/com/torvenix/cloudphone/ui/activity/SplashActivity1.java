@@ -198,7 +198,7 @@ public class SplashActivity1 extends BaseActivity {
             return;
         }
 
-        i(getResources().getColor(R.color.transparent));
+        setNavigationBarColor(getResources().getColor(R.color.transparent));
 
         String domainUrl = (String) SpUtils.get(this, "domain_url", "http://api.sample-cloud.example/");
         // A stored base URL without a trailing slash gets one appended. One that already ends in
