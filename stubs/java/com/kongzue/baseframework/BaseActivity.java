@@ -141,25 +141,17 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** Short toast. */
-    public void d(Object msg) {
+    public void toast(Object msg) {
         Toast.makeText(this, String.valueOf(msg), Toast.LENGTH_SHORT).show();
     }
 
     /** Long toast. */
-    public void e(Object msg) {
+    public void toastLong(Object msg) {
         Toast.makeText(this, String.valueOf(msg), Toast.LENGTH_LONG).show();
     }
 
-    public void f(String msg) {
-        d(msg);
-    }
-
-    public void toast(Object msg) {
-        d(msg);
-    }
-
     public void showToast(Object msg) {
-        d(msg);
+        toast(msg);
     }
 
     /** Shows or hides the soft keyboard for the given field. */

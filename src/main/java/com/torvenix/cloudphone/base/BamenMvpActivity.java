@@ -76,7 +76,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
 
   // Toasts are throttled to at most one every 2.5 seconds.
   @Override
-  public void d(Object msg) {
+  public void toast(Object msg) {
     // Nothing is shown unless j_3 is true.
     if(j_3) {
       long currentTime = System.currentTimeMillis();
@@ -88,11 +88,11 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
   }
 
   /**
-   * Same 2.5-second throttle, with a long toast. d, e and showToastImmediately share
+   * Same 2.5-second throttle, with a long toast. toast, toastLong and showToastImmediately share
    * lastToastTime, so a toast from any of them suppresses the others.
    */
   @Override
-  public void e(Object msg) {
+  public void toastLong(Object msg) {
     if(j_3) {
       long currentTime = System.currentTimeMillis();
       if(currentTime - lastToastTime > 2500) {

@@ -141,7 +141,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
         switch (view.getId()) {
             case R.id.ll_second:
                 if (selectedDevice == null) {
-                    d((Object) "请先选择要更换的设备");
+                    toast((Object) "请先选择要更换的设备");
                     return;
                 }
                 // Until plans have loaded, a tap requests them again instead of opening the
@@ -163,14 +163,14 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                 break;
             case R.id.tv_upload:
                 if (selectedDevice == null) {
-                    d((Object) "请选择要更换的设备");
+                    toast((Object) "请选择要更换的设备");
                     return;
                 }
                 // The end time is parsed as "yyyy-MM-dd HH:mm:ss". The order is refused when both
                 // of the first two remaining-time fields are below 1.
                 long[] longs = TimeUtils.getRemainTime(TimeUtils.parseTime(selectedDevice.getEndTime(), "yyyy-MM-dd HH:mm:ss"));
                 if (longs[0] < 1 && longs[1] < 1) {
-                    d((Object) "设备剩余时长不足");
+                    toast((Object) "设备剩余时长不足");
                     return;
                 }
                 ClearDataNotifyDialog clearDataNotifyDialog = new ClearDataNotifyDialog(this, 1);
@@ -203,7 +203,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
             if (changeOrderInfo.getStatus() == 1) {
                 AppState.deviceChanged = true;
                 EventBus.getDefault().post(new PayResultSuccessEvent());
-                d((Object) "更换设备成功");
+                toast((Object) "更换设备成功");
                 // After 1500 ms the screen closes. Before that, HomeActivity is started only when
                 // j_3 is set and Home is not already on top.
                 a(() -> {
@@ -213,10 +213,10 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                     finish();
                 }, 1500L);
             } else {
-                d((Object) changeOrderInfo.getMsg());
+                toast((Object) changeOrderInfo.getMsg());
             }
         } else {
-            d((Object) getString(R.string.network_err));
+            toast((Object) getString(R.string.network_err));
         }
     }
 
@@ -285,10 +285,10 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                     }
                 }
             } else {
-                d((Object) preChangeOrderInfo.getMsg());
+                toast((Object) preChangeOrderInfo.getMsg());
             }
         } else {
-            d((Object) getString(R.string.network_err));
+            toast((Object) getString(R.string.network_err));
         }
     }
 

@@ -181,7 +181,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
                 // At least one device is required. Otherwise only a prompt is shown and no event
                 // is built.
                 if (selectedList.size() > 0) {
-                    f("正在安装，请稍候");
+                    toast("正在安装，请稍候");
 
                     // Comma-separated list of the selected device ids
                     StringBuilder deviceIdBuilder = new StringBuilder();
@@ -213,7 +213,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
                     }, 500);
 
                 } else {
-                    d("请勾选要上传文件的设备");
+                    toast("请勾选要上传文件的设备");
                 }
                 break;
         }

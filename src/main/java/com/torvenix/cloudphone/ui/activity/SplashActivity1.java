@@ -138,7 +138,7 @@ public class SplashActivity1 extends BaseActivity {
                         // counted decline shows a notice, and the second closes the screen.
                         if (currentTime - lastBackPressTime > 200) {
                             if (backPressCount < 1) {
-                                d("您需要同意才能继续使用APP");
+                                toast("您需要同意才能继续使用APP");
                             } else {
                                 dialog.dismiss();
                                 finish();
