@@ -170,24 +170,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         getWindow().setNavigationBarColor(color);
     }
 
-    public void a(Runnable runnable) {
-        runOnUiThread(runnable);
-    }
-
     public void runOnMain(Runnable runnable) {
         runOnUiThread(runnable);
     }
 
     public void runOnUi(Runnable runnable) {
         runOnUiThread(runnable);
-    }
-
-    public void a(Runnable runnable, long delayMillis) {
-        mainHandler.postDelayed(runnable, delayMillis);
-    }
-
-    public void b(Runnable runnable, long delayMillis) {
-        mainHandler.postDelayed(runnable, delayMillis);
     }
 
     public void runDelayed(Runnable runnable, long delayMillis) {

@@ -206,7 +206,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                 toast((Object) "更换设备成功");
                 // After 1500 ms the screen closes. Before that, HomeActivity is started only when
                 // j_3 is set and Home is not already on top.
-                a(() -> {
+                runDelayed(() -> {
                     if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
                         startActivity(new Intent(ChangeDeviceActivity.this, HomeActivity.class));
                     }

@@ -140,7 +140,7 @@ public class HomePreviewActivity extends BamenMvpActivity {
      * A null bitmap leaves the image already shown unchanged.
      */
     void showBitmap(Bitmap b) {
-        a(() -> {
+        runOnMain(() -> {
             if (b != null)
                 roundImageView.setImageBitmap(b);
         });

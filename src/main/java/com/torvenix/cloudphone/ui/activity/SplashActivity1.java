@@ -260,7 +260,7 @@ public class SplashActivity1 extends BaseActivity {
         if (isFirstStart > 0) {
             startService(new Intent(this, LoginService.class));
         }
-        b(this::showPrivacyDialog, 100);
+        runDelayed(this::showPrivacyDialog, 100);
     }
 
     public void startCountdown(int seconds) {

@@ -342,7 +342,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
                     if (code == 0) {
                         logger.c("套餐列表-sdk支付-sdk回调支付成功");
                         showLoading("查询订单中...");
-                        b(() -> presenter.queryPayResult(ordernum), 1000);
+                        runDelayed(() -> presenter.queryPayResult(ordernum), 1000);
                     }
                 }
             }
@@ -387,7 +387,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             // device.
             AppState.payResultSuccess = true;
             org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultSuccessEvent());
-            a(() -> {
+            runDelayed(() -> {
                 showToastImmediately("领取成功");
                 if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())){
                     startActivity(new Intent(this, HomeActivity.class));

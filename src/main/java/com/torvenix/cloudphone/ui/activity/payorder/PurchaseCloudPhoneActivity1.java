@@ -177,7 +177,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
                     if (3 == which) {
                         logger.c("套餐列表-sdk支付-sdk回调支付成功");
                         showLoading("查询订单中...");
-                        b(() -> {
+                        runDelayed(() -> {
                             presenter.setPayLoading(sdkPayOrder.content.orderNo, true);
                         }, 1000L);
                     } else {
@@ -524,7 +524,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
                 AppState.payResultSuccess = true;
                 EventBus.getDefault().post(new PayResultSuccessEvent());
                 toast((Object) "领取成功");
-                a(() -> {
+                runDelayed(() -> {
                     // On success the screen closes after 1500 ms. HomeActivity is started first
                     // only when j_3 holds and Home is not already on top.
                     if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {

@@ -53,7 +53,7 @@ class DomainFetchCallback extends ResultCallback<String> {
             List<DomainResponse> list = new Gson().fromJson(response, new DomainListTypeToken(this).getType());
             if (list != null && list.size() > 0) {
                 BaseActivity baseActivity = activity;
-                baseActivity.a(() -> {
+                baseActivity.runOnMain(() -> {
                     DomainListPopup popup = new DomainListPopup(activity.context, list);
                     popup.setOnSelectListener(position -> {
                         Dialogs.createCommonDialog(
