@@ -28,17 +28,16 @@ import com.kongzue.baseframework.util.JumpParameter;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public BaseActivity o_2 = this;
     public Context context = this;
     /** Resumed (between onResume and onPause). */
-    public boolean j_3, isActive, isForeground, isVisible;
+    public boolean isActive, isForeground, isVisible;
     /** Created and not yet destroyed. */
-    public boolean k, isAlive;
+    public boolean isAlive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k = isAlive = true;
+        isAlive = true;
         Layout layout = getClass().getAnnotation(Layout.class);
         if (layout != null) {
             setContentView(layout.value());
@@ -112,20 +111,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        j_3 = isActive = isForeground = isVisible = true;
+        isActive = isForeground = isVisible = true;
         onPageStart();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        j_3 = isActive = isForeground = isVisible = false;
+        isActive = isForeground = isVisible = false;
         onPageStop();
     }
 
     @Override
     protected void onDestroy() {
-        k = isAlive = false;
+        isAlive = false;
         AppManager.getActivityStack().remove(this);
         super.onDestroy();
     }

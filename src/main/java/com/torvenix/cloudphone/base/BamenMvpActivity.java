@@ -77,8 +77,8 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
   // Toasts are throttled to at most one every 2.5 seconds.
   @Override
   public void toast(Object msg) {
-    // Nothing is shown unless j_3 is true.
-    if(j_3) {
+    // Nothing is shown unless isActive is true.
+    if(isActive) {
       long currentTime = System.currentTimeMillis();
       if(currentTime - lastToastTime > 2500) {
         lastToastTime = currentTime;
@@ -93,7 +93,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
    */
   @Override
   public void toastLong(Object msg) {
-    if(j_3) {
+    if(isActive) {
       long currentTime = System.currentTimeMillis();
       if(currentTime - lastToastTime > 2500) {
         lastToastTime = currentTime;
@@ -124,7 +124,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
   public abstract T createPresenter();
 
   /**
-   * Uses the shared 2.5-second throttle but does not check j_3.
+   * Uses the shared 2.5-second throttle but does not check isActive.
    */
   public void showToastImmediately(Object msg) {
     long currentTime = System.currentTimeMillis();
@@ -147,7 +147,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
       loadingDialog = builder.create();
       loadingDialog.setCanceledOnTouchOutside(false);
     }
-    if (j_3) {
+    if (isActive) {
       loadingDialog.show();
     }
   }

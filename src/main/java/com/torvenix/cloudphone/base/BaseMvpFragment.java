@@ -36,8 +36,8 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
   // Toasts are throttled to at most one every 2.5 seconds.
   @Override
   public void toast(Object msg) {
-    // Nothing is shown unless me is set and me.j_3 is true.
-    if(me != null && me.j_3) {
+    // Nothing is shown unless me is set and me.isActive is true.
+    if(me != null && me.isActive) {
       long currentTime = System.currentTimeMillis();
       if(currentTime - lastToastTime > 2500) {
         lastToastTime = currentTime;
@@ -61,7 +61,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragm
       loadingDialog = builder.create();
       loadingDialog.setCanceledOnTouchOutside(false);
     }
-    if (me != null && me.j_3) {
+    if (me != null && me.isActive) {
       loadingDialog.show();
       // Each show schedules one more dismiss 2.5 seconds later.
       handler.postDelayed(this::dismissLoading, 2500);

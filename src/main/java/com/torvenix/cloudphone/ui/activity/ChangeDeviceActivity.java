@@ -205,9 +205,9 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                 EventBus.getDefault().post(new PayResultSuccessEvent());
                 toast((Object) "更换设备成功");
                 // After 1500 ms the screen closes. Before that, HomeActivity is started only when
-                // j_3 is set and Home is not already on top.
+                // isActive is set and Home is not already on top.
                 runDelayed(() -> {
-                    if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+                    if (isActive && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
                         startActivity(new Intent(ChangeDeviceActivity.this, HomeActivity.class));
                     }
                     finish();

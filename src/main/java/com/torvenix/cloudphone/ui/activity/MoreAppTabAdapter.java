@@ -38,8 +38,8 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
       if (activity.tabTitles != null) {
         simplePagerTitleView.setText(activity.tabTitles.get(index));
         simplePagerTitleView.setTextSize(14);
-        simplePagerTitleView.setNormalColor(ContextCompat.getColor(activity.o_2, R.color.color_909090));
-        simplePagerTitleView.setSelectedColor(ContextCompat.getColor(activity.o_2, R.color.blue_18C2D0));
+        simplePagerTitleView.setNormalColor(ContextCompat.getColor(activity, R.color.color_909090));
+        simplePagerTitleView.setSelectedColor(ContextCompat.getColor(activity, R.color.blue_18C2D0));
         simplePagerTitleView.setOnClickListener(view -> activity.mViewpager.setCurrentItem(index));
       }
       return simplePagerTitleView;
@@ -53,7 +53,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
       // The indicator line is 43dp wide and 3dp high, converted to pixels for the current screen.
       indicator.setLineWidth(AutoSizeUtils.dp2px(context, 43));
       indicator.setLineHeight(AutoSizeUtils.dp2px(context, 3));
-      indicator.setColors(ContextCompat.getColor(activity.o_2, R.color.blue_18C2D0));
+      indicator.setColors(ContextCompat.getColor(activity, R.color.blue_18C2D0));
       return indicator;
     }
   }

@@ -205,9 +205,9 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
                     startService(new Intent(this, UploadService.class));
                     EventBus.getDefault().postSticky(uploadNotifyEvent);
 
-                    // The check on k runs 500 ms later, not at click time.
+                    // The check on isAlive runs 500 ms later, not at click time.
                     new Handler().postDelayed(() -> {
-                        if (k) {
+                        if (isAlive) {
                             finish();
                         }
                     }, 500);

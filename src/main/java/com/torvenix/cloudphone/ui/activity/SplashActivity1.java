@@ -264,7 +264,7 @@ public class SplashActivity1 extends BaseActivity {
     }
 
     public void startCountdown(int seconds) {
-        if (j_3) {
+        if (isActive) {
             if (skipView != null) {
                 skipView.setOnClickListener(v -> goHome());
             }
@@ -274,17 +274,17 @@ public class SplashActivity1 extends BaseActivity {
         Flowable.intervalRange(0, seconds, 0L, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(value -> {
-                    if (j_3 && skipView != null) {
+                    if (isActive && skipView != null) {
                         skipView.setVisibility(View.VISIBLE);
                         // Counts down from seconds-1 to 0.
                         skipView.setText(String.format(SKIP_COUNTDOWN_FORMAT, seconds - 1 - value));
                     }
                 })
                 .doOnComplete(() -> {
-                    if (j_3) {
+                    if (isActive) {
                         goHome();
                     }
-                    // Set even when j_3 is false, so a later onResume still calls goHome.
+                    // Set even when isActive is false, so a later onResume still calls goHome.
                     splashDone = true;
                 })
                 .subscribe();

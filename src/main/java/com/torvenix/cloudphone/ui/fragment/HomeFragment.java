@@ -760,7 +760,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      * The authorization dialog is only shown while there are pending authorization pushes.
      */
     private void loadDeviceStatus() {
-        if (me != null && me.j_3 && AppState.authorizePushList.size() > 0) {
+        if (me != null && me.isActive && AppState.authorizePushList.size() > 0) {
             presenter.showDialog(me);
         }
     }
@@ -787,7 +787,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getResultScreenShotEvent(ResultScreenShotEvent event) {
-        if (me != null && me.j_3) {
+        if (me != null && me.isActive) {
             presenter.handleScreenShot(me, isHomeVisible, event, phoneList, groupList);
         }
         dismissLoading();
@@ -1012,7 +1012,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     //刷新当前显示画面
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshScreenEventBus(RefreshScreenCaptureEvent refreshEvent) {
-        if (me == null || !me.j_3) {
+        if (me == null || !me.isActive) {
             return;
         }
         if (isHomeVisible && AppState.cloudPhoneList.size() > 0) {
@@ -1219,7 +1219,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     public void showThumbnail(CloudPhoneInfo.ContentBean contentBean, Bitmap result) {
         // This is a one-shot flag: a capture result opens the preview dialog only once per
         // request. The dialog is told whether the capture is missing.
-        if (awaitingScreenCapture && (me == null || me.j_3)) {
+        if (awaitingScreenCapture && (me == null || me.isActive)) {
             awaitingScreenCapture = false;
             if (result != null) {
                 contentBean.setScreenCaptureInfo(result);
@@ -1394,7 +1394,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             }
             tokenRetryCount++;
             runDelayed(() -> {
-                if (me != null && me.k) {
+                if (me != null && me.isAlive) {
                     String token = (String) SpUtils.getValue(me, "token", "");
                     if (!TextUtils.isEmpty(token)) {
                         presenter.handleError(token);
@@ -1522,7 +1522,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 // is posted on handler2, so showPhoneInfo can cancel it before the 500 ms are up.
                 if (propagandaBean != null && dialogNotRepeatTime <= System.currentTimeMillis()) {
                     handler2.postDelayed(() -> {
-                        if (me != null && me.k) {
+                        if (me != null && me.isAlive) {
                             promotionDialog = new ContentImageDialog(me, propagandaBean);
                             promotionDialog.setListener(new PropagandaDialogCallback(this,propagandaBean));
                             promotionDialog.show();

@@ -389,7 +389,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultSuccessEvent());
             runDelayed(() -> {
                 showToastImmediately("领取成功");
-                if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())){
+                if (isActive && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())){
                     startActivity(new Intent(this, HomeActivity.class));
                 }
                 finish();

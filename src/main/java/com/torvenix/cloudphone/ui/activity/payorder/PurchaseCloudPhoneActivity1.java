@@ -526,8 +526,8 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
                 toast((Object) "领取成功");
                 runDelayed(() -> {
                     // On success the screen closes after 1500 ms. HomeActivity is started first
-                    // only when j_3 holds and Home is not already on top.
-                    if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+                    // only when isActive holds and Home is not already on top.
+                    if (isActive && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
                         startActivity(new Intent(this, HomeActivity.class));
                     }
                     finish();
