@@ -197,7 +197,7 @@ public class AppInstallActivity extends BamenMvpActivity {
                 // AppState.instanceIdList is shared across the app. Once it holds more than five
                 // entries, no new upload is queued.
                 if (AppState.instanceIdList.size() > 5) {
-                    toast((Object) "已超出当前上传任务数限制");
+                    toast("已超出当前上传任务数限制");
                     return;
                 }
                 if (packageInfos.size() > 0) {
@@ -244,7 +244,7 @@ public class AppInstallActivity extends BamenMvpActivity {
                             // starts, with "/data" as its target directory.
                             DatabaseHelper.getInstance().getDaoSession().getFileUploadEntityDao().insertOrReplace(fileUploadEntity);
                         } else {
-                            toast((Object) (appName + "已超出当前上传大小限制"));
+                            toast(appName + "已超出当前上传大小限制");
                         }
                     }
                     // When the shared list is still empty, nothing is queued, so the service and
@@ -257,7 +257,7 @@ public class AppInstallActivity extends BamenMvpActivity {
                     startActivity(new Intent(this, FileUploadRecordActivity.class));
                     finish();
                 } else {
-                    toast((Object) "请先选取应用");
+                    toast("请先选取应用");
                 }
                 break;
         }

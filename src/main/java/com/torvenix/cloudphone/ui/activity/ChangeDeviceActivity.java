@@ -141,7 +141,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
         switch (view.getId()) {
             case R.id.ll_second:
                 if (selectedDevice == null) {
-                    toast((Object) "请先选择要更换的设备");
+                    toast("请先选择要更换的设备");
                     return;
                 }
                 // Until plans have loaded, a tap requests them again instead of opening the
@@ -163,14 +163,14 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                 break;
             case R.id.tv_upload:
                 if (selectedDevice == null) {
-                    toast((Object) "请选择要更换的设备");
+                    toast("请选择要更换的设备");
                     return;
                 }
                 // The end time is parsed as "yyyy-MM-dd HH:mm:ss". The order is refused when both
                 // of the first two remaining-time fields are below 1.
                 long[] longs = TimeUtils.getRemainTime(TimeUtils.parseTime(selectedDevice.getEndTime(), "yyyy-MM-dd HH:mm:ss"));
                 if (longs[0] < 1 && longs[1] < 1) {
-                    toast((Object) "设备剩余时长不足");
+                    toast("设备剩余时长不足");
                     return;
                 }
                 ClearDataNotifyDialog clearDataNotifyDialog = new ClearDataNotifyDialog(this, 1);
@@ -203,7 +203,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
             if (changeOrderInfo.getStatus() == 1) {
                 AppState.deviceChanged = true;
                 EventBus.getDefault().post(new PayResultSuccessEvent());
-                toast((Object) "更换设备成功");
+                toast("更换设备成功");
                 // After 1500 ms the screen closes. Before that, HomeActivity is started only when
                 // isActive is set and Home is not already on top.
                 runDelayed(() -> {
@@ -213,10 +213,10 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                     finish();
                 }, 1500L);
             } else {
-                toast((Object) changeOrderInfo.getMsg());
+                toast(changeOrderInfo.getMsg());
             }
         } else {
-            toast((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
         }
     }
 
@@ -285,10 +285,10 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                     }
                 }
             } else {
-                toast((Object) preChangeOrderInfo.getMsg());
+                toast(preChangeOrderInfo.getMsg());
             }
         } else {
-            toast((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
         }
     }
 

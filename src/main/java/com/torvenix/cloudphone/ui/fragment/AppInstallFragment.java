@@ -117,7 +117,7 @@ public class AppInstallFragment extends BaseMvpFragment {
                     // list as it is
                     String trim = AppInstallFragment.this.searchEditText.getText().toString().trim();
                     if (TextUtils.isEmpty(trim)) {
-                        AppInstallFragment.this.toast((Object) "请输入搜索内容");
+                        AppInstallFragment.this.toast("请输入搜索内容");
                         return;
                     }
                     context.setSoftInputVisible(false, AppInstallFragment.this.searchEditText);

@@ -192,10 +192,10 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                     // folder, matched by file name. Nothing is shown when it is absent.
                     File saveDir = new File(me.getExternalFilesDir("download"), checkedItem.getFilename());
                     if (saveDir.exists()) {
-                        toast((Object) ("文件已保存地址：" + saveDir.getAbsolutePath()));
+                        toast("文件已保存地址：" + saveDir.getAbsolutePath());
                     }
                 } else {
-                    toast((Object) "请选择要下载的文件");
+                    toast("请选择要下载的文件");
                 }
                 break;
             case R.id.ll_file_paste:
@@ -253,7 +253,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                 if (fileCheckList.size() > 0) {
                     presenter.payOrder("android", cloudPhoneContent.getInstanceId(), fileCheckList.get(0));
                 } else {
-                    toast((Object) "请选择要删除的文件");
+                    toast("请选择要删除的文件");
                 }
                 break;
             case R.id.ll_file_more:
@@ -300,7 +300,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                                     "mv " + shellQuote(dir + oldName) + " " + shellQuote(dir + newName) + "; "));
                             renameDialog.show();
                         } else {
-                            toast((Object) "请选择要修改的文件");
+                            toast("请选择要修改的文件");
                         }
                         break;
                 }
@@ -358,7 +358,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
             fileDownloadLl.setVisibility(View.GONE);
             clipboardPath = currentPath.endsWith("/") ? currentPath + checkedFile.getFilename() : currentPath + "/" + checkedFile.getFilename();
         } else {
-            toast((Object) ("请选择要" + (copyOrCut == 1 ? "复制" : "剪切") + "的文件"));
+            toast("请选择要" + (copyOrCut == 1 ? "复制" : "剪切") + "的文件");
         }
     }
 
@@ -523,7 +523,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
         // shows.
         if (dataObject != null && dataObject.getStatus() == 1) {
             requestFileList(currentPath);
-            toast((Object) "已创建文件夹");
+            toast("已创建文件夹");
         }
     }
 
@@ -532,7 +532,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
         // Uses the same success rule and reload as above.
         if (dataObject != null && dataObject.getStatus() == 1) {
             requestFileList(currentPath);
-            toast((Object) "已删除");
+            toast("已删除");
         }
     }
 

@@ -250,7 +250,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                                 if (AppState.cloudPhoneList.size() > 0) {
                                     startActivity(new Intent(me, CloudDiskActivity.class));
                                 } else {
-                                    toast((Object) "请先购买设备");
+                                    toast("请先购买设备");
                                 }
                                 break;
                             //切换列表模式
@@ -277,7 +277,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 break;
             case R.id.iv_home_device_refresh:
                 if (!AppState.isLoggedIn()) {
-                    toast((Object) "请先登录");
+                    toast("请先登录");
                     return;
                 }
                 refreshRequested = true;
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     // Taps within 1000 ms of AppState.lastUpdateTime are rejected before any
                     // connection starts.
                     if (currentTimeMillis - AppState.lastUpdateTime < 1000) {
-                        toast((Object) "操作太频繁");
+                        toast("操作太频繁");
                         return;
                     }
                     connectDevice(contentBean);
@@ -563,7 +563,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     modifyNameDialog.setListener(name -> {
                         // An empty name is rejected and the dialog stays open.
                         if (TextUtils.isEmpty(name)) {
-                            toast((Object) "设备名不能为空");
+                            toast("设备名不能为空");
                             return;
                         }
                         modifyNameDialog.dismiss();
@@ -658,7 +658,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     repairTimestamps.put(contentBean.getPhoneId(), currentTime);
                     presenter.onPhoneClick(contentBean);
                 } else {
-                    toast((Object) "正在自助修复中，请稍候");
+                    toast("正在自助修复中，请稍候");
                 }
                 break;
             default:
@@ -1111,7 +1111,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             handler2.sendEmptyMessageDelayed(1, 25 * 1000);
         }
         logger.c("主界面-手机列表-正在重启或恢复出厂，" + AppUtils2.getDeviceInfo(contentBean1));
-        if (isResumed()) toast((Object) "手机正在关闭中");
+        if (isResumed()) toast("手机正在关闭中");
     }
 
     /**
@@ -1156,17 +1156,17 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                                             intent.putExtra("contentBean", contentBean);
                                             startActivity(intent);
                                         } else {
-                                            toast((Object) "没有操作权限");
+                                            toast("没有操作权限");
                                         }
                                     } else {
-                                        toast((Object) "请刷新手机列表");
+                                        toast("请刷新手机列表");
                                     }
                                 }), throwable -> {
                                     throwable.printStackTrace();
-                                    runOnMain(() -> toast((Object) "请刷新手机列表"));
+                                    runOnMain(() -> toast("请刷新手机列表"));
                                 });
                     } else {
-                        toast((Object) "请刷新手机列表");
+                        toast("请刷新手机列表");
                     }
                     logger.c("主界面-手机列表-进入控制云手机页，" + AppUtils2.getDeviceInfo(contentBean));
                 } else {
@@ -1191,17 +1191,17 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 }
                 if (runningStatus == 5) {
                     if (contentBean.isEnterDevice()) {
-                        toast((Object) "云手机断开连接中");
+                        toast("云手机断开连接中");
                     }
                 } else {
                     // Status 2 reads as shutting down and 3 as restarting. Every other remaining
                     // value reads as factory reset.
                     String tips = "云手机正在" + (runningStatus == 2 ? "关机中" : runningStatus == 3 ? "重启中" : "恢复出厂");
-                    toast((Object) tips);
+                    toast(tips);
                 }
             }
         } else {
-            toast((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
             contentBean.setShowLoading(false);
             if (showMode == 1) {
                 singleAdapter.notifyDataSetChanged();
@@ -1237,11 +1237,11 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      */
     private void connectDevice(CloudPhoneInfo.ContentBean contentBean) {
         if (!NetWorkUtils.isConnected()) {
-            toast((Object) "网络异常，请检查网络");
+            toast("网络异常，请检查网络");
             return;
         }
         if (contentBean.getMaintenanceStatus() == 0) {
-            toast((Object) "设备维护中");
+            toast("设备维护中");
             return;
         }
         // A phone stays blocked from entry for 10 s after a self-repair request. The key is the
@@ -1250,7 +1250,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             long currentTime = System.currentTimeMillis();
             long lastRepairTime = repairTimestamps.get(contentBean.getPhoneId());
             if (currentTime - lastRepairTime < 10 * 1000) {
-                toast((Object) "正在自助修复中，请稍候");
+                toast("正在自助修复中，请稍候");
                 return;
             }
         }
@@ -1324,7 +1324,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         if (me == null) return;
         runOnMain(() -> {
             if (result == null) {
-                toast((Object) "云手机截图失败，请重试");
+                toast("云手机截图失败，请重试");
             } else {
                 // Each capture is saved under the current time in milliseconds, so successive
                 // saves get distinct names.
@@ -1414,7 +1414,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 presenter.selectTab(pageNumber);
                 presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
             } else {
-                toast((Object) result.getMsg());
+                toast(result.getMsg());
             }
         }
     }
@@ -1431,10 +1431,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             if (result.getStatus() == 1) {
                 onRestartDevice(position, contentBean);
             } else {
-                if (isResumed()) toast((Object) result.getMsg());
+                if (isResumed()) toast(result.getMsg());
             }
         } else {
-            if (isResumed()) toast((Object) getString(R.string.network_err));
+            if (isResumed()) toast(getString(R.string.network_err));
         }
     }
 
@@ -1593,7 +1593,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             }
             if (refreshRequested) {
                 refreshRequested = false;
-                toast((Object) "刷新列表成功");
+                toast("刷新列表成功");
             }
         } else {
             AppState.cloudPhoneList.clear();
@@ -1601,7 +1601,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             refreshRequested = false;
             refreshAfterPay = false;
             if (AppState.isLoggedIn() && isResumed()) {
-                toast((Object) "云手机列表获取失败");
+                toast("云手机列表获取失败");
             }
             logger.c("主界面-手机列表-获取手机列表失败");
         }
@@ -1616,7 +1616,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             allDevicesTv.setVisibility(isHomeVisible ? View.VISIBLE : View.INVISIBLE);
             if (refreshRequested) {
                 refreshRequested = false;
-                toast((Object) "刷新列表成功");
+                toast("刷新列表成功");
             }
             if (result.getContent() != null && result.getContent().size() > 0) {
                 updateGroupList(result.getContent(),isReloading);
@@ -1636,7 +1636,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     public void onPhoneResult(CloudPhoneInfo.ContentBean contentBean, DataObject result) {
         if (result != null) {
             if (1 == result.getStatus()) {
-                toast((Object) ("设备" + contentBean.getPhoneId() + "正在修复中，请稍候"));
+                toast("设备" + contentBean.getPhoneId() + "正在修复中，请稍候");
                 if (phoneList.size() > 0 && contentBean.getCloudPhoneId() == phoneList.get(selectedPosition).getCloudPhoneId()) {
                     phoneList.get(selectedPosition).setShowLoading(false);
                     phoneList.get(selectedPosition).setScreenCaptureInfo(null);
@@ -1651,10 +1651,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     handler2.sendEmptyMessageDelayed(1, 15 * 1000);
                 }
             } else {
-                toast((Object) ("设备" + contentBean.getPhoneId() + "自助修复失败，请重试"));
+                toast("设备" + contentBean.getPhoneId() + "自助修复失败，请重试");
             }
         } else {
-            toast((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
         }
     }
 
@@ -1862,7 +1862,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         // Status 40100 is taken as an expired login. The forced logout is skipped when the login
         // screen is already on top, so it is not opened twice.
         if (result != null && 40100 == result.getStatus() && !AppUtils2.isActivityOnTop(LoginMainActivity.class.getName())) {
-            toast((Object) "登录信息已过期，请重新登录");
+            toast("登录信息已过期，请重新登录");
             EventBus.getDefault().post(new UserLogoutEvent());
             startActivity(new Intent(me, LoginMainActivity.class));
         }
@@ -1895,7 +1895,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 .subscribe(basicInfo -> {
                     int status = basicInfo.getStatus();
                     if (status == 1) {
-                        toast((Object) "领取成功");
+                        toast("领取成功");
                         presenter.selectTab(pageNumber);
                         presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
                         new Handler().postDelayed(() -> {

@@ -26,7 +26,7 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
     fragment.modifyNameDialog.setListener(s -> {
       // An empty name only shows a toast and leaves the dialog open so the user can retry.
       if (TextUtils.isEmpty(s)) {
-        fragment.showToast((Object) "设备名不能为空");
+        fragment.showToast("设备名不能为空");
       } else {
         fragment.modifyNameDialog.dismiss();
         ((CloudPhonePresenter2) fragment.presenter).sendOrder(-1, s, phone.getId());
@@ -51,7 +51,7 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
       // Authorization behavior 2 blocks the menu unless strategy is 3; strategy 1 and other values
       // pick different toast wording.
       if (contentBean.getAuthorition() != null && 2 == contentBean.getAuthorition().getAuthorizationBehavior() && 3 != contentBean.getAuthorition().getAuthorizationStrategy()) {
-        fragment.showToast((Object) ("当前设备仅被授权" + ((1 == contentBean.getAuthorition().getAuthorizationStrategy()) ? "观看" : "使用") + "，暂无法启用更多选项"));
+        fragment.showToast("当前设备仅被授权" + ((1 == contentBean.getAuthorition().getAuthorizationStrategy()) ? "观看" : "使用") + "，暂无法启用更多选项");
         return;
       }
       // The flag and loading indicator are set before showShare is called.

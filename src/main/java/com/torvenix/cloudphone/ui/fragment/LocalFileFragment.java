@@ -219,7 +219,7 @@ public class LocalFileFragment extends BaseMvpFragment {
     public void onViewClicked() {
         if (ClickUtils.isFastDoubleClick()) return;
         if (selectedPosition < 0) {
-            toast((Object) "请选择要上传的文件");
+            toast("请选择要上传的文件");
         } else {
             File file = files.get(selectedPosition);
             // One timestamp is both the record id and the key suffix. Instance id "i1" with id 123

@@ -185,7 +185,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                     if (hasUsablePhone(false)) {
                         startActivity(new Intent(me, MultiControlActivity.class));
                     } else {
-                        toast((Object) getString(R.string.no_useful_phone));
+                        toast(getString(R.string.no_useful_phone));
                     }
                 } else {
                     startActivity(new Intent(me, LoginMainActivity.class));
@@ -237,7 +237,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
             case R.id.ll_mine_transfer://转让设备
                 if (AppState.isLoggedIn()) {
                     if (AppState.cloudPhoneList.isEmpty()) {
-                        toast((Object) "您还没有云手机设备哦");
+                        toast("您还没有云手机设备哦");
                         return;
                     }
                     startActivity(new Intent(me, TransferDeviceActivity.class));
@@ -279,7 +279,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                             startActivity(new Intent(me, MoreAppInstallActivity.class));
                         }
                     } else {
-                        toast((Object) getString(R.string.no_useful_phone));
+                        toast(getString(R.string.no_useful_phone));
                     }
                 } else {
                     startActivity(new Intent(me, LoginMainActivity.class));

@@ -84,7 +84,7 @@ public class CloudDiskUploadActivity extends BaseActivity {
             } else {
                 // A fourth pick is refused and leaves the selection unchanged.
                 if (selectedApps.size() >= 3) {
-                    toast((Object) "最多选择3个应用");
+                    toast("最多选择3个应用");
                     return;
                 }
                 selectedApps.add(info);
@@ -125,7 +125,7 @@ public class CloudDiskUploadActivity extends BaseActivity {
                             }
                             AppState.fileUploadList.add(entity);
                         } else {
-                            toast((Object) (name + "应用过大，已超出当前上传大小限制"));
+                            toast(name + "应用过大，已超出当前上传大小限制");
                         }
                     }
                     // This checks the whole shared queue, not just this batch, so entries already
@@ -139,7 +139,7 @@ public class CloudDiskUploadActivity extends BaseActivity {
                     startActivity(new Intent(this, FileDiskUploadActivity.class));
                     finish();
                 } else {
-                    toast((Object) "请先选取应用");
+                    toast("请先选取应用");
                 }
             }
         });

@@ -62,20 +62,20 @@ class DeleteConfirmClickListener implements View.OnClickListener {
                                         // failure. On success the list reloads from page 1, so
                                         // deleted entries drop out.
                                         if (resultInfoCommonResultInfo != null && resultInfoCommonResultInfo.getStatus() == 1) {
-                                            activity.toast((Object) "已删除");
+                                            activity.toast("已删除");
                                             activity.pageNo = 1;
                                             activity.loadList(activity.pageNo);
                                         } else {
-                                            activity.toast((Object) "删除失败，请重试");
+                                            activity.toast("删除失败，请重试");
                                         }
                                     }, throwable -> {
                                         throwable.printStackTrace();
-                                        activity.toast((Object) "删除失败，请重试");
+                                        activity.toast("删除失败，请重试");
                                     });
                         }
                     }).show();
         } else {
-            activity.toast((Object) "请选择要删除的应用");
+            activity.toast("请选择要删除的应用");
         }
     }
 }

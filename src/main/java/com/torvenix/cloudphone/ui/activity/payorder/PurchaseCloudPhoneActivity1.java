@@ -229,7 +229,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
         } else {
             double price = AmountUtils.calculatePrice(billingCycleListBean.getDiscountPriceYuan(), buyCount * phoneNum);
             costTextView.setText(price + "元");
-            toast((Object) billingCycleListBean.getActivity().getRemark());
+            toast(billingCycleListBean.getActivity().getRemark());
         }
 
         // A zero discount price overrides the price text set above with "0元" and caps the claim at
@@ -344,12 +344,12 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
         // orders.
         RxView.clicks(payTextView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(unit -> {
             if (rechargeContentList.size() == 0) {
-                toast((Object) "请刷新套餐列表");
+                toast("请刷新套餐列表");
                 return;
             }
 
             if (selectedPayChannel == null) {
-                toast((Object) "请选择支付方式");
+                toast("请选择支付方式");
                 return;
             }
 
@@ -375,7 +375,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
                 );
             } else {
                 if (remainingCloudPhoneNum == 0) {
-                    toast((Object) "设备库存不足");
+                    toast("设备库存不足");
                     return;
                 }
 
@@ -391,11 +391,11 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     @Override
     public void showPayChannels(DataObject<List<PayChannelBean>> t) {
         if (t == null) {
-            toast((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
             return;
         }
         if (t.getStatus() != 1) {
-            toast((Object) t.getMsg());
+            toast(t.getMsg());
             return;
         }
         // Moves WeChat channels to the front. With several matches the last one wins: [A, W1, W2]
@@ -518,12 +518,12 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     public void showChangeResult(DataObject t) {
         if (t == null) {
             dismissLoading();
-            toast((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
         } else {
             if (t.getStatus() == 1) {
                 AppState.payResultSuccess = true;
                 EventBus.getDefault().post(new PayResultSuccessEvent());
-                toast((Object) "领取成功");
+                toast("领取成功");
                 runDelayed(() -> {
                     // On success the screen closes after 1500 ms. HomeActivity is started first
                     // only when isActive holds and Home is not already on top.
@@ -562,7 +562,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
         }
         if (purchaseSystemInfo.getStatus() == 1) {
             if (purchaseSystemInfo.getContent() == null || purchaseSystemInfo.getContent().size() <= 0) {
-                toast((Object) "未获取到镜像列表");
+                toast("未获取到镜像列表");
                 return;
             }
             systemLl.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
             systemList.addAll(purchaseSystemInfo.getContent());
             systemListAdapter.notifyDataSetChanged();
         } else {
-            toast((Object) purchaseSystemInfo.getMsg());
+            toast(purchaseSystemInfo.getMsg());
         }
     }
 
@@ -578,11 +578,11 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     public void showRechargeInfo(CloudPhoneRechargeInfo rechargeInfo) {
         mSmartRefreshLayout.a();
         if (rechargeInfo == null || rechargeInfo.getStatus() != 1) {
-            toast((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
             return;
         }
         if (rechargeInfo.getContent() == null || rechargeInfo.getContent().size() <= 0) {
-            toast((Object) "未获取到套餐列表");
+            toast("未获取到套餐列表");
             return;
         }
 
@@ -622,11 +622,11 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     @Override
     public void showSdkPayOrder(SdkPayOrderBean sdkPayOrder) {
         if (sdkPayOrder == null) {
-            toast((Object) "下单失败，请重试");
+            toast("下单失败，请重试");
             return;
         }
         if (sdkPayOrder.status != 1 || sdkPayOrder.content == null) {
-            toast((Object) sdkPayOrder.msg);
+            toast(sdkPayOrder.msg);
             return;
         }
         this.sdkPayOrder = sdkPayOrder;
@@ -681,7 +681,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
             finish();
         } else if (userInit) {
             logger.c("套餐列表-支付回调-服务器查询失败");
-            toast((Object) getString(R.string.query_order_failed));
+            toast(getString(R.string.query_order_failed));
 
             // A failed query still marks payment completed and leaves for Home, so Home can
             // refresh its state after a delayed success.

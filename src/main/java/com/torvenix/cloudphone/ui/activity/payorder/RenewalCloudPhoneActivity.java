@@ -89,7 +89,7 @@ public class RenewalCloudPhoneActivity extends BamenMvpActivity {
     @OnClick(R.id.tv_renewal)
     public void onClick(View view) {
         if (selectedIds.isEmpty()) {
-            toast((Object) "请选择要续费的设备");
+            toast("请选择要续费的设备");
             return;
         }
         Intent intent = new Intent(this, PurchaseCloudPhoneActivity1.class);

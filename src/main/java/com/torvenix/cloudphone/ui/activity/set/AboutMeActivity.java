@@ -161,7 +161,7 @@ public class AboutMeActivity extends BamenMvpActivity {
                 SpUtils.put(this, DEBUG_MODE_KEY, Boolean.valueOf(!booleanValue));
                 // The toast shows the new state: if the old value was true, the mode was just
                 // turned off.
-                showToast((Object) (booleanValue ? "已关闭调试模式" : "打开调试模式"));
+                showToast(booleanValue ? "已关闭调试模式" : "打开调试模式");
                 return false;
             }
         });

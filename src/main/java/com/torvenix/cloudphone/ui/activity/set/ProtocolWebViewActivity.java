@@ -94,17 +94,17 @@ public class ProtocolWebViewActivity extends BamenMvpActivity implements UMShare
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        toast((Object) "分享失败");
+        toast("分享失败");
     }
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        toast((Object) "分享成功");
+        toast("分享成功");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-        toast((Object) "分享取消了");
+        toast("分享取消了");
     }
 
     ConnectCustomerDialog loadingDialog2;

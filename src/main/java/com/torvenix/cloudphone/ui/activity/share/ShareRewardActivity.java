@@ -99,7 +99,7 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
                         if (getContent.getStatus() != 1 ||
                                 getContent.getContent() == null
                                 || TextUtils.isEmpty(getContent.getContent().getValue())) {
-                            toast((Object) "获取分享配置信息失败，请重试");
+                            toast("获取分享配置信息失败，请重试");
                             return;
                         }
                         try {
@@ -109,12 +109,12 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
                             if (shareConfig != null) {
                                 shareToWechat();
                             } else {
-                                toast((Object) "获取分享配置信息失败，请重试");
+                                toast("获取分享配置信息失败，请重试");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    }, throwable -> toast((Object) "获取分享配置信息失败，请重试"));
+                    }, throwable -> toast("获取分享配置信息失败，请重试"));
         } else {
             shareToWechat();
         }
@@ -123,7 +123,7 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
     private void shareToWechat() {
         BmNewUserInfo infos = HomeFragment.userInfo;
         if (infos == null) {
-            toast((Object) "未获取到登录状态");
+            toast("未获取到登录状态");
             return;
         }
         ShareUtil.share(this, this, wxApi,
@@ -176,17 +176,17 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        toast((Object) "分享成功");
+        toast("分享成功");
     }
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        toast((Object) "分享失败");
+        toast("分享失败");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-        toast((Object) "分享取消了");
+        toast("分享取消了");
     }
 
     @Override

@@ -187,7 +187,7 @@ public class RegisterTelActivity extends BamenMvpActivity<UserAccountPresenter> 
                 // The agreement checkbox gates only registration. Requesting a code does not need
                 // it.
                 if (!cbBrand.isChecked()) {
-                    toast((Object) "请先勾选同意用户协议和隐私政策");
+                    toast("请先勾选同意用户协议和隐私政策");
                     return;
                 }
                 logger.info("注册-手机号密码注册");
@@ -303,21 +303,21 @@ public class RegisterTelActivity extends BamenMvpActivity<UserAccountPresenter> 
                 if (event.status == 1) {
                     // The resend countdown starts only once the code has actually been sent.
                     countdownHandler.sendMessage(countdownHandler.obtainMessage());
-                    toast((Object) getString(R.string.send_identifying_code_to_tel_success));
+                    toast(getString(R.string.send_identifying_code_to_tel_success));
                 } else {
-                    toast((Object) (TextUtils.isEmpty(event.msg) ? getString(R.string.network_err) : event.msg));
+                    toast(TextUtils.isEmpty(event.msg) ? getString(R.string.network_err) : event.msg);
                 }
                 break;
             case 2:
                 // Only failure is handled here. On success nothing happens in this case.
                 if (event.status != 1) {
-                    toast((Object) (TextUtils.isEmpty(event.msg) ? getString(R.string.err_identifying_code) : event.msg));
+                    toast(TextUtils.isEmpty(event.msg) ? getString(R.string.err_identifying_code) : event.msg);
                     onRegisterFailed();
                 }
                 break;
             case 3: //注册事件
                 if (event.status == 1) {
-                    toast((Object) getString(R.string.register_success));
+                    toast(getString(R.string.register_success));
                     // RegisterCompleteEvent1 carries the oaid, channel and userAgent gathered in
                     // onDeviceInfoReady, or "" where none arrived.
                     if ("16".equals(ChannelUtils.getChannelCode(this)) || "13".equals(ChannelUtils.getChannelCode(this))) {
@@ -330,7 +330,7 @@ public class RegisterTelActivity extends BamenMvpActivity<UserAccountPresenter> 
                     SpUtils.put(this, "password", CryptoUtils.encryptDefault(password));
                     presenter.resetPassword("phone", mobile, password);
                 } else {
-                    toast((Object) (TextUtils.isEmpty(event.msg) ? getString(R.string.network_err) : event.msg));
+                    toast(TextUtils.isEmpty(event.msg) ? getString(R.string.network_err) : event.msg);
                     onRegisterFailed();
                 }
                 break;
@@ -347,7 +347,7 @@ public class RegisterTelActivity extends BamenMvpActivity<UserAccountPresenter> 
                             }
                         }).show();
                     } else {
-                        toast((Object) (TextUtils.isEmpty(event.msg) ? getString(R.string.network_err) : event.msg));
+                        toast(TextUtils.isEmpty(event.msg) ? getString(R.string.network_err) : event.msg);
                     }
                 }
                 break;
