@@ -13,57 +13,51 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.f;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.a_2;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.FullScreen;
 import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.AppManager;
 import com.kongzue.baseframework.util.JumpParameter;
 
 /**
- * Stand-in for Kongzue BaseFramework's BaseActivity: sets the layout named by {@code @h}/{@code @Layout},
- * applies {@code @d_2}/{@code @f}, then calls the hooks in this order: ea (binding), the data hooks
- * (a, initData, initAfterLayout, onDeviceInfoReady), then the view/event hooks (ia, initView, initViews,
- * setupViews, initEvents, bindListeners, initChannelInfo).
+ * Stand-in for Kongzue BaseFramework's BaseActivity: sets the layout named by {@code @Layout},
+ * applies {@code @DarkStatusBarTheme}/{@code @FullScreen}, then calls the hooks in this order:
+ * onLayoutInflated (binding), the data hooks (initDatas, initData, initAfterLayout, onDeviceInfoReady),
+ * then the view/event hooks (setEvents, initView, initViews, setupViews, initEvents, bindListeners,
+ * initChannelInfo).
  */
 public abstract class BaseActivity extends AppCompatActivity {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public BaseActivity o_2 = this;
     public Context context = this;
     /** Resumed (between onResume and onPause). */
-    public boolean j_3, isActive, isForeground, isVisible;
+    public boolean isActive, isForeground, isVisible;
     /** Created and not yet destroyed. */
-    public boolean k, isAlive;
+    public boolean isAlive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k = isAlive = true;
-        h layout = getClass().getAnnotation(h.class);
-        Layout namedLayout = getClass().getAnnotation(Layout.class);
+        isAlive = true;
+        Layout layout = getClass().getAnnotation(Layout.class);
         if (layout != null) {
             setContentView(layout.value());
-        } else if (namedLayout != null) {
-            setContentView(namedLayout.value());
         }
-        d_2 dark = getClass().getAnnotation(d_2.class);
+        DarkStatusBarTheme dark = getClass().getAnnotation(DarkStatusBarTheme.class);
         if (dark != null && dark.value() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        f fullScreen = getClass().getAnnotation(f.class);
+        FullScreen fullScreen = getClass().getAnnotation(FullScreen.class);
         if (fullScreen != null && fullScreen.value()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        e_2 parameter = new e_2();
-        ea();
-        a(parameter);
+        JumpParameter parameter = new JumpParameter();
+        onLayoutInflated();
+        initDatas(parameter);
         initData(parameter);
-        initData((JumpParameter) parameter);
         initAfterLayout(parameter);
         onDeviceInfoReady(parameter);
-        ia();
+        setEvents();
         initView();
         initViews();
         setupViews();
@@ -72,25 +66,22 @@ public abstract class BaseActivity extends AppCompatActivity {
         initChannelInfo();
     }
 
-    public void ea() {
+    public void onLayoutInflated() {
     }
 
-    public void a(e_2 parameter) {
-    }
-
-    public void initData(e_2 parameter) {
+    public void initDatas(JumpParameter parameter) {
     }
 
     public void initData(JumpParameter parameter) {
     }
 
-    public void initAfterLayout(e_2 parameter) {
+    public void initAfterLayout(JumpParameter parameter) {
     }
 
-    public void onDeviceInfoReady(e_2 parameter) {
+    public void onDeviceInfoReady(JumpParameter parameter) {
     }
 
-    public void ia() {
+    public void setEvents() {
     }
 
     public void initView() {
@@ -120,54 +111,46 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        j_3 = isActive = isForeground = isVisible = true;
+        isActive = isForeground = isVisible = true;
         onPageStart();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        j_3 = isActive = isForeground = isVisible = false;
+        isActive = isForeground = isVisible = false;
         onPageStop();
     }
 
     @Override
     protected void onDestroy() {
-        k = isAlive = false;
-        a_2.d().remove(this);
+        isAlive = false;
+        AppManager.getActivityStack().remove(this);
         super.onDestroy();
     }
 
     /** Screen height in pixels. */
-    public int R() {
+    public int getDisplayHeight() {
         return getResources().getDisplayMetrics().heightPixels;
     }
 
     /** Screen width in pixels. */
-    public int S() {
+    public int getDisplayWidth() {
         return getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Short toast. */
-    public void d(Object msg) {
+    public void toast(Object msg) {
         Toast.makeText(this, String.valueOf(msg), Toast.LENGTH_SHORT).show();
     }
 
     /** Long toast. */
-    public void e(Object msg) {
+    public void toastLong(Object msg) {
         Toast.makeText(this, String.valueOf(msg), Toast.LENGTH_LONG).show();
     }
 
-    public void f(String msg) {
-        d(msg);
-    }
-
-    public void toast(Object msg) {
-        d(msg);
-    }
-
     public void showToast(Object msg) {
-        d(msg);
+        toast(msg);
     }
 
     /** Shows or hides the soft keyboard for the given field. */
@@ -182,12 +165,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** Navigation bar colour. */
-    public void i(int color) {
+    public void setNavigationBarColor(int color) {
         getWindow().setNavigationBarColor(color);
-    }
-
-    public void a(Runnable runnable) {
-        runOnUiThread(runnable);
     }
 
     public void runOnMain(Runnable runnable) {
@@ -196,14 +175,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void runOnUi(Runnable runnable) {
         runOnUiThread(runnable);
-    }
-
-    public void a(Runnable runnable, long delayMillis) {
-        mainHandler.postDelayed(runnable, delayMillis);
-    }
-
-    public void b(Runnable runnable, long delayMillis) {
-        mainHandler.postDelayed(runnable, delayMillis);
     }
 
     public void runDelayed(Runnable runnable, long delayMillis) {

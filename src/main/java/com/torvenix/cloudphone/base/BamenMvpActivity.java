@@ -56,7 +56,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
    * Height in pixels as reported by Display.getSize.
    */
   @Override
-  public int R() {
+  public int getDisplayHeight() {
     Display display = getWindowManager().getDefaultDisplay();
     Point size = new Point();
     display.getSize(size);
@@ -67,7 +67,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
    * Width in pixels as reported by Display.getSize.
    */
   @Override
-  public int S() {
+  public int getDisplayWidth() {
     Display display = getWindowManager().getDefaultDisplay();
     Point size = new Point();
     display.getSize(size);
@@ -76,9 +76,9 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
 
   // Toasts are throttled to at most one every 2.5 seconds.
   @Override
-  public void d(Object msg) {
-    // Nothing is shown unless j_3 is true.
-    if(j_3) {
+  public void toast(Object msg) {
+    // Nothing is shown unless isActive is true.
+    if(isActive) {
       long currentTime = System.currentTimeMillis();
       if(currentTime - lastToastTime > 2500) {
         lastToastTime = currentTime;
@@ -88,12 +88,12 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
   }
 
   /**
-   * Same 2.5-second throttle, with a long toast. d, e and showToastImmediately share
+   * Same 2.5-second throttle, with a long toast. toast, toastLong and showToastImmediately share
    * lastToastTime, so a toast from any of them suppresses the others.
    */
   @Override
-  public void e(Object msg) {
-    if(j_3) {
+  public void toastLong(Object msg) {
+    if(isActive) {
       long currentTime = System.currentTimeMillis();
       if(currentTime - lastToastTime > 2500) {
         lastToastTime = currentTime;
@@ -103,7 +103,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
   }
 
   @Override
-  public void ea() {
+  public void onLayoutInflated() {
     // onDestroy unregisters under the same check. usesEventBus must return the same value for the
     // activity's whole life, or register and unregister get out of step.
     if(usesEventBus()) {
@@ -115,8 +115,8 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
     if (presenter != null) {
       presenter.attachView(this);
     }
-    com.kongzue.baseframework.b.a_2.d(this);
-    i(getResources().getColor(R.color.transparent));
+    com.kongzue.baseframework.util.AppManager.pushActivity(this);
+    setNavigationBarColor(getResources().getColor(R.color.transparent));
   }
 
   public abstract boolean usesEventBus();
@@ -124,7 +124,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
   public abstract T createPresenter();
 
   /**
-   * Uses the shared 2.5-second throttle but does not check j_3.
+   * Uses the shared 2.5-second throttle but does not check isActive.
    */
   public void showToastImmediately(Object msg) {
     long currentTime = System.currentTimeMillis();
@@ -147,7 +147,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
       loadingDialog = builder.create();
       loadingDialog.setCanceledOnTouchOutside(false);
     }
-    if (j_3) {
+    if (isActive) {
       loadingDialog.show();
     }
   }
@@ -169,7 +169,7 @@ public abstract class BamenMvpActivity<T extends BasePresenter> extends BaseActi
 
   @Override
   protected void onDestroy() {
-    // unbinder is assigned in ea, so this assumes ea has run.
+    // unbinder is assigned in onLayoutInflated, so this assumes onLayoutInflated has run.
     unbinder.unbind();
     if (presenter != null) {
       presenter.detachView();

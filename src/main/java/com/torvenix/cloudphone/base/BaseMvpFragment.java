@@ -14,14 +14,14 @@ import butterknife.Unbinder;
 
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.ui.view.refreshload.CommonProgressBar;
-import com.kongzue.baseframework.x;
+import com.kongzue.baseframework.BaseFragment;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseMvpFragment<T extends BasePresenter> extends x implements BaseView {
+public abstract class BaseMvpFragment<T extends BasePresenter> extends BaseFragment implements BaseView {
 
   private Unbinder unbinder;
 
@@ -35,13 +35,13 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends x impleme
 
   // Toasts are throttled to at most one every 2.5 seconds.
   @Override
-  public void c(Object msg) {
-    // Nothing is shown unless g is set and g.j_3 is true.
-    if(g != null && g.j_3) {
+  public void toast(Object msg) {
+    // Nothing is shown unless me is set and me.isActive is true.
+    if(me != null && me.isActive) {
       long currentTime = System.currentTimeMillis();
       if(currentTime - lastToastTime > 2500) {
         lastToastTime = currentTime;
-        Toast.makeText(g, msg.toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(me, msg.toString(), Toast.LENGTH_SHORT).show();
       }
     }
   }
@@ -49,8 +49,8 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends x impleme
   // The loading dialog closes itself after 2.5 seconds.
   public void showLoading(String tipMsg) {
     if (loadingDialog == null) {
-      AlertDialog.Builder builder = new AlertDialog.Builder(g, R.style.LoadingDialog);
-      View dialogLayout = View.inflate(g, R.layout.dialog_loading, null);
+      AlertDialog.Builder builder = new AlertDialog.Builder(me, R.style.LoadingDialog);
+      View dialogLayout = View.inflate(me, R.layout.dialog_loading, null);
       CommonProgressBar progressBar = dialogLayout.findViewById(R.id.id_cpb_dialog_progress);
       TextView tipTextView = dialogLayout.findViewById(R.id.tipTextView);
       tipTextView.setText(tipMsg);
@@ -61,7 +61,7 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends x impleme
       loadingDialog = builder.create();
       loadingDialog.setCanceledOnTouchOutside(false);
     }
-    if (g != null && g.j_3) {
+    if (me != null && me.isActive) {
       loadingDialog.show();
       // Each show schedules one more dismiss 2.5 seconds later.
       handler.postDelayed(this::dismissLoading, 2500);
@@ -76,11 +76,11 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends x impleme
       }
       // Drops any pending auto-dismiss so it cannot run after the view is gone.
       handler.removeCallbacksAndMessages(null);
-      // isEventBusEnabled must return the same value as when p registered.
+      // isEventBusEnabled must return the same value as when onLayoutInflated registered.
       if (isEventBusEnabled()) {
         EventBus.getDefault().unregister(this);
       }
-      // unbinder is assigned in p, so this assumes p has run.
+      // unbinder is assigned in onLayoutInflated, so this assumes onLayoutInflated has run.
       unbinder.unbind();
       if (loadingDialog != null && loadingDialog.isShowing()) {
         loadingDialog.dismiss();
@@ -91,9 +91,9 @@ public abstract class BaseMvpFragment<T extends BasePresenter> extends x impleme
   }
 
   @Override
-  public void p() {
+  public void onLayoutInflated() {
     // Views are bound before the presenter attaches, so the presenter finds bound fields.
-    unbinder = ButterKnife.bind(this, i_3);
+    unbinder = ButterKnife.bind(this, rootView);
     presenter = createPresenter();
     if (presenter != null) {
       presenter.attachView(this);

@@ -34,8 +34,8 @@ import com.torvenix.cloudphone.ui.view.indicator.MagicIndicator;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.FileUtils;
 import com.torvenix.cloudphone.dialog.CheckReplaceCloudPhoneDialog;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
 
 import logging.core.api.LogFactory;
 import logging.core.api.Logs;
@@ -52,8 +52,8 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for picking local or cloud-phone apps and queuing their APKs for upload to the selected
  * device.
  */
-@d_2(true)
-@h(R.layout.activity_app_install)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_app_install)
 public class AppInstallActivity extends BamenMvpActivity {
     private Logs.Logger logger = LogFactory.getLogger(AppInstallActivity.class.getSimpleName());
     @BindView(R.id.app_install_magic_indicator)
@@ -164,7 +164,7 @@ public class AppInstallActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void a(com.kongzue.baseframework.b.e_2 initParams) {
+    public void initDatas(com.kongzue.baseframework.util.JumpParameter initParams) {
         // The device comes from the launching intent under "contentBean".
         selectedDevice = getIntent().getParcelableExtra("contentBean");
         if (selectedDevice == null) {
@@ -198,7 +198,7 @@ public class AppInstallActivity extends BamenMvpActivity {
                 // AppState.instanceIdList is shared across the app. Once it holds more than five
                 // entries, no new upload is queued.
                 if (AppState.instanceIdList.size() > 5) {
-                    d((Object) "已超出当前上传任务数限制");
+                    toast("已超出当前上传任务数限制");
                     return;
                 }
                 if (packageInfos.size() > 0) {
@@ -245,7 +245,7 @@ public class AppInstallActivity extends BamenMvpActivity {
                             // starts, with "/data" as its target directory.
                             DatabaseHelper.getInstance().getDaoSession().getFileUploadEntityDao().insertOrReplace(fileUploadEntity);
                         } else {
-                            d((Object) (appName + "已超出当前上传大小限制"));
+                            toast(appName + "已超出当前上传大小限制");
                         }
                     }
                     // When the shared list is still empty, nothing is queued, so the service and
@@ -258,7 +258,7 @@ public class AppInstallActivity extends BamenMvpActivity {
                     startActivity(new Intent(this, FileUploadRecordActivity.class));
                     finish();
                 } else {
-                    d((Object) "请先选取应用");
+                    toast("请先选取应用");
                 }
                 break;
         }

@@ -32,9 +32,9 @@ import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.TimeUtils;
 import com.torvenix.cloudphone.dialog.ClearDataNotifyDialog;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,8 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for changing a cloud phone's billing plan. It picks a device and a plan, then submits an
  * order whose action code depends on how the two levels compare.
  */
-@d_2(true)
-@h(R.layout.activity_change_device)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_change_device)
 public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePresenter> implements ChangeOrderContract.View2 {
     @BindView(R.id.tv_change_billing_detail)
     TextView cbdTv;
@@ -83,7 +83,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
     }
 
     @Override
-    public void a(e_2 initParams) {
+    public void initDatas(JumpParameter initParams) {
         selectedDevice = getIntent().getParcelableExtra("contentBean");
         if (selectedDevice != null) {
             // The "level" extra overrides the device's spec level, and becomes 0 when the extra is
@@ -141,7 +141,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
         switch (view.getId()) {
             case R.id.ll_second:
                 if (selectedDevice == null) {
-                    d((Object) "请先选择要更换的设备");
+                    toast("请先选择要更换的设备");
                     return;
                 }
                 // Until plans have loaded, a tap requests them again instead of opening the
@@ -163,14 +163,14 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                 break;
             case R.id.tv_upload:
                 if (selectedDevice == null) {
-                    d((Object) "请选择要更换的设备");
+                    toast("请选择要更换的设备");
                     return;
                 }
                 // The end time is parsed as "yyyy-MM-dd HH:mm:ss". The order is refused when both
                 // of the first two remaining-time fields are below 1.
                 long[] longs = TimeUtils.getRemainTime(TimeUtils.parseTime(selectedDevice.getEndTime(), "yyyy-MM-dd HH:mm:ss"));
                 if (longs[0] < 1 && longs[1] < 1) {
-                    d((Object) "设备剩余时长不足");
+                    toast("设备剩余时长不足");
                     return;
                 }
                 ClearDataNotifyDialog clearDataNotifyDialog = new ClearDataNotifyDialog(this, 1);
@@ -203,20 +203,20 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
             if (changeOrderInfo.getStatus() == 1) {
                 AppState.deviceChanged = true;
                 EventBus.getDefault().post(new PayResultSuccessEvent());
-                d((Object) "更换设备成功");
+                toast("更换设备成功");
                 // After 1500 ms the screen closes. Before that, HomeActivity is started only when
-                // j_3 is set and Home is not already on top.
-                a(() -> {
-                    if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+                // isActive is set and Home is not already on top.
+                runDelayed(() -> {
+                    if (isActive && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
                         startActivity(new Intent(ChangeDeviceActivity.this, HomeActivity.class));
                     }
                     finish();
                 }, 1500L);
             } else {
-                d((Object) changeOrderInfo.getMsg());
+                toast(changeOrderInfo.getMsg());
             }
         } else {
-            d((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
         }
     }
 
@@ -285,10 +285,10 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                     }
                 }
             } else {
-                d((Object) preChangeOrderInfo.getMsg());
+                toast(preChangeOrderInfo.getMsg());
             }
         } else {
-            d((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
         }
     }
 

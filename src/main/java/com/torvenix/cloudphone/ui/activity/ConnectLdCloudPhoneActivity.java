@@ -76,9 +76,9 @@ import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.ImageUtils;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.f;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.FullScreen;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.ld.sdk_api.LdCloudRenderView;
 import com.ld.sdk_api.LdCloudSdkApi;
 import com.umeng.analytics.MobclickAgent;
@@ -92,9 +92,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@d_2(true)
-@f(true)
-@h(R.layout.activity_connect_cloud_phone)
+@DarkStatusBarTheme(true)
+@FullScreen(true)
+@Layout(R.layout.activity_connect_cloud_phone)
 public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePresenter> implements CloudPhoneActionContract.View2, CustomAdapt {
 
     boolean proModeOn = true;    //true表示专业、需要底部的虚拟键，false表示普通
@@ -970,7 +970,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     }
 
     @Override
-    public void initAfterLayout(com.kongzue.baseframework.b.e_2 savedInstanceState) {
+    public void initAfterLayout(com.kongzue.baseframework.util.JumpParameter savedInstanceState) {
         initData();  //初始化数据
         orientationWatcher = new OrientationWatcher(this);  //方向监听
         // Saved settings are loaded once and feed Force_Software in startRender.

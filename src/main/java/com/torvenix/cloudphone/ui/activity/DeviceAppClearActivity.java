@@ -6,9 +6,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Clears every app and its data from one cloud phone (the phone is reset and restarts).
  */
-@d_2(true)
-@h(R.layout.activity_device_app_clear)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_device_app_clear)
 public class DeviceAppClearActivity extends BamenMvpActivity<BasePresenter> {
     @BindView(R.id.tv_title)
     TextView titleTv;
@@ -46,7 +46,7 @@ public class DeviceAppClearActivity extends BamenMvpActivity<BasePresenter> {
     }
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
         contentBean = getIntent().getParcelableExtra("contentBean");
         titleTv.setText(contentBean.getName());
     }

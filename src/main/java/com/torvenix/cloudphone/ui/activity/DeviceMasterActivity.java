@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.contract.DeviceMasterContract;
@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Device master of one cloud phone: give it a new phone model (then it restarts), or clear its apps.
  */
-@d_2(true)
-@h(R.layout.activity_device_master)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_device_master)
 public class DeviceMasterActivity extends BamenMvpActivity<MessagePresenter> implements DeviceMasterContract.DeviceMasterView {
     @BindView(R.id.tv_title)
     TextView titleTv;
@@ -55,7 +55,7 @@ public class DeviceMasterActivity extends BamenMvpActivity<MessagePresenter> imp
     }
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
         contentBean = getIntent().getParcelableExtra("contentBean");
         titleTv.setText(contentBean.getName());
     }

@@ -20,8 +20,8 @@ import com.torvenix.cloudphone.data.event.HomePreviewEvent;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.adapter.MenuListAdapter1;
 import com.torvenix.cloudphone.util.CryptoUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.ld.sdk_api.LdCloudSdkApi;
 
 import io.reactivex.Completable;
@@ -33,8 +33,8 @@ import org.greenrobot.eventbus.EventBus;
  * Preview page for one cloud phone. Both exits, a menu tap and a screenshot tap, report a
  * HomePreviewEvent carrying this device and then close the page.
  */
-@d_2(true)
-@h(R.layout.activity_device_preview)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_device_preview)
 public class HomePreviewActivity extends BamenMvpActivity {
     @BindView(R.id.iv_show_capture)
     RoundImageView roundImageView;
@@ -109,7 +109,7 @@ public class HomePreviewActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(com.kongzue.baseframework.b.e_2 savedInstanceState) {
+    public void initData(com.kongzue.baseframework.util.JumpParameter savedInstanceState) {
         Intent intent = getIntent();
         contentBean = intent.getParcelableExtra("contentBean");
         if (null == contentBean) {
@@ -140,7 +140,7 @@ public class HomePreviewActivity extends BamenMvpActivity {
      * A null bitmap leaves the image already shown unchanged.
      */
     void showBitmap(Bitmap b) {
-        a(() -> {
+        runOnMain(() -> {
             if (b != null)
                 roundImageView.setImageBitmap(b);
         });

@@ -23,8 +23,8 @@ import com.torvenix.cloudphone.ui.fragment.MessageFragment;
 import com.torvenix.cloudphone.ui.fragment.MineFragment;
 import com.torvenix.cloudphone.ui.view.indicator.MagicIndicator;
 import com.torvenix.cloudphone.ui.view.indicator.CommonNavigator;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.EventBus;
  * Message center with two pages: personal messages at index 0 and system messages at index 1. Each
  * page has its own red dot, and both share one read-all button.
  */
-@d_2(true)
-@h(R.layout.activity_message_center)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_message_center)
 public class MessageCenterActivity extends BamenMvpActivity<MessagePagePresenter> implements MessageContract.MessageView {
 
     @BindView(R.id.message_center_magic_indicator)
@@ -194,7 +194,7 @@ public class MessageCenterActivity extends BamenMvpActivity<MessagePagePresenter
     }
 
     @Override
-    public void initData(com.kongzue.baseframework.b.e_2 savedInstanceState) {
+    public void initData(com.kongzue.baseframework.util.JumpParameter savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Missing extras, or a bundle without "pageIndex", leave page 0, since getInt defaults

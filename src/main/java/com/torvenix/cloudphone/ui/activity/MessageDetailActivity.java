@@ -6,14 +6,14 @@ import butterknife.BindView;
 
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
 
 /**
  * Shows the text of one message, passed in the "message" string extra.
  */
-@d_2(true)
-@h(R.layout.activity_message_detail)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_message_detail)
 public class MessageDetailActivity extends BamenMvpActivity {
     @BindView(R.id.tv_message)
     TextView messageTextView;
@@ -44,7 +44,7 @@ public class MessageDetailActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(com.kongzue.baseframework.b.e_2 savedInstanceState) {
+    public void initData(com.kongzue.baseframework.util.JumpParameter savedInstanceState) {
         // A missing extra gives null, which TextView displays as empty text.
         String message = getIntent().getStringExtra("message");
         messageTextView.setText(message);

@@ -25,9 +25,9 @@ import com.torvenix.cloudphone.ui.fragment.AppInstallFragment;
 import com.torvenix.cloudphone.ui.view.indicator.CommonNavigator;
 import com.torvenix.cloudphone.ui.view.indicator.MagicIndicator;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import logging.core.api.LogFactory;
 import logging.core.api.Logs;
@@ -37,8 +37,8 @@ import java.util.List;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-@d_2(true)
-@h(R.layout.activity_app_install)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_app_install)
 public class MoreAppInstallActivity extends BamenMvpActivity {
 
     @BindView(R.id.app_install_magic_indicator)
@@ -123,7 +123,7 @@ public class MoreAppInstallActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(e_2 intent) {
+    public void initData(JumpParameter intent) {
         selectedPackages = new ArrayList<>();
         titleTextView.setText("我的应用");
         uploadTextView.setText("上传");

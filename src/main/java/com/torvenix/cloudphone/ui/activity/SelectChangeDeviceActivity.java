@@ -19,15 +19,15 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@d_2(true)
-@h(R.layout.activity_select_change_device)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_select_change_device)
 public class SelectChangeDeviceActivity extends BamenMvpActivity {
 
     @BindView(R.id.tv_upload)
@@ -88,7 +88,7 @@ public class SelectChangeDeviceActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(e_2 intent) {
+    public void initData(JumpParameter intent) {
         normalVipList = new ArrayList<>();
         highVipList = new ArrayList<>();
         shareVipList = new ArrayList<>();

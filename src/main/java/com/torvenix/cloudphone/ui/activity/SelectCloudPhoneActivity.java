@@ -28,9 +28,9 @@ import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.ui.service.UploadService;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.shehuan.statusview.StatusView;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-@d_2(true)
-@h(R.layout.activity_select_cloud_phone)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_select_cloud_phone)
 public class SelectCloudPhoneActivity extends BamenMvpActivity {
 
     @BindView(R.id.rv_app_install_list)
@@ -61,7 +61,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
     public static final String SELECT_APP_KEY = "select_app";
 
     /**
-     * Created in a(...) rather than at declaration, so it is null until then. Both click paths
+     * Created in initDatas(...) rather than at declaration, so it is null until then. Both click paths
      * dereference it.
      */
     List<CloudPhoneInfo.ContentBean> selectedList;
@@ -99,7 +99,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
         installStatusView.showContentView();
         rvAppInstallList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectCloudPhoneAdapter(this, R.layout.item_upload_select_cloud_phone, AppState.cloudPhoneList);
@@ -123,7 +123,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void a(e_2 savedInstanceState) {
+    public void initDatas(JumpParameter savedInstanceState) {
         // Selection starts empty each time the activity is created.
         selectedList = new ArrayList<>();
         downloadUrl = getIntent().getStringExtra("downloadUrl");
@@ -181,7 +181,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
                 // At least one device is required. Otherwise only a prompt is shown and no event
                 // is built.
                 if (selectedList.size() > 0) {
-                    f("正在安装，请稍候");
+                    toast("正在安装，请稍候");
 
                     // Comma-separated list of the selected device ids
                     StringBuilder deviceIdBuilder = new StringBuilder();
@@ -205,15 +205,15 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
                     startService(new Intent(this, UploadService.class));
                     EventBus.getDefault().postSticky(uploadNotifyEvent);
 
-                    // The check on k runs 500 ms later, not at click time.
+                    // The check on isAlive runs 500 ms later, not at click time.
                     new Handler().postDelayed(() -> {
-                        if (k) {
+                        if (isAlive) {
                             finish();
                         }
                     }, 500);
 
                 } else {
-                    d("请勾选要上传文件的设备");
+                    toast("请勾选要上传文件的设备");
                 }
                 break;
         }

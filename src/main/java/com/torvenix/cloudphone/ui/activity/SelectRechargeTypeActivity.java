@@ -16,12 +16,12 @@ import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneRechargeInfo;
 import com.torvenix.cloudphone.globals.AppState;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
-@d_2(true)
-@h(R.layout.activity_select_recharge_type)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_select_recharge_type)
 public class SelectRechargeTypeActivity extends BamenMvpActivity {
 
     @BindView(R.id.rv_app_install_list)
@@ -44,7 +44,7 @@ public class SelectRechargeTypeActivity extends BamenMvpActivity {
     int selectedPosition = 0;
 
     @Override
-    public void ia() {
+    public void setEvents() {
         rvAppInstallList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SelectRechargeTypeAdapter(this, R.layout.item_select_recharge_type, AppState.rechargeInfoList);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
@@ -63,7 +63,7 @@ public class SelectRechargeTypeActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void a(e_2 savedInstanceState) {
+    public void initDatas(JumpParameter savedInstanceState) {
         contentBean = getIntent().getParcelableExtra("contentBean");
         // Without a "contentBean" extra the screen closes. finish() does not return from this
         // method.

@@ -26,9 +26,9 @@ import com.torvenix.cloudphone.util.SpUtils;
 import com.torvenix.cloudphone.dialog.PermissionRequestDialog;
 import com.torvenix.cloudphone.dialog.ProtocolDialog;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Flowable;
@@ -38,8 +38,8 @@ import java.util.concurrent.TimeUnit;
 
 import pl.droidsonroids.gif.GifImageView;
 
-@d_2(true)
-@h(R.layout.activity_splash1)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_splash1)
 public class SplashActivity1 extends BaseActivity {
 
     private static final String PERMISSION_STATE_KEY = "permission_state";
@@ -138,7 +138,7 @@ public class SplashActivity1 extends BaseActivity {
                         // counted decline shows a notice, and the second closes the screen.
                         if (currentTime - lastBackPressTime > 200) {
                             if (backPressCount < 1) {
-                                d("您需要同意才能继续使用APP");
+                                toast("您需要同意才能继续使用APP");
                             } else {
                                 dialog.dismiss();
                                 finish();
@@ -149,7 +149,7 @@ public class SplashActivity1 extends BaseActivity {
                         break;
                     case 2:
                         // Saved before entering so the dialog is not shown again. The login
-                        // service starts here because ia() starts it only for returning users.
+                        // service starts here because setEvents() starts it only for returning users.
                         SpUtils.put(this, FIRST_START_KEY, 1);
                         startService(new Intent(this, LoginService.class));
                         enterApp();
@@ -185,12 +185,12 @@ public class SplashActivity1 extends BaseActivity {
     }
 
     @Override
-    public void a(e_2 savedInstanceState) {
+    public void initDatas(JumpParameter savedInstanceState) {
         started = false;
     }
 
     @Override
-    public void ea() {
+    public void onLayoutInflated() {
         // When an existing task is brought to front, this new instance closes instead of showing
         // the splash again.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -198,7 +198,7 @@ public class SplashActivity1 extends BaseActivity {
             return;
         }
 
-        i(getResources().getColor(R.color.transparent));
+        setNavigationBarColor(getResources().getColor(R.color.transparent));
 
         String domainUrl = (String) SpUtils.get(this, "domain_url", "http://api.sample-cloud.example/");
         // A stored base URL without a trailing slash gets one appended. One that already ends in
@@ -253,18 +253,18 @@ public class SplashActivity1 extends BaseActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
         // Returning users start the login service at once. First-time users start it only after
         // agreeing.
         int isFirstStart = (int) SpUtils.get(this, FIRST_START_KEY, 0);
         if (isFirstStart > 0) {
             startService(new Intent(this, LoginService.class));
         }
-        b(this::showPrivacyDialog, 100);
+        runDelayed(this::showPrivacyDialog, 100);
     }
 
     public void startCountdown(int seconds) {
-        if (j_3) {
+        if (isActive) {
             if (skipView != null) {
                 skipView.setOnClickListener(v -> goHome());
             }
@@ -274,17 +274,17 @@ public class SplashActivity1 extends BaseActivity {
         Flowable.intervalRange(0, seconds, 0L, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(value -> {
-                    if (j_3 && skipView != null) {
+                    if (isActive && skipView != null) {
                         skipView.setVisibility(View.VISIBLE);
                         // Counts down from seconds-1 to 0.
                         skipView.setText(String.format(SKIP_COUNTDOWN_FORMAT, seconds - 1 - value));
                     }
                 })
                 .doOnComplete(() -> {
-                    if (j_3) {
+                    if (isActive) {
                         goHome();
                     }
-                    // Set even when j_3 is false, so a later onResume still calls goHome.
+                    // Set even when isActive is false, so a later onResume still calls goHome.
                     splashDone = true;
                 })
                 .subscribe();

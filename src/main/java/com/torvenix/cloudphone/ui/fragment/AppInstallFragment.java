@@ -21,14 +21,14 @@ import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BaseMvpFragment;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-@h(R.layout.fragment_app_install)
+@Layout(R.layout.fragment_app_install)
 public class AppInstallFragment extends BaseMvpFragment {
     @BindView(R.id.iv_edit_delete)
     ImageView editDeleteIv;
@@ -98,7 +98,7 @@ public class AppInstallFragment extends BaseMvpFragment {
                 if (AppInstallFragment.this.selectedApps.contains(packageInfo)) {
                     AppInstallFragment.this.selectedApps.remove(packageInfo);
                 } else if (AppInstallFragment.this.selectedApps.size() >= 3) {
-                    AppInstallFragment.this.c("最多选择3个应用");
+                    AppInstallFragment.this.toast("最多选择3个应用");
                     return;
                 } else {
                     AppInstallFragment.this.selectedApps.add(packageInfo);
@@ -118,7 +118,7 @@ public class AppInstallFragment extends BaseMvpFragment {
                     // list as it is
                     String trim = AppInstallFragment.this.searchEditText.getText().toString().trim();
                     if (TextUtils.isEmpty(trim)) {
-                        AppInstallFragment.this.c((Object) "请输入搜索内容");
+                        AppInstallFragment.this.toast("请输入搜索内容");
                         return;
                     }
                     context.setSoftInputVisible(false, AppInstallFragment.this.searchEditText);

@@ -33,7 +33,7 @@ import com.torvenix.cloudphone.ui.adapter.MyFileManagerAdapter;
 import com.torvenix.cloudphone.ui.service.JWebSocketService;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 
 import java.io.File;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 功能：文件
  */
 
-@h(R.layout.fragment_file_operation)
+@Layout(R.layout.fragment_file_operation)
 public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> implements OrderContract.View2 {
 
     @BindView(R.id.recyclerview_file)
@@ -143,12 +143,12 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
     }
 
     @Override
-    public void o() {
+    public void initDatas() {
         if (getArguments() != null) {
             cloudPhoneContent = getArguments().getParcelable("contentBean");
         }
         fileList = new ArrayList<>();
-        CloudPhoneSettingInfo info = SpUtils.getObject(g, "setting_info", "setting_info", CloudPhoneSettingInfo.class);
+        CloudPhoneSettingInfo info = SpUtils.getObject(me, "setting_info", "setting_info", CloudPhoneSettingInfo.class);
         if (info != null)
             showHiddenFiles = info.isShowHiddenFile();
     }
@@ -167,7 +167,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                     clipboardMode = -1;
                     clipboardPath = null;
                 }
-                Intent intent = new Intent(g, FileUploadActivity.class);
+                Intent intent = new Intent(me, FileUploadActivity.class);
                 intent.putExtra("contentBean", cloudPhoneContent);
                 // The upload screen receives the target directory with exactly one trailing slash.
                 intent.putExtra("source_path", currentPath.endsWith("/") ? currentPath : currentPath + "/");
@@ -189,12 +189,12 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                 if (checkedItem != null) {
                     // Only reports a copy already present under the app's external "download"
                     // folder, matched by file name. Nothing is shown when it is absent.
-                    File saveDir = new File(g.getExternalFilesDir("download"), checkedItem.getFilename());
+                    File saveDir = new File(me.getExternalFilesDir("download"), checkedItem.getFilename());
                     if (saveDir.exists()) {
-                        c((Object) ("文件已保存地址：" + saveDir.getAbsolutePath()));
+                        toast("文件已保存地址：" + saveDir.getAbsolutePath());
                     }
                 } else {
-                    c((Object) "请选择要下载的文件");
+                    toast("请选择要下载的文件");
                 }
                 break;
             case R.id.ll_file_paste:
@@ -226,7 +226,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                     clipboardMode = -1;
                     clipboardPath = null;
                 }
-                CreateFolderDialog createFolderDialog = new CreateFolderDialog(g, "创建文件夹");
+                CreateFolderDialog createFolderDialog = new CreateFolderDialog(me, "创建文件夹");
                 createFolderDialog.setListener(folderName -> {
                     // The new folder's full path is the current directory plus the typed name,
                     // with a separator added only when missing.
@@ -252,7 +252,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                 if (fileCheckList.size() > 0) {
                     presenter.payOrder("android", cloudPhoneContent.getInstanceId(), fileCheckList.get(0));
                 } else {
-                    c((Object) "请选择要删除的文件");
+                    toast("请选择要删除的文件");
                 }
                 break;
             case R.id.ll_file_more:
@@ -272,7 +272,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
     private void showMoreMenu() {
         // With an empty listing the menu is not shown at all.
         if (fileList.size() > 0) {
-            FileMoreOperaDialog fileMoreOperaDialog = new FileMoreOperaDialog(g);
+            FileMoreOperaDialog fileMoreOperaDialog = new FileMoreOperaDialog(me);
             fileMoreOperaDialog.setListener(opera -> {
                 switch (opera) {
                     case R.id.tv_copy:
@@ -292,14 +292,14 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                             }
                         }
                         if (checkedFile != null) {
-                            CreateFolderDialog renameDialog = new CreateFolderDialog(g, "文件重命名");
+                            CreateFolderDialog renameDialog = new CreateFolderDialog(me, "文件重命名");
                             String dir = currentPath.endsWith("/") ? currentPath : currentPath + "/";
                             String oldName = checkedFile.getFilename();
                             renameDialog.setListener(newName -> requestFileList(currentPath,
                                     "mv " + shellQuote(dir + oldName) + " " + shellQuote(dir + newName) + "; "));
                             renameDialog.show();
                         } else {
-                            c((Object) "请选择要修改的文件");
+                            toast("请选择要修改的文件");
                         }
                         break;
                 }
@@ -357,13 +357,13 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
             fileDownloadLl.setVisibility(View.GONE);
             clipboardPath = currentPath.endsWith("/") ? currentPath + checkedFile.getFilename() : currentPath + "/" + checkedFile.getFilename();
         } else {
-            c((Object) ("请选择要" + (copyOrCut == 1 ? "复制" : "剪切") + "的文件"));
+            toast("请选择要" + (copyOrCut == 1 ? "复制" : "剪切") + "的文件");
         }
     }
 
 
     @Override
-    public void t() {
+    public void setEvents() {
         adapter = new MyFileManagerAdapter(R.layout.item_file_manager, fileList);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             CloudPhoneFileBean item = fileList.get(position);
@@ -403,11 +403,11 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                     break;
             }
         });
-        recyclerviewFile.setLayoutManager(new LinearLayoutManager(g));
+        recyclerviewFile.setLayoutManager(new LinearLayoutManager(me));
         recyclerviewFile.setAdapter(adapter);
         filaManagerStatusView.setOnEmptyViewConvertListener(helper -> {
             ImageView ivImg = helper.getView(R.id.iv_default);
-            Glide.with(g).load(R.mipmap.ic_def_file).into(ivImg);
+            Glide.with(me).load(R.mipmap.ic_def_file).into(ivImg);
             TextView tvEmpty = helper.getView(R.id.tv_empty);
             tvEmpty.setText("空文件夹");
         });
@@ -436,7 +436,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
         pendingPath = sourcePath;
         // The stored login token, or an empty string if none, serves as both sender and callback
         // address of the socket request.
-        String token = (String) SpUtils.get(g, "token", "");
+        String token = (String) SpUtils.get(me, "token", "");
         RequestBaseBean requestBaseBean = new RequestBaseBean();
         requestBaseBean.setRoute("shell");
         requestBaseBean.setSourceType("android");
@@ -522,7 +522,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
         // shows.
         if (dataObject != null && dataObject.getStatus() == 1) {
             requestFileList(currentPath);
-            c((Object) "已创建文件夹");
+            toast("已创建文件夹");
         }
     }
 
@@ -531,7 +531,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
         // Uses the same success rule and reload as above.
         if (dataObject != null && dataObject.getStatus() == 1) {
             requestFileList(currentPath);
-            c((Object) "已删除");
+            toast("已删除");
         }
     }
 

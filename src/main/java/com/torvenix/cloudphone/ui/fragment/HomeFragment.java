@@ -90,7 +90,7 @@ import com.torvenix.cloudphone.util.UpdateManager;
 import com.torvenix.cloudphone.util.ImageUtils;
 import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.ld.sdk_api.LdCloudSdkApi;
 import com.shehuan.statusview.StatusView;
 import com.umeng.analytics.MobclickAgent;
@@ -120,7 +120,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @Detail 首页
  */
-@h(R.layout.fragment_home)
+@Layout(R.layout.fragment_home)
 public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implements CloudPhoneContract.CloudPhoneView {
 
     private boolean refreshAfterPay;
@@ -231,32 +231,32 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 presenter.updateSwitch(searchKeyword, true);
                 break;
             case R.id.iv_home_customer:
-                startActivity(new Intent(g, ConnectCustomerActivity.class));
+                startActivity(new Intent(me, ConnectCustomerActivity.class));
                 break;
             case R.id.iv_refresh:
                 // Switches between the phone cards and the group list; logout switches back.
                 isHomeVisible = !isHomeVisible;
                 mStatusView.setVisibility(isHomeVisible ? View.VISIBLE : View.GONE);
-                a(R.id.ll_number).setVisibility(isHomeVisible ? View.VISIBLE : View.INVISIBLE);
+                findViewById(R.id.ll_number).setVisibility(isHomeVisible ? View.VISIBLE : View.INVISIBLE);
                 allDevicesTv.setVisibility(isHomeVisible && AppState.isLoggedIn() ? View.VISIBLE : View.INVISIBLE);
                 homeListLinearLayout.setVisibility(isHomeVisible ? View.GONE : View.VISIBLE);
                 break;
             case R.id.iv_home_device_custom:
-                devicePopupMenu = new DeviceMenuPopup(g,isHomeVisible);
+                devicePopupMenu = new DeviceMenuPopup(me,isHomeVisible);
                 devicePopupMenu.setListener(id -> {
                     if (AppState.isLoggedIn()) {
                         switch (id) {
                             //文件上传
                             case R.id.tv_file_upload:
                                 if (AppState.cloudPhoneList.size() > 0) {
-                                    startActivity(new Intent(g, CloudDiskActivity.class));
+                                    startActivity(new Intent(me, CloudDiskActivity.class));
                                 } else {
-                                    c((Object) "请先购买设备");
+                                    toast("请先购买设备");
                                 }
                                 break;
                             //切换列表模式
                             case R.id.tv_mode_list:
-                                showModeDialog = new ShowModeDialog(g);
+                                showModeDialog = new ShowModeDialog(me);
                                 showModeDialog.setListener(model -> {
                                     showMode = model;
                                     updateListView();
@@ -265,20 +265,20 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                                 break;
                             //云手机分组
                             case R.id.tv_group_manager:
-                                startActivity(new Intent(g, HomeGroupManagerActivity.class));
+                                startActivity(new Intent(me, HomeGroupManagerActivity.class));
                                 break;
                         }
                     } else {
-                        startActivity(new Intent(g, LoginMainActivity.class));
+                        startActivity(new Intent(me, LoginMainActivity.class));
                     }
                 });
                 devicePopupMenu.setOnDismissListener(() -> setBackgroundAlpha(1f));
                 setBackgroundAlpha(0.5f);
-                devicePopupMenu.showAsDropDown(v, -AutoSizeUtils.dp2px(g, 96), 10);
+                devicePopupMenu.showAsDropDown(v, -AutoSizeUtils.dp2px(me, 96), 10);
                 break;
             case R.id.iv_home_device_refresh:
                 if (!AppState.isLoggedIn()) {
-                    c((Object) "请先登录");
+                    toast("请先登录");
                     return;
                 }
                 refreshRequested = true;
@@ -298,10 +298,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             case R.id.tv_all_devices:
                 // With no groups cached, this reloads the groups instead of opening the popup.
                 if (AppState.cloudPhoneGroupList.size() > 0) {
-                    allDevicesPopup = new AllDevicesPopup(g, AppState.cloudPhoneGroupList);
+                    allDevicesPopup = new AllDevicesPopup(me, AppState.cloudPhoneGroupList);
                     allDevicesPopup.setListener(index -> {
                         if (index == 0) {
-                            startActivity(new Intent(g, HomeGroupManagerActivity.class));
+                            startActivity(new Intent(me, HomeGroupManagerActivity.class));
                         } else {
                             // Popup index 0 opens group management, index 1 is "all devices", and
                             // index k >= 2 is group k - 2. selectedGroupIndex therefore holds 0
@@ -343,14 +343,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         if (AppState.isLoggedIn()) {
             offerVouchers(null, false);
         } else {
-            startActivity(new Intent(g, LoginMainActivity.class));
+            startActivity(new Intent(me, LoginMainActivity.class));
         }
     }
 
     @Override
-    public void o() {
+    public void initDatas() {
         refreshAfterPay = false;
-        BmNewUserInfo userInfo = SpUtils.getObject(g, "user_info", "user_info", BmNewUserInfo.class);
+        BmNewUserInfo userInfo = SpUtils.getObject(me, "user_info", "user_info", BmNewUserInfo.class);
         if (userInfo != null) {
             HomeFragment.userInfo = userInfo;
         } else {
@@ -361,7 +361,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         selectedGroupIndex = 0;
         // -1 means no mode was saved yet. Channels 19 and 43 default to the single-card view and
         // all others to a 3×3 grid.
-        showMode = (Integer) SpUtils.getValue(g, "show_mode", -1);
+        showMode = (Integer) SpUtils.getValue(me, "show_mode", -1);
         if (showMode == -1) {
             if ("19".equals(channelCode) || "43".equals(channelCode)) {
                 showMode = 1;
@@ -381,7 +381,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     //初始化UI
     @Override
-    public void t() {
+    public void setEvents() {
         //更换标题
         if ("5".equals(AppUtils3.getChannelCode(getContext()))) {
             titleTv.setText("闪电云手机");
@@ -430,11 +430,11 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             titleTv.setText("鸟人云手机");
         }
         // Both add-device buttons ignore repeat taps within 2 seconds.
-        RxView.clicks(a(R.id.iv_home_device_buy))
+        RxView.clicks(findViewById(R.id.iv_home_device_buy))
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(o -> openAddDevice());
 
-        RxView.clicks(a(R.id.iv_list_add_devices))
+        RxView.clicks(findViewById(R.id.iv_list_add_devices))
                 .throttleFirst(2L, TimeUnit.SECONDS)
                 .subscribe(o -> openAddDevice());
 
@@ -443,12 +443,12 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         setupSingleRecycler();
         setupMultiRecycler();
 
-        groupAdapter = new PhoneGroupAdapter(g, groupList);
+        groupAdapter = new PhoneGroupAdapter(me, groupList);
         groupAdapter.setListener(new HomeGroupItemListener(this));
         mExpandableListView.setAdapter(groupAdapter);
         groupStatusView.setOnEmptyViewConvertListener(convertView -> {
             ImageView defaultImg = convertView.getView(R.id.iv_default);
-            Glide.with(g).load(R.mipmap.ic_def_home_group).into(defaultImg);
+            Glide.with(me).load(R.mipmap.ic_def_home_group).into(defaultImg);
             TextView defaultMsg = convertView.getView(R.id.tv_empty);
             defaultMsg.setText("未搜索到设备");
         });
@@ -491,11 +491,11 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     //初始化单显列表
     private void setupSingleRecycler() {
         singleAdapter = new HomeSingleItemQuickAdapter(R.layout.item_home_phone_card, phoneList);
-        singleAdapter.setDisplayMode(AppUtils3.getCsValue(g));
-        int[] screenSize = ScreenUtils.getScreenSize(g);
+        singleAdapter.setDisplayMode(AppUtils3.getCsValue(me));
+        int[] screenSize = ScreenUtils.getScreenSize(me);
         // 140 dp of the screen height is reserved outside the card. updateSingleItemSize must
         // subtract the same amount.
-        singleAdapter.setAvailableSize(screenSize[0], screenSize[1] - AutoSizeUtils.dp2px(g, 140));
+        singleAdapter.setAvailableSize(screenSize[0], screenSize[1] - AutoSizeUtils.dp2px(me, 140));
         singleAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (ClickUtils.isFastClick()) return;
             selectedPosition = position;
@@ -510,7 +510,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     // Taps within 1000 ms of AppState.lastUpdateTime are rejected before any
                     // connection starts.
                     if (currentTimeMillis - AppState.lastUpdateTime < 1000) {
-                        c((Object) "操作太频繁");
+                        toast("操作太频繁");
                         return;
                     }
                     connectDevice(contentBean);
@@ -520,7 +520,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     if (AppState.isLoggedIn()) {
                         offerVouchers(contentBean, false);
                     } else {
-                        startActivity(new Intent(g, LoginMainActivity.class));
+                        startActivity(new Intent(me, LoginMainActivity.class));
                     }
                     break;
                 case R.id.rl_free:
@@ -533,7 +533,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                             loadRechargeInfo(true);
                         }
                     } else {
-                        startActivity(new Intent(g, LoginMainActivity.class));
+                        startActivity(new Intent(me, LoginMainActivity.class));
                     }
                     break;
                 case R.id.tv_renewal:
@@ -543,7 +543,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     // Cards with authorization behavior 2 and a strategy other than 3 open the
                     // presenter's detail view instead of the operation menu.
                     if (contentBean.getAuthorition() != null && 2 == contentBean.getAuthorition().getAuthorizationBehavior() && 3 != contentBean.getAuthorition().getAuthorizationStrategy()) {
-                        presenter.showDetail(g, contentBean);
+                        presenter.showDetail(me, contentBean);
                     } else {
                         showDeviceMoreMenu();
                     }
@@ -560,11 +560,11 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     logger.info("主界面-手机列表-点击刷新，" + AppUtils2.getDeviceInfo(contentBean));
                     break;
                 case R.id.tv_modify_device_name:
-                    modifyNameDialog = new ModifyNameDialog(g, "修改设备名", "请输入设备名");
+                    modifyNameDialog = new ModifyNameDialog(me, "修改设备名", "请输入设备名");
                     modifyNameDialog.setListener(name -> {
                         // An empty name is rejected and the dialog stays open.
                         if (TextUtils.isEmpty(name)) {
-                            c((Object) "设备名不能为空");
+                            toast("设备名不能为空");
                             return;
                         }
                         modifyNameDialog.dismiss();
@@ -574,7 +574,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     break;
             }
         });
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(me);
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         phoneSingleRecyclerView.setLayoutManager(layoutManager);
         phoneSingleRecyclerView.setAdapter(singleAdapter);
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     private void showDeviceMoreMenu() {
         CloudPhoneInfo.ContentBean contentBean = phoneList.get(selectedPosition);
-        deviceOperateDialog = new DeviceOperationDialog(g);
+        deviceOperateDialog = new DeviceOperationDialog(me);
         deviceOperateDialog.setListener(new HomeMenuItemListener(this));
         deviceOperateDialog.show();
         deviceOperateDialog.setContent(contentBean);
@@ -594,7 +594,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         // case.
         if (AppState.isLoggedIn() && !TextUtils.isEmpty(AppState.clientId)) {
             if (userInfo.getUserId() > 0) {
-                PushManager.getInstance().bindAlias(g, "" + userInfo.getUserId());
+                PushManager.getInstance().bindAlias(me, "" + userInfo.getUserId());
             }
             presenter.showMessage(AppState.clientId);
         }
@@ -636,14 +636,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 break;
             //更换
             case R.string.menu_change:
-                Intent intent = new Intent(g, ChangeDeviceActivity.class);
+                Intent intent = new Intent(me, ChangeDeviceActivity.class);
                 intent.putExtra("contentBean", contentBean);
                 intent.putExtra("level", contentBean.getSpec().getLevel());
                 startActivity(intent);
                 break;
             //减配
             case R.string.menu_cut:
-                presenter.showRenewal(g, contentBean);
+                presenter.showRenewal(me, contentBean);
                 break;
             //修复
             case R.string.menu_repair:
@@ -659,11 +659,11 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     repairTimestamps.put(contentBean.getPhoneId(), currentTime);
                     presenter.onPhoneClick(contentBean);
                 } else {
-                    c((Object) "正在自助修复中，请稍候");
+                    toast("正在自助修复中，请稍候");
                 }
                 break;
             default:
-                presenter.enterPhone(g, menuId, contentBean, selectedPosition, logger);
+                presenter.enterPhone(me, menuId, contentBean, selectedPosition, logger);
                 break;
         }
     }
@@ -761,8 +761,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      * The authorization dialog is only shown while there are pending authorization pushes.
      */
     private void loadDeviceStatus() {
-        if (g != null && g.j_3 && AppState.authorizePushList.size() > 0) {
-            presenter.showDialog(g);
+        if (me != null && me.isActive && AppState.authorizePushList.size() > 0) {
+            presenter.showDialog(me);
         }
     }
 
@@ -788,8 +788,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getResultScreenShotEvent(ResultScreenShotEvent event) {
-        if (g != null && g.j_3) {
-            presenter.handleScreenShot(g, isHomeVisible, event, phoneList, groupList);
+        if (me != null && me.isActive) {
+            presenter.handleScreenShot(me, isHomeVisible, event, phoneList, groupList);
         }
         dismissLoading();
     }
@@ -806,7 +806,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         if (event.getUserId() > 0) {
             userInfo.setUserId(event.getUserId());
         }
-        showMode = (Integer) SpUtils.getValue(g, "show_mode", -1);
+        showMode = (Integer) SpUtils.getValue(me, "show_mode", -1);
         if (showMode == -1) {
             String channelCode = AppUtils3.getChannelCode(getContext());
             if ("19".equals(channelCode) || "43".equals(channelCode)) {
@@ -826,7 +826,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      * empty, and login-only requests run only for a logged-in user.
      */
     private void reloadHomeData() {
-        String token = (String) SpUtils.getValue(g, "token", "");
+        String token = (String) SpUtils.getValue(me, "token", "");
         if (!TextUtils.isEmpty(token)) {
             tokenRetryCount = 0;
             presenter.handleError(token);
@@ -845,7 +845,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             loadRechargeInfo(false);
         }
         loadDeviceStatus();
-        presenter.checkPermission(g);
+        presenter.checkPermission(me);
     }
 
     //用户注销登录事件接收
@@ -853,21 +853,21 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     public void logoutEventBus(UserLogoutEvent event) {
         // The alias is unbound before userInfo is replaced below, because it needs the old user
         // id.
-        PushManager.getInstance().unBindAlias(g, userInfo.getUserId() + "", true);
+        PushManager.getInstance().unBindAlias(me, userInfo.getUserId() + "", true);
         if (!isHomeVisible) {
             mStatusView.setVisibility(View.VISIBLE);
-            a(R.id.ll_number).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_number).setVisibility(View.VISIBLE);
         }
-        SpUtils.putValue(g, "password", "");
-        SpUtils.putValue(g, "token", "");
+        SpUtils.putValue(me, "password", "");
+        SpUtils.putValue(me, "token", "");
         String channelCode = AppUtils3.getChannelCode(getContext());
         if ("19".equals(channelCode) || "43".equals(channelCode)) {
             showMode = 1;
         } else {
             showMode = 3;
         }
-        // The channel default is written back so the next o() or login reads it instead of -1.
-        SpUtils.putValue(g, "show_mode", showMode);
+        // The channel default is written back so the next initDatas() or login reads it instead of -1.
+        SpUtils.putValue(me, "show_mode", showMode);
         searchKeyword = "";
         searchPhoneEt.setText("");
         editDeleteIv.setVisibility(View.INVISIBLE);
@@ -891,7 +891,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         AppState.uploadInfo = new UploadInfoData.ContentBean();
 
         userInfo = new BmNewUserInfo();
-        SpUtils.putString(g, "user_info", "user_info", "");
+        SpUtils.putString(me, "user_info", "user_info", "");
 
         MobclickAgent.onProfileSignOff();
 
@@ -1013,7 +1013,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     //刷新当前显示画面
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshScreenEventBus(RefreshScreenCaptureEvent refreshEvent) {
-        if (g == null || !g.j_3) {
+        if (me == null || !me.isActive) {
             return;
         }
         if (isHomeVisible && AppState.cloudPhoneList.size() > 0) {
@@ -1037,10 +1037,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     contentBeans = AppState.cloudPhoneGroupList.get(selectedGroupIndex - 1).getPhoneList();
                 }
                 if (endIndex >= contentBeans.size()) {
-                    presenter.showPhoneList(g, contentBeans.subList(fromIndex,
+                    presenter.showPhoneList(me, contentBeans.subList(fromIndex,
                             contentBeans.size()), showMode * showMode, currentPage);
                 } else {
-                    presenter.showPhoneList(g, contentBeans.subList(fromIndex,
+                    presenter.showPhoneList(me, contentBeans.subList(fromIndex,
                             (currentPage) * showMode * showMode), showMode * showMode, currentPage);
                 }
             }
@@ -1058,14 +1058,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     void openRenewalOrPurchase(CloudPhoneInfo.ContentBean clickData, boolean isRenewal) {
         if (isRenewal) {
-            Intent intent = new Intent(g, RenewalCloudPhoneActivity.class);
+            Intent intent = new Intent(me, RenewalCloudPhoneActivity.class);
             intent.putExtra("isReNewal", true);
             intent.putExtra("reNewalCycleId", clickData.getBillingId());
             intent.putExtra("reNewalPhoneId", clickData.getCloudPhoneId());
             intent.putExtra("reNewalImageId", clickData.getPhoneImageId());
             startActivity(intent);
         } else {
-            startActivity(new Intent(g, PurchaseCloudPhoneActivity1.class));
+            startActivity(new Intent(me, PurchaseCloudPhoneActivity1.class));
             logger.info("主界面-购买手机");
         }
     }
@@ -1075,7 +1075,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      */
     public void updateSingleItemSize(int width, int height) {
         if (singleAdapter != null) {
-            singleAdapter.setAvailableSize(width, height - AutoSizeUtils.dp2px(g, 140));
+            singleAdapter.setAvailableSize(width, height - AutoSizeUtils.dp2px(me, 140));
         }
     }
 
@@ -1112,7 +1112,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             handler2.sendEmptyMessageDelayed(1, 25 * 1000);
         }
         logger.info("主界面-手机列表-正在重启或恢复出厂，" + AppUtils2.getDeviceInfo(contentBean1));
-        if (isResumed()) c((Object) "手机正在关闭中");
+        if (isResumed()) toast("手机正在关闭中");
     }
 
     /**
@@ -1149,31 +1149,31 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                         // this exact request.
                         GatewayApiClient.getInstance().getApi().verifyConnect(contentBean.getCloudPhoneId(), currentTimeMillis)
                                 .compose(RxSchedulers.applySchedulers())
-                                .subscribe(contentBean1 -> a(() -> {
+                                .subscribe(contentBean1 -> runOnMain(() -> {
                                     if (contentBean1 != null) {
-                                        String token = (String) SpUtils.getValue(g, "token", "");
+                                        String token = (String) SpUtils.getValue(me, "token", "");
                                         if (contentBean1.isVerifySuccess(contentBean.getCloudPhoneId(), currentTimeMillis, token)) {
-                                            Intent intent = new Intent(g, ConnectLdCloudPhoneActivity.class);
+                                            Intent intent = new Intent(me, ConnectLdCloudPhoneActivity.class);
                                             intent.putExtra("contentBean", contentBean);
                                             startActivity(intent);
                                         } else {
-                                            c((Object) "没有操作权限");
+                                            toast("没有操作权限");
                                         }
                                     } else {
-                                        c((Object) "请刷新手机列表");
+                                        toast("请刷新手机列表");
                                     }
                                 }), throwable -> {
                                     throwable.printStackTrace();
-                                    a(() -> c((Object) "请刷新手机列表"));
+                                    runOnMain(() -> toast("请刷新手机列表"));
                                 });
                     } else {
-                        c((Object) "请刷新手机列表");
+                        toast("请刷新手机列表");
                     }
                     logger.info("主界面-手机列表-进入控制云手机页，" + AppUtils2.getDeviceInfo(contentBean));
                 } else {
                     // This returns before the common reset at the end of the method, so the
                     // loading state is left to whatever openPhone does next.
-                    presenter.openPhone(g, contentBean);
+                    presenter.openPhone(me, contentBean);
                     return;
                 }
             } else {
@@ -1192,17 +1192,17 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 }
                 if (runningStatus == 5) {
                     if (contentBean.isEnterDevice()) {
-                        c((Object) "云手机断开连接中");
+                        toast("云手机断开连接中");
                     }
                 } else {
                     // Status 2 reads as shutting down and 3 as restarting. Every other remaining
                     // value reads as factory reset.
                     String tips = "云手机正在" + (runningStatus == 2 ? "关机中" : runningStatus == 3 ? "重启中" : "恢复出厂");
-                    c((Object) tips);
+                    toast(tips);
                 }
             }
         } else {
-            c((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
             contentBean.setShowLoading(false);
             if (showMode == 1) {
                 singleAdapter.notifyDataSetChanged();
@@ -1220,13 +1220,13 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     public void showThumbnail(CloudPhoneInfo.ContentBean contentBean, Bitmap result) {
         // This is a one-shot flag: a capture result opens the preview dialog only once per
         // request. The dialog is told whether the capture is missing.
-        if (awaitingScreenCapture && (g == null || g.j_3)) {
+        if (awaitingScreenCapture && (me == null || me.isActive)) {
             awaitingScreenCapture = false;
             if (result != null) {
                 contentBean.setScreenCaptureInfo(result);
             }
             dismissLoading();
-            repairDialog = new ModePreviewDialog(g, contentBean.getScreenCaptureInfo() == null);
+            repairDialog = new ModePreviewDialog(me, contentBean.getScreenCaptureInfo() == null);
             repairDialog.setListener(menuId -> onMenuAction(menuId, contentBean));
             repairDialog.show();
             repairDialog.setContent(contentBean);
@@ -1238,11 +1238,11 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      */
     private void connectDevice(CloudPhoneInfo.ContentBean contentBean) {
         if (!NetWorkUtils.isConnected()) {
-            c((Object) "网络异常，请检查网络");
+            toast("网络异常，请检查网络");
             return;
         }
         if (contentBean.getMaintenanceStatus() == 0) {
-            c((Object) "设备维护中");
+            toast("设备维护中");
             return;
         }
         // A phone stays blocked from entry for 10 s after a self-repair request. The key is the
@@ -1251,23 +1251,23 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             long currentTime = System.currentTimeMillis();
             long lastRepairTime = repairTimestamps.get(contentBean.getPhoneId());
             if (currentTime - lastRepairTime < 10 * 1000) {
-                c((Object) "正在自助修复中，请稍候");
+                toast("正在自助修复中，请稍候");
                 return;
             }
         }
         if (NetWorkUtils.isMobileData()) {
-            boolean isNoticeOnRemain = (Boolean) SpUtils.getValue(g, "not_notice_4g", false);
-            long lastNotifyTime = (Long) SpUtils.getValue(g, "not_notice_4g_time", 0L);
+            boolean isNoticeOnRemain = (Boolean) SpUtils.getValue(me, "not_notice_4g", false);
+            long lastNotifyTime = (Long) SpUtils.getValue(me, "not_notice_4g_time", 0L);
             // The "don't remind again" choice on mobile data lasts 72 hours, which is 259,200,000
             // ms and fits in an int without overflow. After that the dialog shows again.
             if (!isNoticeOnRemain || (System.currentTimeMillis() - lastNotifyTime) > 72 * 60 * 60 * 1000) {
-                mobileDataNoticeDialog = new JudgeWifiDialog(g);
+                mobileDataNoticeDialog = new JudgeWifiDialog(me);
                 // The connection goes ahead whichever box the user ticked. The timestamp is stored
                 // only when reminders are turned off.
                 mobileDataNoticeDialog.setListener(isNoticeOnRemain1 -> {
-                    SpUtils.putValue(g, "not_notice_4g", isNoticeOnRemain1);
+                    SpUtils.putValue(me, "not_notice_4g", isNoticeOnRemain1);
                     if (isNoticeOnRemain1) {
-                        SpUtils.putValue(g, "not_notice_4g_time", System.currentTimeMillis());
+                        SpUtils.putValue(me, "not_notice_4g_time", System.currentTimeMillis());
                     }
                     showLoading("正在连接...");
                     contentBean.setEnterDevice(true);
@@ -1322,14 +1322,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      */
     @Override
     public void showCover(CloudPhoneInfo.ContentBean contentBean, Bitmap result) {
-        if (g == null) return;
-        a(() -> {
+        if (me == null) return;
+        runOnMain(() -> {
             if (result == null) {
-                c((Object) "云手机截图失败，请重试");
+                toast("云手机截图失败，请重试");
             } else {
                 // Each capture is saved under the current time in milliseconds, so successive
                 // saves get distinct names.
-                ImageUtils.saveBitmap(g, result, System.currentTimeMillis() + ".png");
+                ImageUtils.saveBitmap(me, result, System.currentTimeMillis() + ".png");
             }
         });
     }
@@ -1339,10 +1339,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      * 1.
      */
     private void setBackgroundAlpha(float alpha) {
-        WindowManager.LayoutParams layoutParams = g.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = me.getWindow().getAttributes();
         layoutParams.alpha = alpha;
-        g.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        g.getWindow().setAttributes(layoutParams);
+        me.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        me.getWindow().setAttributes(layoutParams);
     }
 
     private void hideApps(List<CloudPhoneInfo.ContentBean> resultList) {
@@ -1384,19 +1384,19 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     @Override
     public void onNewUserInfo(DataObject<BmNewUserInfo> result) {
         if (result != null && result.getStatus() == 1 && result.getContent() != null) {
-            // The fetched user is also saved under "user_info", so the next start in o() can
+            // The fetched user is also saved under "user_info", so the next start in initDatas() can
             // restore it without a network call.
             userInfo = result.getContent();
-            SpUtils.saveObject(g, "user_info", "user_info", userInfo);
+            SpUtils.saveObject(me, "user_info", "user_info", userInfo);
         } else {
             //获取失败时延迟重试，最多3次
             if (tokenRetryCount >= 3) {
                 return;
             }
             tokenRetryCount++;
-            a(() -> {
-                if (g != null && g.k) {
-                    String token = (String) SpUtils.getValue(g, "token", "");
+            runDelayed(() -> {
+                if (me != null && me.isAlive) {
+                    String token = (String) SpUtils.getValue(me, "token", "");
                     if (!TextUtils.isEmpty(token)) {
                         presenter.handleError(token);
                     }
@@ -1415,7 +1415,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 presenter.selectTab(pageNumber);
                 presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
             } else {
-                c((Object) result.getMsg());
+                toast(result.getMsg());
             }
         }
     }
@@ -1432,10 +1432,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             if (result.getStatus() == 1) {
                 onRestartDevice(position, contentBean);
             } else {
-                if (isResumed()) c((Object) result.getMsg());
+                if (isResumed()) toast(result.getMsg());
             }
         } else {
-            if (isResumed()) c((Object) getString(R.string.network_err));
+            if (isResumed()) toast(getString(R.string.network_err));
         }
     }
 
@@ -1491,12 +1491,12 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 // or for a new device otherwise. Button 1 goes on to renewal or purchase.
                 if (i == 3) {
                     if (needUpgrade) {
-                        Intent intent = new Intent(g, ExchangeCenterActivity.class);
+                        Intent intent = new Intent(me, ExchangeCenterActivity.class);
                         intent.putExtra("exchangeNewDevice", false);
                         intent.putExtra("contentBean", contentBean);
                         startActivity(intent);
                     } else {
-                        Intent intent = new Intent(g, ExchangeCenterActivity.class);
+                        Intent intent = new Intent(me, ExchangeCenterActivity.class);
                         intent.putExtra("exchangeNewDevice", true);
                         startActivity(intent);
                     }
@@ -1518,13 +1518,13 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             try {
                 Gson gson = new Gson();
                 ActivityContentInfo.PropagandaInfoBean propagandaBean = gson.fromJson(result.getContent().getPropagandaInfo(), ActivityContentInfo.PropagandaInfoBean.class);
-                long dialogNotRepeatTime = (Long) SpUtils.getValue(g, "activity_dialog_not_repeat", 0L);
+                long dialogNotRepeatTime = (Long) SpUtils.getValue(me, "activity_dialog_not_repeat", 0L);
                 // The dialog shows only once the stored "don't repeat until" time has passed. It
                 // is posted on handler2, so showPhoneInfo can cancel it before the 500 ms are up.
                 if (propagandaBean != null && dialogNotRepeatTime <= System.currentTimeMillis()) {
                     handler2.postDelayed(() -> {
-                        if (g != null && g.k) {
-                            promotionDialog = new ContentImageDialog(g, propagandaBean);
+                        if (me != null && me.isAlive) {
+                            promotionDialog = new ContentImageDialog(me, propagandaBean);
                             promotionDialog.setListener(new PropagandaDialogCallback(this,propagandaBean));
                             promotionDialog.show();
                         }
@@ -1594,7 +1594,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             }
             if (refreshRequested) {
                 refreshRequested = false;
-                c((Object) "刷新列表成功");
+                toast("刷新列表成功");
             }
         } else {
             AppState.cloudPhoneList.clear();
@@ -1602,7 +1602,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             refreshRequested = false;
             refreshAfterPay = false;
             if (AppState.isLoggedIn() && isResumed()) {
-                c((Object) "云手机列表获取失败");
+                toast("云手机列表获取失败");
             }
             logger.info("主界面-手机列表-获取手机列表失败");
         }
@@ -1617,7 +1617,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             allDevicesTv.setVisibility(isHomeVisible ? View.VISIBLE : View.INVISIBLE);
             if (refreshRequested) {
                 refreshRequested = false;
-                c((Object) "刷新列表成功");
+                toast("刷新列表成功");
             }
             if (result.getContent() != null && result.getContent().size() > 0) {
                 updateGroupList(result.getContent(),isReloading);
@@ -1637,7 +1637,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     public void onPhoneResult(CloudPhoneInfo.ContentBean contentBean, DataObject result) {
         if (result != null) {
             if (1 == result.getStatus()) {
-                c((Object) ("设备" + contentBean.getPhoneId() + "正在修复中，请稍候"));
+                toast("设备" + contentBean.getPhoneId() + "正在修复中，请稍候");
                 if (phoneList.size() > 0 && contentBean.getCloudPhoneId() == phoneList.get(selectedPosition).getCloudPhoneId()) {
                     phoneList.get(selectedPosition).setShowLoading(false);
                     phoneList.get(selectedPosition).setScreenCaptureInfo(null);
@@ -1652,10 +1652,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     handler2.sendEmptyMessageDelayed(1, 15 * 1000);
                 }
             } else {
-                c((Object) ("设备" + contentBean.getPhoneId() + "自助修复失败，请重试"));
+                toast("设备" + contentBean.getPhoneId() + "自助修复失败，请重试");
             }
         } else {
-            c((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
         }
     }
 
@@ -1808,9 +1808,9 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 // mode, 8 phones (8 + 1 = 9) go through whole. With 9 or more phones, only the
                 // first 9 are sent.
                 if (contentBeanList.size() + 1 > showMode * showMode) {
-                    presenter.showPhoneList(g, contentBeanList.subList(0, showMode * showMode), showMode * showMode, 1);
+                    presenter.showPhoneList(me, contentBeanList.subList(0, showMode * showMode), showMode * showMode, 1);
                 } else {
-                    presenter.showPhoneList(g, contentBeanList, showMode * showMode, 1);
+                    presenter.showPhoneList(me, contentBeanList, showMode * showMode, 1);
                 }
             }
         }
@@ -1822,8 +1822,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void showPhoneIcon(CloudPhoneInfo.ContentBean contentBean, Bitmap result) {
-        if (g == null) return;
-        a(() -> {
+        if (me == null) return;
+        runOnMain(() -> {
             contentBean.setShowLoading(false);
             if (result != null) {
                 contentBean.setScreenCaptureInfo(result);
@@ -1863,9 +1863,9 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         // Status 40100 is taken as an expired login. The forced logout is skipped when the login
         // screen is already on top, so it is not opened twice.
         if (result != null && 40100 == result.getStatus() && !AppUtils2.isActivityOnTop(LoginMainActivity.class.getName())) {
-            c((Object) "登录信息已过期，请重新登录");
+            toast("登录信息已过期，请重新登录");
             EventBus.getDefault().post(new UserLogoutEvent());
-            startActivity(new Intent(g, LoginMainActivity.class));
+            startActivity(new Intent(me, LoginMainActivity.class));
         }
     }
 
@@ -1875,8 +1875,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void showImage(String deviceId, Bitmap result, int width) {
-        if (g == null) return;
-        a(() -> {
+        if (me == null) return;
+        runOnMain(() -> {
             for (CloudPhoneInfo.ContentBean contentBean : phoneList) {
                 // Only the first card with a matching device id is updated.
                 if (deviceId.equals(contentBean.getAccessInfo().getDeviceId())) {
@@ -1896,7 +1896,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 .subscribe(basicInfo -> {
                     int status = basicInfo.getStatus();
                     if (status == 1) {
-                        c((Object) "领取成功");
+                        toast("领取成功");
                         presenter.selectTab(pageNumber);
                         presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
                         new Handler().postDelayed(() -> {
@@ -1909,7 +1909,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                         }, 1250);
                     } else {
                         Dialogs.createSingleButtonDialog(requireActivity(), "温馨提示", basicInfo.getMsg(), "确定", (dialogInterface, i) -> {
-                            Intent intent = new Intent(g, PurchaseCloudPhoneActivity1.class);
+                            Intent intent = new Intent(me, PurchaseCloudPhoneActivity1.class);
                             startActivity(intent);
                         }).show();
                     }

@@ -26,7 +26,7 @@ import com.torvenix.cloudphone.ui.activity.filemanager.FileUploadRecordActivity;
 import com.torvenix.cloudphone.ui.service.UploadService;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.FileUtils;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 
 import logging.core.api.LogFactory;
@@ -41,7 +41,7 @@ import java.util.List;
  * 本地文件Fragment
  */
 
-@h(R.layout.fragment_local_file)
+@Layout(R.layout.fragment_local_file)
 public class LocalFileFragment extends BaseMvpFragment {
 
 
@@ -220,7 +220,7 @@ public class LocalFileFragment extends BaseMvpFragment {
     public void onViewClicked() {
         if (ClickUtils.isFastDoubleClick()) return;
         if (selectedPosition < 0) {
-            toast((Object) "请选择要上传的文件");
+            toast("请选择要上传的文件");
         } else {
             File file = files.get(selectedPosition);
             // One timestamp is both the record id and the key suffix. Instance id "i1" with id 123

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.shehuan.statusview.StatusView;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
@@ -31,8 +31,8 @@ import java.util.List;
  * Authorization manager: page 0 lists the authorizations I gave (behavior 1), page 1 those given
  * to me (behavior 2), where a pending invitation is accepted or refused.
  */
-@d_2(true)
-@h(R.layout.activity_authorize_manager)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_authorize_manager)
 public class AuthorizeManagerActivity extends BamenMvpActivity<AuthorizeManagerPresenter> implements AuthorizeManagerContract.View {
 
     private final List<AuthorizeManagerInfo.ContentBean> records = new ArrayList<>();
@@ -43,7 +43,7 @@ public class AuthorizeManagerActivity extends BamenMvpActivity<AuthorizeManagerP
     private TextView otherTv;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         Bundle extras = getIntent().getExtras();
         if (extras != null) pageIndex = extras.getInt("pageIndex");
     }

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.contract.AuthorizeDetailContract;
@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
  * side may cancel it while it lasts; the giver may clear an authorization code
  * ("authorizationType" 2); the receiver of a pending invitation may accept or refuse it.
  */
-@d_2(true)
-@h(R.layout.activity_cloud_check_authorize)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_cloud_check_authorize)
 public class CloudCheckAuthorizeActivity extends BamenMvpActivity<AuthorizeDetailPresenter> implements AuthorizeDetailContract.View2 {
 
     private static final String[] STATUS = {"", "授权中", "等待接受", "已结束"};
@@ -34,7 +34,7 @@ public class CloudCheckAuthorizeActivity extends BamenMvpActivity<AuthorizeDetai
     private AuthorizeManagerInfo.ContentBean detail;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         id = getIntent().getLongExtra("id", 0);
         authorizeBySelf = getIntent().getBooleanExtra("authorizeBySelf", false);
         authorizationType = getIntent().getIntExtra("authorizationType", 1);

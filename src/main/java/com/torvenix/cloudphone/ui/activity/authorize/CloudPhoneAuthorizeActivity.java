@@ -6,9 +6,9 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.contract.AuthorizeCloudPhoneContract;
@@ -28,8 +28,8 @@ import org.greenrobot.eventbus.EventBus;
  * which must accept, or as a code that anyone else can redeem. Strategy 1 lets them only watch,
  * 2 use, 3 operate.
  */
-@d_2(true)
-@h(R.layout.activity_cloud_phone_authorize)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_cloud_phone_authorize)
 public class CloudPhoneAuthorizeActivity extends BamenMvpActivity<CloudPhoneAuthorizePresenter> implements AuthorizeCloudPhoneContract.View2 {
 
     private static final String[] STRATEGIES = {"", "仅查看", "可使用", "可操作"};
@@ -42,7 +42,7 @@ public class CloudPhoneAuthorizeActivity extends BamenMvpActivity<CloudPhoneAuth
     private EditText phoneEt;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         contentBean = getIntent().getParcelableExtra("contentBean");
     }
 

@@ -3,8 +3,8 @@ package com.torvenix.cloudphone.ui.activity.authorize;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.EventBus;
  * Redeems an authorization code: the authorized device joins this account's list for the
  * authorization's time.
  */
-@d_2(true)
-@h(R.layout.activity_find_authorize)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_find_authorize)
 public class FindAuthorizeActivity extends BamenMvpActivity<BasePresenter> {
 
     @Override

@@ -21,9 +21,9 @@ import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.data.cloudphone.CloudDiskListInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneProperty;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shehuan.statusview.StatusView;
 
@@ -34,8 +34,8 @@ import java.util.List;
  * Lists uploaded files 20 per page with a capacity bar. The list, capacity and upload info are
  * reloaded from page 1 on every resume.
  */
-@d_2(true)
-@h(R.layout.activity_cloud_disk)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_cloud_disk)
 public class CloudDiskActivity extends BaseActivity {
     @BindView(R.id.tv_length)
     TextView lengthTv;
@@ -158,7 +158,7 @@ public class CloudDiskActivity extends BaseActivity {
     }
 
     @Override
-    public void ea() {
+    public void onLayoutInflated() {
         // This has to run before any bound view field is touched, and the Unbinder it returns is
         // released in onDestroy.
         unbinder = ButterKnife.bind(this);
@@ -187,7 +187,7 @@ public class CloudDiskActivity extends BaseActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
         findViewById(R.id.iv_upload).setOnClickListener(v -> {
             startActivity(new Intent(this, CloudDiskUploadActivity.class));
         });
@@ -226,7 +226,7 @@ public class CloudDiskActivity extends BaseActivity {
     }
 
     @Override
-    public void a(e_2 savedInstanceState) {
+    public void initDatas(JumpParameter savedInstanceState) {
         dataList = new ArrayList<>();
     }
 }

@@ -20,9 +20,9 @@ import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.data.cloudphone.CloudDiskListInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneProperty;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shehuan.statusview.StatusView;
 
@@ -31,10 +31,10 @@ import java.util.List;
 
 /**
  * Shows the same paged list as CloudDiskActivity with rows selectable for deletion. The list loads
- * once in ea, not on every resume.
+ * once in onLayoutInflated, not on every resume.
  */
-@d_2(true)
-@h(R.layout.activity_cloud_disk_delete)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_cloud_disk_delete)
 public class CloudDiskDeleteActivity extends BaseActivity {
     @BindView(R.id.status_view_message)
     StatusView statusView;
@@ -132,7 +132,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
     }
 
     @Override
-    public void ea() {
+    public void onLayoutInflated() {
         unbinder = ButterKnife.bind(this);
         statusView.showLoadingView();
         loadList(pageNo);
@@ -159,7 +159,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
         llAllSelect.setOnClickListener(new DeleteSelectAllClickListener(this));
 
         tvUpload.setOnClickListener(new DeleteConfirmClickListener(this));
@@ -172,7 +172,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
     }
 
     @Override
-    public void a(e_2 savedInstanceState) {
+    public void initDatas(JumpParameter savedInstanceState) {
         dataList = new ArrayList<>();
         // The selection list is created together with dataList.
         selectedList = new ArrayList<>();

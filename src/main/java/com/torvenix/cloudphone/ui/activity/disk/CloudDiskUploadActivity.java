@@ -23,9 +23,9 @@ import com.torvenix.cloudphone.ui.service.UploadServiceNew;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.FileUtils;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,8 +35,8 @@ import java.util.List;
  * Lets the user pick up to 3 installed non-system apps, never this app itself, and queues their
  * APKs for upload.
  */
-@d_2(true)
-@h(R.layout.activity_cloud_disk_upload)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_cloud_disk_upload)
 public class CloudDiskUploadActivity extends BaseActivity {
     PackageManager packageManager;
     private BaseQuickAdapter<PackageInfo, BaseViewHolder> adapter;
@@ -67,7 +67,7 @@ public class CloudDiskUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void ea() {
+    public void onLayoutInflated() {
         unbinder = ButterKnife.bind(this);
         userApps = new ArrayList<>();
         selectedApps = new ArrayList<>();
@@ -84,7 +84,7 @@ public class CloudDiskUploadActivity extends BaseActivity {
             } else {
                 // A fourth pick is refused and leaves the selection unchanged.
                 if (selectedApps.size() >= 3) {
-                    d((Object) "最多选择3个应用");
+                    toast("最多选择3个应用");
                     return;
                 }
                 selectedApps.add(info);
@@ -95,7 +95,7 @@ public class CloudDiskUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
         findViewById(R.id.tv_upload).setOnClickListener(v -> {
             if (!ClickUtils.isFastClick()) {
                 if (selectedApps.size() > 0) {
@@ -125,7 +125,7 @@ public class CloudDiskUploadActivity extends BaseActivity {
                             }
                             AppState.fileUploadList.add(entity);
                         } else {
-                            d((Object) (name + "应用过大，已超出当前上传大小限制"));
+                            toast(name + "应用过大，已超出当前上传大小限制");
                         }
                     }
                     // This checks the whole shared queue, not just this batch, so entries already
@@ -139,7 +139,7 @@ public class CloudDiskUploadActivity extends BaseActivity {
                     startActivity(new Intent(this, FileDiskUploadActivity.class));
                     finish();
                 } else {
-                    d((Object) "请先选取应用");
+                    toast("请先选取应用");
                 }
             }
         });
@@ -152,6 +152,6 @@ public class CloudDiskUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void a(e_2 savedInstanceState) {
+    public void initDatas(JumpParameter savedInstanceState) {
     }
 }

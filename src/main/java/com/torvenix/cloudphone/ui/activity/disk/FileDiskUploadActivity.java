@@ -15,17 +15,17 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.FileUploadEntity;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.shehuan.statusview.StatusView;
 
 /**
  * Lists the uploads in AppState.fileUploadList and refreshes them through a handler message that
  * reposts itself.
  */
-@d_2(true)
-@h(R.layout.activity_file_disk_upload)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_file_disk_upload)
 public class FileDiskUploadActivity extends BaseActivity {
 
     private Unbinder unbinder;
@@ -38,7 +38,7 @@ public class FileDiskUploadActivity extends BaseActivity {
     BaseQuickAdapter<FileUploadEntity, BaseViewHolder> uploadAdapter;
 
     @Override
-    public void ea() {
+    public void onLayoutInflated() {
         unbinder = ButterKnife.bind(this);
         // The first refresh comes after 600 ms. The callback then reposts every 1000 ms.
         handler.sendEmptyMessageDelayed(1, 600);
@@ -51,12 +51,12 @@ public class FileDiskUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
 
     }
 
     @Override
-    public void a(e_2 parameter) {
+    public void initDatas(JumpParameter parameter) {
 
     }
 

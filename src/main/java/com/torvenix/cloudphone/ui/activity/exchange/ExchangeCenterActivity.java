@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.contract.ExchangeContract;
@@ -36,8 +36,8 @@ import java.util.function.Function;
  * Exchange centre: a voucher buys days of a plan, either as a new device ("exchangeNewDevice",
  * with a plan and a system image to pick) or for the device in "contentBean", whose plan is fixed.
  */
-@d_2(true)
-@h(R.layout.activity_exchange_center)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_exchange_center)
 public class ExchangeCenterActivity extends BamenMvpActivity<CloudPhoneRechargePresenter2>
         implements ExchangeContract.View2, ExchangeDetailContract.View2 {
 
@@ -50,7 +50,7 @@ public class ExchangeCenterActivity extends BamenMvpActivity<CloudPhoneRechargeP
     private TextView remarkTv;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         exchangeNewDevice = getIntent().getBooleanExtra("exchangeNewDevice", true);
         contentBean = getIntent().getParcelableExtra("contentBean");
         if (contentBean == null) exchangeNewDevice = true;

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shehuan.statusview.StatusView;
 import com.torvenix.cloudphone.R;
@@ -26,8 +26,8 @@ import java.util.List;
  * My vouchers: the usable ones (status 1) and the lost ones (status 3, used up or expired). A
  * usable voucher is exchanged for a new device in the exchange centre.
  */
-@d_2(true)
-@h(R.layout.activity_exchange_reward)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_exchange_reward)
 public class ExchangeRewardActivity extends BamenMvpActivity<ExchangeRewardPresenter> implements ExchangeRewardView.View2 {
 
     private final List<ExchangeRewardInfo.ContentBean> vouchers = new ArrayList<>();

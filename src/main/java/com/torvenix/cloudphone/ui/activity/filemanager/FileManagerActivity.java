@@ -11,17 +11,17 @@ import com.torvenix.cloudphone.dialog.CheckReplaceCloudPhoneDialog;
 import com.torvenix.cloudphone.ui.activity.AppInstallActivity;
 import com.torvenix.cloudphone.ui.fragment.CloudPhoneFileFragment;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 /**
  * A cloud phone's files: hosts CloudPhoneFileFragment for the phone in "contentBean". Another
  * phone can be picked; "return" at the phone's root closes the screen. "安装应用" opens
  * AppInstallActivity for the phone.
  */
-@d_2(true)
-@h(R.layout.activity_file_upload)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_file_upload)
 public class FileManagerActivity extends BaseActivity {
 
     CloudPhoneFileFragment fileFragment;
@@ -29,7 +29,7 @@ public class FileManagerActivity extends BaseActivity {
     private CheckReplaceCloudPhoneDialog dialog;
 
     @Override
-    public void a(e_2 parameter) {
+    public void initDatas(JumpParameter parameter) {
         contentBean = getIntent().getParcelableExtra("contentBean");
         if (contentBean == null) {
             finish();

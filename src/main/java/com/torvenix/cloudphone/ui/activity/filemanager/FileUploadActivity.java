@@ -9,17 +9,17 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.dialog.CheckReplaceCloudPhoneDialog;
 import com.torvenix.cloudphone.ui.fragment.LocalFileFragment;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 /**
  * Uploads a local file to a cloud phone: hosts LocalFileFragment. Extras: "contentBean" (the
  * phone, which can be switched) and "source_path" (the phone's folder, default /mnt/sdcard). Back
  * walks up the local folders before it leaves.
  */
-@d_2(true)
-@h(R.layout.activity_file_upload)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_file_upload)
 public class FileUploadActivity extends BaseActivity {
 
     CloudPhoneInfo.ContentBean contentBean;
@@ -28,7 +28,7 @@ public class FileUploadActivity extends BaseActivity {
     private CheckReplaceCloudPhoneDialog dialog;
 
     @Override
-    public void a(e_2 parameter) {
+    public void initDatas(JumpParameter parameter) {
         contentBean = getIntent().getParcelableExtra("contentBean");
         if (contentBean == null) {
             finish();
@@ -46,7 +46,7 @@ public class FileUploadActivity extends BaseActivity {
     }
 
     @Override
-    public void ia() {
+    public void setEvents() {
         if (contentBean == null) return;
         phoneTv.setOnClickListener(v -> {
             dialog = new CheckReplaceCloudPhoneDialog(this, contentBean, false, false);

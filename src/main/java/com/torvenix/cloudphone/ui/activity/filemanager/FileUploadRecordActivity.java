@@ -13,8 +13,8 @@ import com.torvenix.cloudphone.db.DatabaseHelper;
 import com.torvenix.cloudphone.db.FileUploadEntityDao;
 import com.torvenix.cloudphone.ui.service.UploadService;
 import com.kongzue.baseframework.BaseActivity;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.shehuan.statusview.StatusView;
 
 import java.util.List;
@@ -23,8 +23,8 @@ import java.util.List;
  * The uploads to phones, newest first, as UploadService keeps them in the database; refreshed
  * every second. Tapping "重试" on a failed one queues it again.
  */
-@d_2(true)
-@h(R.layout.activity_file_upload_record)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_file_upload_record)
 public class FileUploadRecordActivity extends BaseActivity {
 
     StatusView statusView;
@@ -35,7 +35,7 @@ public class FileUploadRecordActivity extends BaseActivity {
     private final Runnable refresh = this::refresh;
 
     @Override
-    public void ea() {
+    public void onLayoutInflated() {
         dao = DatabaseHelper.getInstance().getDaoSession().getFileUploadEntityDao();
         statusView = findViewById(R.id.status_view_file_upload);
         statusView.setOnEmptyViewConvertListener(holder -> ((TextView) holder.getView(R.id.tv_empty)).setText("暂无上传记录"));

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.SimpleExpandableListAdapter;
 
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.contract.GroupManageContract;
@@ -33,8 +33,8 @@ import java.util.Map;
  * Group management: the groups with their phones; create, rename and delete groups, and move a
  * phone (tap it) to another group.
  */
-@d_2(true)
-@h(R.layout.activity_home_group_manager)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_home_group_manager)
 public class HomeGroupManagerActivity extends BamenMvpActivity<CloudPhoneGroupPresenter> implements GroupManageContract.View2 {
 
     ExpandableListView groupListView;
@@ -74,7 +74,7 @@ public class HomeGroupManagerActivity extends BamenMvpActivity<CloudPhoneGroupPr
     }
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
         reload();
     }
 

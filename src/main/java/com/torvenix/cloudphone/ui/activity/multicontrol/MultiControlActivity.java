@@ -69,8 +69,8 @@ import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.f;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.FullScreen;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.ld.sdk_api.LdCloudRenderView;
 import com.ld.sdk_api.LdCloudSdkApi;
 import com.shehuan.statusview.StatusView;
@@ -84,8 +84,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@h(R.layout.activity_multi_control)
-@f(true)
+@Layout(R.layout.activity_multi_control)
+@FullScreen(true)
 public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter> implements GroupContract2.GroupView,View.OnTouchListener{
 
     @BindView(R.id.recyclerview_multi_control)
@@ -1022,7 +1022,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     @Override
-    public void initData(com.kongzue.baseframework.b.e_2 savedInstanceState) {
+    public void initData(com.kongzue.baseframework.util.JumpParameter savedInstanceState) {
         // These lists must exist before the adapters are built on them. Adapters keep the same
         // instances and are refreshed in place.
         selectedPhones = new ArrayList<>();

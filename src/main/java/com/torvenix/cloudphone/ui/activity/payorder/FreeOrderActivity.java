@@ -19,9 +19,9 @@ import com.torvenix.cloudphone.contract.MyOrderContract;
 import com.torvenix.cloudphone.presenter.MyOrderPresenter;
 import com.torvenix.cloudphone.data.cloudphone.MyOrderListInfo;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shehuan.statusview.StatusView;
 
@@ -31,8 +31,8 @@ import java.util.List;
 /**
  * Lists the orders the user has received, ten per page. Rows are appended as more pages load.
  */
-@d_2(true)
-@h(R.layout.activity_my_order)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_my_order)
 public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implements MyOrderContract.OrderListView {
 
     @BindView(R.id.status_view_order)
@@ -53,7 +53,7 @@ public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implem
     private BaseQuickAdapter<MyOrderListInfo.ContentBean, BaseViewHolder> orderAdapter;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         // The adapter and click handler hold this same list instance, so it is only cleared and
         // appended in place, never reassigned.
         orderList = new ArrayList<>();

@@ -7,16 +7,16 @@ import butterknife.BindView;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 /**
  * Shows one received order using only the intent extras. createPresenter returns null, so this
  * screen makes no request.
  */
-@d_2(true)
-@h(R.layout.activity_free_order_detail)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_free_order_detail)
 public class FreeOrderDetailActivity extends BamenMvpActivity {
     @BindView(R.id.tv_order_detail_no)
     TextView orderDetailNoTv;//订单编号
@@ -33,7 +33,7 @@ public class FreeOrderDetailActivity extends BamenMvpActivity {
     String createTime = "";
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         // Keys must match those put by FreeOrderActivity. A missing extra replaces the "" default
         // with null.
         orderNo = getIntent().getStringExtra("orderNo");

@@ -19,9 +19,9 @@ import com.torvenix.cloudphone.presenter.MyOrderPresenter;
 import com.torvenix.cloudphone.data.cloudphone.MyOrderListInfo;
 import com.torvenix.cloudphone.data.event.PayResultSuccessEvent;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shehuan.statusview.StatusView;
 
@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Paged list of the user's orders. Unlike the received-order screen, usesEventBus is true so
  * paySuccessEventBus can reload it.
  */
-@d_2(true)
-@h(R.layout.activity_my_order)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_my_order)
 public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implements MyOrderContract.OrderListView {
 
     @BindView(R.id.status_view_order)
@@ -51,7 +51,7 @@ public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implemen
     private BaseQuickAdapter<MyOrderListInfo.ContentBean, BaseViewHolder> orderAdapter;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         orderList = new ArrayList<>();
         myOrderStatusView.showLoadingView();
         // Page size is fixed at 10 in every request from this screen.

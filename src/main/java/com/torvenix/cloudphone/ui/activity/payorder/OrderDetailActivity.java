@@ -27,9 +27,9 @@ import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.torvenix.plugin.mvp.BmPluginInIt;
 import com.torvenix.plugin.mvp.ui.activity.PayActivity;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import logging.core.api.LogFactory;
 import logging.core.api.Logs;
@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.EventBus;
  * Shows one order by number and lets the user continue paying through the plugin's PayActivity.
  * After the SDK reports success, the server is queried before leaving this screen.
  */
-@d_2(true)
-@h(R.layout.activity_order_detail)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_order_detail)
 public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> implements OrderPayContract.View2 {
     public static final String ORDER_NO_EXTRA = "order_no";
     @BindView(R.id.tv_order_detail_no)
@@ -75,7 +75,7 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
     private OrderDetailInfo orderInfo;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         String orderNo = getIntent().getStringExtra(ORDER_NO_EXTRA);
         if (TextUtils.isEmpty(orderNo)) {
             finish();

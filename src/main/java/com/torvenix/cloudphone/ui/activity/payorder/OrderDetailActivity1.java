@@ -22,9 +22,9 @@ import com.torvenix.cloudphone.data.event.PayResultSuccessEvent;
 import com.torvenix.cloudphone.data.pay.PayResultBean;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.util.AmountUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,8 +34,8 @@ import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-@d_2(true)
-@h(R.layout.activity_order_detail)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_order_detail)
 public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter> implements OrderPayContract.View2 {
 
     private Logs.Logger logger = LogFactory.getLogger(OrderDetailActivity1.class.getSimpleName());
@@ -81,7 +81,7 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
     private OrderDetailInfo orderDetail;
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
         String orderNo = getIntent().getStringExtra(EXTRA_ORDER_NO);
         // A missing or empty order number finishes this screen.
         if (TextUtils.isEmpty(orderNo)) {

@@ -12,14 +12,14 @@ import com.torvenix.cloudphone.data.event.PayResultSuccessEvent;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.util.AppUtils2;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import org.greenrobot.eventbus.EventBus;
 
-@d_2(true)
-@h(R.layout.activity_pay_success)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_pay_success)
 public class PaySuccessActivity extends BamenMvpActivity {
 
     @BindView(R.id.tv_order_number)
@@ -30,7 +30,7 @@ public class PaySuccessActivity extends BamenMvpActivity {
     TextView describeTv;
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
         // The flag is set and the event posted on every entry, before any extras are read.
         AppState.payResultSuccess = true;
         EventBus.getDefault().post(new PayResultSuccessEvent());

@@ -41,9 +41,9 @@ import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.torvenix.plugin.mvp.BmPluginInIt;
 import com.torvenix.plugin.mvp.ui.activity.PayActivity;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import logging.core.api.LogFactory;
@@ -54,8 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-@d_2(true)
-@h(R.layout.activity_buy_devices)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_buy_devices)
 public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresenter> implements RechargeContract.View2 {
 
     @BindView(R.id.textview_pay)
@@ -125,7 +125,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
     }
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
 
         // With isReNewal true, reNewalPhoneIds must be present, since loadRechargeInfo and
         // refreshPriceDisplay call contains on it directly.
@@ -343,7 +343,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
                     if (code == 0) {
                         logger.info("套餐列表-sdk支付-sdk回调支付成功");
                         showLoading("查询订单中...");
-                        b(() -> presenter.queryPayResult(ordernum), 1000);
+                        runDelayed(() -> presenter.queryPayResult(ordernum), 1000);
                     }
                 }
             }
@@ -388,9 +388,9 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             // device.
             AppState.payResultSuccess = true;
             org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultSuccessEvent());
-            a(() -> {
+            runDelayed(() -> {
                 showToastImmediately("领取成功");
-                if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())){
+                if (isActive && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())){
                     startActivity(new Intent(this, HomeActivity.class));
                 }
                 finish();

@@ -43,9 +43,9 @@ import com.torvenix.cloudphone.util.AmountUtils;
 import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.QqNavigator;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,8 +65,8 @@ import java.util.concurrent.TimeUnit;
  * Purchase and renewal screen for cloud phones. Renewal mode comes from the "isReNewal" extra and
  * hides the system and quantity sections, billing one cycle for each device in "reNewalPhoneIds".
  */
-@d_2(true)
-@h(R.layout.activity_buy_devices1)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_buy_devices1)
 public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRechargePresenter> implements ChangeOrderContract.View2 {
 
     @BindView(R.id.recyclerView_system)
@@ -178,7 +178,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
                     if (3 == which) {
                         logger.info("套餐列表-sdk支付-sdk回调支付成功");
                         showLoading("查询订单中...");
-                        b(() -> {
+                        runDelayed(() -> {
                             presenter.setPayLoading(sdkPayOrder.content.orderNo, true);
                         }, 1000L);
                     } else {
@@ -230,7 +230,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
         } else {
             double price = AmountUtils.calculatePrice(billingCycleListBean.getDiscountPriceYuan(), buyCount * phoneNum);
             costTextView.setText(price + "元");
-            d((Object) billingCycleListBean.getActivity().getRemark());
+            toast(billingCycleListBean.getActivity().getRemark());
         }
 
         // A zero discount price overrides the price text set above with "0元" and caps the claim at
@@ -345,12 +345,12 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
         // orders.
         RxView.clicks(payTextView).throttleFirst(1L, TimeUnit.SECONDS).subscribe(unit -> {
             if (rechargeContentList.size() == 0) {
-                d((Object) "请刷新套餐列表");
+                toast("请刷新套餐列表");
                 return;
             }
 
             if (selectedPayChannel == null) {
-                d((Object) "请选择支付方式");
+                toast("请选择支付方式");
                 return;
             }
 
@@ -376,7 +376,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
                 );
             } else {
                 if (remainingCloudPhoneNum == 0) {
-                    d((Object) "设备库存不足");
+                    toast("设备库存不足");
                     return;
                 }
 
@@ -392,11 +392,11 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     @Override
     public void showPayChannels(DataObject<List<PayChannelBean>> t) {
         if (t == null) {
-            d((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
             return;
         }
         if (t.getStatus() != 1) {
-            d((Object) t.getMsg());
+            toast(t.getMsg());
             return;
         }
         // Moves WeChat channels to the front. With several matches the last one wins: [A, W1, W2]
@@ -505,7 +505,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     }
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
         isRenewal = getIntent().getBooleanExtra("isReNewal", false);
         renewalCycleId = getIntent().getIntExtra("reNewalCycleId", 0);
         renewalPhoneIds = getIntent().getStringExtra("reNewalPhoneIds");
@@ -519,16 +519,16 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     public void showChangeResult(DataObject t) {
         if (t == null) {
             dismissLoading();
-            d((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
         } else {
             if (t.getStatus() == 1) {
                 AppState.payResultSuccess = true;
                 EventBus.getDefault().post(new PayResultSuccessEvent());
-                d((Object) "领取成功");
-                a(() -> {
+                toast("领取成功");
+                runDelayed(() -> {
                     // On success the screen closes after 1500 ms. HomeActivity is started first
-                    // only when j_3 holds and Home is not already on top.
-                    if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+                    // only when isActive holds and Home is not already on top.
+                    if (isActive && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
                         startActivity(new Intent(this, HomeActivity.class));
                     }
                     finish();
@@ -563,7 +563,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
         }
         if (purchaseSystemInfo.getStatus() == 1) {
             if (purchaseSystemInfo.getContent() == null || purchaseSystemInfo.getContent().size() <= 0) {
-                d((Object) "未获取到镜像列表");
+                toast("未获取到镜像列表");
                 return;
             }
             systemLl.setVisibility(View.VISIBLE);
@@ -571,7 +571,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
             systemList.addAll(purchaseSystemInfo.getContent());
             systemListAdapter.notifyDataSetChanged();
         } else {
-            d((Object) purchaseSystemInfo.getMsg());
+            toast(purchaseSystemInfo.getMsg());
         }
     }
 
@@ -579,11 +579,11 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     public void showRechargeInfo(CloudPhoneRechargeInfo rechargeInfo) {
         mSmartRefreshLayout.finishRefresh();
         if (rechargeInfo == null || rechargeInfo.getStatus() != 1) {
-            d((Object) getString(R.string.network_err));
+            toast(getString(R.string.network_err));
             return;
         }
         if (rechargeInfo.getContent() == null || rechargeInfo.getContent().size() <= 0) {
-            d((Object) "未获取到套餐列表");
+            toast("未获取到套餐列表");
             return;
         }
 
@@ -623,11 +623,11 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     @Override
     public void showSdkPayOrder(SdkPayOrderBean sdkPayOrder) {
         if (sdkPayOrder == null) {
-            d((Object) "下单失败，请重试");
+            toast("下单失败，请重试");
             return;
         }
         if (sdkPayOrder.status != 1 || sdkPayOrder.content == null) {
-            d((Object) sdkPayOrder.msg);
+            toast(sdkPayOrder.msg);
             return;
         }
         this.sdkPayOrder = sdkPayOrder;
@@ -682,7 +682,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
             finish();
         } else if (userInit) {
             logger.info("套餐列表-支付回调-服务器查询失败");
-            d((Object) getString(R.string.query_order_failed));
+            toast(getString(R.string.query_order_failed));
 
             // A failed query still marks payment completed and leaves for Home, so Home can
             // refresh its state after a delayed success.

@@ -20,9 +20,9 @@ import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.globals.AppState;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -33,8 +33,8 @@ import java.util.Set;
  * Picks the devices to renew, then hands them to PurchaseCloudPhoneActivity1 in renewal mode.
  * "reNewalPhoneId" preselects one device; one order renews devices of one plan only.
  */
-@d_2(true)
-@h(R.layout.activity_renewal_cloud_phone)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_renewal_cloud_phone)
 public class RenewalCloudPhoneActivity extends BamenMvpActivity {
 
     @BindView(R.id.rv_renewal_list)
@@ -46,7 +46,7 @@ public class RenewalCloudPhoneActivity extends BamenMvpActivity {
     private BaseQuickAdapter<CloudPhoneInfo.ContentBean, BaseViewHolder> adapter;
 
     @Override
-    public void initData(e_2 savedInstanceState) {
+    public void initData(JumpParameter savedInstanceState) {
         renewalCycleId = getIntent().getIntExtra("reNewalCycleId", 0);
         int phoneId = getIntent().getIntExtra("reNewalPhoneId", 0);
         for (CloudPhoneInfo.ContentBean phone : AppState.cloudPhoneList) {
@@ -89,7 +89,7 @@ public class RenewalCloudPhoneActivity extends BamenMvpActivity {
     @OnClick(R.id.tv_renewal)
     public void onClick(View view) {
         if (selectedIds.isEmpty()) {
-            d((Object) "请选择要续费的设备");
+            toast("请选择要续费的设备");
             return;
         }
         Intent intent = new Intent(this, PurchaseCloudPhoneActivity1.class);

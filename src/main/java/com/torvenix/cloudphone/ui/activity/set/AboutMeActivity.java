@@ -16,12 +16,12 @@ import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
-@h(R.layout.activity_about_me)
-@d_2(true)
+@Layout(R.layout.activity_about_me)
+@DarkStatusBarTheme(true)
 public class AboutMeActivity extends BamenMvpActivity {
     /**
      * Boolean preference key, toggled by holding the logo down.
@@ -64,7 +64,7 @@ public class AboutMeActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         String str;
         String str2 = "";
         // Without package info the version part is empty, giving for example "当前版本：(" followed by
@@ -161,7 +161,7 @@ public class AboutMeActivity extends BamenMvpActivity {
                 SpUtils.put(this, DEBUG_MODE_KEY, !booleanValue);
                 // The toast shows the new state: if the old value was true, the mode was just
                 // turned off.
-                showToast((Object) (booleanValue ? "已关闭调试模式" : "打开调试模式"));
+                showToast(booleanValue ? "已关闭调试模式" : "打开调试模式");
                 return false;
             }
         });

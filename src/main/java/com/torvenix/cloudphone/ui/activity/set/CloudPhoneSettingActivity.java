@@ -27,9 +27,9 @@ import com.torvenix.cloudphone.ui.activity.user.UserInfoActivity;
 import com.torvenix.cloudphone.ui.view.ToggleButton;
 import com.torvenix.cloudphone.util.PreferencesUtil;
 import com.torvenix.cloudphone.util.UpdateManager;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.util.Objects;
 
@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Settings screen; every toggle reads from and writes back to the one settingInfo object, stored
  * under the "setting_info" key.
  */
-@h(R.layout.activity_cloud_phone_setting)
-@d_2(true)
+@Layout(R.layout.activity_cloud_phone_setting)
+@DarkStatusBarTheme(true)
 public class CloudPhoneSettingActivity extends BamenMvpActivity<CloudPhoneSettingPresenter> implements CloudPhoneSettingContract.View, ReportContract.View2 {
 
     @BindView(R.id.tb_setting_adapter)
@@ -92,7 +92,7 @@ public class CloudPhoneSettingActivity extends BamenMvpActivity<CloudPhoneSettin
      * stored, a default CloudPhoneSettingInfo is used instead.
      */
     @Override
-    public void initData(e_2 intentExtra) {
+    public void initData(JumpParameter intentExtra) {
         CloudPhoneSettingInfo cloudPhoneSettingInfo = PreferencesUtil.getObject(this, "setting_info", "setting_info", CloudPhoneSettingInfo.class);
         if (cloudPhoneSettingInfo != null) {
             settingInfo = cloudPhoneSettingInfo;

@@ -11,16 +11,16 @@ import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.dialog.ConnectCustomerDialog;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.QqNavigator;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 /**
  * Contact screen with a QQ group row, a customer-service row and a help link. It has no presenter
  * and no event bus.
  */
-@h(R.layout.activity_connect_customer)
-@d_2(true)
+@Layout(R.layout.activity_connect_customer)
+@DarkStatusBarTheme(true)
 public class ConnectCustomerActivity extends BamenMvpActivity {
 
     private ConnectCustomerDialog customerDialog;
@@ -67,7 +67,7 @@ public class ConnectCustomerActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(e_2 intentExtra) {
+    public void initData(JumpParameter intentExtra) {
 
     }
 

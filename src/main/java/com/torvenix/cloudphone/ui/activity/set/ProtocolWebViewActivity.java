@@ -17,9 +17,9 @@ import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.dialog.ConnectCustomerDialog;
 import com.torvenix.cloudphone.util.AppUtils3;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.UMShareListener;
@@ -28,8 +28,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.HashMap;
 import java.util.Map;
 
-@d_2(true)
-@h(R.layout.activity_protocol_webview)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_protocol_webview)
 public class ProtocolWebViewActivity extends BamenMvpActivity implements UMShareListener {
     //用户协议
     public static final String URL_USER_AGREEMENT = "http://h5.example/help/userAgreement.html";
@@ -94,17 +94,17 @@ public class ProtocolWebViewActivity extends BamenMvpActivity implements UMShare
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        toast((Object) "分享失败");
+        toast("分享失败");
     }
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        toast((Object) "分享成功");
+        toast("分享成功");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-        toast((Object) "分享取消了");
+        toast("分享取消了");
     }
 
     ConnectCustomerDialog loadingDialog2;
@@ -189,7 +189,7 @@ public class ProtocolWebViewActivity extends BamenMvpActivity implements UMShare
     }
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         currentUrl = getIntent().getStringExtra("url");
         pageTitle = getIntent().getStringExtra("title");
         backEnabled = getIntent().getBooleanExtra("isBack", false);

@@ -27,8 +27,8 @@ import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.ShareUtil;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shehuan.statusview.StatusView;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -43,8 +43,8 @@ import java.util.List;
 /**
  * 奖励活动页面
  */
-@d_2(true)
-@com.kongzue.baseframework.a.h(R.layout.activity_share_reward)
+@DarkStatusBarTheme(true)
+@com.kongzue.baseframework.interfaces.Layout(R.layout.activity_share_reward)
 public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implements ShareRewardContract.View2, UMShareListener {
 
     @BindView(R.id.recyclerview_share)
@@ -98,7 +98,7 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
                         if (getContent.getStatus() != 1 ||
                                 getContent.getContent() == null
                                 || TextUtils.isEmpty(getContent.getContent().getValue())) {
-                            toast((Object) "获取分享配置信息失败，请重试");
+                            toast("获取分享配置信息失败，请重试");
                             return;
                         }
                         try {
@@ -108,12 +108,12 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
                             if (shareConfig != null) {
                                 shareToWechat();
                             } else {
-                                toast((Object) "获取分享配置信息失败，请重试");
+                                toast("获取分享配置信息失败，请重试");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    }, throwable -> toast((Object) "获取分享配置信息失败，请重试"));
+                    }, throwable -> toast("获取分享配置信息失败，请重试"));
         } else {
             shareToWechat();
         }
@@ -122,7 +122,7 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
     private void shareToWechat() {
         BmNewUserInfo infos = HomeFragment.userInfo;
         if (infos == null) {
-            toast((Object) "未获取到登录状态");
+            toast("未获取到登录状态");
             return;
         }
         ShareUtil.share(this, this, wxApi,
@@ -133,7 +133,7 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
 
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         shareRecords = new ArrayList<>();
@@ -175,17 +175,17 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
 
     @Override
     public void onResult(SHARE_MEDIA share_media) {
-        toast((Object) "分享成功");
+        toast("分享成功");
     }
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        toast((Object) "分享失败");
+        toast("分享失败");
     }
 
     @Override
     public void onCancel(SHARE_MEDIA share_media) {
-        toast((Object) "分享取消了");
+        toast("分享取消了");
     }
 
     @Override

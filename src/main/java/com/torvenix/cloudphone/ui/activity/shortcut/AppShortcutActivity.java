@@ -26,9 +26,9 @@ import com.torvenix.cloudphone.data.cloudphone.AppShortCutInfo;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.shehuan.statusview.StatusView;
 
 import java.util.ArrayList;
@@ -38,8 +38,8 @@ import java.util.List;
  * Screen for creating a home-screen shortcut to the cloud phone passed in as the "contentBean"
  * extra.
  */
-@d_2(true)
-@h(R.layout.activity_shortcut)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_shortcut)
 public class AppShortcutActivity extends BamenMvpActivity<StartupPresenter> implements CloudPhoneApi.ShortcutView{
 
     @BindView(R.id.recyclerview_shortcut)
@@ -60,7 +60,7 @@ public class AppShortcutActivity extends BamenMvpActivity<StartupPresenter> impl
     CloudPhoneInfo.ContentBean cloudPhoneBean;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         // ShortcutIconTarget later reads this bean for the shortcut id and the launch intent.
         cloudPhoneBean = getIntent().getParcelableExtra("contentBean");
         if(cloudPhoneBean == null){

@@ -16,9 +16,9 @@ import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.adapter.CloudPhoneGroupAdapter;
 import com.torvenix.cloudphone.util.TimeUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +26,8 @@ import java.util.List;
 /**
  * 选择要转移的云手机设备
  */
-@d_2(true)
-@h(R.layout.activity_select_transfer_device)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_select_transfer_device)
 public class SelectTransferDeviceActivity extends BamenMvpActivity {
 
 
@@ -73,7 +73,7 @@ public class SelectTransferDeviceActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         groupList = new ArrayList<>();
     }
 

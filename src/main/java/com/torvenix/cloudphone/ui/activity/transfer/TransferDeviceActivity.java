@@ -25,9 +25,9 @@ import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.util.AppUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +35,8 @@ import java.util.List;
 /**
  * 云手机转移
  */
-@d_2(true)
-@h(R.layout.activity_cloud_phone_transfer)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_cloud_phone_transfer)
 public class TransferDeviceActivity extends BamenMvpActivity {
 
     @BindView(R.id.ll_authorize_strategy)
@@ -70,7 +70,7 @@ public class TransferDeviceActivity extends BamenMvpActivity {
     private boolean passwordSet = true;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
         selectedGroups = new ArrayList<>();
         selectedPhones = new ArrayList<>();
     }

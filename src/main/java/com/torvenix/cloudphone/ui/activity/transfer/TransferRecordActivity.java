@@ -12,16 +12,16 @@ import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.shehuan.statusview.StatusView;
 
 /**
  * Lists the user's device transfer records, with an empty state when there are none.
  */
-@d_2(true)
-@h(R.layout.activity_transfer_record)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_transfer_record)
 public class TransferRecordActivity extends BamenMvpActivity {
 
     @BindView(R.id.status_view_file_upload)
@@ -30,7 +30,7 @@ public class TransferRecordActivity extends BamenMvpActivity {
     RecyclerView recyclerView;
 
     @Override
-    public void initData(e_2 bundle) {
+    public void initData(JumpParameter bundle) {
 
         // The reply touches statusView and recyclerView, so it is applied through runOnMain.
         GatewayApiClient.getInstance().getApi().getTransferRecords("1", "100")

@@ -21,13 +21,13 @@ import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
 
 import org.greenrobot.eventbus.EventBus;
 
-@h(R.layout.activity_bind_phone)
-@d_2(true)
+@Layout(R.layout.activity_bind_phone)
+@DarkStatusBarTheme(true)
 public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implements QueryContract.View2 {
 
     /**
@@ -183,7 +183,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
     }
 
     @Override
-    public void a(com.kongzue.baseframework.b.e_2 parameter) {
+    public void initDatas(com.kongzue.baseframework.util.JumpParameter parameter) {
     }
 
     @Override

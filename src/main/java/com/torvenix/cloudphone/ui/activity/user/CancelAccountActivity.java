@@ -11,16 +11,16 @@ import com.torvenix.cloudphone.presenter.VerifyCodePresenter;
 import com.torvenix.cloudphone.dialog.SmsInputDialog;
 import com.torvenix.cloudphone.data.event.UserLogoutEvent;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * 注销账号
  */
-@h(R.layout.activity_cancel_account)
-@d_2(true)
+@Layout(R.layout.activity_cancel_account)
+@DarkStatusBarTheme(true)
 public class CancelAccountActivity extends BamenMvpActivity<VerifyCodePresenter> implements  StatusContract.View2 {
 
     @BindView(R.id.tv_agree_and_cancel)
@@ -57,7 +57,7 @@ public class CancelAccountActivity extends BamenMvpActivity<VerifyCodePresenter>
     }
 
     @Override
-    public void a(com.kongzue.baseframework.b.e_2 parameter) {
+    public void initDatas(com.kongzue.baseframework.util.JumpParameter parameter) {
 
     }
 

@@ -51,7 +51,7 @@ class DomainFetchCallback extends ResultCallback<String> {
         if (!TextUtils.isEmpty(response)) {
             List<DomainResponse> list = new Gson().fromJson(response, new DomainListTypeToken(this).getType());
             if (list != null && list.size() > 0) {
-                activity.a(() -> {
+                activity.runOnMain(() -> {
                     DomainListPopup popup = new DomainListPopup(activity.context, list);
                     popup.setOnSelectListener(position -> {
                         Dialogs.createCommonDialog(

@@ -18,15 +18,15 @@ import com.torvenix.cloudphone.data.event.DataObjectEvent;
 import com.torvenix.cloudphone.presenter.VerifyCodePresenter2;
 import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 
 /**
  * 忘记密码界面
  */
-@d_2(true)
-@h(R.layout.activity_forget_password)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_forget_password)
 public class ForgetPasswordActivity extends BamenMvpActivity<VerifyCodePresenter2> implements EventContract.View2 {
 
     @BindView(R.id.edittext_login_mobile_text)
@@ -192,7 +192,7 @@ public class ForgetPasswordActivity extends BamenMvpActivity<VerifyCodePresenter
     }
 
     @Override
-    public void initData(e_2 parameter) {
+    public void initData(JumpParameter parameter) {
     }
 
     @Override

@@ -33,8 +33,8 @@ import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -57,8 +57,8 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 登录页面
  */
-@d_2(true)
-@h(R.layout.activity_login)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_login)
 public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> implements VerifyLoginContract.View2 {
 
     @BindView(R.id.cb_password_toggle)
@@ -431,7 +431,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
     }
 
     @Override
-    public void initData(com.kongzue.baseframework.b.e_2 savedInstanceState) {
+    public void initData(com.kongzue.baseframework.util.JumpParameter savedInstanceState) {
         // 注册微信
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         // Registers with the same id used to create the API object.

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.kongzue.baseframework.a.d_2;
-import com.kongzue.baseframework.a.h;
-import com.kongzue.baseframework.b.e_2;
+import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
+import com.kongzue.baseframework.interfaces.Layout;
+import com.kongzue.baseframework.util.JumpParameter;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -37,8 +37,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 个人信息: the account of HomeFragment.userInfo, password change, phone binding, QQ/WeChat binding (result
  * flags 3/2 of ThirdPartyLoginPresenter) and logout (flag 1).
  */
-@d_2(true)
-@h(R.layout.activity_user_info)
+@DarkStatusBarTheme(true)
+@Layout(R.layout.activity_user_info)
 public class UserInfoActivity extends BamenMvpActivity<ThirdPartyLoginPresenter> implements ConfigContract.View2 {
     @BindView(R.id.tv_nickname)
     TextView tvNickname;
@@ -49,7 +49,7 @@ public class UserInfoActivity extends BamenMvpActivity<ThirdPartyLoginPresenter>
     private IWXAPI wxApi;
 
     @Override
-    public void initData(e_2 parameter) {
+    public void initData(JumpParameter parameter) {
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
     }
 

@@ -11,53 +11,51 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import com.kongzue.baseframework.a.h;
 import com.kongzue.baseframework.interfaces.Layout;
 
 /**
- * Stand-in for Kongzue BaseFramework's BaseFragment (obfuscated x): inflates the layout named by
- * {@code @h}/{@code @Layout} into i_3, then calls the hooks in this order: p (binding), the data hooks
- * (o, initData, initWxApi), then the view/event hooks (t, initView, refreshUserState).
+ * Stand-in for Kongzue BaseFramework's BaseFragment: inflates the layout named by
+ * {@code @Layout} into rootView, then calls the hooks in this order: onLayoutInflated (binding), the data
+ * hooks (initDatas, initData, initWxApi), then the view/event hooks (setEvents, initView, refreshUserState).
  */
-public abstract class x extends Fragment {
+public abstract class BaseFragment extends Fragment {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The host activity. */
-    public BaseActivity g;
+    public BaseActivity me;
     /** The root view. */
-    public View i_3;
+    public View rootView;
     /** The host activity, as a Context. */
     public BaseActivity context;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        g = (BaseActivity) getActivity();
-        this.context = g;
+        me = (BaseActivity) getActivity();
+        this.context = me;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h layout = getClass().getAnnotation(h.class);
-        Layout namedLayout = getClass().getAnnotation(Layout.class);
-        int layoutId = layout != null ? layout.value() : namedLayout != null ? namedLayout.value() : 0;
+        Layout layout = getClass().getAnnotation(Layout.class);
+        int layoutId = layout != null ? layout.value() : 0;
         if (layoutId == 0) {
             return null;
         }
-        i_3 = inflater.inflate(layoutId, container, false);
-        p();
-        o();
+        rootView = inflater.inflate(layoutId, container, false);
+        onLayoutInflated();
+        initDatas();
         initData();
         initWxApi();
-        t();
+        setEvents();
         initView();
         refreshUserState();
-        return i_3;
+        return rootView;
     }
 
-    public void p() {
+    public void onLayoutInflated() {
     }
 
-    public void o() {
+    public void initDatas() {
     }
 
     public void initData() {
@@ -66,7 +64,7 @@ public abstract class x extends Fragment {
     public void initWxApi() {
     }
 
-    public void t() {
+    public void setEvents() {
     }
 
     public void initView() {
@@ -93,24 +91,20 @@ public abstract class x extends Fragment {
         onPageStop();
     }
 
-    public View a(int id) {
-        return i_3.findViewById(id);
+    public View findViewById(int id) {
+        return rootView.findViewById(id);
     }
 
     /** Short toast. */
-    public void c(Object msg) {
+    public void toast(Object msg) {
         Toast.makeText(context, String.valueOf(msg), Toast.LENGTH_SHORT).show();
     }
 
-    public void toast(Object msg) {
-        c(msg);
-    }
-
     public void showToast(Object msg) {
-        c(msg);
+        toast(msg);
     }
 
-    public void a(Runnable runnable) {
+    public void runOnMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
@@ -118,7 +112,7 @@ public abstract class x extends Fragment {
         }
     }
 
-    public void a(Runnable runnable, long delayMillis) {
+    public void runDelayed(Runnable runnable, long delayMillis) {
         mainHandler.postDelayed(runnable, delayMillis);
     }
 }
