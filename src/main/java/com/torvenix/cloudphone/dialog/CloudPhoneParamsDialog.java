@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.ui.view.NetSeepView;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 
 import java.util.Arrays;
@@ -199,7 +199,7 @@ public class CloudPhoneParamsDialog extends AnimatedDialogFragment {
         if (info.getAuthorition() != null
                 && 2 == info.getAuthorition().getAuthorizationBehavior()) {
 
-            if ("19".equals(AppUtils3.getChannelCode(getContext())) || "43".equals(AppUtils3.getChannelCode(getContext()))) {
+            if ("19".equals(AppUtils.getChannelCode(getContext())) || "43".equals(AppUtils.getChannelCode(getContext()))) {
                 resetLayout.setVisibility(View.GONE);
                 // INVISIBLE keeps the renewal slot's space in the row, while GONE collapses it.
                 renewalLayout.setVisibility(View.INVISIBLE);
@@ -212,7 +212,7 @@ public class CloudPhoneParamsDialog extends AnimatedDialogFragment {
                 operaTopLayout.setVisibility(View.GONE);
             }
         } else {
-            boolean is19 = "19".equals(AppUtils3.getChannelCode(getContext())) || "43".equals(AppUtils3.getChannelCode(getContext()));
+            boolean is19 = "19".equals(AppUtils.getChannelCode(getContext())) || "43".equals(AppUtils.getChannelCode(getContext()));
             resetLayout.setVisibility(is19 ? View.GONE : View.VISIBLE);
             renewalLayout.setVisibility(info.getAllowRenewal() ? View.VISIBLE : is19 ? View.INVISIBLE : View.GONE);
             // The end space follows renewal, except on channels 19 and 43, where it is always

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.torvenix.cloudphone.R;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 /**
  * Callback codes are 1 for the left button, 2 for the right button, 3 for the user agreement link
@@ -65,7 +65,7 @@ public class ProtocolDialog extends Dialog {
 
         });
 
-        String channel = AppUtils3.getChannelCode(context);
+        String channel = AppUtils.getChannelCode(context);
 
 
         // channel must not be null, because a switch on a null String throws NullPointerException.

@@ -21,7 +21,7 @@ import com.torvenix.cloudphone.net.ApiManager;
 import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import me.jessyan.autosize.utils.ScreenUtils;
 
@@ -79,7 +79,7 @@ public class SecurityCodeDialog extends Dialog {
         // and errors are only printed.
         smsButton.setOnClickListener(v ->
                 ApiManager.getInstance().getUserApi().sendSmsCode(HomeFragment.userInfo.getPhone(),
-                        8, AppUtils3.getChannelCode(BmApplication.getInstance()), 40,
+                        8, AppUtils.getChannelCode(BmApplication.getInstance()), 40,
                         "renyu_cloud_phone", "renyu_cloud_phone", "android")
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(result -> {

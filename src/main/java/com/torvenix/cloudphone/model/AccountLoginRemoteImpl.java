@@ -9,7 +9,7 @@ import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.contract.UserConfigContract;
 import com.torvenix.cloudphone.net.ApiManager;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -26,7 +26,7 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
         return ApiManager.getInstance().getUserApi().sendPhoneCode(
                 phoneCode,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "renyu_cloud_phone",
                 "renyu_cloud_phone",
@@ -40,7 +40,7 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
         return ApiManager.getInstance().getBackendApi().getOtherConfig(
                 account,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 BmApplication.getInstance().getPackageName(),
                 "android"
         );
@@ -88,7 +88,7 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
         hashMap.put("platformId", 8);
         hashMap.put("productId", 40);
         hashMap.put("terminal", "android");
-        hashMap.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        hashMap.put("statisticsNo", AppUtils.getChannelCode(BmApplication.getInstance()));
         switch (type) {
             case "wechat":
                 hashMap.put("packageName", BmApplication.getInstance().getPackageName());

@@ -4,7 +4,7 @@ import com.torvenix.cloudphone.BmApplication;
 import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.contract.EventContract;
 import com.torvenix.cloudphone.net.ApiManager;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -21,7 +21,7 @@ public class CloudPhoneCommandRemoteImpl implements EventContract.Repository {
         return ApiManager.getInstance().getUserApi().sendPhoneCode(
                 phoneCode,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "renyu_cloud_phone",
                 "renyu_cloud_phone",
@@ -37,7 +37,7 @@ public class CloudPhoneCommandRemoteImpl implements EventContract.Repository {
         return ApiManager.getInstance().getUserApi().sendPhoneCodeWith(
                 phoneCode,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "renyu_cloud_phone",
                 "renyu_cloud_phone",
@@ -52,7 +52,7 @@ public class CloudPhoneCommandRemoteImpl implements EventContract.Repository {
         // positionally, so their order matters.
         return ApiManager.getInstance().getBackendApi().refreshWithId(
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 phoneId
         );

@@ -16,7 +16,7 @@ import com.torvenix.cloudphone.contract.CloudPhoneContract;
 import com.torvenix.cloudphone.net.ApiManager;
 import com.torvenix.cloudphone.net.ControlApiClient;
 import com.torvenix.cloudphone.net.GatewayApiClient;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.AppVersion;
 
 import io.reactivex.Flowable;
@@ -69,7 +69,7 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
         // Package name, channel code and version name are read from the application on every call,
         // so they always reflect the running install.
         String packageName = BmApplication.getInstance().getPackageName();
-        String channelCode = AppUtils3.getChannelCode(BmApplication.getInstance());
+        String channelCode = AppUtils.getChannelCode(BmApplication.getInstance());
         String appVersion = AppVersion.getVersionName(BmApplication.getInstance());
         return GatewayApiClient.getInstance().getApi().bindDevice(deviceId, packageName, channelCode, appVersion);
     }
@@ -117,7 +117,7 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
                 currentVersion,
                 pkgName,
                 versionCode,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "android"
         );

@@ -4,7 +4,7 @@ import com.torvenix.cloudphone.BmApplication;
 import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.contract.StatusContract;
 import com.torvenix.cloudphone.net.ApiManager;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -25,7 +25,7 @@ public class CloudPhoneRemoteImpl implements StatusContract.Repository {
         return ApiManager.getInstance().getUserApi().sendPhoneCodeWith(
                 phoneCode,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "renyu_cloud_phone",
                 "renyu_cloud_phone",
@@ -41,7 +41,7 @@ public class CloudPhoneRemoteImpl implements StatusContract.Repository {
         params.put("platformId", 8);
         params.put("productId", 40);
         params.put("terminal", "android");
-        params.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        params.put("statisticsNo", AppUtils.getChannelCode(BmApplication.getInstance()));
         return ApiManager.getInstance().getBackendApi().refresh(params);
     }
 
@@ -50,7 +50,7 @@ public class CloudPhoneRemoteImpl implements StatusContract.Repository {
         return ApiManager.getInstance().getUserApi().sendPhoneCode(
                 phoneCode,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "renyu_cloud_phone",
                 "renyu_cloud_phone",

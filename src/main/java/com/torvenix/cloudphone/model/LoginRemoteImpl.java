@@ -6,7 +6,7 @@ import com.torvenix.cloudphone.data.userinfo.LoginBean;
 import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
 import com.torvenix.cloudphone.contract.VerifyLoginContract;
 import com.torvenix.cloudphone.net.ApiManager;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -37,7 +37,7 @@ public class LoginRemoteImpl implements VerifyLoginContract.Repository {
         return ApiManager.getInstance().getBackendApi().getOtherConfig(
                 account,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 BmApplication.getInstance().getPackageName(),
                 "android"
         );
@@ -53,7 +53,7 @@ public class LoginRemoteImpl implements VerifyLoginContract.Repository {
         hashMap.put("platformId", 8);
         hashMap.put("productId", 40);
         hashMap.put("terminal", "android");
-        hashMap.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        hashMap.put("statisticsNo", AppUtils.getChannelCode(BmApplication.getInstance()));
         switch (type) {
             case "wechat":
                 hashMap.put("packageName", BmApplication.getInstance().getPackageName());

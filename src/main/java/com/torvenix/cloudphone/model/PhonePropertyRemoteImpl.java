@@ -7,7 +7,7 @@ import com.torvenix.cloudphone.data.Message1;
 import com.torvenix.cloudphone.data.mozhiyun.PhoneInfo;
 import com.torvenix.cloudphone.contract.DeviceMasterContract;
 import com.torvenix.cloudphone.net.GatewayApiClient;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -23,7 +23,7 @@ public class PhonePropertyRemoteImpl implements DeviceMasterContract.PhoneProper
         // string "40", while other classes send the int 40.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("platformId", 8);
-        hashMap.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        hashMap.put("statisticsNo", AppUtils.getChannelCode(BmApplication.getInstance()));
         hashMap.put("terminal", "android");
         hashMap.put("productId", "40");
         hashMap.put("type", 2);
@@ -35,7 +35,7 @@ public class PhonePropertyRemoteImpl implements DeviceMasterContract.PhoneProper
         // Starts from the same five base keys as queryPhoneProperties, then adds the two ids.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("platformId", 8);
-        hashMap.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        hashMap.put("statisticsNo", AppUtils.getChannelCode(BmApplication.getInstance()));
         hashMap.put("terminal", "android");
         hashMap.put("productId", "40");
         hashMap.put("type", 2);

@@ -4,7 +4,7 @@ import com.torvenix.cloudphone.BmApplication;
 import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.contract.VerifyContract;
 import com.torvenix.cloudphone.net.ApiManager;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -14,6 +14,6 @@ public class PhoneRemoteSource implements VerifyContract.VerifyModel {
         // The 8 and 40 arguments are fixed, and the channel code is read from the application
         // instance on each call rather than stored.
         return ApiManager.getInstance().getBackendApi().requestVerify(8, 40,
-                AppUtils3.getChannelCode(BmApplication.getInstance()), token, userId, verifyCode);
+                AppUtils.getChannelCode(BmApplication.getInstance()), token, userId, verifyCode);
     }
 }

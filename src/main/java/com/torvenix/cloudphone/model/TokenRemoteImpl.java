@@ -9,7 +9,7 @@ import com.torvenix.cloudphone.data.userinfo.RefreshTokenInfo;
 import com.torvenix.cloudphone.contract.TokenContract;
 import com.torvenix.cloudphone.net.ApiManager;
 import com.torvenix.cloudphone.net.GatewayApiClient;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -25,7 +25,7 @@ public class TokenRemoteImpl implements TokenContract.Repository {
                 ApiManager.getInstance().getBackendApi().refreshToken(
                         8,
                         40,
-                        AppUtils3.getChannelCode(BmApplication.getInstance()),
+                        AppUtils.getChannelCode(BmApplication.getInstance()),
                         refreshToken, "android"
                 );
     }
@@ -36,7 +36,7 @@ public class TokenRemoteImpl implements TokenContract.Repository {
         // before the token.
         return ApiManager.getInstance().getBackendApi().tokenLogin(
                 account, 8, 40,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 true, token, root, "android"
         );
     }

@@ -37,7 +37,7 @@ import com.torvenix.cloudphone.ui.activity.shortcut.AppShortcutActivity;
 import com.torvenix.cloudphone.ui.service.JWebSocketService;
 import com.torvenix.cloudphone.upload.CheckpointManager;
 import com.torvenix.cloudphone.util.AppUtils2;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.NotificationUtils;
@@ -306,7 +306,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
         NetWorkUtils.checkNetwork();
         // Not bound to the view's auto-dispose, so this request outlives the view. Only
         // isViewAttached() guards the callbacks.
-        repository.loadNewUserInfo(8, AppUtils3.getChannelCode(BmApplication.getInstance()), str)
+        repository.loadNewUserInfo(8, AppUtils.getChannelCode(BmApplication.getInstance()), str)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(userInfo -> {
                     if (isViewAttached()) {

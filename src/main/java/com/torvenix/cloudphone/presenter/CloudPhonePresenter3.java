@@ -6,7 +6,7 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.contract.RewardContract;
 import com.torvenix.cloudphone.model.UserRemoteSource;
 import com.torvenix.cloudphone.net.RxSchedulers;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
 /**
@@ -26,7 +26,7 @@ public class CloudPhonePresenter3 extends BasePresenter<RewardContract.RewardVie
 
         NetWorkUtils.isNetworkConnected();
 
-        model.loadNewUserInfo(8, AppUtils3.getChannelCode(BmApplication.getInstance()), status)
+        model.loadNewUserInfo(8, AppUtils.getChannelCode(BmApplication.getInstance()), status)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(info -> {
                     if (isViewAttached()) {

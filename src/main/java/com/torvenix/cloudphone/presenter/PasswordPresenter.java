@@ -7,7 +7,7 @@ import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
 import com.torvenix.cloudphone.model.AccountLoginRemoteImpl;
 import com.torvenix.cloudphone.net.RxSchedulers;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.AppVersion;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
@@ -47,7 +47,7 @@ public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> i
         NetWorkUtils.checkNetwork();
         // The uuid is read once, so the request and showVerifyResult carry the same value.
         String uuid = AppVersion.getUuid();
-        model.requestVerify(8, AppUtils3.getChannelCode(BmApplication.getInstance()), password, uuid)
+        model.requestVerify(8, AppUtils.getChannelCode(BmApplication.getInstance()), password, uuid)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(info -> {
@@ -70,7 +70,7 @@ public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> i
         // reporting a null login.
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        model.requestLogin(account, 8, AppUtils3.getChannelCode(BmApplication.getInstance()), code, extra)
+        model.requestLogin(account, 8, AppUtils.getChannelCode(BmApplication.getInstance()), code, extra)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {

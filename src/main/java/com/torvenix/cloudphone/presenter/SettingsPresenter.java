@@ -7,7 +7,7 @@ import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
 import com.torvenix.cloudphone.model.LoginRemoteImpl;
 import com.torvenix.cloudphone.net.RxSchedulers;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.AppVersion;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
@@ -48,7 +48,7 @@ public class SettingsPresenter extends BasePresenter<VerifyLoginContract.View2> 
         NetWorkUtils.checkNetwork();
         // 8 and the application id are sent unchanged with both the login and the password request
         // in this class.
-        model.requestLogin(phone, 8, AppUtils3.getChannelCode(BmApplication.getInstance()), pwd, extra)
+        model.requestLogin(phone, 8, AppUtils.getChannelCode(BmApplication.getInstance()), pwd, extra)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(responses -> {
@@ -71,7 +71,7 @@ public class SettingsPresenter extends BasePresenter<VerifyLoginContract.View2> 
     @Override
     public void setPassword(String password) {
         String uuid = AppVersion.getUuid();
-        model.requestVerify(8, AppUtils3.getChannelCode(BmApplication.getInstance()), password, uuid)
+        model.requestVerify(8, AppUtils.getChannelCode(BmApplication.getInstance()), password, uuid)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {

@@ -8,7 +8,7 @@ import com.torvenix.cloudphone.model.AccountRemoteSource;
 import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
 import com.torvenix.cloudphone.util.NetWorkUtils;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
@@ -96,7 +96,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2
     public void clearConfig(String payload) {
         NetWorkUtils.checkNetwork();
         // The second argument is the channel code, read on every call. "android" is a fixed value.
-        Flowable<DataObject> call1 = model.requestConfigByType(8, AppUtils3.getChannelCode(BmApplication.getInstance()), "android", payload);
+        Flowable<DataObject> call1 = model.requestConfigByType(8, AppUtils.getChannelCode(BmApplication.getInstance()), "android", payload);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override

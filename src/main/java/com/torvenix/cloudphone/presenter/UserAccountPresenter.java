@@ -9,7 +9,7 @@ import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.data.event.DataObjectEvent;
 import com.torvenix.cloudphone.data.userinfo.LoginBean;
 import com.torvenix.cloudphone.util.NetWorkUtils;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
@@ -61,7 +61,7 @@ public class UserAccountPresenter extends BasePresenter<LoginContract.View2> imp
     @Override
     public void resetPassword(String account, String token, String extra) {
         NetWorkUtils.checkNetwork();
-        model.requestLogin(account, 8, AppUtils3.getChannelCode(BmApplication.getInstance()), token, extra)
+        model.requestLogin(account, 8, AppUtils.getChannelCode(BmApplication.getInstance()), token, extra)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle()).subscribe(new Consumer<DataObject<LoginBean>>() {
             @Override

@@ -7,7 +7,7 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.UUID;
 
-public class AppVersion extends AppUtils3 {
+public class AppVersion extends AppUtils {
 
     public static String getUuid() {
         return UUID.randomUUID().toString();

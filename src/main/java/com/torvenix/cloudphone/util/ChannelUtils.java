@@ -1,4 +1,4 @@
 package com.torvenix.cloudphone.util;
 
-public class ChannelUtils extends AppUtils3 {
+public class ChannelUtils extends AppUtils {
 }

@@ -139,11 +139,11 @@ public class NotificationHelper extends ContextWrapper {
                     .setContentText(content)
                     .setWhen(System.currentTimeMillis())
                     //必须的
-                    .setSmallIcon("5".equals(AppUtils3.getChannelCode(mContext)) ? R.mipmap.ic_logo_sdy : R.mipmap.ic_logo_nr)
+                    .setSmallIcon("5".equals(AppUtils.getChannelCode(mContext)) ? R.mipmap.ic_logo_sdy : R.mipmap.ic_logo_nr)
                     //设置自动取消
                     .setAutoCancel(true)
                     .setColor(Color.parseColor("#FEDA26"))
-                    .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), "5".equals(AppUtils3.getChannelCode(mContext)) ? R.mipmap.ic_logo_sdy : R.mipmap.ic_logo_nr))
+                    .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), "5".equals(AppUtils.getChannelCode(mContext)) ? R.mipmap.ic_logo_sdy : R.mipmap.ic_logo_nr))
                     .setTicker("未读消息")
                     .setContentIntent(mPendingIntent)
                     .build();
@@ -153,11 +153,11 @@ public class NotificationHelper extends ContextWrapper {
                     .setContentText(content)
                     .setWhen(System.currentTimeMillis())
                     //必须的
-                    .setSmallIcon("5".equals(AppUtils3.getChannelCode(mContext)) ? R.mipmap.ic_logo_sdy : R.mipmap.ic_logo_nr)
+                    .setSmallIcon("5".equals(AppUtils.getChannelCode(mContext)) ? R.mipmap.ic_logo_sdy : R.mipmap.ic_logo_nr)
                     //设置自动取消
                     .setAutoCancel(true)
                     .setColor(Color.parseColor("#FEDA26"))
-                    .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), "5".equals(AppUtils3.getChannelCode(mContext)) ? R.mipmap.ic_logo_sdy : R.mipmap.ic_logo_nr))
+                    .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), "5".equals(AppUtils.getChannelCode(mContext)) ? R.mipmap.ic_logo_sdy : R.mipmap.ic_logo_nr))
                     .setTicker("未读消息")
                     .setContentIntent(mPendingIntent)
                     .build();

@@ -8,6 +8,6 @@ import android.content.Context;
 public class StatisticsUtils {
 
     public static String getStatisticsNo(Context context) {
-        return AppUtils3.getChannelCode(context);
+        return AppUtils.getChannelCode(context);
     }
 }

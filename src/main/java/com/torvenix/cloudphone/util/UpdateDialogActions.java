@@ -28,7 +28,7 @@ class UpdateDialogActions implements UpdateInfoDialogFragment.UpdateListener {
     @Override
     public void onCloseClick(View view) {
         //强制更新 或者 当前版本低于兼容版本号时，关闭弹窗并结束页面
-        if (TextUtils.equals("1", versionInfo.getForceUpdateState()+"") || versionInfo.getCompatibility() > AppUtils3.getVersionCode(manager.activity)) {
+        if (TextUtils.equals("1", versionInfo.getForceUpdateState()+"") || versionInfo.getCompatibility() > AppUtils.getVersionCode(manager.activity)) {
             manager.updateDialog.dismissAllowingStateLoss();
             if (manager.activity != null) {
                 manager.activity.finish();

@@ -54,7 +54,7 @@ public class UpdateManager {
         if (updateInfo.isRequestSuccess()) {
             if (updateInfo.getContent() != null) {
                 UpdateVersionInfo.VersionInfo content = updateInfo.getContent();
-                if (TextUtils.equals("1", content.getForceUpdateState() + "") || content.getCompatibility() > AppUtils3.getVersionCode(activity)) {
+                if (TextUtils.equals("1", content.getForceUpdateState() + "") || content.getCompatibility() > AppUtils.getVersionCode(activity)) {
                     //强制更新 或者 兼容版本号大于当前版本号
                     showUpdateDialog(content, supportFragmentManager);
                 } else {

@@ -69,7 +69,6 @@ import com.torvenix.cloudphone.ui.view.popup.VideoLevelPopup;
 import com.torvenix.cloudphone.ui.view.ld.LdSurfaceViewRenderer;
 import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.AppUtils2;
-import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.AppVersion;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
@@ -194,19 +193,19 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
             dkDragView.setVisibility(View.VISIBLE);
             // The channel code only selects the floating ball icon; any other code keeps the
             // layout's image.
-            if ("25".equals(AppUtils3.getChannelCode(this))) {
+            if ("25".equals(AppUtils.getChannelCode(this))) {
                 dkDragView.setImageResource(R.mipmap.ic_drag_fs);
             }
-            if ("27".equals(AppUtils3.getChannelCode(this))) {
+            if ("27".equals(AppUtils.getChannelCode(this))) {
                 dkDragView.setImageResource(R.mipmap.ic_drag_lds);
             }
-            if ("38".equals(AppUtils3.getChannelCode(this))) {
+            if ("38".equals(AppUtils.getChannelCode(this))) {
                 dkDragView.setImageResource(R.mipmap.ic_drag_lds);
             }
-            if ("40".equals(AppUtils3.getChannelCode(this))) {
+            if ("40".equals(AppUtils.getChannelCode(this))) {
                 dkDragView.setImageResource(R.mipmap.ic_drag_lds);
             }
-            if ("41".equals(AppUtils3.getChannelCode(this))) {
+            if ("41".equals(AppUtils.getChannelCode(this))) {
                 dkDragView.setImageResource(R.mipmap.ic_drag_lds);
             }
             // The 44 dp bottom margin keeps the floating ball above the key bar. Hiding the bar

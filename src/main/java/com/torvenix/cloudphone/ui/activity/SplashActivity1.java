@@ -19,7 +19,7 @@ import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.ui.service.LoginService;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.AppVersion;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
@@ -217,7 +217,7 @@ public class SplashActivity1 extends BaseActivity {
         }
 
         // Channel-specific logo and splash background
-        String channelCode = AppUtils3.getChannelCode(this);
+        String channelCode = AppUtils.getChannelCode(this);
         if ("5".equals(channelCode)) {
             logoView.setImageResource(R.mipmap.ic_logo_sdy);
             splashHolder.setImageResource(R.mipmap.ic_bg_splash4);

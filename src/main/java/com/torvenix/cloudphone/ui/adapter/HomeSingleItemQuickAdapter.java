@@ -21,7 +21,7 @@ import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.ui.view.BeveLabelView;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import java.util.List;
 
@@ -209,7 +209,7 @@ public class HomeSingleItemQuickAdapter extends BaseQuickAdapter<CloudPhoneInfo.
         // The free-trial panel appears only when the global phone list is empty, the add slot is
         // showing, and the channel code is 43 or 19. Otherwise it is INVISIBLE and keeps its
         // space.
-        if (AppState.cloudPhoneList.isEmpty() && showAddDevice == View.VISIBLE && ("43".equals(AppUtils3.getChannelCode(mContext)) || "19".equals(AppUtils3.getChannelCode(mContext)))) {
+        if (AppState.cloudPhoneList.isEmpty() && showAddDevice == View.VISIBLE && ("43".equals(AppUtils.getChannelCode(mContext)) || "19".equals(AppUtils.getChannelCode(mContext)))) {
             helper.getView(R.id.rl_free).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_2, HomeFragment.experienceDuration);
             helper.setText(R.id.tv_3, HomeFragment.experienceCardName);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvenix.cloudphone.R;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import java.util.List;
 
@@ -36,23 +36,23 @@ class AppInstallAdapter extends BaseQuickAdapter<PackageInfo, BaseViewHolder> {
     }else {
       // When there is no icon, the fallback logo depends on the channel code. Codes 6 and 22 share
       // one logo, and any unmatched code gets ic_logo_nr.
-      if ("5".equals(AppUtils3.getChannelCode(fragment.getContext()))){
+      if ("5".equals(AppUtils.getChannelCode(fragment.getContext()))){
         iv_app_icon.setImageResource(R.mipmap.ic_logo_sdy);
-      }else if ("6".equals(AppUtils3.getChannelCode(fragment.getContext()))){
+      }else if ("6".equals(AppUtils.getChannelCode(fragment.getContext()))){
         iv_app_icon.setImageResource(R.mipmap.ic_logo_hsz);
-      }else if ("22".equals(AppUtils3.getChannelCode(fragment.getContext()))){
+      }else if ("22".equals(AppUtils.getChannelCode(fragment.getContext()))){
         iv_app_icon.setImageResource(R.mipmap.ic_logo_hsz);
-      }else if ("23".equals(AppUtils3.getChannelCode(fragment.getContext()))){
+      }else if ("23".equals(AppUtils.getChannelCode(fragment.getContext()))){
         iv_app_icon.setImageResource(R.mipmap.ic_logo_ysjxnds);
-      }else if ("25".equals(AppUtils3.getChannelCode(fragment.getContext()))){
+      }else if ("25".equals(AppUtils.getChannelCode(fragment.getContext()))){
         iv_app_icon.setImageResource(R.mipmap.ic_logo_fs);
-      }else if ("26".equals(AppUtils3.getChannelCode(fragment.getContext()))){
+      }else if ("26".equals(AppUtils.getChannelCode(fragment.getContext()))){
         // this channel sets no fallback icon
-      }else if ("7".equals(AppUtils3.getChannelCode(fragment.getContext()))){
+      }else if ("7".equals(AppUtils.getChannelCode(fragment.getContext()))){
         iv_app_icon.setImageResource(R.mipmap.ic_logo_ddy);
-      }else if ("8".equals(AppUtils3.getChannelCode(fragment.getContext()))){
+      }else if ("8".equals(AppUtils.getChannelCode(fragment.getContext()))){
         iv_app_icon.setImageResource(R.mipmap.ic_logo_ayt);
-      }else if ("1001".equals(AppUtils3.getChannelCode(fragment.getContext()))){
+      }else if ("1001".equals(AppUtils.getChannelCode(fragment.getContext()))){
         iv_app_icon.setImageResource(R.mipmap.ic_logo_hhdsz);
       }else {
         iv_app_icon.setImageResource(R.mipmap.ic_logo_nr);

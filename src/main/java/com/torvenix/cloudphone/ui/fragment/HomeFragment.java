@@ -88,7 +88,7 @@ import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.UpdateManager;
 import com.torvenix.cloudphone.util.ImageUtils;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.a.h;
 import com.ld.sdk_api.LdCloudSdkApi;
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         } else {
             HomeFragment.userInfo = new BmNewUserInfo();
         }
-        String channelCode = AppUtils3.getChannelCode(getContext());
+        String channelCode = AppUtils.getChannelCode(getContext());
         //默认选中所有设备
         selectedGroupIndex = 0;
         // -1 means no mode was saved yet. Channels 19 and 43 default to the single-card view and
@@ -375,7 +375,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         reloadHomeData();
         presenter.refresh();
         String packageName = getActivity().getPackageName();
-        int versionCode = AppUtils3.getVersionCode(getContext());
+        int versionCode = AppUtils.getVersionCode(getContext());
         presenter.submitRecord(packageName, "8", versionCode, false);
     }
 
@@ -383,47 +383,47 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     @Override
     public void t() {
         //更换标题
-        if ("5".equals(AppUtils3.getChannelCode(getContext()))) {
+        if ("5".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("闪电云手机");
-        } else if ("6".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("6".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("鸟人破解版");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("23".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("23".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("云手机虚拟大师");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("25".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("25".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("云手机分身");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("26".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("26".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("卧龙云手机");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("27".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("27".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("雷电云手机");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("38".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("38".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("雷电云手机");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("40".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("40".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("雷电云手机");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("41".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("41".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("雷电云手机");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("22".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("22".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("鸟人免费版");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("21".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("21".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("鸟人云手机免费版");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("20".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("20".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("鸟人云手机免费版");
-        } else if ("7".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("7".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("多多云破解版");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("8".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("8".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("爱云兔破解版");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("1001".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("1001".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("红红的手指");
             homeCustomerIv.setVisibility(View.INVISIBLE);
         } else {
@@ -491,7 +491,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     //初始化单显列表
     private void setupSingleRecycler() {
         singleAdapter = new HomeSingleItemQuickAdapter(R.layout.item_home_phone_card, phoneList);
-        singleAdapter.setDisplayMode(AppUtils3.getCsValue(g));
+        singleAdapter.setDisplayMode(AppUtils.getCsValue(g));
         int[] screenSize = ScreenUtils.getScreenSize(g);
         // 140 dp of the screen height is reserved outside the card. updateSingleItemSize must
         // subtract the same amount.
@@ -723,7 +723,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         if (getActivity() == null) return;
         if (getContext() == null) return;
         String packageName = getActivity().getPackageName();
-        int versionCode = AppUtils3.getVersionCode(getContext());
+        int versionCode = AppUtils.getVersionCode(getContext());
         presenter.submitRecord(packageName, "8", versionCode, true);
     }
 
@@ -808,7 +808,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         }
         showMode = (Integer) SpUtils.getValue(g, "show_mode", -1);
         if (showMode == -1) {
-            String channelCode = AppUtils3.getChannelCode(getContext());
+            String channelCode = AppUtils.getChannelCode(getContext());
             if ("19".equals(channelCode) || "43".equals(channelCode)) {
                 showMode = 1;
             } else {
@@ -860,7 +860,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         }
         SpUtils.putValue(g, "password", "");
         SpUtils.putValue(g, "token", "");
-        String channelCode = AppUtils3.getChannelCode(getContext());
+        String channelCode = AppUtils.getChannelCode(getContext());
         if ("19".equals(channelCode) || "43".equals(channelCode)) {
             showMode = 1;
         } else {
@@ -1560,7 +1560,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     if (AppState.isLoading) {
                         showApps(result.getContent());
                     } else {
-                        String channelCode = AppUtils3.getChannelCode(getContext());
+                        String channelCode = AppUtils.getChannelCode(getContext());
                         if ("19".equals(channelCode) || "43".equals(channelCode)) {
                             hideApps(result.getContent());
                         }
@@ -1772,7 +1772,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             }
             phoneIndexTv.setText(currentPage + "/" + totalPage);
         }
-        String channelCode = AppUtils3.getChannelCode(getContext());
+        String channelCode = AppUtils.getChannelCode(getContext());
         // The app-visibility command depends on AppState.isLoading and the channel code. Channels
         // not listed here get no command.
         if (AppState.isLoading) {

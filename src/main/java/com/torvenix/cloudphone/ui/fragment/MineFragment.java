@@ -46,7 +46,7 @@ import com.torvenix.cloudphone.ui.activity.share.ShareRewardActivity;
 import com.torvenix.cloudphone.ui.activity.transfer.TransferDeviceActivity;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
 import com.torvenix.cloudphone.ui.activity.user.UserInfoActivity;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.kongzue.baseframework.a.h;
@@ -125,7 +125,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
 
         newUserHelp = (Boolean) SpUtils.get(g, "new_user_help", true);
 
-        int versionCode = AppUtils3.getVersionCode(getContext());
+        int versionCode = AppUtils.getVersionCode(getContext());
         if (versionCode > 5 && versionCode < 9) {
             clickHelpLl.setVisibility(View.INVISIBLE);
             customLl.setVisibility(View.INVISIBLE);

@@ -28,7 +28,7 @@ import com.torvenix.cloudphone.data.userinfo.LoginBean;
 import com.torvenix.cloudphone.data.userinfo.RefreshTokenInfo;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
 import com.torvenix.cloudphone.util.AppUtils2;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -157,7 +157,7 @@ public class LoginService extends Service implements TokenContract.View2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void registerCompleteEvent1(RegisterCompleteEvent1 registerCompleteEvent) {
-        if ("16".equals(AppUtils3.getChannelCode(this))) {
+        if ("16".equals(AppUtils.getChannelCode(this))) {
             //下载注册上传小米广告归因
             StringBuilder sb = new StringBuilder();
             try {
@@ -187,7 +187,7 @@ public class LoginService extends Service implements TokenContract.View2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if ("13".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("13".equals(AppUtils.getChannelCode(this))) {
             //OV的oppo渠道激活数据回传
             JSONObject json = new JSONObject();
             registerTime = System.currentTimeMillis();

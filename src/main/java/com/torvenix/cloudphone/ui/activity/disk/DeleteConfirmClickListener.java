@@ -6,7 +6,7 @@ import com.torvenix.cloudphone.BmApplication;
 import com.torvenix.cloudphone.dialog.Dialogs;
 import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,7 +48,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
                             // The other fields are constants.
                             Map<String, Object> params = new HashMap<>();
                             params.put("platformId", 8);
-                            params.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+                            params.put("statisticsNo", AppUtils.getChannelCode(BmApplication.getInstance()));
                             params.put("terminal", "android");
                             params.put("productId", "40");
                             params.put("ids", stringBuilder.toString());

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.torvenix.cloudphone.R;
 import com.cbman.roundimageview.RoundImageView;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import java.util.List;
 
@@ -34,23 +34,23 @@ class UploadAppAdapter extends BaseQuickAdapter<PackageInfo, BaseViewHolder> {
         if (drawable != null) {
             imageView.setImageDrawable(drawable);
         } else {
-            if ("5".equals(AppUtils3.getChannelCode(activity))) {
+            if ("5".equals(AppUtils.getChannelCode(activity))) {
                 imageView.setImageResource(R.mipmap.ic_logo_sdy);
-            } else if ("6".equals(AppUtils3.getChannelCode(activity))) {
+            } else if ("6".equals(AppUtils.getChannelCode(activity))) {
                 imageView.setImageResource(R.mipmap.ic_logo_hsz);
-            } else if ("22".equals(AppUtils3.getChannelCode(activity))) {
+            } else if ("22".equals(AppUtils.getChannelCode(activity))) {
                 imageView.setImageResource(R.mipmap.ic_logo_hsz);
-            } else if ("23".equals(AppUtils3.getChannelCode(activity))) {
+            } else if ("23".equals(AppUtils.getChannelCode(activity))) {
                 imageView.setImageResource(R.mipmap.ic_logo_ysjxnds);
-            } else if ("25".equals(AppUtils3.getChannelCode(activity))) {
+            } else if ("25".equals(AppUtils.getChannelCode(activity))) {
                 imageView.setImageResource(R.mipmap.ic_logo_fs);
-            } else if ("26".equals(AppUtils3.getChannelCode(activity))) {
+            } else if ("26".equals(AppUtils.getChannelCode(activity))) {
                 // 渠道 26 不设置默认图标
-            } else if ("7".equals(AppUtils3.getChannelCode(activity))) {
+            } else if ("7".equals(AppUtils.getChannelCode(activity))) {
                 imageView.setImageResource(R.mipmap.ic_logo_ddy);
-            } else if ("8".equals(AppUtils3.getChannelCode(activity))) {
+            } else if ("8".equals(AppUtils.getChannelCode(activity))) {
                 imageView.setImageResource(R.mipmap.ic_logo_ayt);
-            } else if ("1001".equals(AppUtils3.getChannelCode(activity))) {
+            } else if ("1001".equals(AppUtils.getChannelCode(activity))) {
                 imageView.setImageResource(R.mipmap.ic_logo_hhdsz);
             } else {
                 imageView.setImageResource(R.mipmap.ic_logo_nr);

@@ -67,7 +67,6 @@ import com.torvenix.cloudphone.ui.view.popup.DeviceMenuPopup;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.AppUtils2;
-import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.a.f;
 import com.kongzue.baseframework.a.h;
@@ -547,7 +546,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     @Override
     public void initViews() {
         logger.info("我的-进入联控管理");
-        if ("969".equals(AppUtils3.getChannelCode(this))) {
+        if ("969".equals(AppUtils.getChannelCode(this))) {
             logoImageView.setImageResource(R.mipmap.ic_logo_oppo);
         } else {
             logoImageView.setImageResource(R.mipmap.ic_logo_nr);

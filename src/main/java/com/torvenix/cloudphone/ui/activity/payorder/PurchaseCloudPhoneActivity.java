@@ -36,7 +36,7 @@ import com.torvenix.cloudphone.ui.adapter.SystemListAdapter;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.util.AmountUtils;
 import com.torvenix.cloudphone.util.AppUtils2;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.torvenix.plugin.mvp.BmPluginInIt;
@@ -490,7 +490,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
                 data.putString("smsProductCode", "YOUR_SMS_PRODUCT_CODE");
                 data.putInt("platformId", 8);
                 data.putInt("productId", 40);
-                data.putString("statisticsNo", AppUtils3.getChannelCode(this));
+                data.putString("statisticsNo", AppUtils.getChannelCode(this));
                 // The activity id is sent only when the selected cycle has an activity.
                 CloudPhoneRechargeInfo.ContentBean.BillingCycleListBean cycleListBean = cloudPhoneList.get(imageListAdapter.getSelectedPosition()).getBillingCycleList().get(packageListAdapter.getSelectedPosition());
                 if (cycleListBean != null && cycleListBean.getActivity() != null) {

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.kongzue.baseframework.a.d_2;
@@ -74,61 +74,61 @@ public class AboutMeActivity extends BamenMvpActivity {
         } else {
             str = BamenMvpActivity.getPackageInfo2(this).versionName;
         }
-        this.tv_version.setText("当前版本：" + str + "(" + AppUtils3.getUmengChannel(this) + ")");
+        this.tv_version.setText("当前版本：" + str + "(" + AppUtils.getUmengChannel(this) + ")");
         // The first matching channel code wins. Branches that skip the logo or company text leave
         // those views as the layout defines them.
-        if ("5".equals(AppUtils3.getChannelCode(this))) {
+        if ("5".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("闪电云手机");
             this.cloudImageView.setImageResource(R.mipmap.ic_logo_sdy);
             this.companyTv.setText("Copyright ©2022\nExample Company A 版权所有");
-        } else if ("6".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("6".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("鸟人破解版");
             this.cloudImageView.setImageResource(R.mipmap.ic_logo_hsz);
             this.companyTv.setText("Copyright ©2022\nExample Company B 版权所有");
-        } else if ("22".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("22".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("鸟人免费版");
             this.cloudImageView.setImageResource(R.mipmap.ic_logo_hsz);
             this.companyTv.setText("Copyright ©2022\nExample Company C 版权所有");
-        } else if ("23".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("23".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("云手机虚拟大师");
             this.cloudImageView.setImageResource(R.mipmap.ic_logo_ysjxnds);
             this.companyTv.setText("Copyright ©2022\nExample Company D 版权所有");
-        } else if ("25".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("25".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("云手机分身");
             this.cloudImageView.setImageResource(R.mipmap.ic_logo_fs);
             this.companyTv.setText("Copyright ©2022\nExample Company E 版权所有");
-        } else if ("26".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("26".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("卧龙云手机");
             this.companyTv.setText("Copyright ©2022\nExample Company E 版权所有");
-        } else if ("27".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("27".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("雷电云手机");
             this.cloudImageView.setImageResource(R.mipmap.ic_ldysj_logo);
             this.companyTv.setText("Copyright ©2022\nExample Company F 版权所有");
-        } else if ("38".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("38".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("雷电云手机");
             this.cloudImageView.setImageResource(R.mipmap.ic_ldysj_logo);
             this.companyTv.setText("Copyright ©2022\nExample Company F 版权所有");
-        } else if ("40".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("40".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("雷电云手机");
             this.cloudImageView.setImageResource(R.mipmap.ic_ldysj_logo);
             this.companyTv.setText("Copyright ©2022\nExample Company F 版权所有");
-        } else if ("41".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("41".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("雷电云手机");
             this.cloudImageView.setImageResource(R.mipmap.ic_ldysj_logo);
             this.companyTv.setText("Copyright ©2022\nExample Company F 版权所有");
-        } else if ("21".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("21".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("雷电云手机免费版");
-        } else if ("20".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("20".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("鸟人云手机免费版");
-        } else if ("7".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("7".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("多多云破解版");
             this.cloudImageView.setImageResource(R.mipmap.ic_logo_ddy);
             this.companyTv.setText("Copyright ©2022\nExample Company G 版权所有");
-        } else if ("8".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("8".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("爱云兔破解版");
             this.cloudImageView.setImageResource(R.mipmap.ic_logo_ayt);
             this.companyTv.setText("Copyright ©2022\nExample Company H 版权所有");
-        } else if ("1001".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("1001".equals(AppUtils.getChannelCode(this))) {
             this.appNameTv.setText("红红的手指");
             this.cloudImageView.setImageResource(R.mipmap.ic_logo_hhdsz);
         } else {

@@ -16,7 +16,7 @@ import com.torvenix.cloudphone.R;
 import com.torvenix.cloudphone.base.BamenMvpActivity;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.dialog.ConnectCustomerDialog;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.a.h;
 import com.kongzue.baseframework.b.e_2;
@@ -143,7 +143,7 @@ public class ProtocolWebViewActivity extends BamenMvpActivity implements UMShare
             titleTv.setText(pageTitle);
             findViewById(R.id.ll_loading).setVisibility(View.VISIBLE);
         } else {
-            currentUrl += "?statisticsNo=" + AppUtils3.getChannelCode(this);
+            currentUrl += "?statisticsNo=" + AppUtils.getChannelCode(this);
         }
 
         WebSettings webSettings = webView.getSettings();    //获取webSettings对象
