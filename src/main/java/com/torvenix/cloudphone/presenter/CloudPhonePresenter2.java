@@ -36,7 +36,6 @@ import com.torvenix.cloudphone.ui.activity.filemanager.FileManagerActivity;
 import com.torvenix.cloudphone.ui.activity.shortcut.AppShortcutActivity;
 import com.torvenix.cloudphone.ui.service.JWebSocketService;
 import com.torvenix.cloudphone.upload.CheckpointManager;
-import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.NetWorkUtils;
@@ -159,7 +158,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                     // the view receives state code 2.
                     if (which == 3) {
                         launchPhone(position, phoneInfo, phoneInfo.getType(), phoneInfo.getCloudPhoneId());
-                        callback.info("主界面-手机列表-点击重启，" + AppUtils2.getDeviceInfo(phoneInfo));
+                        callback.info("主界面-手机列表-点击重启，" + AppUtils.getDeviceInfo(phoneInfo));
                     }
                 }).show();
                 break;
@@ -168,7 +167,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                     // Reset goes through stopPhone, so the view receives state code 3.
                     if (which == 3) {
                         stopPhone(position, phoneInfo, phoneInfo.getType(), phoneInfo.getCloudPhoneId());
-                        callback.info("主界面-手机列表-点击恢复出厂，" + AppUtils2.getDeviceInfo(phoneInfo));
+                        callback.info("主界面-手机列表-点击恢复出厂，" + AppUtils.getDeviceInfo(phoneInfo));
                     }
                 }).show();
                 break;

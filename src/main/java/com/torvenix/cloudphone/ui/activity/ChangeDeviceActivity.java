@@ -28,7 +28,7 @@ import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.contract.ChangeOrderContract;
 import com.torvenix.cloudphone.presenter.CloudPhoneRechargePresenter;
 import com.torvenix.cloudphone.ui.activity.payorder.ChangeOrderActivity;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.TimeUtils;
 import com.torvenix.cloudphone.dialog.ClearDataNotifyDialog;
@@ -207,7 +207,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                 // After 1500 ms the screen closes. Before that, HomeActivity is started only when
                 // j_3 is set and Home is not already on top.
                 a(() -> {
-                    if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+                    if (j_3 && !AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
                         startActivity(new Intent(ChangeDeviceActivity.this, HomeActivity.class));
                     }
                     finish();

@@ -68,7 +68,6 @@ import com.torvenix.cloudphone.ui.view.popup.MoreMenuDialog;
 import com.torvenix.cloudphone.ui.view.popup.VideoLevelPopup;
 import com.torvenix.cloudphone.ui.view.ld.LdSurfaceViewRenderer;
 import com.torvenix.cloudphone.util.AppUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.AppVersion;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
@@ -218,7 +217,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 keyEventLl.setVisibility(View.GONE);
                 dkDragView.setMargin(0, 0, 0, 0);
             }
-            logger.info("云手机控制页-切换普通模式，" + AppUtils2.getDeviceInfo(contentBean));
+            logger.info("云手机控制页-切换普通模式，" + AppUtils.getDeviceInfo(contentBean));
         }
     }
 
@@ -257,7 +256,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         proModeOn = true;
         keyEventLl.setVisibility(View.VISIBLE);
         dkDragView.setMargin(0, 0, 0, AppVersion.dp2px(context, 44f));
-        logger.info("云手机控制页-切换专业模式，" + AppUtils2.getDeviceInfo(contentBean));
+        logger.info("云手机控制页-切换专业模式，" + AppUtils.getDeviceInfo(contentBean));
     }
 
     //保存剪贴板数据
@@ -435,7 +434,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
             // Picking the phone that is already connected does nothing.
             if (contentBean != null && newPhone.getCloudPhoneId() != contentBean.getCloudPhoneId()) {
                 showLoading("切换设备中..");
-                logger.info("主界面-手机列表-进入控制云手机页，" + AppUtils2.getDeviceInfo(newPhone));
+                logger.info("主界面-手机列表-进入控制云手机页，" + AppUtils.getDeviceInfo(newPhone));
                 // stopConnect clears every handler message and callback. The delayed start is
                 // posted after it, so it survives. The 800 ms gap gives the old renderer time to
                 // be released before the new one is built.
@@ -556,7 +555,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         // already on top. The home-key receiver clears the flag so that path closes without
         // reopening it.
         contentBean = new CloudPhoneInfo.ContentBean();
-        if (returnToHome && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+        if (returnToHome && !AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
             startActivity(new Intent(this, HomeActivity.class));
         }
         super.finish();
@@ -671,15 +670,15 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 break;
             case R.id.iv_return:
                 if (renderView != null) renderView.SendFunctionKey(LdCloudSdkApi.KEY_BACK);
-                logger.info("云手机控制页-控制画面-点击虚拟返回键，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("云手机控制页-控制画面-点击虚拟返回键，" + AppUtils.getDeviceInfo(contentBean));
                 break;
             case R.id.iv_recent_task:
                 if (renderView != null) renderView.SendFunctionKey(LdCloudSdkApi.KEY_APPSELECT);
-                logger.info("云手机控制页-控制画面-点击虚拟菜单任务键，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("云手机控制页-控制画面-点击虚拟菜单任务键，" + AppUtils.getDeviceInfo(contentBean));
                 break;
             case R.id.iv_home:
                 if (renderView != null) renderView.SendFunctionKey(LdCloudSdkApi.KEY_HOMEPAGE);
-                logger.info("云手机控制页-控制画面-点击虚拟home键，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("云手机控制页-控制画面-点击虚拟home键，" + AppUtils.getDeviceInfo(contentBean));
                 break;
             case R.id.ll_clip_empty:
             case R.id.ll_clip_content_show:
@@ -755,7 +754,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     @Override
     protected void onDestroy() {
-        logger.info("云手机控制页-控制画面-退出云手机，" + AppUtils2.getDeviceInfo(contentBean));
+        logger.info("云手机控制页-控制画面-退出云手机，" + AppUtils.getDeviceInfo(contentBean));
         // Open dialogs are dismissed and the receiver from initView is unregistered before the
         // activity goes away.
         if (qualityDialog != null && qualityDialog.getDialog() != null && qualityDialog.getDialog().isShowing()) {
@@ -841,7 +840,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         if (debugMode) debugModeTv.start();
         hideKeyboard();
         dismissLoading();
-        logger.info("云手机控制页-控制画面-回到云手机控制页，" + AppUtils2.getDeviceInfo(contentBean));
+        logger.info("云手机控制页-控制画面-回到云手机控制页，" + AppUtils.getDeviceInfo(contentBean));
     }
 
     @Override
@@ -856,9 +855,9 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         if (debugMode) debugModeTv.stop();
         handler.removeCallbacksAndMessages(null);
         super.onStop();
-        // When AppUtils2.isDebugMode reports true, a page with a live instance is closed on every
+        // When AppUtils.isDebugMode reports true, a page with a live instance is closed on every
         // stop instead of reconnecting on resume.
-        if (AppUtils2.isDebugMode(this) && contentBean != null && !TextUtils.isEmpty(contentBean.getInstanceId())) {
+        if (AppUtils.isDebugMode(this) && contentBean != null && !TextUtils.isEmpty(contentBean.getInstanceId())) {
             finish();
         }
     }
@@ -909,12 +908,12 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         if (type == 0) {
             Log.i("TAG", "remoteImeHideShowKeyBoardEvent: hide");
             etRemoteIme.setVisibility(View.INVISIBLE);
-            AppUtils2.hideKeyboard(ConnectLdCloudPhoneActivity.this, etRemoteIme);
+            AppUtils.hideKeyboard(ConnectLdCloudPhoneActivity.this, etRemoteIme);
         } else if (type == 1) {
             Log.i("TAG", "remoteImeHideShowKeyBoardEvent: show");
             etRemoteIme.setVisibility(View.VISIBLE);
             etRemoteIme.requestFocus();
-            AppUtils2.showNameDialog(ConnectLdCloudPhoneActivity.this);
+            AppUtils.showNameDialog(ConnectLdCloudPhoneActivity.this);
         }
     }
 
@@ -938,7 +937,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                         if (i == 3) {
                             //恢复出厂
                             ((RemoteImePresenter) presenter).updateCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
-                            logger.info("云手机控制页-控制画面-点击恢复出厂，" + AppUtils2.getDeviceInfo(contentBean));
+                            logger.info("云手机控制页-控制画面-点击恢复出厂，" + AppUtils.getDeviceInfo(contentBean));
                         }
                     }).show();
                     break;
@@ -947,7 +946,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                         if (i == 3) {
                             //重启
                             ((RemoteImePresenter) presenter).selectCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
-                            logger.info("云手机控制页-控制画面-点击重启，" + AppUtils2.getDeviceInfo(contentBean));
+                            logger.info("云手机控制页-控制画面-点击重启，" + AppUtils.getDeviceInfo(contentBean));
                         }
                     }).show();
                     break;
@@ -1005,7 +1004,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
             }
         } else if (AppState.cloudPhoneList.size() > 0) {
             checkDeviceExpired();
-        } else if (!AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+        } else if (!AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
             showToastImmediately("打开云手机失败");
             showEmpty();
         }
@@ -1018,7 +1017,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
             //token过期
             if (40100 == bean.getStatus()) {
                 showToastImmediately("登录信息已过期，请重新登录");
-                if (!AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+                if (!AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
                     SpUtils.put(context, "password", "");
                     SpUtils.put(context, "token", "");
                     SpUtils.put(context, "user_info", "user_info", "");

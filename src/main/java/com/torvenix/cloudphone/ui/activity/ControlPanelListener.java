@@ -9,7 +9,7 @@ import com.torvenix.cloudphone.dialog.Dialogs;
 import com.torvenix.cloudphone.ui.activity.disk.CloudDiskActivity;
 import com.torvenix.cloudphone.ui.activity.payorder.RenewalCloudPhoneActivity;
 import com.torvenix.cloudphone.util.AppVersion;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.ld.sdk_api.LdCloudSdkApi;
@@ -68,7 +68,7 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                                     // other value does nothing.
                                     if (which == 3) {
                                         activity.presenter.selectCloudPhone(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
-                                        activity.logger.log("云手机控制页-控制画面-点击重启，" +AppUtils2.getDeviceInfo(activity.contentBean));
+                                        activity.logger.log("云手机控制页-控制画面-点击重启，" +AppUtils.getDeviceInfo(activity.contentBean));
                                     }
                                 }
                         )
@@ -86,7 +86,7 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                                     // writes the log.
                                     if (which == 3) {
                                         activity.presenter.updateCloudPhone(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
-                                        activity.logger.log("云手机控制页-控制画面-点击恢复出厂，" + AppUtils2.getDeviceInfo(activity.contentBean));
+                                        activity.logger.log("云手机控制页-控制画面-点击恢复出厂，" + AppUtils.getDeviceInfo(activity.contentBean));
                                     }
                                 }
                         )
@@ -102,7 +102,7 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                 // While the key bar is visible the drag area keeps a 44dp bottom margin, so the
                 // ball stays clear of it; otherwise 0.
                 activity.dkDragView.setDragMargins(0, 0, 0, activity.proModeOn ? AppVersion.dpToPx(activity.context, 44.0F) : 0);
-                activity.logger.log("云手机控制页-控制画面-显示隐藏底部虚拟按键，" +AppUtils2.getDeviceInfo(activity.contentBean));
+                activity.logger.log("云手机控制页-控制画面-显示隐藏底部虚拟按键，" +AppUtils.getDeviceInfo(activity.contentBean));
                 break;
             case R.id.ll_clip_board:
                 // Opening the panel clears clipChanged and resets the counter title to 1/10 before

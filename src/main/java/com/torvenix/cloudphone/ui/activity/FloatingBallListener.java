@@ -1,7 +1,7 @@
 package com.torvenix.cloudphone.ui.activity;
 
 import com.torvenix.cloudphone.ui.view.DKDragView;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 
 /**
@@ -23,7 +23,7 @@ class FloatingBallListener implements DKDragView.FloatingBallClickCallback {
             return;
         }
         activity.showQualityDialog();
-        activity.logger.log("云手机控制页-控制画面-点击悬浮球，" + AppUtils2.getDeviceInfo(activity.contentBean));
+        activity.logger.log("云手机控制页-控制画面-点击悬浮球，" + AppUtils.getDeviceInfo(activity.contentBean));
     }
 
     @Override

@@ -84,11 +84,10 @@ import com.torvenix.cloudphone.ui.view.popup.AllDevicesPopup;
 import com.torvenix.cloudphone.ui.view.popup.DeviceMenuPopup;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.UpdateManager;
 import com.torvenix.cloudphone.util.ImageUtils;
-import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.a.h;
 import com.ld.sdk_api.LdCloudSdkApi;
@@ -557,7 +556,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     phoneList.set(position, contentBean);
                     singleAdapter.notifyDataSetChanged();
                     presenter.deletePhone(contentBean);
-                    logger.info("主界面-手机列表-点击刷新，" + AppUtils2.getDeviceInfo(contentBean));
+                    logger.info("主界面-手机列表-点击刷新，" + AppUtils.getDeviceInfo(contentBean));
                     break;
                 case R.id.tv_modify_device_name:
                     modifyNameDialog = new ModifyNameDialog(g, "修改设备名", "请输入设备名");
@@ -1023,7 +1022,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 CloudPhoneInfo.ContentBean contentBean = phoneList.get(selectedPosition);
                 contentBean.setEnterDevice(false);
                 presenter.deletePhone(contentBean);
-                logger.info("主界面-手机列表-刷新截图，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("主界面-手机列表-刷新截图，" + AppUtils.getDeviceInfo(contentBean));
             } else {
                 // These are the page bounds into the full source list. endIndex is inclusive. For
                 // page 2 in 3×3 mode, fromIndex = 9 and endIndex = 17. If the list holds 12
@@ -1111,7 +1110,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             handler2.removeMessages(1);
             handler2.sendEmptyMessageDelayed(1, 25 * 1000);
         }
-        logger.info("主界面-手机列表-正在重启或恢复出厂，" + AppUtils2.getDeviceInfo(contentBean1));
+        logger.info("主界面-手机列表-正在重启或恢复出厂，" + AppUtils.getDeviceInfo(contentBean1));
         if (isResumed()) c((Object) "手机正在关闭中");
     }
 
@@ -1169,7 +1168,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     } else {
                         c((Object) "请刷新手机列表");
                     }
-                    logger.info("主界面-手机列表-进入控制云手机页，" + AppUtils2.getDeviceInfo(contentBean));
+                    logger.info("主界面-手机列表-进入控制云手机页，" + AppUtils.getDeviceInfo(contentBean));
                 } else {
                     // This returns before the common reset at the end of the method, so the
                     // loading state is left to whatever openPhone does next.
@@ -1827,10 +1826,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             contentBean.setShowLoading(false);
             if (result != null) {
                 contentBean.setScreenCaptureInfo(result);
-                logger.info("主界面-手机列表-拿到最新截图数据，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("主界面-手机列表-拿到最新截图数据，" + AppUtils.getDeviceInfo(contentBean));
             } else {
                 contentBean.setScreenCaptureInfo(null);
-                logger.info("主界面-手机列表-获取截图失败，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("主界面-手机列表-获取截图失败，" + AppUtils.getDeviceInfo(contentBean));
             }
             if (showMode == 1) {
                 singleAdapter.notifyDataSetChanged();
@@ -1862,7 +1861,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     public void showUnreadCount(MessageUnreadInfo result) {
         // Status 40100 is taken as an expired login. The forced logout is skipped when the login
         // screen is already on top, so it is not opened twice.
-        if (result != null && 40100 == result.getStatus() && !AppUtils2.isActivityOnTop(LoginMainActivity.class.getName())) {
+        if (result != null && 40100 == result.getStatus() && !AppUtils.isActivityOnTop(LoginMainActivity.class.getName())) {
             c((Object) "登录信息已过期，请重新登录");
             EventBus.getDefault().post(new UserLogoutEvent());
             startActivity(new Intent(g, LoginMainActivity.class));

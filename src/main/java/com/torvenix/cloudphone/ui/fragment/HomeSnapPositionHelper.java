@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 
 class HomeSnapPositionHelper extends PagerSnapHelper {
   final HomeFragment fragment;
@@ -37,7 +37,7 @@ class HomeSnapPositionHelper extends PagerSnapHelper {
         fragment.singleAdapter.notifyDataSetChanged();
       }
       ((CloudPhonePresenter2) fragment.presenter).deletePhone(contentBean);
-      fragment.logger.info("主界面-手机列表-已连接-刷截图，" + AppUtils2.getDeviceInfo(contentBean));
+      fragment.logger.info("主界面-手机列表-已连接-刷截图，" + AppUtils.getDeviceInfo(contentBean));
       // The label is 1-based over the phones only; target 0 with 5 entries shows "1/4".
       fragment.phoneIndexTv.setText(String.valueOf(findTargetSnapPosition + 1 + "/" + (fragment.phoneList.size() - 1)));
       // Pending handler2 messages are dropped so an older refresh cannot fire for the previous

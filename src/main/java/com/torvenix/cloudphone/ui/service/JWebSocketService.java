@@ -24,7 +24,7 @@ import com.torvenix.cloudphone.data.event.UserLogoutEvent;
 import com.torvenix.cloudphone.data.socket.CreateWebSocketBean;
 import com.torvenix.cloudphone.net.ControlApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.BaseWebSocketClient;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.SpUtils;
@@ -170,7 +170,7 @@ public class JWebSocketService extends Service {
      *
      */
     final void checkConnection() {
-        if (AppUtils2.isDebugMode(JWebSocketService.this)) {
+        if (AppUtils.isDebugMode(JWebSocketService.this)) {
             backTimeCount++;
         }
         Log.d("JWebSocketService", "recordBackTimeCount：" + backTimeCount);

@@ -27,7 +27,6 @@ import com.torvenix.cloudphone.data.event.RegisterCompleteEvent1;
 import com.torvenix.cloudphone.data.userinfo.LoginBean;
 import com.torvenix.cloudphone.data.userinfo.RefreshTokenInfo;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
-import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
@@ -250,7 +249,7 @@ public class LoginService extends Service implements TokenContract.View2 {
             } else if (!TextUtils.isEmpty(token)) {
                 loginHelper.openPage(this.getApplication(), token);
             }
-        } else if (!AppUtils2.isActivityOnTop(LoginMainActivity.class.getName())) {
+        } else if (!AppUtils.isActivityOnTop(LoginMainActivity.class.getName())) {
             EventBus.getDefault().post(new LoginFailureEvent());
         }
     }

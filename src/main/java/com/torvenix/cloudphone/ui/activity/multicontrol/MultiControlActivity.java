@@ -66,7 +66,6 @@ import com.torvenix.cloudphone.ui.view.popup.AppMenuPopup;
 import com.torvenix.cloudphone.ui.view.popup.DeviceMenuPopup;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.torvenix.cloudphone.util.AppUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.a.f;
 import com.kongzue.baseframework.a.h;
@@ -727,15 +726,15 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             //虚拟物理按键
             case R.id.iv_return:
                 sendKeyEvent(KeyEvent.KEYCODE_BACK, true, 0);
-                logger.info("联控页-控制画面-点击虚拟返回键，" + AppUtils2.getDeviceInfo(currentPhone));
+                logger.info("联控页-控制画面-点击虚拟返回键，" + AppUtils.getDeviceInfo(currentPhone));
                 break;
             case R.id.iv_home:
                 sendKeyEvent(KeyEvent.KEYCODE_HOME, true, 0);
-                logger.info("联控页-控制画面-点击虚拟home键，" + AppUtils2.getDeviceInfo(currentPhone));
+                logger.info("联控页-控制画面-点击虚拟home键，" + AppUtils.getDeviceInfo(currentPhone));
                 break;
             case R.id.iv_recent_task:
                 sendKeyEvent(KeyEvent.KEYCODE_APP_SWITCH, true, 0);
-                logger.info("联控页-控制画面-点击虚拟菜单任务键，" + AppUtils2.getDeviceInfo(currentPhone));
+                logger.info("联控页-控制画面-点击虚拟菜单任务键，" + AppUtils.getDeviceInfo(currentPhone));
                 break;
             case R.id.tv_cloud_phone_opera:
                 if (!isFileManagerShown) {
@@ -928,12 +927,12 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
         if (event.type == 0) {
             Log.i("TAG-Mult", "remoteImeHideShowKeyBoardEvent: hide");
             etRemoteIme.setVisibility(View.INVISIBLE);
-            AppUtils2.hideKeyboard(this, etRemoteIme);
+            AppUtils.hideKeyboard(this, etRemoteIme);
         } else if (event.type == 1) {
             Log.i("TAG-Mult", "remoteImeHideShowKeyBoardEvent: show");
             etRemoteIme.setVisibility(View.VISIBLE);
             etRemoteIme.requestFocus();
-            AppUtils2.showNameDialog(this);
+            AppUtils.showNameDialog(this);
         }
     }
 

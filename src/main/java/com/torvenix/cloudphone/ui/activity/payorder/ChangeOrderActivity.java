@@ -35,7 +35,7 @@ import com.torvenix.cloudphone.data.pay.SdkPayOrderBean;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.util.AmountUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
@@ -308,7 +308,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
             if (isQueryOrder) {
                 showToastImmediately((Object) getString(R.string.query_order_failed));
                 AppState.needRefresh = true;
-                if (AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+                if (AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
                     EventBus.getDefault().post(new PayResultSuccessEvent());
                 } else {
                     startActivity(new Intent(this, HomeActivity.class));

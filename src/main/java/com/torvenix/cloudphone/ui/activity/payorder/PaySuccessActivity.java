@@ -11,7 +11,7 @@ import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.data.event.PayResultSuccessEvent;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.kongzue.baseframework.a.d_2;
 import com.kongzue.baseframework.a.h;
 import com.kongzue.baseframework.b.e_2;
@@ -68,7 +68,7 @@ public class PaySuccessActivity extends BamenMvpActivity {
     public void finish() {
         // Home is started only when it is not already on top, so leaving this screen lands on Home
         // without a second copy.
-        if (!AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+        if (!AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
             Intent intent = new Intent(this, HomeActivity.class);
             startActivity(intent);
         }

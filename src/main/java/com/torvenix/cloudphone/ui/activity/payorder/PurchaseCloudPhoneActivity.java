@@ -35,7 +35,6 @@ import com.torvenix.cloudphone.ui.adapter.PackageListAdapter;
 import com.torvenix.cloudphone.ui.adapter.SystemListAdapter;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.util.AmountUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
@@ -390,7 +389,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultSuccessEvent());
             a(() -> {
                 showToastImmediately("领取成功");
-                if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())){
+                if (j_3 && !AppUtils.isActivityOnTop(HomeActivity.class.getName())){
                     startActivity(new Intent(this, HomeActivity.class));
                 }
                 finish();
@@ -543,7 +542,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             // On a failed query the flag is still set and home is shown or notified, so the user
             // lands on home either way.
             AppState.payResultSuccess = true;
-            if (AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+            if (AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultSuccessEvent());
             }else {
                 startActivity(new Intent(this, HomeActivity.class));

@@ -40,7 +40,7 @@ import com.torvenix.cloudphone.ui.adapter.ImageListAdapter;
 import com.torvenix.cloudphone.ui.adapter.PackageListAdapter;
 import com.torvenix.cloudphone.ui.adapter.SystemListAdapter;
 import com.torvenix.cloudphone.util.AmountUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.QqNavigator;
 import com.kongzue.baseframework.a.d_2;
@@ -528,7 +528,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
                 a(() -> {
                     // On success the screen closes after 1500 ms. HomeActivity is started first
                     // only when j_3 holds and Home is not already on top.
-                    if (j_3 && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+                    if (j_3 && !AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
                         startActivity(new Intent(this, HomeActivity.class));
                     }
                     finish();
@@ -687,7 +687,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
             // A failed query still marks payment completed and leaves for Home, so Home can
             // refresh its state after a delayed success.
             AppState.payResultSuccess = true;
-            if (AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+            if (AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
                 EventBus.getDefault().post(new PayResultSuccessEvent());
             } else {
                 startActivity(new Intent(this, HomeActivity.class));

@@ -29,7 +29,6 @@ import com.torvenix.cloudphone.presenter.SettingsPresenter;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.util.AppUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
@@ -325,7 +324,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
     public void finish() {
         // Every close path ends on HomeActivity: it is started first when it is not already on
         // top.
-        boolean activityOnTop = AppUtils2.isActivityOnTop(HomeActivity.class.getName());
+        boolean activityOnTop = AppUtils.isActivityOnTop(HomeActivity.class.getName());
         if (!activityOnTop) {
             startActivity(new Intent(this, HomeActivity.class));
         }
