@@ -62,21 +62,21 @@ import retrofit2.http.QueryMap;
  * Retrofit service for the cloud phone backend. Every path starts with "/", so it resolves against
  * the host root of the base URL, and any path segment in the base URL is dropped. Each returned
  * Flowable sends its request on subscription and sends it again for every new subscription.
- * Retrying or sharing a stream therefore repeats POSTs such as createSdkPayOrder or transferPhones.
+ * Retrying or sharing a stream therefore repeats POSTs such as generateOrder or applyTransfer.
  */
 public interface CloudPhoneApi {
 
 
     @GET("/api/public/v1/aliyun/oss/get-upload-info")
-    Flowable<UploadInfoData> getUploadInfo();
+    Flowable<UploadInfoData> getOssUploadInfo();
 
 
     @GET("/api/renyu-cloud-phone/v1/security-code/status")
-    Flowable<DataObject<Boolean>> getPasswordStatus();
+    Flowable<DataObject<Boolean>> getSecurityCodeStatus();
 
 
     @GET("/api/renyu-cloud-phone/v1/cloud-drive/detail")
-    Flowable<CloudDiskInfo> getCloudDiskInfo();
+    Flowable<CloudDiskInfo> getCloudDriveDetail();
 
     /**
      * Several methods share this config endpoint. The key selects the entry, and the declared
@@ -84,30 +84,27 @@ public interface CloudPhoneApi {
      * payload fits its type.
      */
     @GET("/api/renyu-cloud-phone/v1/config/value")
-    Flowable<ScreenshotFrequency> getConfigByKey(@Query("key") String key);
+    Flowable<ScreenshotFrequency> getScreenshotFrequency(@Query("key") String key);
 
 
     /**
-     * pageNum and pageSize are Strings here but ints in getCloudPhones and the order lists; both
+     * pageNum and pageSize are Strings here but ints in listPhones and the order lists; both
      * produce the same query text. A null String omits the parameter.
      */
     @GET("/api/renyu-cloud-phone/v1/cloud-drive/list-file")
-    Flowable<CloudDiskListInfo> getCloudDiskList(@Query("pageNum") String pageNum,
+    Flowable<CloudDiskListInfo> listCloudDriveFiles(@Query("pageNum") String pageNum,
                                                     @Query("pageSize") String pageSize);
 
 
     @GET("/api/renyu-cloud-phone/v1/activity/get-propaganda")
-    Flowable<ActivityContentInfo> getActivityContent();
+    Flowable<ActivityContentInfo> getPropaganda();
 
     @GET("/api/renyu-cloud-phone/v1/phone/list")
-    Flowable<CloudPhoneInfo> getCloudPhones(@Query("pageNum") int pageNum,
+    Flowable<CloudPhoneInfo> listPhones(@Query("pageNum") int pageNum,
                                         @Query("pageSize") int pageSize);
 
     @GET("/api/renyu-cloud-phone/v1/group/list")
-    Flowable<GroupSimpleListInfo> getGroupList();
-
-    @GET("/api/renyu-cloud-phone/v1/group/list")
-    Flowable<GroupSimpleListInfo> getSimpleGroupList();
+    Flowable<GroupSimpleListInfo> listGroups();
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/authorization/cancel-authorization")
@@ -116,7 +113,7 @@ public interface CloudPhoneApi {
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/group/phone-move")
-    Flowable<DataObject> moveToGroup(@Field("id") long id,
+    Flowable<DataObject> movePhoneToGroup(@Field("id") long id,
                                           @Field("cloudPhoneId") long cloudPhoneId);
 
     /**
@@ -124,29 +121,18 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/group/batch-phone-move")
-    Flowable<DataObject> updateFlag(@Field("id") long id,
-                                         @Field("cloudPhoneIds") String cloudPhoneIds);
-
-    @FormUrlEncoded
-    @POST("/api/renyu-cloud-phone/v1/group/batch-phone-move")
-    Flowable<DataObject> getMemberStatus(@Field("id") long id,
+    Flowable<DataObject> batchMovePhones(@Field("id") long id,
                                          @Field("cloudPhoneIds") String cloudPhoneIds);
 
     /**
      * A null keyword sends no keyword parameter, while "" sends "keyword=" with an empty value.
      */
     @GET("/api/renyu-cloud-phone/v1/phone/group-list")
-    Flowable<CloudPhoneGroupInfo> getGroup(@Query("keyword") String keyword);
-
-    @GET("/api/renyu-cloud-phone/v1/phone/group-list")
-    Flowable<CloudPhoneGroupInfo> getGroupInfo(@Query("keyword") String keyword);
-
-    @GET("/api/renyu-cloud-phone/v1/phone/group-list")
-    Flowable<CloudPhoneGroupInfo> getCloudPhoneGroups(@Query("keyword") String keyword);
+    Flowable<CloudPhoneGroupInfo> listPhoneGroups(@Query("keyword") String keyword);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/security-code/save")
-    Flowable<DataObject<Boolean>> setSecurityCode(@Field("code") String code,
+    Flowable<DataObject<Boolean>> saveSecurityCode(@Field("code") String code,
                                                    @Field("smsCode") String smsCode);
 
     /**
@@ -158,20 +144,17 @@ public interface CloudPhoneApi {
                                                   @Query("authCode") String authCode);
 
     @GET("/api/renyu-cloud-phone/v1/phone-image/list")
-    Flowable<PurchaseSystemInfo> getPurchaseSystemInfo();
-
-    @GET("/api/renyu-cloud-phone/v1/phone-image/list")
-    Flowable<PurchaseSystemInfo> getPurchaseSystem();
+    Flowable<PurchaseSystemInfo> listPhoneImages();
 
     /**
      * 云手机充值
      */
     @GET("/api/renyu-cloud-phone/v1/billing/list")
-    Flowable<CloudPhoneRechargeInfo> getRechargeInfo(@QueryMap Map<String, Object> options);
+    Flowable<CloudPhoneRechargeInfo> listBillings(@QueryMap Map<String, Object> options);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/transfer/apply")
-    Flowable<DataObject> transferPhones(@Field("cloudPhoneIds") String cloudPhoneIds,
+    Flowable<DataObject> applyTransfer(@Field("cloudPhoneIds") String cloudPhoneIds,
                                        @Field("targetUserPhone") String targetUserPhone,
                                        @Field("securityCode") String securityCode);
 
@@ -179,12 +162,8 @@ public interface CloudPhoneApi {
      * type travels with the id string in the query, so both must describe the same set of phones.
      */
     @GET("/api/renyu-cloud-phone/v1/phone/list-phones-running-status")
-    Flowable<CloudPhoneStatusInfo> getCloudPhoneStatus(@Query("type") int type,
+    Flowable<CloudPhoneStatusInfo> getPhonesRunningStatus(@Query("type") int type,
                                                           @Query("cloudPhoneIds") String cloudPhoneIds);
-
-    @GET("/api/renyu-cloud-phone/v1/phone/list-phones-running-status")
-    Flowable<CloudPhoneStatusInfo> getGroupPhoneStatus(@Query("type") int type,
-                                                       @Query("cloudPhoneIds") String cloudPhoneIds);
 
     /**
      * Status of the listed devices; nonce is the caller's timestamp.
@@ -195,7 +174,7 @@ public interface CloudPhoneApi {
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/cloud-drive/delete")
-    Flowable<DataObject> deleteCloudDiskFiles(@FieldMap Map<String, Object> param);
+    Flowable<DataObject> deleteCloudDriveFiles(@FieldMap Map<String, Object> param);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/cloud-drive/upload")
@@ -206,24 +185,20 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/order/generate-order")
-    Flowable<SdkPayOrderBean> createSdkPayOrder(@FieldMap Map<String, Object> params);
+    Flowable<SdkPayOrderBean> generateOrder(@FieldMap Map<String, Object> params);
 
     /**
      * 查询订单
      */
     @GET("/api/renyu-cloud-phone/v1/order/query-order")
-    Flowable<PayResultBean> getPayResult(@Query("orderNo") String orderNo);
-
-    @FormUrlEncoded
-    @POST("/api/renyu-cloud-phone/v1/billing/free-trial")
-    Flowable<DataObject> queryOrderResult(@Field("billingCycleId") long billingCycleId);
+    Flowable<PayResultBean> queryOrder(@Query("orderNo") String orderNo);
 
     @GET("/api/renyu-cloud-phone/v1/order/query-order-detail")
     Flowable<OrderDetailInfo> getOrderDetail(@Query("orderNo") String orderNo);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/phone/update-phone-property")
-    Flowable<Message> bindPhoneProperty(@FieldMap Map<String, Object> params);
+    Flowable<Message> updatePhoneProperty(@FieldMap Map<String, Object> params);
 
     @GET("/api/renyu-cloud-phone/v1/order/query-order-list")
     Flowable<MyOrderListInfo> queryOrderList(@Query("pageNum") int pageNum,
@@ -235,17 +210,17 @@ public interface CloudPhoneApi {
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/order/generate-change-order")
-    Flowable<DataObject<ChangeOrderInfo>> changeOrder(@Field("cloudPhoneId") long cloudPhoneId,
+    Flowable<DataObject<ChangeOrderInfo>> generateChangeOrder(@Field("cloudPhoneId") long cloudPhoneId,
                                                               @Field("billingId") String billingId,
                                                               @Field("payChannel") String payChannel);
 
     /**
-     * Takes the same three fields as changeOrder but parses a PreChangeOrderInfo, so a
+     * Takes the same three fields as generateChangeOrder but parses a PreChangeOrderInfo, so a
      * mix-up between the two methods still compiles.
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/order/get-change-order")
-    Flowable<DataObject<PreChangeOrderInfo>> preChangeOrder(@Field("cloudPhoneId") long cloudPhoneId,
+    Flowable<DataObject<PreChangeOrderInfo>> getChangeOrder(@Field("cloudPhoneId") long cloudPhoneId,
                                                             @Field("billingId") String billingId,
                                                             @Field("payChannel") String payChannel);
 
@@ -254,13 +229,13 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/billing/free-trial")
-    Flowable<DataObject> receiveFreeCard(@Field("billingCycleId") long billingCycleId);
+    Flowable<DataObject> freeTrial(@Field("billingCycleId") long billingCycleId);
 
     @GET("/api/renyu-cloud-phone/v1/config/value")
     Flowable<KefuContent> getKefuContent(@Query("key") String key);
 
     @GET("/api/renyu-cloud-phone/v1/config/value")
-    Flowable<NoOperationTimeOut> getNoOperationTimeOut(@Query("key") String key);
+    Flowable<NoOperationTimeOut> getNoOperationTimeout(@Query("key") String key);
 
     /**
      * This path is v2 while most calls are v1; the version is part of the literal path, not a
@@ -277,28 +252,24 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/authorization/add-by-code")
-    Flowable<DataObject<AuthorizeResult>> authorizeByCode(@FieldMap Map<String, String> params);
+    Flowable<DataObject<AuthorizeResult>> addAuthorizationByCode(@FieldMap Map<String, String> params);
 
     @GET("/api/renyu-cloud-phone/v1/oppo/get-by-oaid")
-    Flowable<GetAdidResult> getAdid(@Query("oaid") String oaid);
+    Flowable<GetAdidResult> getAdidByOaid(@Query("oaid") String oaid);
 
     @GET("/api/renyu-cloud-phone/v1/config/value")
-    Flowable<ConfigShowAppStore> getConfig(@Query("key") String key);
+    Flowable<ConfigShowAppStore> getConfigShowAppStore(@Query("key") String key);
 
     @GET("/api/renyu-cloud-phone/v1/config/value")
     Flowable<ShareContentData> getConfigShareContent(@Query("key") String key);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/group/save")
-    Flowable<DataObject<Long>> createGroup(@Field("name") String name);
-
-    @FormUrlEncoded
-    @POST("/api/renyu-cloud-phone/v1/group/save")
-    Flowable<DataObject<Long>> getGroupId(@Field("name") String name);
+    Flowable<DataObject<Long>> saveGroup(@Field("name") String name);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/ime/change-real")
-    Flowable<DataObject<Integer>> getRemainingCount(@Field("cloudPhoneId") long cloudPhoneId);
+    Flowable<DataObject<Integer>> changeImeToReal(@Field("cloudPhoneId") long cloudPhoneId);
 
     @GET("/api/renyu-cloud-phone/v1/user/login")
     Flowable<FirstLoginRewardInfo> getFirstLoginReward();
@@ -307,22 +278,22 @@ public interface CloudPhoneApi {
      * All three values are primitives and are always sent.
      */
     @GET("/api/renyu-cloud-phone/v1/voucher/list-by-lost")
-    Flowable<ExchangeRewardInfo> getExchangeRewardList(@Query("status") int status,
+    Flowable<ExchangeRewardInfo> listVoucherByLost(@Query("status") int status,
                                                    @Query("pageNum") int pageNum,
                                                    @Query("pageSize") int pageSize);
 
     @GET("/api/renyu-cloud-phone/v1/voucher/list")
-    Flowable<ExchangeRewardInfo> getExchangeRewards(@QueryMap Map<String, Object> param);
+    Flowable<ExchangeRewardInfo> listVouchers(@QueryMap Map<String, Object> param);
 
     @GET("/api/renyu-cloud-phone/v1/voucher/details")
-    Flowable<ExchangeRewardDetailInfo> getExchangeRewardDetail(@Query("id") long id);
+    Flowable<ExchangeRewardDetailInfo> getVoucherDetail(@Query("id") long id);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/voucher/conversion")
-    Flowable<DataObject> exchangeReward(@FieldMap Map<String, Object> param);
+    Flowable<DataObject> convertVoucher(@FieldMap Map<String, Object> param);
 
     @GET("/api/renyu-cloud-phone/v1/transfer/list-record")
-    Flowable<TransferRecord> getTransferRecords(@Query("pageNum") String pageNum,
+    Flowable<TransferRecord> listTransferRecord(@Query("pageNum") String pageNum,
                                                 @Query("pageSize") String pageSize);
 
     @FormUrlEncoded
@@ -331,7 +302,7 @@ public interface CloudPhoneApi {
 
 
     @GET("/api/renyu-cloud-phone/v1/obs/obs-auth")
-    Flowable<ObsParamsInfo> getObsParams();
+    Flowable<ObsParamsInfo> getObsAuth();
 
 
     @FormUrlEncoded
@@ -340,7 +311,7 @@ public interface CloudPhoneApi {
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/authorization/add-by-phone")
-    Flowable<DataObject<AuthorizeResult>> authorizeToPhone(@FieldMap Map<String, String> params);
+    Flowable<DataObject<AuthorizeResult>> addAuthorizationByPhone(@FieldMap Map<String, String> params);
 
     @GET("/api/renyu-cloud-phone/v1/authorization/list-by-authorizer")
     Flowable<AuthorizeManagerInfo> listAuthorizationsByAuthorizer(@Query("authorizationBehavior") int authorizationBehavior,
@@ -361,16 +332,8 @@ public interface CloudPhoneApi {
     Flowable<DataObject> renameGroup(@Field("id") long id, @Field("name") String name);
 
     @FormUrlEncoded
-    @POST("/api/renyu-cloud-phone/v1/group/rename")
-    Flowable<DataObject> getGroupMembers(@Field("id") long id, @Field("name") String name);
-
-    @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/group/remove")
-    Flowable<DataObject> deleteGroup(@Field("id") long id);
-
-    @FormUrlEncoded
-    @POST("/api/renyu-cloud-phone/v1/group/remove")
-    Flowable<DataObject> getGroupDetail(@Field("id") long id);
+    Flowable<DataObject> removeGroup(@Field("id") long id);
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/authorization/accept-authorization-phone")
@@ -395,7 +358,7 @@ public interface CloudPhoneApi {
      * renyu-cloud-phone, but they still go to the same base host.
      */
     @GET("/api/joke-control-center/v1/user-websocket/query-user-connect-info")
-    Flowable<CreateWebSocketBean> createWebSocket();
+    Flowable<CreateWebSocketBean> getWebSocketConnectInfo();
 
     @GET("/api/renyu-cloud-phone/v1/phone/connect-credential")
     Flowable<ConnectCredentialInfo> getConnectCredential(@Query("type") int type,
@@ -407,27 +370,17 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/phone/restart")
-    Flowable<DataObject> operateCloudPhone(@Field("type") int type,
+    Flowable<DataObject> restartPhone(@Field("type") int type,
                                       @Field("cloudPhoneIds") String cloudPhoneIds);
 
     @FormUrlEncoded
-    @POST("/api/renyu-cloud-phone/v1/phone/restart")
-    Flowable<DataObject> getGroupSetting(@Field("type") int type,
-                                         @Field("cloudPhoneIds") String cloudPhoneIds);
-
-    @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/phone/reset")
-    Flowable<DataObject> changeCloudPhone(@Field("type") int type,
+    Flowable<DataObject> resetPhone(@Field("type") int type,
                                     @Field("cloudPhoneIds") String cloudPhoneIds);
 
     @FormUrlEncoded
-    @POST("/api/renyu-cloud-phone/v1/phone/reset")
-    Flowable<DataObject> getGroupPhones(@Field("type") int type,
-                                        @Field("cloudPhoneIds") String cloudPhoneIds);
-
-    @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/phone/repair-phone")
-    Flowable<DataObject> shareCloudPhone(@Field("type") int type,
+    Flowable<DataObject> repairPhone(@Field("type") int type,
                                      @Field("cloudPhoneIds") String cloudPhoneIds);
 
     /**
@@ -439,7 +392,7 @@ public interface CloudPhoneApi {
 
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/phone/update-phone-name")
-    Flowable<DataObject> requestOrder(@Field("name") String name,
+    Flowable<DataObject> updatePhoneName(@Field("name") String name,
                                          @Field("id") long id);
 
     /**
@@ -449,7 +402,7 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v1/getui/report")
-    Flowable<DataObject> bindDevice(@Field("getuiClientId") String getuiClientId,
+    Flowable<DataObject> reportGetui(@Field("getuiClientId") String getuiClientId,
                                      @Field("packageName") String packageName,
                                      @Field("statisticsNo") String channelId,
                                      @Field("version") String clientVersion);
@@ -465,13 +418,10 @@ public interface CloudPhoneApi {
     @GET("/api/renyu-cloud-phone/v1/message/detail")
     Flowable<PushMessageDetailInfo> getMessageDetail(@Query("uniqueId") long uniqueId);
     @GET("/api/renyu-cloud-phone/v1/message/unread-count")
-    Flowable<MessageUnreadInfo> getUnreadMessage();
-
-    @GET("/api/renyu-cloud-phone/v1/message/unread-count")
-    Flowable<MessageUnreadInfo> getUnreadMessages();
+    Flowable<MessageUnreadInfo> getUnreadMessageCount();
 
     @GET("/api/renyu-cloud-phone/v2/message/list")
-    Flowable<MessagePageInfo> getMessagePage(@Query("pageNum") int pageNum,
+    Flowable<MessagePageInfo> listMessages(@Query("pageNum") int pageNum,
                                            @Query("pageSize") int pageSize,
                                            @Query("type") int type);
 
@@ -479,7 +429,7 @@ public interface CloudPhoneApi {
      * 获取云手机硬件属性
      */
     @GET("/api/renyu-cloud-phone/v1/phone/get-new-phone-property")
-    Flowable<Message1<PhoneInfo>> getPhoneProperties(@QueryMap HashMap<String, Object> param);
+    Flowable<Message1<PhoneInfo>> getNewPhoneProperty(@QueryMap HashMap<String, Object> param);
 
     /**
      * Also Map<String, String>; the Integer in the response is parsed from the body and is not
@@ -487,10 +437,10 @@ public interface CloudPhoneApi {
      */
     @FormUrlEncoded
     @POST("/api/renyu-cloud-phone/v2/message/read-message")
-    Flowable<DataObject<Integer>> getMessageCount(@FieldMap Map<String, String> params);
+    Flowable<DataObject<Integer>> readMessage(@FieldMap Map<String, String> params);
 
     @GET("/api/renyu-cloud-phone/v1/share/list-by-share")
-    Flowable<ShareRewardInfo> getShareReward(@Query("pageNum")int pageNum,@Query("pageSize")int pageSize);
+    Flowable<ShareRewardInfo> listSharesByShare(@Query("pageNum")int pageNum,@Query("pageSize")int pageSize);
 
 
     @FormUrlEncoded
@@ -499,7 +449,7 @@ public interface CloudPhoneApi {
                                       @Field("instanceId") String instanceId,
                                       @Field("absolutePath") String absolutePath);
     /**
-     * Uses the same config endpoint as getConfigByKey; the key must match the
+     * Uses the same config endpoint as getScreenshotFrequency; the key must match the
      * AdvertiseData payload.
      */
     @GET("/api/renyu-cloud-phone/v1/config/value")

@@ -112,7 +112,7 @@ public class SecurityCodeDialog extends Dialog {
                 return;
             }
             GatewayApiClient.getInstance().getApi()
-                    .setSecurityCode(password, smsCode)
+                    .saveSecurityCode(password, smsCode)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(response -> {
                         if (response != null) {

@@ -32,7 +32,7 @@ public class CloudPhoneAuthorizeRemoteImpl implements AuthorizeCloudPhoneContrac
         // The int strategy becomes a decimal string, for example 2 becomes "2", because the map
         // holds only strings.
         params.put("authorizationStrategy", way + "");
-        return GatewayApiClient.getInstance().getApi().authorizeToPhone(params);
+        return GatewayApiClient.getInstance().getApi().addAuthorizationByPhone(params);
     }
 
     @Override
@@ -47,6 +47,6 @@ public class CloudPhoneAuthorizeRemoteImpl implements AuthorizeCloudPhoneContrac
         params.put("authorizationType", "2");
         params.put("seconds", seconds);
         params.put("authorizationStrategy", way + "");
-        return GatewayApiClient.getInstance().getApi().authorizeByCode(params);
+        return GatewayApiClient.getInstance().getApi().addAuthorizationByCode(params);
     }
 }

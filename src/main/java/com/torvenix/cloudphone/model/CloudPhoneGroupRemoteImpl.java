@@ -19,17 +19,17 @@ public class CloudPhoneGroupRemoteImpl implements GroupManageContract.Repository
      */
     @Override
     public Flowable<DataObject> requestMove(long groupId, long cloudPhoneId) {
-        return GatewayApiClient.getInstance().getApi().moveToGroup(groupId, cloudPhoneId);
+        return GatewayApiClient.getInstance().getApi().movePhoneToGroup(groupId, cloudPhoneId);
     }
 
     @Override
     public Flowable<CloudPhoneGroupInfo> requestGroup(String groupName) {
-        return GatewayApiClient.getInstance().getApi().getGroup(groupName);
+        return GatewayApiClient.getInstance().getApi().listPhoneGroups(groupName);
     }
 
     @Override
     public Flowable<GroupSimpleListInfo> requestGroupList() {
-        return GatewayApiClient.getInstance().getApi().getGroupList();
+        return GatewayApiClient.getInstance().getApi().listGroups();
     }
 
     @Override
@@ -39,20 +39,20 @@ public class CloudPhoneGroupRemoteImpl implements GroupManageContract.Repository
 
     @Override
     public Flowable<DataObject> requestDelete(long groupId) {
-        return GatewayApiClient.getInstance().getApi().deleteGroup(groupId);
+        return GatewayApiClient.getInstance().getApi().removeGroup(groupId);
     }
 
     @Override
     public Flowable<DataObject<Long>> requestCreateGroup(String groupName) {
         // The DataObject carries a Long payload, unlike the untyped DataObject returned by rename
         // and delete.
-        return GatewayApiClient.getInstance().getApi().createGroup(groupName);
+        return GatewayApiClient.getInstance().getApi().saveGroup(groupName);
     }
 
     @Override
     public Flowable<DataObject> requestUpdateFlag(long id, String resetFlag) {
         // resetFlag is passed as a string, not a boolean.
-        return GatewayApiClient.getInstance().getApi().updateFlag(id, resetFlag);
+        return GatewayApiClient.getInstance().getApi().batchMovePhones(id, resetFlag);
     }
 
 }

@@ -37,31 +37,31 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
 
     @Override
     public Flowable<CloudPhoneInfo> loadPhoneInfo(int id) {
-        // Makes the same getCloudPhones call as CloudPhoneMessageRemoteImpl.requestCloudPhone,
+        // Makes the same listPhones call as CloudPhoneMessageRemoteImpl.requestCloudPhone,
         // with the second argument fixed at 100.
-        return GatewayApiClient.getInstance().getApi().getCloudPhones(id, 100);
+        return GatewayApiClient.getInstance().getApi().listPhones(id, 100);
     }
 
     @Override
     public Flowable<CloudPhoneStatusInfo> loadPhoneStatus(int id, String statusWithPolicy) {
-        return GatewayApiClient.getInstance().getApi().getCloudPhoneStatus(id, statusWithPolicy);
+        return GatewayApiClient.getInstance().getApi().getPhonesRunningStatus(id, statusWithPolicy);
     }
 
     @Override
     public Flowable<DataObject> requestPhoneShare(int id, String phoneCode) {
-        return GatewayApiClient.getInstance().getApi().shareCloudPhone(id, phoneCode);
+        return GatewayApiClient.getInstance().getApi().repairPhone(id, phoneCode);
     }
 
     @Override
     public Flowable<ObsParamsInfo> loadObsParams() {
-        return GatewayApiClient.getInstance().getApi().getObsParams();
+        return GatewayApiClient.getInstance().getApi().getObsAuth();
     }
 
     @Override
     public Flowable<CreateWebSocketBean> loadWebSocketConfig() {
         // Goes through ControlApiClient, not the gateway client used by the other calls in this
         // class.
-        return ControlApiClient.getInstance().getApi().createWebSocket();
+        return ControlApiClient.getInstance().getApi().getWebSocketConnectInfo();
     }
 
     @Override
@@ -71,40 +71,40 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
         String packageName = BmApplication.getInstance().getPackageName();
         String channelCode = AppUtils.getChannelCode(BmApplication.getInstance());
         String appVersion = AppVersion.getVersionName(BmApplication.getInstance());
-        return GatewayApiClient.getInstance().getApi().bindDevice(deviceId, packageName, channelCode, appVersion);
+        return GatewayApiClient.getInstance().getApi().reportGetui(deviceId, packageName, channelCode, appVersion);
     }
 
     @Override
     public Flowable<DataObject> loadPhoneDetail(int phoneId, long groupId) {
         // groupId goes out as its decimal string, for example 7L as "7".
-        return GatewayApiClient.getInstance().getApi().operateCloudPhone(phoneId, String.valueOf(groupId));
+        return GatewayApiClient.getInstance().getApi().restartPhone(phoneId, String.valueOf(groupId));
     }
 
     @Override
     public Flowable<CloudPhoneGroupInfo> loadGroupInfo(String groupName) {
-        return GatewayApiClient.getInstance().getApi().getGroup(groupName);
+        return GatewayApiClient.getInstance().getApi().listPhoneGroups(groupName);
     }
 
     @Override
     public Flowable<ActivityContentInfo> loadActivityContent() {
-        return GatewayApiClient.getInstance().getApi().getActivityContent();
+        return GatewayApiClient.getInstance().getApi().getPropaganda();
     }
 
     @Override
     public Flowable<DataObject> requestOrder(String orderNo, long id) {
-        return GatewayApiClient.getInstance().getApi().requestOrder(orderNo, id);
+        return GatewayApiClient.getInstance().getApi().updatePhoneName(orderNo, id);
     }
 
     @Override
     public Flowable<DataObject> loadStatusChange(int type, long phoneId) {
-        // type and the id string go to changeCloudPhone, the same endpoint used by
+        // type and the id string go to resetPhone, the same endpoint used by
         // CloudPhoneMessageRemoteImpl.requestCloudPhoneUpdate.
-        return GatewayApiClient.getInstance().getApi().changeCloudPhone(type, String.valueOf(phoneId));
+        return GatewayApiClient.getInstance().getApi().resetPhone(type, String.valueOf(phoneId));
     }
 
     @Override
     public Flowable<DataObject<Integer>> loadRemainingCount(long phoneId) {
-        return GatewayApiClient.getInstance().getApi().getRemainingCount(phoneId);
+        return GatewayApiClient.getInstance().getApi().changeImeToReal(phoneId);
     }
 
     /**
@@ -137,11 +137,11 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
         if (phoneId > 0) {
             hashMap.put("billingId", phoneId);
         }
-        return GatewayApiClient.getInstance().getApi().getExchangeRewards(hashMap);
+        return GatewayApiClient.getInstance().getApi().listVouchers(hashMap);
     }
 
     @Override
     public Flowable<MessageUnreadInfo> loadUnreadMessage() {
-        return GatewayApiClient.getInstance().getApi().getUnreadMessage();
+        return GatewayApiClient.getInstance().getApi().getUnreadMessageCount();
     }
 }

@@ -16,25 +16,25 @@ public class CloudPhoneMessageRemoteImpl implements CloudPhoneActionContract.Rep
     @Override
     public Flowable<DataObject> requestCloudPhoneAction(int type, long phoneId) {
         // The long id is sent as its decimal string, for example 42L as "42".
-        return GatewayApiClient.getInstance().getApi().operateCloudPhone(type, String.valueOf(phoneId));
+        return GatewayApiClient.getInstance().getApi().restartPhone(type, String.valueOf(phoneId));
     }
 
     @Override
     public Flowable<DataObject> requestCloudPhoneUpdate(int id, long phoneId) {
         // Uses the same id-to-string conversion as requestCloudPhoneAction, but goes through
-        // changeCloudPhone.
-        return GatewayApiClient.getInstance().getApi().changeCloudPhone(id, String.valueOf(phoneId));
+        // resetPhone.
+        return GatewayApiClient.getInstance().getApi().resetPhone(id, String.valueOf(phoneId));
     }
 
     @Override
     public Flowable<MessageUnreadInfo> requestUnreadMessage() {
-        return GatewayApiClient.getInstance().getApi().getUnreadMessage();
+        return GatewayApiClient.getInstance().getApi().getUnreadMessageCount();
     }
 
     @Override
     public Flowable<CloudPhoneInfo> requestCloudPhone(int phoneId) {
-        // The second argument is fixed at 100, as in the other getCloudPhones calls.
-        return GatewayApiClient.getInstance().getApi().getCloudPhones(phoneId, 100);
+        // The second argument is fixed at 100, as in the other listPhones calls.
+        return GatewayApiClient.getInstance().getApi().listPhones(phoneId, 100);
     }
 
 }

@@ -16,12 +16,12 @@ import io.reactivex.Flowable;
 public class CloudPhoneRemoteSource implements GroupContract2.GroupModel {
     @Override
     public Flowable<DataObject> loadGroupPhones(int pageSize, String token) {
-        return GatewayApiClient.getInstance().getApi().getGroupPhones(pageSize, token);
+        return GatewayApiClient.getInstance().getApi().resetPhone(pageSize, token);
     }
 
     @Override
     public Flowable<CloudPhoneGroupInfo> loadGroupInfo(String token) {
-        return GatewayApiClient.getInstance().getApi().getGroupInfo(token);
+        return GatewayApiClient.getInstance().getApi().listPhoneGroups(token);
     }
 
     /**
@@ -29,17 +29,17 @@ public class CloudPhoneRemoteSource implements GroupContract2.GroupModel {
      */
     @Override
     public Flowable<CloudPhoneStatusInfo> loadGroupPhoneStatus(int padCode, String token) {
-        return GatewayApiClient.getInstance().getApi().getGroupPhoneStatus(padCode, token);
+        return GatewayApiClient.getInstance().getApi().getPhonesRunningStatus(padCode, token);
     }
 
     @Override
     public Flowable<DataObject> loadGroupMembers(long groupId, String token) {
-        return GatewayApiClient.getInstance().getApi().getGroupMembers(groupId, token);
+        return GatewayApiClient.getInstance().getApi().renameGroup(groupId, token);
     }
 
     @Override
     public Flowable<DataObject> loadGroupSetting(int padCode, String token) {
-        return GatewayApiClient.getInstance().getApi().getGroupSetting(padCode, token);
+        return GatewayApiClient.getInstance().getApi().restartPhone(padCode, token);
     }
 
     /**
@@ -47,21 +47,21 @@ public class CloudPhoneRemoteSource implements GroupContract2.GroupModel {
      */
     @Override
     public Flowable<GroupSimpleListInfo> loadSimpleGroupList() {
-        return GatewayApiClient.getInstance().getApi().getSimpleGroupList();
+        return GatewayApiClient.getInstance().getApi().listGroups();
     }
 
     @Override
     public Flowable<DataObject> loadGroupDetail(long id) {
-        return GatewayApiClient.getInstance().getApi().getGroupDetail(id);
+        return GatewayApiClient.getInstance().getApi().removeGroup(id);
     }
 
     @Override
     public Flowable<DataObject<Long>> loadGroupId(String token) {
-        return GatewayApiClient.getInstance().getApi().getGroupId(token);
+        return GatewayApiClient.getInstance().getApi().saveGroup(token);
     }
 
     @Override
     public Flowable<DataObject> loadMemberStatus(long id, String token) {
-        return GatewayApiClient.getInstance().getApi().getMemberStatus(id, token);
+        return GatewayApiClient.getInstance().getApi().batchMovePhones(id, token);
     }
 }

@@ -16,9 +16,9 @@ public class ExchangeRecordRemoteImpl implements ExchangeRewardView.ExchangeReco
 
     @Override
     public Flowable<ExchangeRewardInfo> fetchExchangeRewards(int status, int currentPage, int numOfRecords) {
-        // Passes status and paging as separate arguments to getExchangeRewardList, while
+        // Passes status and paging as separate arguments to listVoucherByLost, while
         // queryExchangeRewards sends them as a map.
-        return GatewayApiClient.getInstance().getApi().getExchangeRewardList(status, currentPage, numOfRecords);
+        return GatewayApiClient.getInstance().getApi().listVoucherByLost(status, currentPage, numOfRecords);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class ExchangeRecordRemoteImpl implements ExchangeRewardView.ExchangeReco
         hashMap.put("status", status);
         hashMap.put("pageNum", pageNo);
         hashMap.put("pageSize", pageSize);
-        return GatewayApiClient.getInstance().getApi().getExchangeRewards(hashMap);
+        return GatewayApiClient.getInstance().getApi().listVouchers(hashMap);
     }
 
     /**
@@ -51,6 +51,6 @@ public class ExchangeRecordRemoteImpl implements ExchangeRewardView.ExchangeReco
         if (phoneId > 0) {
             hashMap.put("cloudPhoneId", phoneId);
         }
-        return GatewayApiClient.getInstance().getApi().exchangeReward(hashMap);
+        return GatewayApiClient.getInstance().getApi().convertVoucher(hashMap);
     }
 }

@@ -14,7 +14,7 @@ public class ExchangeRewardDetailRemoteImpl implements ExchangeDetailContract.Re
     @Override
     public Flowable<ExchangeRewardDetailInfo> requestExchangeDetail(long phoneId) {
         // The long phoneId is passed through as a long, unlike the string ids sent to
-        // operateCloudPhone.
-        return GatewayApiClient.getInstance().getApi().getExchangeRewardDetail(phoneId);
+        // restartPhone.
+        return GatewayApiClient.getInstance().getApi().getVoucherDetail(phoneId);
     }
 }

@@ -30,18 +30,18 @@ public class ExchangeRewardRemoteImpl implements ExchangeContract.Repository {
         if (phoneId > 0) {
             hashMap.put("billingId", phoneId);
         }
-        return GatewayApiClient.getInstance().getApi().getExchangeRewards(hashMap);
+        return GatewayApiClient.getInstance().getApi().listVouchers(hashMap);
     }
 
     @Override
     public Flowable<PurchaseSystemInfo> requestPurchaseInfo() {
-        return GatewayApiClient.getInstance().getApi().getPurchaseSystem();
+        return GatewayApiClient.getInstance().getApi().listPhoneImages();
     }
 
     @Override
     public Flowable<CloudPhoneRechargeInfo> requestRechargeInfo() {
         HashMap<String, Object> hashMap = new HashMap<>(8);
-        return GatewayApiClient.getInstance().getApi().getRechargeInfo(hashMap);
+        return GatewayApiClient.getInstance().getApi().listBillings(hashMap);
     }
 
     /**
@@ -65,6 +65,6 @@ public class ExchangeRewardRemoteImpl implements ExchangeContract.Repository {
         if (cloudPhoneId > 0) {
             hashMap.put("cloudPhoneId", cloudPhoneId);
         }
-        return GatewayApiClient.getInstance().getApi().exchangeReward(hashMap);
+        return GatewayApiClient.getInstance().getApi().convertVoucher(hashMap);
     }
 }

@@ -12,6 +12,6 @@ import io.reactivex.Flowable;
 public class GroupRemoteSource implements GroupContract.Repository {
     @Override
     public Flowable<CloudPhoneGroupInfo> requestGroupInfo(String groupId) {
-        return GatewayApiClient.getInstance().getApi().getGroupInfo(groupId);
+        return GatewayApiClient.getInstance().getApi().listPhoneGroups(groupId);
     }
 }

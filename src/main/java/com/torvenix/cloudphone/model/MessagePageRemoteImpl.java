@@ -16,7 +16,7 @@ public class MessagePageRemoteImpl implements MessageContract.MessageModel {
     @Override
     public Flowable<DataObject<Integer>> loadMessageCount(Map<String, String> msgIds) {
         // The caller's map is passed on unchanged.
-        return GatewayApiClient.getInstance().getApi().getMessageCount(msgIds);
+        return GatewayApiClient.getInstance().getApi().readMessage(msgIds);
     }
 
     /**
@@ -25,6 +25,6 @@ public class MessagePageRemoteImpl implements MessageContract.MessageModel {
     @Override
     public Flowable<MessagePageInfo> loadMessagePage(int page, int type) {
         // 20 records per page
-        return GatewayApiClient.getInstance().getApi().getMessagePage(page, 20, type);
+        return GatewayApiClient.getInstance().getApi().listMessages(page, 20, type);
     }
 }

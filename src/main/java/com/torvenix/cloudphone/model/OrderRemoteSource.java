@@ -14,7 +14,7 @@ import io.reactivex.Flowable;
 public class OrderRemoteSource implements OrderPayContract.Repository {
     @Override
     public Flowable<PayResultBean> requestPayResult(String orderId) {
-        return GatewayApiClient.getInstance().getApi().getPayResult(orderId);
+        return GatewayApiClient.getInstance().getApi().queryOrder(orderId);
     }
 
     @Override

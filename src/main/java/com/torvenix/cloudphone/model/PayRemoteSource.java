@@ -35,22 +35,22 @@ public class PayRemoteSource implements ChangeOrderContract.Repository {
         if (renewalPhoneId > 0) {
             params.put("renewalPhoneId", renewalPhoneId);
         }
-        return GatewayApiClient.getInstance().getApi().getRechargeInfo(params);
+        return GatewayApiClient.getInstance().getApi().listBillings(params);
     }
 
     @Override
     public Flowable<PurchaseSystemInfo> requestPurchaseInfo() {
-        return GatewayApiClient.getInstance().getApi().getPurchaseSystemInfo();
+        return GatewayApiClient.getInstance().getApi().listPhoneImages();
     }
 
     @Override
     public Flowable<PayResultBean> requestPayResult(String orderId) {
-        return GatewayApiClient.getInstance().getApi().getPayResult(orderId);
+        return GatewayApiClient.getInstance().getApi().queryOrder(orderId);
     }
 
     @Override
     public Flowable<DataObject<PreChangeOrderInfo>> requestPreChangeOrder(long platformId, String statisticsNo, String manualNo) {
-        return GatewayApiClient.getInstance().getApi().preChangeOrder(platformId, statisticsNo, manualNo);
+        return GatewayApiClient.getInstance().getApi().getChangeOrder(platformId, statisticsNo, manualNo);
     }
 
     @Override
@@ -73,17 +73,17 @@ public class PayRemoteSource implements ChangeOrderContract.Repository {
         params.put("payChannel", channelType);
         // The statistics number is read from the application on every call, not cached.
         params.put("statisticsNo", StatisticsUtils.getStatisticsNo(BmApplication.getInstance()));
-        return GatewayApiClient.getInstance().getApi().createSdkPayOrder(params);
+        return GatewayApiClient.getInstance().getApi().generateOrder(params);
     }
 
     @Override
     public Flowable<DataObject> requestChangeResult(long orderId) {
-        return GatewayApiClient.getInstance().getApi().queryOrderResult(orderId);
+        return GatewayApiClient.getInstance().getApi().freeTrial(orderId);
     }
 
     @Override
     public Flowable<DataObject<ChangeOrderInfo>> requestChangeOrder(long platformId, String phoneIds, String createTime) {
-        return GatewayApiClient.getInstance().getApi().changeOrder(platformId, phoneIds, createTime);
+        return GatewayApiClient.getInstance().getApi().generateChangeOrder(platformId, phoneIds, createTime);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class PhonePropertyRemoteImpl implements DeviceMasterContract.PhoneProper
         hashMap.put("terminal", "android");
         hashMap.put("productId", "40");
         hashMap.put("type", 2);
-        return GatewayApiClient.getInstance().getApi().getPhoneProperties(hashMap);
+        return GatewayApiClient.getInstance().getApi().getNewPhoneProperty(hashMap);
     }
 
     @Override
@@ -42,13 +42,13 @@ public class PhonePropertyRemoteImpl implements DeviceMasterContract.PhoneProper
         hashMap.put("cloudPhoneId", cloudPhoneId);
         // phoneId is sent under the key phonePropertyId. cloudPhoneId keeps its own name.
         hashMap.put("phonePropertyId", phoneId);
-        return GatewayApiClient.getInstance().getApi().bindPhoneProperty(hashMap);
+        return GatewayApiClient.getInstance().getApi().updatePhoneProperty(hashMap);
     }
 
     @Override
     public Flowable<DataObject> removePhoneProperty(int cloudPhoneId, long propertyId) {
         // cloudPhoneId goes first, and propertyId follows as its decimal string through
-        // operateCloudPhone.
-        return GatewayApiClient.getInstance().getApi().operateCloudPhone(cloudPhoneId, String.valueOf(propertyId));
+        // restartPhone.
+        return GatewayApiClient.getInstance().getApi().restartPhone(cloudPhoneId, String.valueOf(propertyId));
     }
 }

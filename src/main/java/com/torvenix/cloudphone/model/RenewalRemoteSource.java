@@ -27,17 +27,17 @@ public class RenewalRemoteSource implements RechargeContract.Repository {
         if (renewalPhoneId > 0) {
             params.put("renewalPhoneId", renewalPhoneId);
         }
-        return GatewayApiClient.getInstance().getApi().getRechargeInfo(params);
+        return GatewayApiClient.getInstance().getApi().listBillings(params);
     }
 
     @Override
     public Flowable<PurchaseSystemInfo> requestPurchaseInfo() {
-        return GatewayApiClient.getInstance().getApi().getPurchaseSystemInfo();
+        return GatewayApiClient.getInstance().getApi().listPhoneImages();
     }
 
     @Override
     public Flowable<PayResultBean> requestPayResult(String orderId) {
-        return GatewayApiClient.getInstance().getApi().getPayResult(orderId);
+        return GatewayApiClient.getInstance().getApi().queryOrder(orderId);
     }
 
     @Override
@@ -55,11 +55,11 @@ public class RenewalRemoteSource implements RechargeContract.Repository {
         params.put("productId", "40");
         params.put("terminal", "android");
         params.put("statisticsNo", StatisticsUtils.getStatisticsNo(BmApplication.getInstance()));
-        return GatewayApiClient.getInstance().getApi().createSdkPayOrder(params);
+        return GatewayApiClient.getInstance().getApi().generateOrder(params);
     }
 
     @Override
     public Flowable<DataObject> requestRechargeResult(long orderId) {
-        return GatewayApiClient.getInstance().getApi().queryOrderResult(orderId);
+        return GatewayApiClient.getInstance().getApi().freeTrial(orderId);
     }
 }

@@ -10,6 +10,6 @@ public class ShareRemoteSource implements ShareRewardContract.Repository {
     @Override
     public Flowable<ShareRewardInfo> requestShareReward(int uid, int shareTime) {
         // uid and shareTime go to the gateway unchanged; no statistics number is attached.
-        return GatewayApiClient.getInstance().getApi().getShareReward(uid, shareTime);
+        return GatewayApiClient.getInstance().getApi().listSharesByShare(uid, shareTime);
     }
 }

@@ -43,13 +43,13 @@ public class TokenRemoteImpl implements TokenContract.Repository {
 
     @Override
     public Flowable<ObsParamsInfo> requestObsParams() {
-        return GatewayApiClient.getInstance().getApi().getObsParams();
+        return GatewayApiClient.getInstance().getApi().getObsAuth();
     }
 
     @Override
     public Flowable<CloudPhoneInfo> requestCloudPhoneInfo() {
         // Always asks with first argument 1, whereas loadPhoneInfo passes an id chosen by the
         // caller.
-        return GatewayApiClient.getInstance().getApi().getCloudPhones(1, 100);
+        return GatewayApiClient.getInstance().getApi().listPhones(1, 100);
     }
 }

@@ -34,7 +34,7 @@ public class UserRemoteSource implements RewardContract.RewardModel {
         if (id > 0) {
             map.put("billingId", id);
         }
-        return GatewayApiClient.getInstance().getApi().getExchangeRewards(map);
+        return GatewayApiClient.getInstance().getApi().listVouchers(map);
     }
 
     /**
@@ -42,6 +42,6 @@ public class UserRemoteSource implements RewardContract.RewardModel {
      */
     @Override
     public Flowable<MessageUnreadInfo> loadUnreadMessages() {
-        return GatewayApiClient.getInstance().getApi().getUnreadMessages();
+        return GatewayApiClient.getInstance().getApi().getUnreadMessageCount();
     }
 }

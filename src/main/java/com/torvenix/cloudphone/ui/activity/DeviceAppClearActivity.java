@@ -60,7 +60,7 @@ public class DeviceAppClearActivity extends BamenMvpActivity<BasePresenter> {
         Dialogs.createDialog(this, "清理应用", "将清除设备" + contentBean.getName() + "的全部应用和数据，确定吗？", (dialog, which) -> {
             if (which == 3) {
                 showLoading("请稍候...");
-                GatewayApiClient.getInstance().getApi().changeCloudPhone(contentBean.getType(), String.valueOf(contentBean.getCloudPhoneId()))
+                GatewayApiClient.getInstance().getApi().resetPhone(contentBean.getType(), String.valueOf(contentBean.getCloudPhoneId()))
                         .compose(RxSchedulers.applySchedulers())
                         .as(bindAutoDispose())
                         .subscribe(result -> {

@@ -72,7 +72,7 @@ public class SelectCloudPhoneActivity extends BamenMvpActivity {
      * previous value, and errors are only printed.
      */
     private void loadUploadInfo() {
-        GatewayApiClient.getInstance().getApi().getUploadInfo()
+        GatewayApiClient.getInstance().getApi().getOssUploadInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(infoData -> {
                     if (null != infoData.getContent()) {

@@ -110,7 +110,7 @@ public class SplashActivity1 extends BaseActivity {
     private void loadAppStoreConfig() {
         GatewayApiClient.getInstance()
                 .getApi()
-                .getConfig("config_show_appstore")
+                .getConfigShowAppStore("config_show_appstore")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (response != null && response.getContent() != null) {

@@ -1890,7 +1890,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     private void receiveFreeTrial() {
         // rechargeCycleId stays 0 until loadRechargeInfo has found a free cycle.
-        GatewayApiClient.getInstance().getApi().receiveFreeCard((long) rechargeCycleId)
+        GatewayApiClient.getInstance().getApi().freeTrial((long) rechargeCycleId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(basicInfo -> {
                     int status = basicInfo.getStatus();
@@ -1916,7 +1916,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     }
 
     private void loadRechargeInfo(boolean isRecharge) {
-        GatewayApiClient.getInstance().getApi().getRechargeInfo(new HashMap<>())
+        GatewayApiClient.getInstance().getApi().listBillings(new HashMap<>())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(info -> {
                     // The first billing cycle with a zero discount price sets the trial card name,

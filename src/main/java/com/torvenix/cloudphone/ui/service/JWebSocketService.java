@@ -152,7 +152,7 @@ public class JWebSocketService extends Service {
         if (reconnecting) return;
         reconnecting = true;
         if (null != disposable) disposable.dispose();
-        disposable = ControlApiClient.getInstance().getApi().createWebSocket()
+        disposable = ControlApiClient.getInstance().getApi().getWebSocketConnectInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(res -> {
                     reconnecting = false;

@@ -143,7 +143,7 @@ public class LoginService extends Service implements TokenContract.View2 {
     }
 
     private void subscribeNoOperationTimeOut() {
-        GatewayApiClient.getInstance().getApi().getNoOperationTimeOut("noOperationTimeOut")
+        GatewayApiClient.getInstance().getApi().getNoOperationTimeout("noOperationTimeOut")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(noOperationTimeOut -> {
                     if (null != noOperationTimeOut && null != noOperationTimeOut.getContent()) {

@@ -83,7 +83,7 @@ public class UploadService extends Service {
             upload(current);
             return;
         }
-        GatewayApiClient.getInstance().getApi().getUploadInfo()
+        GatewayApiClient.getInstance().getApi().getOssUploadInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(data -> {
                     if (data.getContent() != null) {

@@ -49,7 +49,7 @@ public class UploadServiceNew extends Service {
             upload(current);
             return;
         }
-        GatewayApiClient.getInstance().getApi().getUploadInfo()
+        GatewayApiClient.getInstance().getApi().getOssUploadInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(data -> {
                     if (data.getContent() != null) {

@@ -70,7 +70,7 @@ public class CloudDiskActivity extends BaseActivity {
      * leaves the rows and pageNo as they were, and only page 1 changes the status view.
      */
     void loadList(int page) {
-        GatewayApiClient.getInstance().getApi().getCloudDiskList(page + "", "20")
+        GatewayApiClient.getInstance().getApi().listCloudDriveFiles(page + "", "20")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(result -> {
                     if (smartRefreshLayout == null) {
@@ -119,7 +119,7 @@ public class CloudDiskActivity extends BaseActivity {
      * 0.
      */
     private void loadCapacity() {
-        GatewayApiClient.getInstance().getApi().getCloudDiskInfo()
+        GatewayApiClient.getInstance().getApi().getCloudDriveDetail()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(result -> {
                     if (lengthTv == null) {
@@ -146,7 +146,7 @@ public class CloudDiskActivity extends BaseActivity {
      * value stays.
      */
     private void loadUserInfo() {
-        GatewayApiClient.getInstance().getApi().getUploadInfo()
+        GatewayApiClient.getInstance().getApi().getOssUploadInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(data -> {
                     if (data.getContent() != null) {

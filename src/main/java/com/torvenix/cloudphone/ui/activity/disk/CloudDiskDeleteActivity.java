@@ -65,7 +65,7 @@ public class CloudDiskDeleteActivity extends BaseActivity {
     private Gson gson = new Gson();
 
     void loadList(int page) {
-        GatewayApiClient.getInstance().getApi().getCloudDiskList(page + "", "20")
+        GatewayApiClient.getInstance().getApi().listCloudDriveFiles(page + "", "20")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(result -> {
                     if (checkBox == null) {

@@ -55,7 +55,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 
                             GatewayApiClient.getInstance()
                                     .getApi()
-                                    .deleteCloudDiskFiles(params)
+                                    .deleteCloudDriveFiles(params)
                                     .compose(RxSchedulers.applySchedulers())
                                     .subscribe(resultInfoCommonResultInfo -> {
                                         // A null result or any status other than 1 counts as

@@ -229,7 +229,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
      * 获取截图频率
      */
     private void fetchScreenshotFrequency() {
-        GatewayApiClient.getInstance().getApi().getConfigByKey("screenshotFrequency").compose(RxSchedulers.applySchedulers()).as(bindAutoDispose()).subscribe(getKeyResponse -> {
+        GatewayApiClient.getInstance().getApi().getScreenshotFrequency("screenshotFrequency").compose(RxSchedulers.applySchedulers()).as(bindAutoDispose()).subscribe(getKeyResponse -> {
             if (!isVisible) {
                 return;
             }

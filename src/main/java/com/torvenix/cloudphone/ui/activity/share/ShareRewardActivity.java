@@ -92,7 +92,7 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
 
     private void requestShareContent() {
         if (shareConfig == null) {
-            GatewayApiClient.getInstance().getApi().getConfig("shareContent")
+            GatewayApiClient.getInstance().getApi().getConfigShowAppStore("shareContent")
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(getContent -> {
                         if (getContent.getStatus() != 1 ||

@@ -77,7 +77,7 @@ public class TransferDeviceActivity extends BamenMvpActivity {
 
     @Override
     public void initViews() {
-        GatewayApiClient.getInstance().getApi().getPasswordStatus()
+        GatewayApiClient.getInstance().getApi().getSecurityCodeStatus()
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(contentResponse -> {
                     if (contentResponse != null && contentResponse.getContent() != null) {
@@ -101,7 +101,7 @@ public class TransferDeviceActivity extends BamenMvpActivity {
         // selectedPhones is cleared before each pick because the picker rebuilds it.
         selectCbLl.setOnClickListener(view -> {
             if (AppState.cloudPhoneGroupList.isEmpty()) {
-                GatewayApiClient.getInstance().getApi().getCloudPhoneGroups("")
+                GatewayApiClient.getInstance().getApi().listPhoneGroups("")
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(groupInfo -> {
                             if (groupInfo != null && groupInfo.getContent() != null) {
@@ -184,7 +184,7 @@ public class TransferDeviceActivity extends BamenMvpActivity {
                     }
                 }
 
-                GatewayApiClient.getInstance().getApi().transferPhones(ids.toString(), mobileNum, securityCode)
+                GatewayApiClient.getInstance().getApi().applyTransfer(ids.toString(), mobileNum, securityCode)
                         .compose(RxSchedulers.ioToMain())
                         .subscribe(response -> {
                             // Only status 1 counts as success. Then the home list refresh event is

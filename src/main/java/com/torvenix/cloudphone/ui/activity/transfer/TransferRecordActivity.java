@@ -33,7 +33,7 @@ public class TransferRecordActivity extends BamenMvpActivity {
     public void initData(e_2 bundle) {
 
         // The reply touches statusView and recyclerView, so it is applied through runOnMain.
-        GatewayApiClient.getInstance().getApi().getTransferRecords("1", "100")
+        GatewayApiClient.getInstance().getApi().listTransferRecord("1", "100")
                 .compose(RxSchedulers.ioToMain())
                 .subscribe(contentResponse -> {
                     runOnMain(() -> {

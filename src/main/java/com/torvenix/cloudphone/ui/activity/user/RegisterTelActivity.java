@@ -102,7 +102,7 @@ public class RegisterTelActivity extends BamenMvpActivity<UserAccountPresenter> 
      */
     private void fetchAdid() {
         GatewayApiClient.getInstance().getApi()
-                .getAdid(oaid)
+                .getAdidByOaid(oaid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         result -> {
