@@ -47,11 +47,11 @@ public interface UserApi {
 
     /**
      * The account is named by token and the change is confirmed by smsCaptcha. No phone is sent,
-     * unlike submitPhoneRecord.
+     * unlike resetPasswordByPhone.
      */
     @FormUrlEncoded
     @POST("api/renyu-phone-user/v1/password/modifyPasswordBySmsCaptcha")
-    Flowable<DataObject> submitItem(
+    Flowable<DataObject> modifyPasswordBySmsCaptcha(
             @Field("platformId") int platformId,         // 平台Id cps用于识别渠道来源
             @Field("productId") int productId,        // 产品Id
             @Field("statisticsNo") String statisticsNo,    // 防重标识
@@ -65,7 +65,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/renyu-phone-user/v1/register/phone")
-    Flowable<DataObject> register(
+    Flowable<DataObject> registerByPhone(
             @Field("platformId") int platformId,         // 平台Id cps用于识别渠道来源
             @Field("productId") int productId,        // 产品Id
             @Field("statisticsNo") String statisticsNo,    // 防重标识
@@ -89,7 +89,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/renyu-cloud-phone/v1/user/promote-register")
-    Flowable<DataObject> registerWithInviteCode(@Field("platformId") int platformId,
+    Flowable<DataObject> promoteRegister(@Field("platformId") int platformId,
                           @Field("productId") int productId,
                           @Field("statisticsNo") String statisticsNo,
                           @Field("phone") String phone,
@@ -109,20 +109,12 @@ public interface UserApi {
             @Query("phone") String phone                 // 	手机号字段
     );
 
-    @GET("api/renyu-phone-user/v1/register/checkPhone")
-    Flowable<DataObject> refreshWithId(
-            @Query("platformId") int platformId,
-            @Query("statisticsNo") String statisticsNo,
-            @Query("productId") int productId,
-            @Query("phone") String phone
-    );
-
     /**
      * 解绑手机号
      */
     @FormUrlEncoded
     @POST("api/renyu-phone-user/v1/phone/unbindPhone")
-    Flowable<DataObject> getConfig(
+    Flowable<DataObject> unbindPhone(
         @Field("platformId") int platformId,         //	平台Id cps用于识别渠道来源
         @Field("statisticsNo") String statisticsNo,     //	防重标识
         @Field("token") String token,                // 	token字段
@@ -142,7 +134,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/renyu-phone-user/v1/login/{path}")
-    Flowable<DataObject<LoginBean>> tokenLogin(
+    Flowable<DataObject<LoginBean>> loginByPassword(
         @Path("path") String path,
         @Field("platformId") int platformId,// 平台Id cps用于识别渠道来源
         @Field("productId") int productId,// 产品Id
@@ -158,7 +150,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/renyu-phone-user/v1/login/{path}")
-    Flowable<DataObject<LoginBean>> login(
+    Flowable<DataObject<LoginBean>> loginWithSmsCaptcha(
         @Path("path") String path,
         @Field("platformId") int platformId,// 平台Id cps用于识别渠道来源
         @Field("productId") int productId,// 产品Id
@@ -175,7 +167,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/renyu-phone-user/v1/login/{path}")
-    Flowable<DataObject<LoginBean>> loginWithKeyword(
+    Flowable<DataObject<LoginBean>> loginWithPromoterCode(
         @Path("path") String path,
         @Field("platformId") int platformId,// 平台Id cps用于识别渠道来源
         @Field("productId") int productId,// 产品Id
@@ -194,7 +186,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/public/v1/verify-code/send")
-    Flowable<DataObject> sendSmsCode(
+    Flowable<DataObject> sendVerifyCode(
             @Field("mobile") String mobile,//手机号码
             @Query("platformId") int platformId,// 平台Id cps用于识别渠道来源
             @Query("statisticsNo") String statisticsNo,// 防重标识
@@ -203,18 +195,6 @@ public interface UserApi {
             @Field("identityType") String identityType,// 验证码发送的用途
             @Field("terminal") String terminal  // 终端信息 （头信息）
 
-    );
-
-    @FormUrlEncoded
-    @POST("api/public/v1/verify-code/send")
-    Flowable<DataObject> sendPhoneCode(
-            @Field("mobile") String mobile,
-            @Query("platformId") int platformId,
-            @Query("statisticsNo") String statisticsNo,
-            @Field("productId") int productId,
-            @Field("productCode") String productCode,
-            @Field("identityType") String identityType,
-            @Field("terminal") String terminal
     );
 
     /**
@@ -226,7 +206,7 @@ public interface UserApi {
      * @param verifyCode	验证码
      */
     @GET("api/public/v1/verify-code/check")
-    Flowable<DataObject> sendSmsCodeWithParam(
+    Flowable<DataObject> checkVerifyCode(
             @Query("mobile") String mobile,//手机号码
             @Query("platformId") int platformId,// 平台Id cps用于识别渠道来源
             @Query("statisticsNo") String statisticsNo,// 防重标识
@@ -235,18 +215,6 @@ public interface UserApi {
             @Query("identityType") String identityType,// 验证码发送的用途
             @Query("terminal") String terminal,  // 终端信息 （头信息）
             @Query("verifyCode") String verifyCode  // 验证码
-    );
-
-    @GET("api/public/v1/verify-code/check")
-    Flowable<DataObject> sendPhoneCodeWith(
-            @Query("mobile") String mobile,
-            @Query("platformId") int platformId,
-            @Query("statisticsNo") String statisticsNo,
-            @Query("productId") int productId,
-            @Query("productCode") String productCode,
-            @Query("identityType") String identityType,
-            @Query("terminal") String terminal,
-            @Query("verifyCode") String verifyCode
     );
 
     /**
@@ -269,21 +237,21 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/renyu-phone-user/v1/login/{path}")
-    Flowable<DataObject<LoginBean>> thirdPartyLogin(@Path("path") String path, @FieldMap Map<String, Object> postDataMap);
+    Flowable<DataObject<LoginBean>> loginWithFieldMap(@Path("path") String path, @FieldMap Map<String, Object> postDataMap);
 
     /**
      * Map entries become query parameters under the same null rule as the field maps, and an empty
      * map sends none. The channels arrive as a list inside DataObject.
      */
     @GET("api/renyu-cloud-phone/v1/pay/channel/list-by-app-id")
-    Flowable<DataObject<List<PayChannelBean>>> getPayChannels(@QueryMap Map<String, Object> params);
+    Flowable<DataObject<List<PayChannelBean>>> listPayChannels(@QueryMap Map<String, Object> params);
 
     /**
      * Logout is a GET, so the token travels in the query string. platformId and productId are
      * always included because they are primitives.
      */
     @GET("api/renyu-phone-user/v1/login/out")
-    Flowable<DataObject> getConfigByType(
+    Flowable<DataObject> logout(
             @Query("platformId") int platformId,
             @Query("productId") int productId,
             @Query("statisticsNo") String statisticsNo,
@@ -296,7 +264,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/renyu-phone-user/v1/password/resetPasswordByPhoneWithSmsCaptcha")
-    Flowable<DataObject> submitPhoneRecord(
+    Flowable<DataObject> resetPasswordByPhone(
             @Field("platformId") int platformId,         // 平台Id cps用于识别渠道来源
             @Field("productId") int productId,        // 产品Id
             @Field("statisticsNo") String statisticsNo,    // 防重标识
@@ -310,7 +278,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/renyu-phone-user/v1/account/close")
-    Flowable<DataObject> refresh(@FieldMap Map<String, Object> postDataMap);
+    Flowable<DataObject> closeAccount(@FieldMap Map<String, Object> postDataMap);
 
     /**
      * 通过token获取用户详情
@@ -322,7 +290,7 @@ public interface UserApi {
      * @param terminal    设备描述信息
      */
     @GET("api/renyu-phone-user/v1/detail/token")
-    Flowable<DataObject<BmNewUserInfo>> getNewUserInfo(
+    Flowable<DataObject<BmNewUserInfo>> getUserDetail(
             @Query("platformId") int platformId,
             @Query("productId") int productId,
             @Query("statisticsNo") String statisticNo,
@@ -342,7 +310,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/renyu-phone-user/v1/password/setPassword")
-    Flowable<DataObject> verify(
+    Flowable<DataObject> setPassword(
             @Field("platformId") int platformId,
             @Field("productId") int productId,
             @Field("statisticsNo") String statisticId,
@@ -370,7 +338,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/renyu-phone-user/v1/password/modifyPasswordByOldPassword")
-    Flowable<DataObject> requestVerify(
+    Flowable<DataObject> modifyPasswordByOldPassword(
             @Field("platformId") int platformId,// 平台Id cps用于识别渠道来源
             @Field("productId") int productId,// 产品Id
             @Field("statisticsNo") String statisticId,// 防重标识
@@ -393,7 +361,7 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/user/v1/binding/qq")
-    Flowable<DataObject> loginByOpenId(@FieldMap Map<String, Object> postDataMap);
+    Flowable<DataObject> bindQq(@FieldMap Map<String, Object> postDataMap);
 
     /**
      * 重新绑定qq号
@@ -402,6 +370,6 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("api/user/v1/binding/qq")
-    Flowable<DataObject> loginByAuthCode(@FieldMap Map<String, Object> postDataMap);
+    Flowable<DataObject> rebindQq(@FieldMap Map<String, Object> postDataMap);
 
 }

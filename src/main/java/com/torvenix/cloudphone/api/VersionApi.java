@@ -13,7 +13,7 @@ public interface VersionApi {
      * int.
      */
     @GET("api/renyu-cloud-phone/v1/package/check-for-updates")
-    Call<UpdateVersionInfo> checkUpdate(
+    Call<UpdateVersionInfo> checkForUpdates(
             @Query("packageName") String packageName,
             @Query("platformId") String platform,
             @Query("versionNo") int versionNo,

@@ -78,7 +78,7 @@ public class SecurityCodeDialog extends Dialog {
         // countdown starts only on status 1. A null result or any other status gives no feedback,
         // and errors are only printed.
         smsButton.setOnClickListener(v ->
-                ApiManager.getInstance().getUserApi().sendSmsCode(HomeFragment.userInfo.getPhone(),
+                ApiManager.getInstance().getUserApi().sendVerifyCode(HomeFragment.userInfo.getPhone(),
                         8, AppUtils.getChannelCode(BmApplication.getInstance()), 40,
                         "renyu_cloud_phone", "renyu_cloud_phone", "android")
                         .compose(RxSchedulers.applySchedulers())

@@ -23,7 +23,7 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
     @Override
     public Flowable<DataObject> requestAccount(String phoneCode) {
         // Sends the same phone-code request as CloudPhoneRemoteImpl.requestStatus.
-        return ApiManager.getInstance().getUserApi().sendPhoneCode(
+        return ApiManager.getInstance().getUserApi().sendVerifyCode(
                 phoneCode,
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
@@ -55,7 +55,7 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
         if (TextUtils.isEmpty(AppState.lastKeyword)) {
             // The slot order differs from LoginRemoteImpl.requestLogin: root is fourth, smsCode
             // sixth, the empty string seventh and refreshToken eighth.
-            return ApiManager.getInstance().getBackendApi().login(
+            return ApiManager.getInstance().getBackendApi().loginWithSmsCaptcha(
                     phoneOrName,
                     type,
                     40,
@@ -66,7 +66,7 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
                     "android");
         } else {
             // Passes the same nine arguments as the plain login, with lastKeyword appended.
-            return ApiManager.getInstance().getBackendApi().loginWithKeyword(
+            return ApiManager.getInstance().getBackendApi().loginWithPromoterCode(
                     phoneOrName,
                     type,
                     40,
@@ -114,14 +114,14 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
                 }
                 break;
         }
-        return ApiManager.getInstance().getBackendApi().thirdPartyLogin(type, hashMap);
+        return ApiManager.getInstance().getBackendApi().loginWithFieldMap(type, hashMap);
     }
 
     @Override
     public Flowable<DataObject> requestVerify(int type, String phoneOrName, String pwd, String imei) {
         // pwd and imei go into the slots that LoginRemoteImpl.requestVerify fills with root and
         // refreshToken.
-        return ApiManager.getInstance().getBackendApi().verify(type, 40, phoneOrName, pwd, imei, "android");
+        return ApiManager.getInstance().getBackendApi().setPassword(type, 40, phoneOrName, pwd, imei, "android");
     }
 
 }

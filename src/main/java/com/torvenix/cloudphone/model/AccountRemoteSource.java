@@ -19,11 +19,11 @@ import java.util.Map;
 public class AccountRemoteSource implements ConfigContract.Repository {
     @Override
     public Flowable<DataObject> requestConfigByType(int type, String id, String token, String phone) {
-        return ApiManager.getInstance().getBackendApi().getConfigByType(type, 40, id, token, phone);
+        return ApiManager.getInstance().getBackendApi().logout(type, 40, id, token, phone);
     }
     @Override
     public Flowable<DataObject> requestConfig(String id, String type) {
-        return ApiManager.getInstance().getBackendApi().getConfig(8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), id, type);
+        return ApiManager.getInstance().getBackendApi().unbindPhone(8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), id, type);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AccountRemoteSource implements ConfigContract.Repository {
 
     @Override
     public Flowable<DataObject> requestConfigs(String resultType, String[] params) {
-        // The map is sent as-is to loginByAuthCode; HashMap keeps no key order.
+        // The map is sent as-is to rebindQq; HashMap keeps no key order.
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("platformId", 8);
         paramsMap.put("terminal", "android");
@@ -61,7 +61,7 @@ public class AccountRemoteSource implements ConfigContract.Repository {
             paramsMap.put("lang", params[2]);
             paramsMap.put("country", params[3]);
         }
-        return ApiManager.getInstance().getBackendApi().loginByAuthCode(paramsMap);
+        return ApiManager.getInstance().getBackendApi().rebindQq(paramsMap);
     }
 
     @Override
@@ -80,6 +80,6 @@ public class AccountRemoteSource implements ConfigContract.Repository {
             paramsMap.put("avatar", params[4]);
             paramsMap.put("sex", params[5]);
         }
-        return ApiManager.getInstance().getBackendApi().loginByOpenId(paramsMap);
+        return ApiManager.getInstance().getBackendApi().bindQq(paramsMap);
     }
 }

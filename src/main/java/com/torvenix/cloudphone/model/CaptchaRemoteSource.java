@@ -15,21 +15,21 @@ public class CaptchaRemoteSource implements ItemContract.Repository {
     @Override
     public Flowable<DataObject> requestItem(String mobilePhone) {
         // Same request as LoginRemoteSource.requestSmsCode, with mobilePhone in the phone slot.
-        return ApiManager.getInstance().getUserApi().sendSmsCode(mobilePhone, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
+        return ApiManager.getInstance().getUserApi().sendVerifyCode(mobilePhone, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
                 "renyu_cloud_phone", "renyu_cloud_phone", "android");
     }
 
     @Override
     public Flowable<DataObject> requestSubmitItem(String itemId, String itemType, String itemValue) {
         // the backend expects the value before the id and type
-        return ApiManager.getInstance().getBackendApi().submitItem(8, 40, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), itemValue, itemId, itemType);
+        return ApiManager.getInstance().getBackendApi().modifyPasswordBySmsCaptcha(8, 40, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), itemValue, itemId, itemType);
     }
 
     @Override
     public Flowable<DataObject> requestItemDetail(String itemId, String itemType) {
-        // itemId fills the phone slot of sendSmsCodeWithParam, and itemType its trailing
+        // itemId fills the phone slot of checkVerifyCode, and itemType its trailing
         // parameter.
-        return ApiManager.getInstance().getUserApi().sendSmsCodeWithParam(itemId, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
+        return ApiManager.getInstance().getUserApi().checkVerifyCode(itemId, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
                 "renyu_cloud_phone", "renyu_cloud_phone", "android", itemType);
     }
 }

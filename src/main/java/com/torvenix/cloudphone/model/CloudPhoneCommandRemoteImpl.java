@@ -18,7 +18,7 @@ public class CloudPhoneCommandRemoteImpl implements EventContract.Repository {
      */
     @Override
     public Flowable<DataObject> requestStatus(String phoneCode) {
-        return ApiManager.getInstance().getUserApi().sendPhoneCode(
+        return ApiManager.getInstance().getUserApi().sendVerifyCode(
                 phoneCode,
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
@@ -34,7 +34,7 @@ public class CloudPhoneCommandRemoteImpl implements EventContract.Repository {
      */
     @Override
     public Flowable<DataObject> requestStatusWith(String phoneCode, String root) {
-        return ApiManager.getInstance().getUserApi().sendPhoneCodeWith(
+        return ApiManager.getInstance().getUserApi().checkVerifyCode(
                 phoneCode,
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
@@ -50,7 +50,7 @@ public class CloudPhoneCommandRemoteImpl implements EventContract.Repository {
     public Flowable<DataObject> requestRefresh(String phoneId) {
         // Unlike the map-based refresh, this passes 8, the channel code, 40 and phoneId
         // positionally, so their order matters.
-        return ApiManager.getInstance().getBackendApi().refreshWithId(
+        return ApiManager.getInstance().getBackendApi().checkPhone(
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,

@@ -32,7 +32,7 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
     @Override
     public Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int type, String phoneOrName, String pwd) {
         // The argument order is type, 40, account, pwd, then "android".
-        return ApiManager.getInstance().getBackendApi().getNewUserInfo(type, 40, phoneOrName, pwd, "android");
+        return ApiManager.getInstance().getBackendApi().getUserDetail(type, 40, phoneOrName, pwd, "android");
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
      */
     @Override
     public Call<UpdateVersionInfo> loadUpdateVersion(String currentVersion, String pkgName, int versionCode) {
-        return ApiManager.getInstance().getGatewayApi().checkUpdate(
+        return ApiManager.getInstance().getGatewayApi().checkForUpdates(
                 currentVersion,
                 pkgName,
                 versionCode,

@@ -21,8 +21,8 @@ public class CloudPhoneRemoteImpl implements StatusContract.Repository {
      */
     @Override
     public Flowable<DataObject> requestStatusWith(String phoneCode, String root) {
-        // Arguments are positional, so their order must match sendPhoneCodeWith exactly.
-        return ApiManager.getInstance().getUserApi().sendPhoneCodeWith(
+        // Arguments are positional, so their order must match checkVerifyCode exactly.
+        return ApiManager.getInstance().getUserApi().checkVerifyCode(
                 phoneCode,
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
@@ -42,12 +42,12 @@ public class CloudPhoneRemoteImpl implements StatusContract.Repository {
         params.put("productId", 40);
         params.put("terminal", "android");
         params.put("statisticsNo", AppUtils.getChannelCode(BmApplication.getInstance()));
-        return ApiManager.getInstance().getBackendApi().refresh(params);
+        return ApiManager.getInstance().getBackendApi().closeAccount(params);
     }
 
     @Override
     public Flowable<DataObject> requestStatus(String phoneCode) {
-        return ApiManager.getInstance().getUserApi().sendPhoneCode(
+        return ApiManager.getInstance().getUserApi().sendVerifyCode(
                 phoneCode,
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),

@@ -21,7 +21,7 @@ public class LoginRemoteImpl implements VerifyLoginContract.Repository {
     public Flowable<DataObject<LoginBean>> requestLogin(String phoneOrName, int type, String password, String root, String refreshToken) {
         // Arguments are positional: password sits fourth, the empty string eighth and "android"
         // last. AccountLoginRemoteImpl.requestLogin fills the same slots differently.
-        return ApiManager.getInstance().getBackendApi().login(
+        return ApiManager.getInstance().getBackendApi().loginWithSmsCaptcha(
                 phoneOrName,
                 type,
                 40,
@@ -81,11 +81,11 @@ public class LoginRemoteImpl implements VerifyLoginContract.Repository {
                 }
                 break;
         }
-        return ApiManager.getInstance().getBackendApi().thirdPartyLogin(type, hashMap);
+        return ApiManager.getInstance().getBackendApi().loginWithFieldMap(type, hashMap);
     }
 
     @Override
     public Flowable<DataObject> requestVerify(int type, String phoneOrName, String root, String refreshToken) {
-        return ApiManager.getInstance().getBackendApi().verify(type, 40, phoneOrName, root, refreshToken, "android");
+        return ApiManager.getInstance().getBackendApi().setPassword(type, 40, phoneOrName, root, refreshToken, "android");
     }
 }

@@ -18,7 +18,7 @@ import io.reactivex.Flowable;
 public class LoginRemoteSource implements LoginContract.Repository {
     @Override
     public Flowable<DataObject> requestSmsCode(String phone) {
-        return ApiManager.getInstance().getUserApi().sendSmsCode(phone, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
+        return ApiManager.getInstance().getUserApi().sendVerifyCode(phone, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
                 "renyu_cloud_phone", "renyu_cloud_phone", "android");
     }
     @Override
@@ -28,8 +28,8 @@ public class LoginRemoteSource implements LoginContract.Repository {
 
     @Override
     public Flowable<DataObject> requestLoginByPassword(String phone, String password) {
-        // Password login uses sendSmsCodeWithParam, with the password as its last argument.
-        return ApiManager.getInstance().getUserApi().sendSmsCodeWithParam(phone, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
+        // Password login uses checkVerifyCode, with the password as its last argument.
+        return ApiManager.getInstance().getUserApi().checkVerifyCode(phone, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
                 "renyu_cloud_phone", "renyu_cloud_phone", "android", password);
     }
 
@@ -37,12 +37,12 @@ public class LoginRemoteSource implements LoginContract.Repository {
     public Flowable<DataObject> requestRegister(String phone, String password, String smsCode, String inviteCode) {
         // the invite code is only sent when one was entered
         if (TextUtils.isEmpty(inviteCode)) {
-            return ApiManager.getInstance().getBackendApi().register(8, 40,
+            return ApiManager.getInstance().getBackendApi().registerByPhone(8, 40,
                     StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), phone, password, smsCode, "android");
         }
         // inviteCode sits between smsCode and the terminal; the order must match
-        // registerWithInviteCode's parameters.
-        return ApiManager.getInstance().getBackendApi().registerWithInviteCode(8, 40,
+        // promoteRegister's parameters.
+        return ApiManager.getInstance().getBackendApi().promoteRegister(8, 40,
                 StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), phone, password, smsCode, inviteCode, "android");
     }
 
@@ -50,6 +50,6 @@ public class LoginRemoteSource implements LoginContract.Repository {
     public Flowable<DataObject<LoginBean>> requestLogin(String appId, int type, String authCode, String openId, String accessToken) {
         // true and an empty string fill fixed slots, so any change to login's parameter list must
         // keep them in step.
-        return ApiManager.getInstance().getBackendApi().login(appId,type,40,authCode,true, openId, accessToken, "", "android");
+        return ApiManager.getInstance().getBackendApi().loginWithSmsCaptcha(appId,type,40,authCode,true, openId, accessToken, "", "android");
     }
 }

@@ -89,6 +89,6 @@ public class PayRemoteSource implements ChangeOrderContract.Repository {
     @Override
     public Flowable<DataObject<List<PayChannelBean>>> requestPayChannels(Map<String, Object> params) {
         // The caller builds the whole parameter map; nothing is added here.
-        return ApiManager.getInstance().getBackendApi().getPayChannels(params);
+        return ApiManager.getInstance().getBackendApi().listPayChannels(params);
     }
 }

@@ -13,7 +13,7 @@ public class PhoneRecordRemoteSource implements CommonRequestContract.Repository
     @Override
     public Flowable<DataObject> requestSubmit(String id, String phoneNumber, String rate) {
         // rate goes out as a String. The arguments are positional, so their order must match
-        // submitPhoneRecord.
-        return ApiManager.getInstance().getBackendApi().submitPhoneRecord(8, 40, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), id, phoneNumber, rate);
+        // resetPasswordByPhone.
+        return ApiManager.getInstance().getBackendApi().resetPasswordByPhone(8, 40, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), id, phoneNumber, rate);
     }
 }

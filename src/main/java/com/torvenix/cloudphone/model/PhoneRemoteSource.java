@@ -13,7 +13,7 @@ public class PhoneRemoteSource implements VerifyContract.VerifyModel {
     public Flowable<DataObject> requestVerify(String userId, String verifyCode, String token) {
         // The 8 and 40 arguments are fixed, and the channel code is read from the application
         // instance on each call rather than stored.
-        return ApiManager.getInstance().getBackendApi().requestVerify(8, 40,
+        return ApiManager.getInstance().getBackendApi().modifyPasswordByOldPassword(8, 40,
                 AppUtils.getChannelCode(BmApplication.getInstance()), token, userId, verifyCode);
     }
 }

@@ -34,7 +34,7 @@ public class TokenRemoteImpl implements TokenContract.Repository {
     public Flowable<DataObject<LoginBean>> requestLogin(String account, String token, String root) {
         // Uses the same 8, 40, channel order as refreshToken, with the account first and true
         // before the token.
-        return ApiManager.getInstance().getBackendApi().tokenLogin(
+        return ApiManager.getInstance().getBackendApi().loginByPassword(
                 account, 8, 40,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
                 true, token, root, "android"

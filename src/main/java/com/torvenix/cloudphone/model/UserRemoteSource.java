@@ -20,7 +20,7 @@ public class UserRemoteSource implements RewardContract.RewardModel {
     public Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int vipType, String userId, String userToken) {
         // The 40 and "android" arguments are fixed for every call; only vipType, user id and token
         // vary.
-        return ApiManager.getInstance().getBackendApi().getNewUserInfo(vipType, 40, userId, userToken, "android");
+        return ApiManager.getInstance().getBackendApi().getUserDetail(vipType, 40, userId, userToken, "android");
     }
 
     @Override

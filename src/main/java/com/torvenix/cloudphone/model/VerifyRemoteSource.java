@@ -17,14 +17,14 @@ import java.util.Map;
 public class VerifyRemoteSource implements QueryContract.Repository {
     @Override
     public Flowable<DataObject> requestInfo(String userType) {
-        return ApiManager.getInstance().getUserApi().sendSmsCode(userType, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
+        return ApiManager.getInstance().getUserApi().sendVerifyCode(userType, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
                 "renyu_cloud_phone", "renyu_cloud_phone", "android");
     }
 
     @Override
     public Flowable<DataObject> requestInfoByKey(String key, String value) {
-        // key fills the phone slot, and value the trailing parameter of sendSmsCodeWithParam.
-        return ApiManager.getInstance().getUserApi().sendSmsCodeWithParam(key, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
+        // key fills the phone slot, and value the trailing parameter of checkVerifyCode.
+        return ApiManager.getInstance().getUserApi().checkVerifyCode(key, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
                 "renyu_cloud_phone", "renyu_cloud_phone", "android", value);
     }
 
