@@ -13,26 +13,26 @@ import io.reactivex.Flowable;
 
 public interface DeviceMasterContract {
     interface DeviceMasterView extends BaseView {
-        void showMessage(Message1<PhoneInfo> message);
+        void showNewPhoneProperty(Message1<PhoneInfo> message);
 
-        void showMessage(Message message);
+        void showPropertyUpdateResult(Message message);
 
-        void showMessageList(int deviceId, CloudPhoneInfo.ContentBean contentBean, int type, DataObject result);
+        void showRestartResult(int position, CloudPhoneInfo.ContentBean contentBean, int type, DataObject result);
     }
 
     interface Presenter {
-        void sendTextMessage(Context context, String text, int deviceId, int operateType, String userInfo);
+        void queryPhoneProperties(Context context, String userId, int pageNum, int pageSize, String havePath);
 
-        void sendPhoneMessage(Context context, int deviceId, int operateType, String value, PhoneInfo phoneInfo);
+        void bindPhoneProperty(Context context, int phonePropertyId, int cloudPhoneId, String deviceId, PhoneInfo phoneInfo);
 
-        void loadMessageList(int deviceId, CloudPhoneInfo.ContentBean contentBean, int operateType, long propertyId);
+        void restartCloudPhone(int position, CloudPhoneInfo.ContentBean contentBean, int type, long cloudPhoneId);
     }
 
     interface PhonePropertyRemote {
         Flowable<Message1<PhoneInfo>> queryPhoneProperties(String userId, int pageNum, int pageSize, String havePath);
 
-        Flowable<Message> bindPhoneProperty(int phoneId, int cloudPhoneId, String deviceId, PhoneInfo info);
+        Flowable<Message> bindPhoneProperty(int phonePropertyId, int cloudPhoneId, String deviceId, PhoneInfo info);
 
-        Flowable<DataObject> removePhoneProperty(int cloudPhoneId, long propertyId);
+        Flowable<DataObject> restartCloudPhone(int type, long cloudPhoneId);
     }
 }

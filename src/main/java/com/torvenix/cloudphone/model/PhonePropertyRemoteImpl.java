@@ -31,7 +31,7 @@ public class PhonePropertyRemoteImpl implements DeviceMasterContract.PhoneProper
     }
 
     @Override
-    public Flowable<Message> bindPhoneProperty(int phoneId, int cloudPhoneId, String deviceId, PhoneInfo info) {
+    public Flowable<Message> bindPhoneProperty(int phonePropertyId, int cloudPhoneId, String deviceId, PhoneInfo info) {
         // Starts from the same five base keys as queryPhoneProperties, then adds the two ids.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("platformId", 8);
@@ -40,15 +40,14 @@ public class PhonePropertyRemoteImpl implements DeviceMasterContract.PhoneProper
         hashMap.put("productId", "40");
         hashMap.put("type", 2);
         hashMap.put("cloudPhoneId", cloudPhoneId);
-        // phoneId is sent under the key phonePropertyId. cloudPhoneId keeps its own name.
-        hashMap.put("phonePropertyId", phoneId);
+        hashMap.put("phonePropertyId", phonePropertyId);
         return GatewayApiClient.getInstance().getApi().updatePhoneProperty(hashMap);
     }
 
     @Override
-    public Flowable<DataObject> removePhoneProperty(int cloudPhoneId, long propertyId) {
-        // cloudPhoneId goes first, and propertyId follows as its decimal string through
+    public Flowable<DataObject> restartCloudPhone(int type, long cloudPhoneId) {
+        // type goes first, and cloudPhoneId follows as its decimal string through
         // restartPhone.
-        return GatewayApiClient.getInstance().getApi().restartPhone(cloudPhoneId, String.valueOf(propertyId));
+        return GatewayApiClient.getInstance().getApi().restartPhone(type, String.valueOf(cloudPhoneId));
     }
 }

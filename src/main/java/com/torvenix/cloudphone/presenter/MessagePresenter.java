@@ -7,8 +7,6 @@ import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.contract.DeviceMasterContract;
 import com.torvenix.cloudphone.model.PhonePropertyRemoteImpl;
-import com.torvenix.cloudphone.data.Message;
-import com.torvenix.cloudphone.data.Message1;
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
 import com.torvenix.cloudphone.data.mozhiyun.PhoneInfo;
 import com.torvenix.cloudphone.util.NetWorkUtils;
@@ -19,64 +17,62 @@ import com.torvenix.cloudphone.util.NetWorkUtils;
  */
 public class MessagePresenter extends BasePresenter<DeviceMasterContract.DeviceMasterView> implements DeviceMasterContract.Presenter {
 
-    private PhonePropertyRemoteImpl messageApi = new PhonePropertyRemoteImpl();
+    private PhonePropertyRemoteImpl phonePropertyApi = new PhonePropertyRemoteImpl();
     private HttpClient dataApi;
 
     /**
-     * Calls queryPhoneProperties. On failure the null is cast so that the Message1 overload of
-     * showMessage is chosen.
+     * Calls queryPhoneProperties. On failure the view gets null.
      */
     @Override
-    public void sendTextMessage(Context context, String text, int deviceId,int operateType,String userInfoBeen) {
+    public void queryPhoneProperties(Context context, String userId, int pageNum, int pageSize, String havePath) {
         NetWorkUtils.checkNetwork();
-        messageApi.queryPhoneProperties(text,deviceId,operateType,userInfoBeen)
+        phonePropertyApi.queryPhoneProperties(userId, pageNum, pageSize, havePath)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(message1 -> {
                     if(isViewAttached()){
-                        view.showMessage(message1);
+                        view.showNewPhoneProperty(message1);
                     }
-                }, throwable -> view.showMessage((Message1) null));
+                }, throwable -> view.showNewPhoneProperty(null));
     }
 
     /**
-     * Calls bindPhoneProperty. On failure the null is cast so that the Message overload of
-     * showMessage is chosen.
+     * Calls bindPhoneProperty. On failure the view gets null.
      */
     @Override
-    public void sendPhoneMessage(Context context, int deviceId, int operateType,String value, PhoneInfo phoneInfo) {
+    public void bindPhoneProperty(Context context, int phonePropertyId, int cloudPhoneId, String deviceId, PhoneInfo phoneInfo) {
         NetWorkUtils.checkNetwork();
-        messageApi.bindPhoneProperty(deviceId,operateType,value,phoneInfo)
+        phonePropertyApi.bindPhoneProperty(phonePropertyId, cloudPhoneId, deviceId, phoneInfo)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(message -> {
                     if(isViewAttached()){
-                        view.showMessage(message);
+                        view.showPropertyUpdateResult(message);
                     }
-                }, throwable -> view.showMessage((Message) null));
+                }, throwable -> view.showPropertyUpdateResult(null));
     }
 
     /**
-     * Calls removePhoneProperty with operateType and CloudPhoneList. The view always gets 2 as its
-     * third argument, and null as the result on failure.
+     * Calls restartCloudPhone with type and cloudPhoneId. The view always gets 2 as its third
+     * argument, and null as the result on failure.
      */
     @Override
-    public void loadMessageList(
-            int deviceId,
+    public void restartCloudPhone(
+            int position,
             CloudPhoneInfo.ContentBean contentBean,
-            int operateType,
-            long CloudPhoneList) {
+            int type,
+            long cloudPhoneId) {
         NetWorkUtils.checkNetwork();
-        messageApi.removePhoneProperty(operateType, CloudPhoneList)
+        phonePropertyApi.restartCloudPhone(type, cloudPhoneId)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(bean -> {
                     if(isViewAttached()){
-                        view.showMessageList(deviceId,contentBean,2,bean);
+                        view.showRestartResult(position,contentBean,2,bean);
                     }
                 }, throwable -> {
                     if(isViewAttached()){
-                        view.showMessageList(deviceId,contentBean,2,null);
+                        view.showRestartResult(position,contentBean,2,null);
                     }
                 });
     }

@@ -65,13 +65,13 @@ public class DeviceMasterActivity extends BamenMvpActivity<MessagePresenter> imp
         switch (view.getId()) {
             case R.id.tv_new_device:
                 showLoading("请稍候...");
-                presenter.sendTextMessage(this, "", 1, 1, "");
+                presenter.queryPhoneProperties(this, "", 1, 1, "");
                 break;
             case R.id.tv_confirm:
                 Dialogs.createDialog(this, "一键新机", "设备将变为" + phoneModelTv.getText() + "并重启，确定吗？", (dialog, which) -> {
                     if (which == 3) {
                         showLoading("请稍候...");
-                        presenter.sendPhoneMessage(this, newModel.getId(), contentBean.getCloudPhoneId(), "", newModel);
+                        presenter.bindPhoneProperty(this, newModel.getId(), contentBean.getCloudPhoneId(), "", newModel);
                     }
                 }).show();
                 break;
@@ -84,7 +84,7 @@ public class DeviceMasterActivity extends BamenMvpActivity<MessagePresenter> imp
     }
 
     @Override
-    public void showMessage(Message1<PhoneInfo> message) {
+    public void showNewPhoneProperty(Message1<PhoneInfo> message) {
         dismissLoading();
         if (message != null && message.getStatus() == 1 && message.getContent() != null) {
             newModel = message.getContent();
@@ -96,9 +96,9 @@ public class DeviceMasterActivity extends BamenMvpActivity<MessagePresenter> imp
     }
 
     @Override
-    public void showMessage(Message message) {
+    public void showPropertyUpdateResult(Message message) {
         if (message != null && message.getStatus() == 1) {
-            presenter.loadMessageList(0, contentBean, contentBean.getType(), contentBean.getCloudPhoneId());
+            presenter.restartCloudPhone(0, contentBean, contentBean.getType(), contentBean.getCloudPhoneId());
         } else {
             dismissLoading();
             showToastImmediately(message == null ? getString(R.string.network_err) : message.getMsg());
@@ -106,10 +106,10 @@ public class DeviceMasterActivity extends BamenMvpActivity<MessagePresenter> imp
     }
 
     @Override
-    public void showMessageList(int deviceId, CloudPhoneInfo.ContentBean bean, int type, DataObject result) {
+    public void showRestartResult(int position, CloudPhoneInfo.ContentBean bean, int type, DataObject result) {
         dismissLoading();
         if (result != null && result.getStatus() == 1) {
-            EventBus.getDefault().post(new HomeFragment.DeviceRestartEvent(deviceId, result));
+            EventBus.getDefault().post(new HomeFragment.DeviceRestartEvent(position, result));
             finish();
         } else {
             showToastImmediately(result == null ? getString(R.string.network_err) : result.getMsg());
