@@ -19,55 +19,56 @@ import io.reactivex.Flowable;
 import java.util.List;
 
 /**
- * Contract for the group management screen: group details, members, covers and touch forwarding.
+ * Contract for the multi-control screen: groups, batch restart and reset, covers and touch forwarding.
  */
 public interface GroupContract2 {
     interface GroupView extends BaseView {
-        void showGroupDetail(CloudPhoneGroupInfo groupInfo);
+        void showPhoneGroups(CloudPhoneGroupInfo groupInfo);
 
-        void showPhoneCover(int phoneNo, Bitmap cover);
+        void showPhoneCover(int position, Bitmap cover);
 
         /**
-         * type is passed back with the id so one callback can answer several kinds of lookup.
+         * cloudPhoneIds is passed back with the new group id: the phones to move into the new group,
+         * or empty for a plain create.
          */
-        void onGroupIdResult(DataObject<Long> data, String type);
+        void onGroupCreated(DataObject<Long> data, String cloudPhoneIds);
 
         /**
          * The list comes back with the status so the view can match each status to its phone.
          */
-        void showGroupPhoneStatus(List<CloudPhoneInfo.ContentBean> list, CloudPhoneStatusInfo statusInfo);
+        void showRunningStatus(List<CloudPhoneInfo.ContentBean> list, CloudPhoneStatusInfo statusInfo);
 
-        void onGroupResult(DataObject dataObject);
+        void onRenameResult(DataObject dataObject);
 
-        void onGroupOperation(DataObject dataObject, boolean isEdit);
+        void onMoveResult(DataObject dataObject, boolean isNewGroup);
 
-        void onMemberResult(DataObject dataObject);
+        void onDeleteResult(DataObject dataObject);
 
-        void showSimpleGroupList(GroupSimpleListInfo groupInfo, String phoneId);
+        void showSimpleGroupList(GroupSimpleListInfo groupInfo, String cloudPhoneId);
 
-        void onSearchResult(boolean isConditionAll, String searchKey);
+        void onBatchActionResult(boolean success, String message);
     }
 
     interface GroupPresenter {
-        void setGroupState(boolean isChecked, long id, String group);
+        void movePhonesToGroup(boolean isNewGroup, long groupId, String cloudPhoneIds);
 
-        void renameGroup(int newPosition, String groupName);
+        void restartPhones(int type, String cloudPhoneIds);
 
-        void selectGroup(int newPosition, String phoneId);
+        void resetPhones(int type, String cloudPhoneIds);
 
-        void removeMember(long userId, String group);
+        void renameGroup(long groupId, String name);
 
-        void openGroupPhone(Context context, int type, CloudPhoneInfo.ContentBean bean);
+        void requestScreenshot(Context context, int position, CloudPhoneInfo.ContentBean bean);
 
-        void showJoinDialog(Context context, String id, String name);
+        void syncClipboard(Context context, String instanceIds, String text);
 
-        void updateGroupName(int position, String id, String name);
+        void loadScreenshot(int position, String fileName, String rotation);
 
-        void showToast(String msg);
+        void startGroupMove(String cloudPhoneId);
 
-        void addPhones(List<CloudPhoneInfo.ContentBean> list, String id);
+        void loadRunningStatus(List<CloudPhoneInfo.ContentBean> list, String cloudPhoneIds);
 
-        void deleteGroup(long userId);
+        void deleteGroup(long groupId);
 
         /**
          * The return value follows Android touch handling: true means the event was consumed and
@@ -75,32 +76,32 @@ public interface GroupContract2 {
          */
         boolean handleTouchEvent(MotionEvent event, List<TouchData> list, RelativeLayout layout, int mode, Rect rect);
 
-        void moveToGroup(String id, String group);
+        void createGroup(String name, String cloudPhoneIds);
 
-        void searchGroup(String criteria);
+        void loadPhoneGroups(String keyword);
     }
 
     /**
-     * loadGroupId is the only call that wraps a typed value, a Long id; the others return an
+     * saveGroup is the only call that wraps a typed value, a Long id; the others return an
      * untyped DataObject or a dedicated info class.
      */
     interface GroupModel {
-        Flowable<DataObject> loadGroupPhones(int page, String id);
+        Flowable<DataObject> resetPhones(int type, String cloudPhoneIds);
 
-        Flowable<DataObject> loadGroupMembers(long userId, String id);
+        Flowable<DataObject> renameGroup(long groupId, String name);
 
-        Flowable<CloudPhoneGroupInfo> loadGroupInfo(String id);
+        Flowable<CloudPhoneGroupInfo> listPhoneGroups(String keyword);
 
-        Flowable<DataObject> loadGroupSetting(int page, String id);
+        Flowable<DataObject> restartPhones(int type, String cloudPhoneIds);
 
-        Flowable<DataObject> loadGroupDetail(long userId);
+        Flowable<DataObject> removeGroup(long groupId);
 
-        Flowable<DataObject> loadMemberStatus(long userId, String id);
+        Flowable<DataObject> movePhonesToGroup(long groupId, String cloudPhoneIds);
 
-        Flowable<GroupSimpleListInfo> loadSimpleGroupList();
+        Flowable<GroupSimpleListInfo> listGroups();
 
-        Flowable<DataObject<Long>> loadGroupId(String name);
+        Flowable<DataObject<Long>> saveGroup(String name);
 
-        Flowable<CloudPhoneStatusInfo> loadGroupPhoneStatus(int status, String id);
+        Flowable<CloudPhoneStatusInfo> getPhonesRunningStatus(int type, String cloudPhoneIds);
     }
 }

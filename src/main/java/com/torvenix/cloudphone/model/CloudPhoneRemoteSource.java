@@ -15,53 +15,53 @@ import io.reactivex.Flowable;
  */
 public class CloudPhoneRemoteSource implements GroupContract2.GroupModel {
     @Override
-    public Flowable<DataObject> loadGroupPhones(int pageSize, String token) {
-        return GatewayApiClient.getInstance().getApi().resetPhone(pageSize, token);
+    public Flowable<DataObject> resetPhones(int type, String cloudPhoneIds) {
+        return GatewayApiClient.getInstance().getApi().resetPhone(type, cloudPhoneIds);
     }
 
     @Override
-    public Flowable<CloudPhoneGroupInfo> loadGroupInfo(String token) {
-        return GatewayApiClient.getInstance().getApi().listPhoneGroups(token);
-    }
-
-    /**
-     * Phones are keyed by an int padCode here, while groups and members use long ids.
-     */
-    @Override
-    public Flowable<CloudPhoneStatusInfo> loadGroupPhoneStatus(int padCode, String token) {
-        return GatewayApiClient.getInstance().getApi().getPhonesRunningStatus(padCode, token);
-    }
-
-    @Override
-    public Flowable<DataObject> loadGroupMembers(long groupId, String token) {
-        return GatewayApiClient.getInstance().getApi().renameGroup(groupId, token);
-    }
-
-    @Override
-    public Flowable<DataObject> loadGroupSetting(int padCode, String token) {
-        return GatewayApiClient.getInstance().getApi().restartPhone(padCode, token);
+    public Flowable<CloudPhoneGroupInfo> listPhoneGroups(String keyword) {
+        return GatewayApiClient.getInstance().getApi().listPhoneGroups(keyword);
     }
 
     /**
-     * This call and loadGroupDetail send no token, unlike the other group calls.
+     * Phones are named by an id string here, while groups use long ids.
      */
     @Override
-    public Flowable<GroupSimpleListInfo> loadSimpleGroupList() {
+    public Flowable<CloudPhoneStatusInfo> getPhonesRunningStatus(int type, String cloudPhoneIds) {
+        return GatewayApiClient.getInstance().getApi().getPhonesRunningStatus(type, cloudPhoneIds);
+    }
+
+    @Override
+    public Flowable<DataObject> renameGroup(long groupId, String name) {
+        return GatewayApiClient.getInstance().getApi().renameGroup(groupId, name);
+    }
+
+    @Override
+    public Flowable<DataObject> restartPhones(int type, String cloudPhoneIds) {
+        return GatewayApiClient.getInstance().getApi().restartPhone(type, cloudPhoneIds);
+    }
+
+    /**
+     * This call and removeGroup send no id string, unlike the other group calls.
+     */
+    @Override
+    public Flowable<GroupSimpleListInfo> listGroups() {
         return GatewayApiClient.getInstance().getApi().listGroups();
     }
 
     @Override
-    public Flowable<DataObject> loadGroupDetail(long id) {
-        return GatewayApiClient.getInstance().getApi().removeGroup(id);
+    public Flowable<DataObject> removeGroup(long groupId) {
+        return GatewayApiClient.getInstance().getApi().removeGroup(groupId);
     }
 
     @Override
-    public Flowable<DataObject<Long>> loadGroupId(String token) {
-        return GatewayApiClient.getInstance().getApi().saveGroup(token);
+    public Flowable<DataObject<Long>> saveGroup(String name) {
+        return GatewayApiClient.getInstance().getApi().saveGroup(name);
     }
 
     @Override
-    public Flowable<DataObject> loadMemberStatus(long id, String token) {
-        return GatewayApiClient.getInstance().getApi().batchMovePhones(id, token);
+    public Flowable<DataObject> movePhonesToGroup(long groupId, String cloudPhoneIds) {
+        return GatewayApiClient.getInstance().getApi().batchMovePhones(groupId, cloudPhoneIds);
     }
 }

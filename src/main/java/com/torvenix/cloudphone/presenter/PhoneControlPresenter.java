@@ -58,18 +58,18 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
 
     private String token;
     /**
-     * Set to the current time by a successful batch restart or factory reset. openGroupPhone uses
+     * Set to the current time by a successful batch restart or factory reset. requestScreenshot uses
      * it to skip screenshots for 60 s afterwards.
      */
     private long lastRestartTime = 0;
     /**
-     * Holds the groupSpaceType string from the last successful restart or reset. It is matched as
+     * Holds the cloudPhoneIds string from the last successful restart or reset. It is matched as
      * a substring against each phone's cloudPhoneId.
      */
     private String restartedIds;
 
     /**
-     * The token is read once here and defaults to "". openGroupPhone reads it again only while it
+     * The token is read once here and defaults to "". requestScreenshot reads it again only while it
      * is still empty.
      */
     public PhoneControlPresenter() {
@@ -77,48 +77,48 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
     }
 
     @Override
-    public void searchGroup(String searchContext) {
+    public void loadPhoneGroups(String keyword) {
         NetWorkUtils.checkNetwork();
-        model.loadGroupInfo(searchContext)
+        model.listPhoneGroups(keyword)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((GroupContract2.GroupView) view).bindAutoDispose())
-                .subscribe(simpleGroup -> {
+                .subscribe(groupInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showGroupDetail(simpleGroup);
+                        ((GroupContract2.GroupView) view).showPhoneGroups(groupInfo);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showGroupDetail(null);
+                        ((GroupContract2.GroupView) view).showPhoneGroups(null);
                 });
 
     }
 
     @Override
-    public void showToast(String info) {
+    public void startGroupMove(String cloudPhoneId) {
         NetWorkUtils.checkNetwork();
-        model.loadSimpleGroupList()
+        model.listGroups()
                 .compose(RxSchedulers.applySchedulers())
                 .as(((GroupContract2.GroupView) view).bindAutoDispose())
                 .subscribe(groupSimpleListInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showSimpleGroupList(groupSimpleListInfo, info);
+                        ((GroupContract2.GroupView) view).showSimpleGroupList(groupSimpleListInfo, cloudPhoneId);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showSimpleGroupList(null, info);
+                        ((GroupContract2.GroupView) view).showSimpleGroupList(null, cloudPhoneId);
                 });
     }
 
     @Override
-    public void addPhones(List<CloudPhoneInfo.ContentBean> mBeans, String groupSpaceType) {
+    public void loadRunningStatus(List<CloudPhoneInfo.ContentBean> phones, String cloudPhoneIds) {
         NetWorkUtils.checkNetwork();
-        model.loadGroupPhoneStatus(3, groupSpaceType)
+        model.getPhonesRunningStatus(3, cloudPhoneIds)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((GroupContract2.GroupView) view).bindAutoDispose())
                 .subscribe(cloudPhoneStatusInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showGroupPhoneStatus(mBeans, cloudPhoneStatusInfo);
+                        ((GroupContract2.GroupView) view).showRunningStatus(phones, cloudPhoneStatusInfo);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).showGroupPhoneStatus(mBeans, null);
+                        ((GroupContract2.GroupView) view).showRunningStatus(phones, null);
                 });
     }
 
@@ -126,7 +126,7 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
      * The keyboard listener can only be installed when the view is an Activity. If the cast
      * throws, the method returns without a listener.
      */
-    private void requestPermissions() {
+    private void addKeyboardListener() {
         Activity activity;
         try {
             activity = (Activity) view;
@@ -139,9 +139,9 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
     }
 
     @Override
-    public void renameGroup(int groupType, String groupSpaceType) {
+    public void restartPhones(int type, String cloudPhoneIds) {
         NetWorkUtils.checkNetwork();
-        model.loadGroupSetting(groupType, groupSpaceType)
+        model.restartPhones(type, cloudPhoneIds)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((GroupContract2.GroupView) view).bindAutoDispose())
                 .subscribe(resultInfo -> {
@@ -150,37 +150,37 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
                         boolean success = resultInfo != null && resultInfo.getStatus() == 1;
                         if (success) {
                             // Recording the restarted ids and the time is what makes
-                            // openGroupPhone show blank covers while those phones reboot.
-                            this.restartedIds = groupSpaceType;
+                            // requestScreenshot show blank covers while those phones reboot.
+                            this.restartedIds = cloudPhoneIds;
                             this.lastRestartTime = System.currentTimeMillis();
 
                         }
-                        ((GroupContract2.GroupView) view).onSearchResult(success, success ?
+                        ((GroupContract2.GroupView) view).onBatchActionResult(success, success ?
                                 "联控成功，正在批量重启" : "联控重启失败");
                     }
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onSearchResult(false, "联控重启失败");
+                        ((GroupContract2.GroupView) view).onBatchActionResult(false, "联控重启失败");
                 });
     }
 
     @Override
-    public void moveToGroup(String groupName, String instanceId) {
+    public void createGroup(String groupName, String cloudPhoneIds) {
         NetWorkUtils.checkNetwork();
-        model.loadGroupId(groupName)
+        model.saveGroup(groupName)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((GroupContract2.GroupView) view).bindAutoDispose())
                 .subscribe(groupIdInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onGroupIdResult(groupIdInfo, instanceId);
+                        ((GroupContract2.GroupView) view).onGroupCreated(groupIdInfo, cloudPhoneIds);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onGroupIdResult(null, instanceId);
+                        ((GroupContract2.GroupView) view).onGroupCreated(null, cloudPhoneIds);
                 });
     }
 
     @Override
-    public void openGroupPhone(Context context, int position, CloudPhoneInfo.ContentBean bean) {
+    public void requestScreenshot(Context context, int position, CloudPhoneInfo.ContentBean bean) {
         // A phone with no instance id cannot be asked for a screenshot, so it gets an empty cover
         // straight away.
         if (TextUtils.isEmpty(bean.getInstanceId())) {
@@ -200,7 +200,7 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         }
 
         RequestExecShellBean requestExecShellBean = new RequestExecShellBean();
-        // Asks the remote phone to save a screenshot named "<instanceId>.png". updateGroupName
+        // Asks the remote phone to save a screenshot named "<instanceId>.png". loadScreenshot
         // later builds the download path from the file name.
         requestExecShellBean.setCmd("screenshot " + bean.getInstanceId() + ".png");
 
@@ -225,17 +225,17 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
     }
 
     @Override
-    public void deleteGroup(long groupSpaceId) {
+    public void deleteGroup(long groupId) {
         NetWorkUtils.checkNetwork();
-        model.loadGroupDetail(groupSpaceId)
+        model.removeGroup(groupId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((GroupContract2.GroupView) view).bindAutoDispose())
                 .subscribe(resultInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onMemberResult(resultInfo);
+                        ((GroupContract2.GroupView) view).onDeleteResult(resultInfo);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onMemberResult(null);
+                        ((GroupContract2.GroupView) view).onDeleteResult(null);
                 });
     }
 
@@ -245,7 +245,7 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
      * caller has to ask again later.
      */
     @Override
-    public void updateGroupName(int position, String fileName, String rotation) {
+    public void loadScreenshot(int position, String fileName, String rotation) {
         ObsParamsInfo obsParamsInfo = AppState.obsParams;
         if (obsParamsInfo == null || obsParamsInfo.getContent() == null) {
             EventBus.getDefault().post(new GetObsParamsInfoEvent());
@@ -281,80 +281,80 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
     }
 
     /**
-     * Same success rule as renameGroup: status 1 records restartedIds and the time, so covers stay
+     * Same success rule as restartPhones: status 1 records restartedIds and the time, so covers stay
      * blank while the phones reset.
      */
     @Override
-    public void selectGroup(int groupStatus, String groupSpaceType) {
+    public void resetPhones(int type, String cloudPhoneIds) {
         NetWorkUtils.checkNetwork();
-        model.loadGroupPhones(groupStatus, groupSpaceType)
+        model.resetPhones(type, cloudPhoneIds)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((GroupContract2.GroupView) view).bindAutoDispose())
                 .subscribe(resultInfo -> {
                     if (isViewAttached()) {
                         boolean success = resultInfo != null && resultInfo.getStatus() == 1;
                         if (success) {
-                            this.restartedIds = groupSpaceType;
+                            this.restartedIds = cloudPhoneIds;
                             this.lastRestartTime = System.currentTimeMillis();
                         }
-                        ((GroupContract2.GroupView) view).onSearchResult(success, success ?
+                        ((GroupContract2.GroupView) view).onBatchActionResult(success, success ?
                                 "联控成功，正在恢复出厂设置" : "联控恢复出厂设置失败");
                     }
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onSearchResult(false, "联控恢复出厂设置失败");
+                        ((GroupContract2.GroupView) view).onBatchActionResult(false, "联控恢复出厂设置失败");
                 });
     }
 
     @Override
-    public void removeMember(long groupSpaceId, String cloudPhoneIds) {
+    public void renameGroup(long groupId, String name) {
         NetWorkUtils.checkNetwork();
-        model.loadGroupMembers(groupSpaceId, cloudPhoneIds)
+        model.renameGroup(groupId, name)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((GroupContract2.GroupView) view).bindAutoDispose())
                 .subscribe(resultInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onGroupResult(resultInfo);
+                        ((GroupContract2.GroupView) view).onRenameResult(resultInfo);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onGroupResult(null);
+                        ((GroupContract2.GroupView) view).onRenameResult(null);
                 });
     }
 
     @Override
-    public void setGroupState(boolean isMove, long groupSpaceId, String instanceId) {
+    public void movePhonesToGroup(boolean isNewGroup, long groupId, String cloudPhoneIds) {
         NetWorkUtils.checkNetwork();
-        model.loadMemberStatus(groupSpaceId, instanceId)
+        model.movePhonesToGroup(groupId, cloudPhoneIds)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((GroupContract2.GroupView) view).bindAutoDispose())
-                .subscribe(createGroupInfo -> {
+                .subscribe(resultInfo -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onGroupOperation(createGroupInfo, isMove);
+                        ((GroupContract2.GroupView) view).onMoveResult(resultInfo, isNewGroup);
                 }, error -> {
                     if (isViewAttached())
-                        ((GroupContract2.GroupView) view).onGroupOperation(null, isMove);
+                        ((GroupContract2.GroupView) view).onMoveResult(null, isNewGroup);
                 });
     }
 
     /**
-     * Sets the clipboard of one remote phone to groupSpaceId by sending a shell broadcast. Unlike
+     * Sets the clipboard of the remote phones to text by sending a shell broadcast. Unlike
      * the other requests, no callback fields are set. The token is read fresh here and does not
      * touch the field.
      */
     @Override
-    public void showJoinDialog(Context context, String instanceId, String groupSpaceId) {
+    public void syncClipboard(Context context, String instanceIds, String text) {
         String token = (String) SpUtils.get(context, "token", "");
 
         RequestExecShellBean requestExecShellBean = new RequestExecShellBean();
-        // groupSpaceId sits inside double quotes in the shell command, so it is escaped first.
-        requestExecShellBean.setCmd("am broadcast -a clipper.set -e text \"" + escapeShellArg(groupSpaceId) + "\"");
+        // text sits inside double quotes in the shell command, so it is escaped first.
+        requestExecShellBean.setCmd("am broadcast -a clipper.set -e text \"" + escapeShellArg(text) + "\"");
 
         RequestBaseBean requestBaseBean = new RequestBaseBean();
         requestBaseBean.setRoute("shell");
         requestBaseBean.setSubRoute("clip-board");
         requestBaseBean.setSourceType("android");
         requestBaseBean.setSource(token);
-        requestBaseBean.setTarget(instanceId);
+        requestBaseBean.setTarget(instanceIds);
         requestBaseBean.setTargetType("cloud_phone");
         requestBaseBean.setData(requestExecShellBean);
 
@@ -566,7 +566,7 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
 
     /**
      * Connects the input box to the remote IME. The watcher sends typed text, the key listener
-     * sends deletes, and requestPermissions adds the keyboard listener when the view is an
+     * sends deletes, and addKeyboardListener adds the keyboard listener when the view is an
      * Activity.
      */
     public void bindInputView(EditText editText) {
@@ -576,7 +576,7 @@ public class PhoneControlPresenter extends BasePresenter<GroupContract2.GroupVie
         OnKeyListener deleteListener = new DeleteKeyListener(this);
         editText.setOnKeyListener(deleteListener);
 
-        requestPermissions();
+        addKeyboardListener();
     }
 
     /**

@@ -40,7 +40,7 @@ class GroupActionListener implements GroupExpandableAdapter.OnGroupActionListene
             activity.showToastImmediately((Object) "分组名称不能为空");
           } else {
             activity.renameDialog.dismiss();
-            activity.presenter.removeMember(parent.getId(), (String) name);
+            activity.presenter.renameGroup(parent.getId(), (String) name);
           }
         });
         activity.renameDialog.show();

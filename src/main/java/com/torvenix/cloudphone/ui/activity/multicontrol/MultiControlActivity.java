@@ -193,7 +193,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                 // expectedCaptureCount counts requests sent this round. showPhoneCover compares
                 // its reply count against it to decide when to redraw.
                 expectedCaptureCount += 1;
-                presenter.openGroupPhone(this,i,phone);
+                presenter.requestScreenshot(this,i,phone);
             }
         }
     }
@@ -211,7 +211,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                 cloudPhoneIds.append(selectedPhones.get(i).getCloudPhoneId()).append(",");
             }
         }
-        // Saved for the group move and for showGroupDetail, which uses it to restore checks after
+        // Saved for the group move and for showPhoneGroups, which uses it to restore checks after
         // the list reloads.
         checkedPhoneIds = cloudPhoneIds.toString();
         // currentPhone becomes the first selected phone that has both a screenshot and access
@@ -272,7 +272,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             if (instanceIds.length() <= 0) {
                 refreshSelectedIds();
             }
-            presenter.showJoinDialog(context, instanceIds.toString(), s);
+            presenter.syncClipboard(context, instanceIds.toString(), s);
         }
     }
     private void scheduleScreenshotRefresh() {
@@ -484,7 +484,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             }
             groupBean.setCheckCount(checkCount);
             // A group counts as fully checked only when its checked count equals the listSize set
-            // in showGroupDetail. A group with a null phone list gets count 0.
+            // in showPhoneGroups. A group with a null phone list gets count 0.
             groupBean.setChecked(checkCount == groupBean.getListSize());
         }
 
@@ -515,13 +515,13 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             }
         }
         if (index >= 0) {
-            String groupName = "";
-            // A missing shell result gives an empty name. Events for phones not in the grid are
+            String rotation = "";
+            // A missing shell result gives an empty rotation. Events for phones not in the grid are
             // ignored.
             if (event.getShellBean() != null) {
-                groupName = event.getShellBean().getCmdResult();
+                rotation = event.getShellBean().getCmdResult();
             }
-            presenter.updateGroupName(index, event.getInstanceId(), groupName);
+            presenter.loadScreenshot(index, event.getInstanceId(), rotation);
         }
     }
 
@@ -690,9 +690,9 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             case R.id.tv_refresh_group:
                 collectSelectedPhones();
                 refreshSelectedIds();
-                presenter.searchGroup("");
+                presenter.loadPhoneGroups("");
                 // Selection and ids are captured before the reload so the checked phones can be
-                // matched again by id in showGroupDetail.
+                // matched again by id in showPhoneGroups.
                 showToastImmediately("设备刷新成功");
                 break;
             // 创建分组
@@ -704,7 +704,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                         return;
                     }
                     createGroupDialog.dismiss();
-                    presenter.moveToGroup(groupName, null);
+                    presenter.createGroup(groupName, null);
                 });
                 createGroupDialog.show();
                 break;
@@ -918,7 +918,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     public void refreshCloudPhoneListEvent(HomeCloudPhoneListRefreshEvent event) {
         collectSelectedPhones();
         refreshSelectedIds();
-        presenter.searchGroup("");
+        presenter.loadPhoneGroups("");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1004,12 +1004,12 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     @Override
-    public void onGroupResult(DataObject dataObject) {
+    public void onRenameResult(DataObject dataObject) {
         showGroupResult(dataObject, 3);
     }
 
     @Override
-    public void onMemberResult(DataObject dataObject) {
+    public void onDeleteResult(DataObject dataObject) {
         showGroupResult(dataObject, 2);
     }
 
@@ -1032,7 +1032,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
         fetchScreenshotFrequency();
         initStatusView();
         if (AppState.cloudPhoneGroupList.isEmpty()) {
-            presenter.searchGroup("");
+            presenter.loadPhoneGroups("");
         } else {
             for (CloudPhoneGroupInfo.ContentBean groupBean : AppState.cloudPhoneGroupList) {
                 // Cached groups are reused with every phone's selection and checks reset. Groups
@@ -1088,11 +1088,11 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                 break;
             // 重启云手机
             case 4:
-                presenter.renameGroup(3, sb.toString());
+                presenter.restartPhones(3, sb.toString());
                 break;
             // 重置云手机
             case 5:
-                presenter.selectGroup(3, sb.toString());
+                presenter.resetPhones(3, sb.toString());
                 break;
             default:
                 break;
@@ -1100,16 +1100,16 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     @Override
-    public void onGroupIdResult(DataObject<Long> dataObject, String from) {
-        // An empty from is the plain create-group result. Otherwise a new group id moves the
-        // phones listed in from into that group.
-        if (TextUtils.isEmpty(from)) {
+    public void onGroupCreated(DataObject<Long> dataObject, String cloudPhoneIds) {
+        // An empty cloudPhoneIds is the plain create-group result. Otherwise a new group id moves the
+        // phones listed in cloudPhoneIds into that group.
+        if (TextUtils.isEmpty(cloudPhoneIds)) {
             showGroupResult(dataObject, 1);
         } else {
             if (dataObject != null) {
                 if (dataObject.getStatus() == 1 && dataObject.getContent() != null) {
                     long groupId = dataObject.getContent();
-                    presenter.setGroupState(true, groupId, from);
+                    presenter.movePhonesToGroup(true, groupId, cloudPhoneIds);
                 } else {
                     showToastImmediately(dataObject.getMsg());
                 }
@@ -1123,9 +1123,9 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
         if (dataObject != null) {
             if (dataObject.getStatus() == 1) {
                 // 1 is create, 2 is delete, and any other code is rename, matching
-                // onGroupIdResult, onMemberResult and onGroupResult.
+                // onGroupCreated, onDeleteResult and onRenameResult.
                 showToastImmediately(resultCode == 1 ? "创建分组成功" : (resultCode == 2 ? "删除分组成功" : "重命名成功"));
-                presenter.searchGroup("");
+                presenter.loadPhoneGroups("");
             } else {
                 showToastImmediately(dataObject.getMsg());
             }
@@ -1159,7 +1159,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                     if (!TextUtils.isEmpty(s)) {
                         refreshSelectedIds();
                         //执行同步剪切板
-                        presenter.showJoinDialog(context, isAll ? instanceIds.toString() : cloudPhoneList.get(position).getInstanceId(), s);
+                        presenter.syncClipboard(context, isAll ? instanceIds.toString() : cloudPhoneList.get(position).getInstanceId(), s);
                         showToastImmediately("同步剪切板成功");
                     }
                     break;
@@ -1169,10 +1169,10 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                         showLoading("请稍候...");
                         // Passes null for the all-selected case, or the single phone's
                         // cloudPhoneId as text.
-                        presenter.showToast(null);
+                        presenter.startGroupMove(null);
                     } else {
                         showLoading("请稍候...");
-                        presenter.showToast("" + cloudPhoneList.get(position).getCloudPhoneId());
+                        presenter.startGroupMove("" + cloudPhoneList.get(position).getCloudPhoneId());
                     }
                     break;
                 case R.id.tv_one_key_home:
@@ -1222,7 +1222,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     @Override
-    public void onSearchResult(boolean resetSelected, String message) {
+    public void onBatchActionResult(boolean resetSelected, String message) {
         // A reset selection ends sync first so the video is not left on a phone that is no longer
         // chosen.
         if (resetSelected && isSyncing) {
@@ -1247,7 +1247,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                 checkedPhoneIds = toGroupPhones;
             }
             groupSelectDialog = new GroupMoveDialog2(this, groupList);
-            groupSelectDialog.setListener(groupId -> presenter.setGroupState(false, groupId, checkedPhoneIds));
+            groupSelectDialog.setListener(groupId -> presenter.movePhonesToGroup(false, groupId, checkedPhoneIds));
             groupSelectDialog.show();
         } else {
             showToastImmediately("获取分组列表失败");
@@ -1255,11 +1255,11 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     @Override
-    public void onGroupOperation(DataObject dataObject, boolean isDelete) {
+    public void onMoveResult(DataObject dataObject, boolean isNewGroup) {
         if (dataObject != null) {
             if (dataObject.getStatus() == 1) {
                 showToastImmediately("移动到分组成功");
-                presenter.searchGroup("");
+                presenter.loadPhoneGroups("");
                 return;
             } else {
                 showToastImmediately(dataObject.getMsg());
@@ -1268,13 +1268,13 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             showToastImmediately(getString(R.string.network_err));
         }
         // Only reached on failure. On success the method returns early and keeps checkedPhoneIds,
-        // so showGroupDetail, triggered by searchGroup, can re-check the moved phones before it
+        // so showPhoneGroups, triggered by loadPhoneGroups, can re-check the moved phones before it
         // clears the ids.
         checkedPhoneIds = null;
     }
 
     @Override
-    public void showGroupDetail(CloudPhoneGroupInfo groupInfo) {
+    public void showPhoneGroups(CloudPhoneGroupInfo groupInfo) {
         if (groupInfo == null || groupInfo.getContent() == null || groupInfo.getContent().size() <= 0) {
             showToastImmediately("请刷新设备列表");
         } else {
@@ -1330,7 +1330,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     @Override
-    public void showGroupPhoneStatus(List<CloudPhoneInfo.ContentBean> phoneList, CloudPhoneStatusInfo statusInfo) {
+    public void showRunningStatus(List<CloudPhoneInfo.ContentBean> phoneList, CloudPhoneStatusInfo statusInfo) {
         // Each phone takes the running status of the entry with the same id. Empty or missing
         // input leaves every phone unchanged.
         if (!(phoneList == null || phoneList.size() == 0 || statusInfo == null || statusInfo.getContent() == null || statusInfo.getContent().size() == 0)) {

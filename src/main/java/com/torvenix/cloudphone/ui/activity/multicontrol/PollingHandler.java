@@ -34,7 +34,7 @@ class PollingHandler extends Handler {
           builder.append(bean.getCloudPhoneId()).append(",");
         }
       }
-      ((PhoneControlPresenter) activity.presenter).addPhones(activity.cloudPhoneList, builder.toString());
+      ((PhoneControlPresenter) activity.presenter).loadRunningStatus(activity.cloudPhoneList, builder.toString());
     }
 
     // The next tick comes after screenshotFrequency seconds, e.g. 2 gives 2000 ms. Zero or
