@@ -8,38 +8,34 @@ import com.torvenix.cloudphone.data.cloudphone.authorize.AuthorizeResult;
 import io.reactivex.Flowable;
 
 /**
- * Authorization contract with two submit paths, with and without a key. Both return
+ * Authorization contract with two submit paths, by code and by phone. Both return
  * DataObject<AuthorizeResult>.
  */
 public interface AuthorizeCloudPhoneContract {
     interface Presenter {
-        void submitAuthorize(String content, String tag, int size);
+        void authorizeByCode(String cloudPhoneId, String seconds, int strategy);
 
-        void submitAuthorizeWithKey(String content, String tag, String key, int size);
+        void authorizeByPhone(String cloudPhoneId, String phone, String seconds, int strategy);
 
-        void loadCloudPhone(int sunshineId);
+        void loadCloudPhone(int id);
     }
 
     interface Repository {
-        Flowable<DataObject<AuthorizeResult>> requestAuthorizeResult(String content, String tag, int size);
+        Flowable<DataObject<AuthorizeResult>> addAuthorizationByCode(String cloudPhoneId, String seconds, int strategy);
 
-        /**
-         * The key comes first here, and there is an extra status string that
-         * submitAuthorizeWithKey does not take.
-         */
-        Flowable<DataObject<AuthorizeResult>> requestAuthorizeWithKey(String key, String tag, String status, int size);
+        Flowable<DataObject<AuthorizeResult>> addAuthorizationByPhone(String cloudPhoneId, String phone, String seconds, int strategy);
 
-        Flowable<AuthorizeCloudPhoneInfo> requestCloudPhoneInfo(int sunshineId);
+        Flowable<AuthorizeCloudPhoneInfo> requestCloudPhoneInfo(int id);
     }
 
     interface View2 extends BaseView {
         /**
-         * Cancel and success outcomes share the AuthorizeResult type but are delivered to separate
+         * By-code and by-phone outcomes share the AuthorizeResult type but are delivered to separate
          * callbacks.
          */
-        void showAuthorizeCancel(DataObject<AuthorizeResult> result);
+        void showCodeAuthorizeResult(DataObject<AuthorizeResult> result);
 
-        void showAuthorizeResult(DataObject<AuthorizeResult> result);
+        void showPhoneAuthorizeResult(DataObject<AuthorizeResult> result);
 
         void showCloudPhone(AuthorizeCloudPhoneInfo info);
     }

@@ -17,11 +17,11 @@ import java.util.Map;
 public class CloudPhoneAuthorizeRemoteImpl implements AuthorizeCloudPhoneContract.Repository {
 
     /**
-     * Authorizes with authorizationType "1" and a phone number. requestAuthorizeResult uses "2"
+     * Authorizes with authorizationType "1" and a phone number. addAuthorizationByCode uses "2"
      * and sends no phone.
      */
     @Override
-    public Flowable<DataObject<AuthorizeResult>> requestAuthorizeWithKey(String cloudPhoneId, String phone, String seconds, int way) {
+    public Flowable<DataObject<AuthorizeResult>> addAuthorizationByPhone(String cloudPhoneId, String phone, String seconds, int strategy) {
         // Initial capacity 16 holds 12 entries before resizing at load factor 0.75, so the five
         // keys fit.
         Map<String, String> params = new HashMap<>(16);
@@ -31,7 +31,7 @@ public class CloudPhoneAuthorizeRemoteImpl implements AuthorizeCloudPhoneContrac
         params.put("seconds", seconds);
         // The int strategy becomes a decimal string, for example 2 becomes "2", because the map
         // holds only strings.
-        params.put("authorizationStrategy", way + "");
+        params.put("authorizationStrategy", strategy + "");
         return GatewayApiClient.getInstance().getApi().addAuthorizationByPhone(params);
     }
 
@@ -41,12 +41,12 @@ public class CloudPhoneAuthorizeRemoteImpl implements AuthorizeCloudPhoneContrac
     }
 
     @Override
-    public Flowable<DataObject<AuthorizeResult>> requestAuthorizeResult(String cloudPhoneId, String seconds, int way) {
+    public Flowable<DataObject<AuthorizeResult>> addAuthorizationByCode(String cloudPhoneId, String seconds, int strategy) {
         Map<String, String> params = new HashMap<>(16);
         params.put("cloudPhoneId", cloudPhoneId);
         params.put("authorizationType", "2");
         params.put("seconds", seconds);
-        params.put("authorizationStrategy", way + "");
+        params.put("authorizationStrategy", strategy + "");
         return GatewayApiClient.getInstance().getApi().addAuthorizationByCode(params);
     }
 }

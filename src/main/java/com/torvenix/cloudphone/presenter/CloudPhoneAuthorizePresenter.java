@@ -17,9 +17,9 @@ public class CloudPhoneAuthorizePresenter extends BasePresenter<AuthorizeCloudPh
      * A failed lookup reaches showCloudPhone as null.
      */
     @Override
-    public void loadCloudPhone(int deviceId) {
+    public void loadCloudPhone(int id) {
         view.showLoading();
-        authorizeApi.requestCloudPhoneInfo(deviceId)
+        authorizeApi.requestCloudPhoneInfo(id)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(authorizeCloudPhoneDataObject -> {
@@ -36,46 +36,46 @@ public class CloudPhoneAuthorizePresenter extends BasePresenter<AuthorizeCloudPh
     }
 
     /**
-     * The key-based request reports through showAuthorizeResult, with null on failure.
+     * The by-phone request reports through showPhoneAuthorizeResult, with null on failure.
      */
     @Override
-    public void submitAuthorizeWithKey(String cloudPhoneId, String invitationToken, String authorizeKey, int durationType) {
+    public void authorizeByPhone(String cloudPhoneId, String phone, String seconds, int strategy) {
         view.showLoading();
-        authorizeApi.requestAuthorizeWithKey(cloudPhoneId, invitationToken, authorizeKey, durationType)
+        authorizeApi.addAuthorizationByPhone(cloudPhoneId, phone, seconds, strategy)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(authorizeCloudPhoneDataObject -> {
                     if (isViewAttached()) {
                         view.hideLoading();
-                        view.showAuthorizeResult(authorizeCloudPhoneDataObject);
+                        view.showPhoneAuthorizeResult(authorizeCloudPhoneDataObject);
                     }
                 }, throwable -> {
                     if (isViewAttached()) {
                         view.hideLoading();
-                        view.showAuthorizeResult(null);
+                        view.showPhoneAuthorizeResult(null);
                     }
                 });
     }
 
     /**
-     * This request reports through showAuthorizeCancel, not showAuthorizeResult, with null on
-     * failure.
+     * This request reports through showCodeAuthorizeResult, not showPhoneAuthorizeResult, with null
+     * on failure.
      */
     @Override
-    public void submitAuthorize(String cloudPhoneId, String authorizeToken, int authorizedStatus) {
+    public void authorizeByCode(String cloudPhoneId, String seconds, int strategy) {
         view.showLoading();
-        authorizeApi.requestAuthorizeResult(cloudPhoneId,authorizeToken,authorizedStatus)
+        authorizeApi.addAuthorizationByCode(cloudPhoneId, seconds, strategy)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(authorizeCloudPhoneDataObject -> {
                     if (isViewAttached()) {
                         view.hideLoading();
-                        view.showAuthorizeCancel(authorizeCloudPhoneDataObject);
+                        view.showCodeAuthorizeResult(authorizeCloudPhoneDataObject);
                     }
                 }, throwable -> {
                     if (isViewAttached()) {
                         view.hideLoading();
-                        view.showAuthorizeCancel(null);
+                        view.showCodeAuthorizeResult(null);
                     }
                 });
     }

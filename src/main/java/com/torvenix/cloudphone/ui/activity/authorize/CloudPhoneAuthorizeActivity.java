@@ -81,7 +81,7 @@ public class CloudPhoneAuthorizeActivity extends BamenMvpActivity<CloudPhoneAuth
         String seconds = String.valueOf(checked == R.id.rb_week ? 7 * 86400 : checked == R.id.rb_day ? 86400 : 3600);
         String cloudPhoneId = String.valueOf(contentBean.getCloudPhoneId());
         if (byCode) {
-            presenter.submitAuthorize(cloudPhoneId, seconds, strategy);
+            presenter.authorizeByCode(cloudPhoneId, seconds, strategy);
             return;
         }
         String phone = phoneEt.getText().toString().trim();
@@ -90,7 +90,7 @@ public class CloudPhoneAuthorizeActivity extends BamenMvpActivity<CloudPhoneAuth
         } else if (!AppUtils.isPhoneNumber(phone)) {
             toast(getString(R.string.err_tel));
         } else {
-            presenter.submitAuthorizeWithKey(cloudPhoneId, phone, seconds, strategy);
+            presenter.authorizeByPhone(cloudPhoneId, phone, seconds, strategy);
         }
     }
 
@@ -104,7 +104,7 @@ public class CloudPhoneAuthorizeActivity extends BamenMvpActivity<CloudPhoneAuth
     }
 
     @Override
-    public void showAuthorizeResult(DataObject<AuthorizeResult> result) {
+    public void showPhoneAuthorizeResult(DataObject<AuthorizeResult> result) {
         if (succeeded(result)) {
             toast("授权邀请已发送，等待对方接受");
             finish();
@@ -112,7 +112,7 @@ public class CloudPhoneAuthorizeActivity extends BamenMvpActivity<CloudPhoneAuth
     }
 
     @Override
-    public void showAuthorizeCancel(DataObject<AuthorizeResult> result) {
+    public void showCodeAuthorizeResult(DataObject<AuthorizeResult> result) {
         if (succeeded(result) && result.getContent() != null) {
             codeTv.setVisibility(View.VISIBLE);
             codeTv.setText("授权码：" + result.getContent().getAuthorizationCode());
