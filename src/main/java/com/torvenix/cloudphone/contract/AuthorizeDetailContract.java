@@ -7,46 +7,45 @@ import com.torvenix.cloudphone.data.cloudphone.authorize.AuthorizeDetailInfo;
 import io.reactivex.Flowable;
 
 /**
- * Device authorization contract: paged detail listing, update, unbind and change.
+ * Authorization detail contract: the detail, accept or refuse, cancel and clear.
  */
 public interface AuthorizeDetailContract {
     interface Presenter {
-        void authorizeDevice(long deviceId, int size, int page);
+        void loadAuthorizeDetail(long id, int authorizationType, int authorizationBehavior);
 
-        void updateAuthorize(long cloudPhoneId, long packageId, int size);
+        void acceptAuthorization(long authorizeId, long cloudPhoneId, int status);
 
-        void unbindAuthorize(long cloudPhoneId, long packageId);
+        void cancelAuthorization(long authorizeId, long cloudPhoneId);
 
-        void changeAuthorize(long cloudPhoneId, long packageId);
+        void clearAuthorization(long authorizeId, long cloudPhoneId);
     }
 
     interface Repository {
-        Flowable<DataObject> updateAuthorize(long deviceId, long phoneId, int size);
+        Flowable<DataObject> acceptAuthorization(long authorizeId, long cloudPhoneId, int status);
 
         /**
-         * Takes size before page, in the same order as authorizeDevice.
+         * Takes the type before the behavior, in the same order as loadAuthorizeDetail.
          */
-        Flowable<AuthorizeDetailInfo> authorizeDevice(long authorizationPhoneId, int size, int page);
+        Flowable<AuthorizeDetailInfo> requestAuthorizeDetail(long id, int authorizationType, int authorizationBehavior);
 
         /**
-         * Change and unbind take the same two long ids, in the same order.
+         * Clear and cancel take the same two long ids, in the same order.
          */
-        Flowable<DataObject> changeAuthorize(long sunshineId, long authorizationPhoneId);
+        Flowable<DataObject> clearAuthorization(long authorizeId, long cloudPhoneId);
 
-        Flowable<DataObject> unbindAuthorize(long sunshineId, long authorizationPhoneId);
+        Flowable<DataObject> cancelAuthorization(long authorizeId, long cloudPhoneId);
     }
 
     interface View2 extends BaseView {
         void showAuthorizeDetail(AuthorizeDetailInfo info);
 
         /**
-         * The sunshineId is an int here, while the repository ids are long. Larger values must be
-         * narrowed before this call.
+         * The status asked for (2 accept, 3 refuse) comes back with the result.
          */
-        void showAuthorizeResult(DataObject result, int sunshineId);
+        void showAcceptResult(DataObject result, int status);
 
-        void showChangeResult(DataObject result);
+        void showClearResult(DataObject result);
 
-        void showUnbindResult(DataObject result);
+        void showCancelResult(DataObject result);
     }
 }

@@ -13,22 +13,22 @@ import io.reactivex.Flowable;
 public class AuthorizeDetailApi implements AuthorizeDetailContract.Repository {
 
     @Override
-    public Flowable<AuthorizeDetailInfo> authorizeDevice(long id, int authorizationType, int authorizationBehavior) {
+    public Flowable<AuthorizeDetailInfo> requestAuthorizeDetail(long id, int authorizationType, int authorizationBehavior) {
         return GatewayApiClient.getInstance().getApi().getAuthorizationDetail(id, authorizationType, authorizationBehavior);
     }
 
     @Override
-    public Flowable<DataObject> unbindAuthorize(long authorizeId, long cloudPhoneId) {
+    public Flowable<DataObject> cancelAuthorization(long authorizeId, long cloudPhoneId) {
         return GatewayApiClient.getInstance().getApi().cancelAuthorization(authorizeId, cloudPhoneId);
     }
 
     @Override
-    public Flowable<DataObject> changeAuthorize(long authorizeId, long cloudPhoneId) {
+    public Flowable<DataObject> clearAuthorization(long authorizeId, long cloudPhoneId) {
         return GatewayApiClient.getInstance().getApi().clearAuthorization(authorizeId, cloudPhoneId);
     }
 
     @Override
-    public Flowable<DataObject> updateAuthorize(long authorizeId, long cloudPhoneId, int status) {
+    public Flowable<DataObject> acceptAuthorization(long authorizeId, long cloudPhoneId, int status) {
         return GatewayApiClient.getInstance().getApi().acceptAuthorizationPhone(authorizeId, status);
     }
 }

@@ -18,9 +18,9 @@ public class AuthorizeDetailPresenter extends BasePresenter<AuthorizeDetailContr
      * null.
      */
     @Override
-    public void authorizeDevice(long cloudPhoneId, int durationType, int duration) {
+    public void loadAuthorizeDetail(long id, int authorizationType, int authorizationBehavior) {
         view.showLoading();
-        detailApi.authorizeDevice(cloudPhoneId, durationType, duration)
+        detailApi.requestAuthorizeDetail(id, authorizationType, authorizationBehavior)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(authorizeCloudPhoneDataObject -> {
@@ -39,45 +39,45 @@ public class AuthorizeDetailPresenter extends BasePresenter<AuthorizeDetailContr
     }
 
     /**
-     * The result or, on failure, null goes to showUnbindResult.
+     * The result or, on failure, null goes to showCancelResult.
      */
     @Override
-    public void unbindAuthorize(long authorizeId, long cloudPhoneId) {
+    public void cancelAuthorization(long authorizeId, long cloudPhoneId) {
         view.showLoading();
-        detailApi.unbindAuthorize(authorizeId, cloudPhoneId)
+        detailApi.cancelAuthorization(authorizeId, cloudPhoneId)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(o -> {
                     if (isViewAttached()) {
                         view.hideLoading();
-                        view.showUnbindResult(o);
+                        view.showCancelResult(o);
                     }
                 }, throwable -> {
                     if (isViewAttached()) {
                         view.hideLoading();
-                        view.showUnbindResult(null);
+                        view.showCancelResult(null);
                     }
                 });
     }
 
     /**
-     * A failed change reaches showChangeResult as null.
+     * A failed clear reaches showClearResult as null.
      */
     @Override
-    public void changeAuthorize(long authorizeId, long cloudPhoneId) {
+    public void clearAuthorization(long authorizeId, long cloudPhoneId) {
         view.showLoading();
-        detailApi.changeAuthorize(authorizeId, cloudPhoneId)
+        detailApi.clearAuthorization(authorizeId, cloudPhoneId)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(authorizeCloudPhoneDataObject -> {
                     if (isViewAttached()) {
                         view.hideLoading();
-                        view.showChangeResult(authorizeCloudPhoneDataObject);
+                        view.showClearResult(authorizeCloudPhoneDataObject);
                     }
                 }, throwable -> {
                     if (isViewAttached()) {
                         view.hideLoading();
-                        view.showChangeResult(null);
+                        view.showClearResult(null);
                     }
                 });
     }
@@ -87,20 +87,20 @@ public class AuthorizeDetailPresenter extends BasePresenter<AuthorizeDetailContr
      * requested even when the result is null.
      */
     @Override
-    public void updateAuthorize(long authorizeId, long cloudPhoneId, int status) {
+    public void acceptAuthorization(long authorizeId, long cloudPhoneId, int status) {
         view.showLoading();
-        detailApi.updateAuthorize(authorizeId, cloudPhoneId, status)
+        detailApi.acceptAuthorization(authorizeId, cloudPhoneId, status)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(authorizeCloudPhoneDataObject -> {
                     if (isViewAttached()) {
                         view.hideLoading();
-                        view.showAuthorizeResult(authorizeCloudPhoneDataObject,status);
+                        view.showAcceptResult(authorizeCloudPhoneDataObject,status);
                     }
                 }, throwable -> {
                     if (isViewAttached()) {
                         view.hideLoading();
-                        view.showAuthorizeResult(null,status);
+                        view.showAcceptResult(null,status);
                     }
                 });
     }

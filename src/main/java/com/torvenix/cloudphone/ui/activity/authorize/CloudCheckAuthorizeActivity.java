@@ -42,15 +42,15 @@ public class CloudCheckAuthorizeActivity extends BamenMvpActivity<AuthorizeDetai
 
     @Override
     public void initViews() {
-        findViewById(R.id.tv_cancel_authorize).setOnClickListener(v -> presenter.unbindAuthorize(id, detail.getCloudPhoneId()));
-        findViewById(R.id.tv_clear_code).setOnClickListener(v -> presenter.changeAuthorize(id, detail.getCloudPhoneId()));
-        findViewById(R.id.tv_accept).setOnClickListener(v -> presenter.updateAuthorize(id, detail.getCloudPhoneId(), 2));
-        findViewById(R.id.tv_refuse).setOnClickListener(v -> presenter.updateAuthorize(id, detail.getCloudPhoneId(), 3));
+        findViewById(R.id.tv_cancel_authorize).setOnClickListener(v -> presenter.cancelAuthorization(id, detail.getCloudPhoneId()));
+        findViewById(R.id.tv_clear_code).setOnClickListener(v -> presenter.clearAuthorization(id, detail.getCloudPhoneId()));
+        findViewById(R.id.tv_accept).setOnClickListener(v -> presenter.acceptAuthorization(id, detail.getCloudPhoneId(), 2));
+        findViewById(R.id.tv_refuse).setOnClickListener(v -> presenter.acceptAuthorization(id, detail.getCloudPhoneId(), 3));
         load();
     }
 
     private void load() {
-        presenter.authorizeDevice(id, authorizationType, authorizeBySelf ? 1 : 2);
+        presenter.loadAuthorizeDetail(id, authorizationType, authorizeBySelf ? 1 : 2);
     }
 
     @Override
@@ -86,17 +86,17 @@ public class CloudCheckAuthorizeActivity extends BamenMvpActivity<AuthorizeDetai
     }
 
     @Override
-    public void showUnbindResult(DataObject result) {
+    public void showCancelResult(DataObject result) {
         done(result, "已取消授权");
     }
 
     @Override
-    public void showChangeResult(DataObject result) {
+    public void showClearResult(DataObject result) {
         done(result, "授权码已清除");
     }
 
     @Override
-    public void showAuthorizeResult(DataObject result, int status) {
+    public void showAcceptResult(DataObject result, int status) {
         done(result, status == 2 ? "已接受授权" : "已拒绝授权");
     }
 
