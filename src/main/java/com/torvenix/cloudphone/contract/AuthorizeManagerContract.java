@@ -8,12 +8,12 @@ public interface AuthorizeManagerContract {
     interface View extends BaseView {
         void showAuthorizeList(int page, AuthorizeManagerInfo info);
 
-        void showAuthorizeResult(DataObject<String> result, int status);
+        void showAcceptResult(DataObject<String> result, int status);
     }
 
     interface Presenter {
         void loadAuthorizeList(int behavior, int status, int page);
 
-        void loadAuthorizeDetail(long authorizeId, long cloudPhoneId, int status);
+        void acceptAuthorization(long authorizeId, long cloudPhoneId, int status);
     }
 }

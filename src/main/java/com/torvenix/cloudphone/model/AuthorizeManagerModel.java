@@ -17,7 +17,7 @@ public class AuthorizeManagerModel {
     }
 
     @SuppressWarnings("unchecked")
-    public Observable<DataObject<String>> getAuthorizeDetail(long authorizeId, long cloudPhoneId, int status) {
+    public Observable<DataObject<String>> acceptAuthorization(long authorizeId, long cloudPhoneId, int status) {
         return GatewayApiClient.getInstance().getApi()
                 .acceptAuthorizationPhone(authorizeId, status).toObservable().map(o -> (DataObject<String>) o);
     }

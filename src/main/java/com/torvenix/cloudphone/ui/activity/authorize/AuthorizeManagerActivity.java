@@ -77,10 +77,10 @@ public class AuthorizeManagerActivity extends BamenMvpActivity<AuthorizeManagerP
         adapter.setOnItemChildClickListener((a, view, position) -> {
             AuthorizeManagerInfo.ContentBean item = records.get(position);
             if (view.getId() == R.id.tv_refuse) {
-                presenter.loadAuthorizeDetail(item.getId(), item.getCloudPhoneId(), 3);
+                presenter.acceptAuthorization(item.getId(), item.getCloudPhoneId(), 3);
             } else if (!owner && item.getStatus() == 2) {
                 AuthorizedManagerDialog dialog = new AuthorizedManagerDialog(this);
-                dialog.setListener(autoOpen -> presenter.loadAuthorizeDetail(item.getId(), item.getCloudPhoneId(), 2));
+                dialog.setListener(autoOpen -> presenter.acceptAuthorization(item.getId(), item.getCloudPhoneId(), 2));
                 dialog.show();
             } else {
                 startActivity(new Intent(this, CloudCheckAuthorizeActivity.class)
@@ -111,7 +111,7 @@ public class AuthorizeManagerActivity extends BamenMvpActivity<AuthorizeManagerP
     }
 
     @Override
-    public void showAuthorizeResult(DataObject<String> result, int status) {
+    public void showAcceptResult(DataObject<String> result, int status) {
         if (result != null && result.getStatus() == 1) {
             toast(status == 2 ? "已接受授权" : "已拒绝授权");
             EventBus.getDefault().post(new HomeCloudPhoneListRefreshEvent(true));
