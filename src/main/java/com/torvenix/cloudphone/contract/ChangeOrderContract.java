@@ -16,54 +16,50 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Change-order contract: package selection, a pre-change request, the change order itself, payment
- * channels and result queries.
+ * Change-order contract: billing list, free trial, a pre-change request, the change order itself,
+ * SDK pay orders, payment channels and result queries.
  */
 public interface ChangeOrderContract {
     interface Presenter {
-        void selectAmount(int amount);
+        void loadRechargeInfo(int renewalPhoneId);
 
-        void selectPurchase(long id);
+        void freeTrial(long billingCycleId);
 
-        void submitChangeOrder(long orderId, String payType, String payMode);
+        void submitChangeOrder(long cloudPhoneId, String billingId, String payChannel);
 
-        void submitOrderWithCount(long orderId, String orderNo, String uid, int count);
+        void loadPreChangeOrder(long cloudPhoneId, String billingId, String payChannel, int action);
 
-        void submitSdkPay(String payType, long packageId, int amount, String itemId);
+        void submitSdkPay(String payChannel, long billingCycleId, int num, String renewalPhoneIds);
 
-        /**
-         * The first argument here is a pay type, not an order number as in
-         * OrderPayContract.setPayLoading.
-         */
-        void setPayLoading(String payType, boolean isPay);
+        void queryPayResult(String orderNo, boolean userInit);
 
-        void submitPayParams(Map<String, Object> params);
+        void loadPayChannels(Map<String, Object> params);
 
-        void loadChangeInfo();
+        void loadPurchaseInfo();
     }
 
     interface Repository {
         Flowable<PurchaseSystemInfo> requestPurchaseInfo();
 
-        Flowable<CloudPhoneRechargeInfo> requestRechargeInfo(int amount);
+        Flowable<CloudPhoneRechargeInfo> requestRechargeInfo(int renewalPhoneId);
 
         /**
          * The pre-change and change requests take the same three arguments. Only the pre-change
-         * result carries an extra int type to the view.
+         * result carries an extra int action to the view.
          */
-        Flowable<DataObject<PreChangeOrderInfo>> requestPreChangeOrder(long orderId, String payType, String payMode);
+        Flowable<DataObject<PreChangeOrderInfo>> requestPreChangeOrder(long cloudPhoneId, String billingId, String payChannel);
 
-        Flowable<DataObject<ChangeOrderInfo>> requestChangeOrder(long orderId, String payType, String payMode);
+        Flowable<DataObject<ChangeOrderInfo>> requestChangeOrder(long cloudPhoneId, String billingId, String payChannel);
 
         /**
-         * Queries by the numeric order id, while requestPayResult queries by the order number
+         * Takes the numeric billing cycle id, while requestPayResult queries by the order number
          * string.
          */
-        Flowable<DataObject> requestChangeResult(long orderId);
+        Flowable<DataObject> requestFreeTrial(long billingCycleId);
 
         Flowable<PayResultBean> requestPayResult(String orderNo);
 
-        Flowable<SdkPayOrderBean> requestSdkPayOrder(String payType, long packageId, int amount, String itemId);
+        Flowable<SdkPayOrderBean> requestSdkPayOrder(String payChannel, long billingCycleId, int num, String renewalPhoneIds);
 
         /**
          * Channel parameters are a free-form map. This interface fixes no keys.
@@ -76,13 +72,13 @@ public interface ChangeOrderContract {
 
         void showRechargeInfo(CloudPhoneRechargeInfo info);
 
-        void showPayResult(PayResultBean result, boolean isPay);
+        void showPayResult(PayResultBean result, boolean userInit);
 
         void showChangeOrder(DataObject<ChangeOrderInfo> info);
 
-        void showPreChangeOrder(DataObject<PreChangeOrderInfo> info, int type);
+        void showPreChangeOrder(DataObject<PreChangeOrderInfo> info, int action);
 
-        void showChangeResult(DataObject result);
+        void showFreeTrialResult(DataObject result);
 
         void showSdkPayOrder(SdkPayOrderBean order);
 

@@ -49,41 +49,41 @@ public class PayRemoteSource implements ChangeOrderContract.Repository {
     }
 
     @Override
-    public Flowable<DataObject<PreChangeOrderInfo>> requestPreChangeOrder(long platformId, String statisticsNo, String manualNo) {
-        return GatewayApiClient.getInstance().getApi().getChangeOrder(platformId, statisticsNo, manualNo);
+    public Flowable<DataObject<PreChangeOrderInfo>> requestPreChangeOrder(long cloudPhoneId, String billingId, String payChannel) {
+        return GatewayApiClient.getInstance().getApi().getChangeOrder(cloudPhoneId, billingId, payChannel);
     }
 
     @Override
-    public Flowable<SdkPayOrderBean> requestSdkPayOrder(String channelType, long orderId, int type, String phoneIds) {
+    public Flowable<SdkPayOrderBean> requestSdkPayOrder(String payChannel, long billingCycleId, int num, String renewalPhoneIds) {
         // At most nine keys go in. A capacity of 16 resizes only after 12 entries, so it never
         // resizes here.
         HashMap<String, Object> params = new HashMap<>(16);
-        params.put("billingCycleId", orderId);
-        params.put("num", type);
+        params.put("billingCycleId", billingCycleId);
+        params.put("num", num);
         // Null or empty ids leave the key out. The key here is plural, renewalPhoneIds, while
         // RenewalRemoteSource sends renewalPhoneId.
-        if (!TextUtils.isEmpty(phoneIds)) {
-            params.put("renewalPhoneIds", phoneIds);
+        if (!TextUtils.isEmpty(renewalPhoneIds)) {
+            params.put("renewalPhoneIds", renewalPhoneIds);
         }
         // platformId and productId are sent as strings in this map, while other sources pass the
         // same numbers as ints.
         params.put("platformId", "8");
         params.put("productId", "40");
         params.put("terminal", "android");
-        params.put("payChannel", channelType);
+        params.put("payChannel", payChannel);
         // The statistics number is read from the application on every call, not cached.
         params.put("statisticsNo", StatisticsUtils.getStatisticsNo(BmApplication.getInstance()));
         return GatewayApiClient.getInstance().getApi().generateOrder(params);
     }
 
     @Override
-    public Flowable<DataObject> requestChangeResult(long orderId) {
-        return GatewayApiClient.getInstance().getApi().freeTrial(orderId);
+    public Flowable<DataObject> requestFreeTrial(long billingCycleId) {
+        return GatewayApiClient.getInstance().getApi().freeTrial(billingCycleId);
     }
 
     @Override
-    public Flowable<DataObject<ChangeOrderInfo>> requestChangeOrder(long platformId, String phoneIds, String createTime) {
-        return GatewayApiClient.getInstance().getApi().generateChangeOrder(platformId, phoneIds, createTime);
+    public Flowable<DataObject<ChangeOrderInfo>> requestChangeOrder(long cloudPhoneId, String billingId, String payChannel) {
+        return GatewayApiClient.getInstance().getApi().generateChangeOrder(cloudPhoneId, billingId, payChannel);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
      * showPurchaseInfo(null).
      */
     @Override
-    public void loadChangeInfo() {
+    public void loadPurchaseInfo() {
         NetWorkUtils.checkNetwork();
         Flowable<PurchaseSystemInfo> call1 =
                 model.requestPurchaseInfo();
@@ -60,13 +60,14 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
     }
 
     /**
-     * Fetches recharge info for the chosen count. An error is printed and reported as
+     * Fetches the billing list, for renewing renewalPhoneId when it is positive. An error is
+     * printed and reported as
      * showRechargeInfo(null).
      */
     @Override
-    public void selectAmount(int count) {
+    public void loadRechargeInfo(int renewalPhoneId) {
         NetWorkUtils.checkNetwork();
-        Flowable<CloudPhoneRechargeInfo> call1 = model.requestRechargeInfo(count);
+        Flowable<CloudPhoneRechargeInfo> call1 = model.requestRechargeInfo(renewalPhoneId);
         call1.compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle()).subscribe(new Consumer<CloudPhoneRechargeInfo>() {
             @Override
@@ -91,10 +92,10 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
      * hideLoading.
      */
     @Override
-    public void submitSdkPay(String payOrderNo, long deviceId, int renewTime, String isuse) {
+    public void submitSdkPay(String payChannel, long billingCycleId, int num, String renewalPhoneIds) {
         NetWorkUtils.checkNetwork();
         Flowable<SdkPayOrderBean> call1 =
-                model.requestSdkPayOrder(payOrderNo, deviceId, renewTime, isuse);
+                model.requestSdkPayOrder(payChannel, billingCycleId, num, renewalPhoneIds);
         call1.compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle()).subscribe(new Consumer<SdkPayOrderBean>() {
             @Override
@@ -119,39 +120,39 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
     }
 
     /**
-     * This queries the payment result for payOrderNo. isLoading is not sent to the server. It only
+     * This queries the payment result for orderNo. userInit is not sent to the server. It only
      * travels back to the view with the result, on success and on failure alike.
      */
     @Override
-    public void setPayLoading(String payOrderNo, boolean isLoading) {
+    public void queryPayResult(String orderNo, boolean userInit) {
         NetWorkUtils.checkNetwork();
         Flowable<PayResultBean> call1 =
-                model.requestPayResult(payOrderNo);
+                model.requestPayResult(orderNo);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
-                .subscribe(new PayResultConsumer(isLoading), new Consumer<Throwable>() {
+                .subscribe(new PayResultConsumer(userInit), new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         if (isViewAttached()) {
-                            view.showPayResult(null, isLoading);
+                            view.showPayResult(null, userInit);
                         }
                     }
                 });
     }
 
     /**
-     * Selects a purchase product. The view gets the raw DataObject, or null on error.
+     * Claims the free trial of a billing cycle. The view gets the raw DataObject, or null on error.
      */
     @Override
-    public void selectPurchase(long productId) {
+    public void freeTrial(long billingCycleId) {
         NetWorkUtils.checkNetwork();
-        Flowable<DataObject> call1 = model.requestChangeResult(productId);
+        Flowable<DataObject> call1 = model.requestFreeTrial(billingCycleId);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override
                     public void accept(DataObject d) {
                         if (isViewAttached()) {
-                            view.showChangeResult(d);
+                            view.showFreeTrialResult(d);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -159,26 +160,26 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         if (isViewAttached()) {
-                            view.showChangeResult(null);
+                            view.showFreeTrialResult(null);
                         }
                     }
                 });
     }
 
     /**
-     * count is not part of the request. It is only echoed to showPreChangeOrder, on both the success
+     * action is not part of the request. It is only echoed to showPreChangeOrder, on both the success
      * and the error path.
      */
     @Override
-    public void submitOrderWithCount(long deviceId, String deviceName, String payChannelId, int count) {
+    public void loadPreChangeOrder(long cloudPhoneId, String billingId, String payChannel, int action) {
         NetWorkUtils.checkNetwork();
-        Flowable<DataObject<PreChangeOrderInfo>> call1 = model.requestPreChangeOrder(deviceId, deviceName, payChannelId);
+        Flowable<DataObject<PreChangeOrderInfo>> call1 = model.requestPreChangeOrder(cloudPhoneId, billingId, payChannel);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject<PreChangeOrderInfo>>() {
                     @Override
                     public void accept(DataObject<PreChangeOrderInfo> d) {
                         if (isViewAttached()) {
-                            view.showPreChangeOrder(d, count);
+                            view.showPreChangeOrder(d, action);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -186,20 +187,20 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         if (isViewAttached()) {
-                            view.showPreChangeOrder(null, count);
+                            view.showPreChangeOrder(null, action);
                         }
                     }
                 });
     }
 
     /**
-     * Submits a change order for a package with the given channel and type ids. Null reports
+     * Submits a change order for a phone with the given billing id and pay channel. Null reports
      * failure.
      */
     @Override
-    public void submitChangeOrder(long packageId, String payChannelId, String payTypeId) {
+    public void submitChangeOrder(long cloudPhoneId, String billingId, String payChannel) {
         NetWorkUtils.checkNetwork();
-        Flowable<DataObject<ChangeOrderInfo>> call1 = model.requestChangeOrder(packageId, payChannelId, payTypeId);
+        Flowable<DataObject<ChangeOrderInfo>> call1 = model.requestChangeOrder(cloudPhoneId, billingId, payChannel);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject<ChangeOrderInfo>>() {
                     @Override
@@ -223,7 +224,7 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
      * Sends the params map as it is. The result goes to showPayChannels, or null on error.
      */
     @Override
-    public void submitPayParams(Map<String, Object> params) {
+    public void loadPayChannels(Map<String, Object> params) {
         NetWorkUtils.checkNetwork();
         Flowable<DataObject<List<PayChannelBean>>> call1 = model.requestPayChannels(params);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
@@ -246,20 +247,20 @@ public class CloudPhoneRechargePresenter extends BasePresenter<ChangeOrderContra
     }
 
     /**
-     * A named consumer, so the isLoading value given to setPayLoading is captured per request and
+     * A named consumer, so the userInit value given to queryPayResult is captured per request and
      * returned with that request's result.
      */
     private class PayResultConsumer implements Consumer<PayResultBean> {
-        private boolean isLoading;
+        private boolean userInit;
 
-        public PayResultConsumer(boolean isLoading) {
-            this.isLoading = isLoading;
+        public PayResultConsumer(boolean userInit) {
+            this.userInit = userInit;
         }
 
         @Override
         public void accept(PayResultBean d) {
             if (isViewAttached()) {
-                view.showPayResult(d, isLoading);
+                view.showPayResult(d, userInit);
             }
         }
     }

@@ -92,7 +92,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
         }
         rechargeTypes = new ArrayList<>();
         // Requests the plan list. The result arrives in showRechargeInfo.
-        presenter.selectAmount(0);
+        presenter.loadRechargeInfo(0);
     }
 
     @Override
@@ -151,14 +151,14 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                     intent.putExtra("contentBean", selectedDevice);
                     startActivityForResult(intent, 1235);
                 } else {
-                    presenter.selectAmount(0);
+                    presenter.loadRechargeInfo(0);
                 }
                 break;
             case R.id.ll_top:
                 if (rechargeTypes.size() > 0) {
                     startActivityForResult(new Intent(ChangeDeviceActivity.this, SelectChangeDeviceActivity.class), 1234);
                 } else {
-                    presenter.selectAmount(0);
+                    presenter.loadRechargeInfo(0);
                 }
                 break;
             case R.id.tv_upload:
@@ -179,15 +179,15 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                     // 3 when it is lower and confirmed in a second dialog, and 1 otherwise.
                     if (selectedRechargeType != null && selectedRechargeType.getPhoneSpec().getLevel() != selectedDevice.getSpec().getLevel()) {
                         if (selectedRechargeType.getPhoneSpec().getLevel() > selectedDevice.getSpec().getLevel()) {//要更换的设备档位高于已选设备档位
-                            presenter.submitOrderWithCount(selectedDevice.getCloudPhoneId(), selectedRechargeType.getId() + "", "wechat", 2);
+                            presenter.loadPreChangeOrder(selectedDevice.getCloudPhoneId(), selectedRechargeType.getId() + "", "wechat", 2);
                         } else {//要更换的设备档位低于已选设备档位,再次确认
                             ClearDataNotifyDialog clearDataNotifyDialog1 = new ClearDataNotifyDialog(ChangeDeviceActivity.this, 2);
                             clearDataNotifyDialog1.setListener((dialog1, which1) ->
-                                    presenter.submitOrderWithCount(selectedDevice.getCloudPhoneId(), selectedRechargeType.getId() + "", "wechat", 3));
+                                    presenter.loadPreChangeOrder(selectedDevice.getCloudPhoneId(), selectedRechargeType.getId() + "", "wechat", 3));
                             clearDataNotifyDialog1.show();
                         }
                     } else {//未选择套餐或档位相同
-                        presenter.submitOrderWithCount(selectedDevice.getCloudPhoneId(), selectedRechargeType.getId() + "", "wechat", 1);
+                        presenter.loadPreChangeOrder(selectedDevice.getCloudPhoneId(), selectedRechargeType.getId() + "", "wechat", 1);
                     }
                 });
                 clearDataNotifyDialog.show();
@@ -293,7 +293,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
     }
 
     @Override
-    public void showChangeResult(DataObject changeResult) {
+    public void showFreeTrialResult(DataObject changeResult) {
 
     }
 
@@ -308,7 +308,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
     }
 
     @Override
-    public void showPayResult(PayResultBean result, boolean success) {
+    public void showPayResult(PayResultBean result, boolean userInit) {
 
     }
 

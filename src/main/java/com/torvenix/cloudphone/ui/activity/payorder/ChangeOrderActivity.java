@@ -166,7 +166,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
         // The value is the Integer 1 when appType is 1, otherwise the String "1".
         params.put("appId", AppState.appType == 1 ? 1 : "1");
         params.put("type", "wap");
-        presenter.submitPayParams(params);
+        presenter.loadPayChannels(params);
 
         // The amount is printed with Java's double formatting, so 12.50 shows as "¥12.5".
         double p = AmountUtils.toYuan(100.00, amount);
@@ -206,7 +206,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
     }
 
     @Override
-    public void showPreChangeOrder(DataObject<PreChangeOrderInfo> preChangeOrderInfo, int newRechargePrice) {
+    public void showPreChangeOrder(DataObject<PreChangeOrderInfo> preChangeOrderInfo, int action) {
 
     }
 
@@ -257,7 +257,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
     }
 
     @Override
-    public void showChangeResult(DataObject info) {
+    public void showFreeTrialResult(DataObject info) {
 
     }
 
@@ -335,10 +335,10 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
                     if (3 == btnId) {
                         showLoading("查询订单中...");
                         ChangeOrderActivity.this.runDelayed(() -> {
-                            presenter.setPayLoading(changeOrderInfo.getOrderNo(), true);
+                            presenter.queryPayResult(changeOrderInfo.getOrderNo(), true);
                         }, 1000);
                     } else {
-                        presenter.setPayLoading(changeOrderInfo.getOrderNo(), false);
+                        presenter.queryPayResult(changeOrderInfo.getOrderNo(), false);
                     }
                 });
         dialog.setCancelable(false);

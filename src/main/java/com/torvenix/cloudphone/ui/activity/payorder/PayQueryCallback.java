@@ -20,7 +20,7 @@ class PayQueryCallback implements PayCodeDialog.PayCodeListener {
         // dialog reports.
         this.activity.runDelayed(() -> {
             PurchaseCloudPhoneActivity1 activity = this.activity;
-            activity.presenter.setPayLoading(activity.sdkPayOrder.content.orderNo, true);
+            activity.presenter.queryPayResult(activity.sdkPayOrder.content.orderNo, true);
         }, 1000L);
     }
 
@@ -28,12 +28,12 @@ class PayQueryCallback implements PayCodeDialog.PayCodeListener {
     public void onUnpaid() {
         PurchaseCloudPhoneActivity1 activity2 = this.activity;
         // An unpaid result queries at once, with no loading indicator.
-        activity2.presenter.setPayLoading(activity2.sdkPayOrder.content.orderNo, false);
+        activity2.presenter.queryPayResult(activity2.sdkPayOrder.content.orderNo, false);
     }
 
     @Override
     public void onClose() {
         PurchaseCloudPhoneActivity1 activity2 = this.activity;
-        activity2.presenter.setPayLoading(activity2.sdkPayOrder.content.orderNo, false);
+        activity2.presenter.queryPayResult(activity2.sdkPayOrder.content.orderNo, false);
     }
 }

@@ -157,9 +157,9 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
             } else {
                 renewalPhoneId = Integer.parseInt(renewalPhoneIds);
             }
-            presenter.selectAmount(renewalPhoneId);
+            presenter.loadRechargeInfo(renewalPhoneId);
         } else {
-            presenter.selectAmount(0);
+            presenter.loadRechargeInfo(0);
         }
 
         Map<String, Object> requestMap = new HashMap<>(8);
@@ -167,7 +167,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
         // otherwise.
         requestMap.put("appId", AppState.appType == 1 ? Integer.valueOf(1) : "1");
         requestMap.put("type", "wap");
-        presenter.submitPayParams(requestMap);
+        presenter.loadPayChannels(requestMap);
     }
 
     private void showPayStatusDialog() {
@@ -179,10 +179,10 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
                         logger.info("套餐列表-sdk支付-sdk回调支付成功");
                         showLoading("查询订单中...");
                         b(() -> {
-                            presenter.setPayLoading(sdkPayOrder.content.orderNo, true);
+                            presenter.queryPayResult(sdkPayOrder.content.orderNo, true);
                         }, 1000L);
                     } else {
-                        presenter.setPayLoading(sdkPayOrder.content.orderNo, false);
+                        presenter.queryPayResult(sdkPayOrder.content.orderNo, false);
                     }
                 });
         // Not cancelable, so the user must pick a button and an order query always follows.
@@ -318,7 +318,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
                 imageListAdapter.setSelectedPosition(0);
                 systemListAdapter.setSelectedPosition(0);
                 packageListAdapter.clearCycleCounts();
-                presenter.loadChangeInfo();
+                presenter.loadPurchaseInfo();
             }
             packageListAdapter.setSelectedPosition(0);
             loadPlans();
@@ -361,7 +361,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
             // never apply to them.
             if (billingCycleListBean.getDiscountPrice() == 0) {
                 //零元体验
-                presenter.selectPurchase((long) billingCycleListBean.getId());
+                presenter.freeTrial((long) billingCycleListBean.getId());
                 return;
             }
 
@@ -516,7 +516,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     }
 
     @Override
-    public void showChangeResult(DataObject t) {
+    public void showFreeTrialResult(DataObject t) {
         if (t == null) {
             dismissLoading();
             d((Object) getString(R.string.network_err));
@@ -542,7 +542,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
     }
 
     @Override
-    public void showPreChangeOrder(DataObject<PreChangeOrderInfo> t, int orderId) {
+    public void showPreChangeOrder(DataObject<PreChangeOrderInfo> t, int action) {
 
     }
 
