@@ -7,20 +7,19 @@ import com.torvenix.cloudphone.data.pay.PayResultBean;
 import io.reactivex.Flowable;
 
 /**
- * Pay-status contract for one order. The presenter takes an order number, while the repository
- * takes a request path.
+ * Pay-status contract for one order. The presenter and the repository take its order number.
  */
 public interface OrderPayContract {
     interface Presenter {
-        void setPayLoading(String orderNo, boolean isPay);
+        void queryPayResult(String orderNo, boolean userInit);
 
         void loadOrderDetail(String orderNo);
     }
 
     interface Repository {
-        Flowable<OrderDetailInfo> requestOrderDetail(String path);
+        Flowable<OrderDetailInfo> requestOrderDetail(String orderNo);
 
-        Flowable<PayResultBean> requestPayResult(String path);
+        Flowable<PayResultBean> requestPayResult(String orderNo);
     }
 
     interface View2 extends BaseView {
@@ -29,6 +28,6 @@ public interface OrderPayContract {
         /**
          * The boolean is passed alongside the result and is not part of PayResultBean.
          */
-        void showPayResult(PayResultBean result, boolean status);
+        void showPayResult(PayResultBean result, boolean userInit);
     }
 }

@@ -8,17 +8,17 @@ import com.torvenix.cloudphone.net.GatewayApiClient;
 import io.reactivex.Flowable;
 
 /**
- * Both requests use the order id string as given; a null or empty id reaches the gateway
+ * Both requests use the order number as given; a null or empty one reaches the gateway
  * unchecked.
  */
 public class OrderRemoteSource implements OrderPayContract.Repository {
     @Override
-    public Flowable<PayResultBean> requestPayResult(String orderId) {
-        return GatewayApiClient.getInstance().getApi().queryOrder(orderId);
+    public Flowable<PayResultBean> requestPayResult(String orderNo) {
+        return GatewayApiClient.getInstance().getApi().queryOrder(orderNo);
     }
 
     @Override
-    public Flowable<OrderDetailInfo> requestOrderDetail(String orderId) {
-        return GatewayApiClient.getInstance().getApi().getOrderDetail(orderId);
+    public Flowable<OrderDetailInfo> requestOrderDetail(String orderNo) {
+        return GatewayApiClient.getInstance().getApi().getOrderDetail(orderNo);
     }
 }

@@ -34,21 +34,21 @@ public class OrderDetailPresenter extends BasePresenter<OrderPayContract.View2>
     }
 
     /**
-     * Queries the pay result for orderNo. isLoading is not used by the request; it is handed back
+     * Queries the pay result for orderNo. userInit is not used by the request; it is handed back
      * to the view unchanged, on success and on failure alike.
      */
     @Override
-    public void setPayLoading(final String orderNo, final boolean isLoading) {
+    public void queryPayResult(final String orderNo, final boolean userInit) {
         NetWorkUtils.checkNetwork();
         orderDetailRepository.requestPayResult(orderNo)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(payResultBean -> {
                     if (isViewAttached())
-                        view.showPayResult(payResultBean, isLoading);
+                        view.showPayResult(payResultBean, userInit);
                 }, throwable -> {
                     if (isViewAttached())
-                        view.showPayResult(null, isLoading);
+                        view.showPayResult(null, userInit);
                 });
     }
 }

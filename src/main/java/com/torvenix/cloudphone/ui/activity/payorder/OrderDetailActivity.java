@@ -201,7 +201,7 @@ public class OrderDetailActivity extends BamenMvpActivity<OrderDetailPresenter> 
                             showLoading("查询订单中...");
                             // The server query starts 1000 ms after the SDK reports success. The
                             // loading dialog stays until showPayResult dismisses it.
-                            runDelayed(() -> presenter.setPayLoading(orderNo, false), 1000L);
+                            runDelayed(() -> presenter.queryPayResult(orderNo, false), 1000L);
                         }
 
                     }

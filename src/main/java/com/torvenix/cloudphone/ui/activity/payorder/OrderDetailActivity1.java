@@ -159,10 +159,10 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
                             showLoading("查询订单中...");
                             // The paid check waits one second before asking the presenter. The
                             // second argument records which answer was chosen.
-                            runDelayed(() -> presenter.setPayLoading(orderDetail.getContent().getOrderNo(), true), 1000L);
+                            runDelayed(() -> presenter.queryPayResult(orderDetail.getContent().getOrderNo(), true), 1000L);
                         } else {
                             // 未支付
-                            presenter.setPayLoading(orderDetail.getContent().getOrderNo(), false);
+                            presenter.queryPayResult(orderDetail.getContent().getOrderNo(), false);
                         }
                     }
                 });
