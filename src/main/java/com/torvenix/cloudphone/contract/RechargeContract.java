@@ -10,18 +10,18 @@ import com.torvenix.cloudphone.data.pay.SdkPayOrderBean;
 import io.reactivex.Flowable;
 
 /**
- * Recharge and package purchase contract. Each request type has its own view callback.
+ * Renewal and package purchase contract. Each request type has its own view callback.
  */
 public interface RechargeContract {
     interface Presenter {
-        void selectAmount(int amount);
+        void loadRechargeInfo(int renewalPhoneId);
 
-        void selectSystemPackage(long id);
+        void freeTrial(long billingCycleId);
 
         /**
          * Takes the same three arguments, in the same order, as requestSdkPayOrder.
          */
-        void submitPurchase(long rsRenewPackageId, int payChannelType, String payType);
+        void submitPurchase(long billingCycleId, int num, String renewalPhoneIds);
 
         void loadPurchaseInfo();
 
@@ -31,16 +31,16 @@ public interface RechargeContract {
     interface Repository {
         Flowable<PurchaseSystemInfo> requestPurchaseInfo();
 
-        Flowable<CloudPhoneRechargeInfo> requestRechargeInfo(int amount);
+        Flowable<CloudPhoneRechargeInfo> requestRechargeInfo(int renewalPhoneId);
 
         /**
-         * The order number is a long here, while requestPayResult takes it as a String.
+         * Takes the numeric billing cycle id, while requestPayResult takes an order number String.
          */
-        Flowable<DataObject> requestRechargeResult(long orderNo);
+        Flowable<DataObject> requestFreeTrial(long billingCycleId);
 
         Flowable<PayResultBean> requestPayResult(String orderNo);
 
-        Flowable<SdkPayOrderBean> requestSdkPayOrder(long rsRenewPackageId, int payChannelType, String payType);
+        Flowable<SdkPayOrderBean> requestSdkPayOrder(long billingCycleId, int num, String renewalPhoneIds);
     }
 
     interface View2 extends BaseView {
@@ -50,7 +50,7 @@ public interface RechargeContract {
 
         void showPayResult(PayResultBean result);
 
-        void showRechargeResult(DataObject result);
+        void showFreeTrialResult(DataObject result);
 
         void showSdkPayOrder(SdkPayOrderBean order);
     }

@@ -41,15 +41,15 @@ public class RenewalRemoteSource implements RechargeContract.Repository {
     }
 
     @Override
-    public Flowable<SdkPayOrderBean> requestSdkPayOrder(long orderId, int type, String phoneIds) {
+    public Flowable<SdkPayOrderBean> requestSdkPayOrder(long billingCycleId, int num, String renewalPhoneIds) {
         // At most eight keys go in, well under the resize threshold of 12 for capacity 16.
         HashMap<String, Object> params = new HashMap<>(16);
-        params.put("billingCycleId", orderId);
-        params.put("num", type);
-        if (!TextUtils.isEmpty(phoneIds)) {
+        params.put("billingCycleId", billingCycleId);
+        params.put("num", num);
+        if (!TextUtils.isEmpty(renewalPhoneIds)) {
             // The key is singular here, unlike the renewalPhoneIds key in PayRemoteSource. The
             // server sees only the name used in each source.
-            params.put("renewalPhoneId", phoneIds);
+            params.put("renewalPhoneId", renewalPhoneIds);
         }
         params.put("platformId", "8");
         params.put("productId", "40");
@@ -59,7 +59,7 @@ public class RenewalRemoteSource implements RechargeContract.Repository {
     }
 
     @Override
-    public Flowable<DataObject> requestRechargeResult(long orderId) {
-        return GatewayApiClient.getInstance().getApi().freeTrial(orderId);
+    public Flowable<DataObject> requestFreeTrial(long billingCycleId) {
+        return GatewayApiClient.getInstance().getApi().freeTrial(billingCycleId);
     }
 }

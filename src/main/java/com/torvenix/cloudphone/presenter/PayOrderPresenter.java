@@ -75,13 +75,13 @@ public class PayOrderPresenter extends BasePresenter<RechargeContract.View2> imp
     }
 
     /**
-     * position is passed to getRechargeInfo unchanged. Unlike the other handlers here, the error
+     * renewalPhoneId is passed to requestRechargeInfo unchanged. Unlike the other handlers here, the error
      * path does not print the stack trace.
      */
     @Override
-    public void selectAmount(int position) {
+    public void loadRechargeInfo(int renewalPhoneId) {
         NetWorkUtils.checkNetwork();
-        model.requestRechargeInfo(position).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+        model.requestRechargeInfo(renewalPhoneId).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<CloudPhoneRechargeInfo>() {
                     @Override
                     public void accept(CloudPhoneRechargeInfo d) {
@@ -100,15 +100,15 @@ public class PayOrderPresenter extends BasePresenter<RechargeContract.View2> imp
     }
 
     /**
-     * Creates a purchase order for deviceId and packageId. Both outcomes hide the loading
+     * Creates a purchase order for num phones, or a renewal of renewalPhoneIds, on billingCycleId. Both outcomes hide the loading
      * indicator after passing the order, or null, to the view. This method does not show the
      * indicator.
      */
     @Override
-    public void submitPurchase(long deviceId, int packageId, String payChannelId) {
+    public void submitPurchase(long billingCycleId, int num, String renewalPhoneIds) {
         NetWorkUtils.checkNetwork();
         Flowable<SdkPayOrderBean> call1 =
-                model.requestSdkPayOrder(deviceId, packageId, payChannelId);
+                model.requestSdkPayOrder(billingCycleId, num, renewalPhoneIds);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<SdkPayOrderBean>() {
                     @Override
@@ -131,19 +131,19 @@ public class PayOrderPresenter extends BasePresenter<RechargeContract.View2> imp
     }
 
     /**
-     * Switches to a system package. The view receives the DataObject, or null on error, through
-     * showRechargeResult.
+     * Claims the free trial of a billing cycle. The view receives the DataObject, or null on error,
+     * through showFreeTrialResult.
      */
     @Override
-    public void selectSystemPackage(long packageId) {
+    public void freeTrial(long billingCycleId) {
         NetWorkUtils.checkNetwork();
-        Flowable<DataObject> call1 = model.requestRechargeResult(packageId);
+        Flowable<DataObject> call1 = model.requestFreeTrial(billingCycleId);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override
                     public void accept(DataObject d) {
                         if (isViewAttached()) {
-                            view.showRechargeResult(d);
+                            view.showFreeTrialResult(d);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -151,7 +151,7 @@ public class PayOrderPresenter extends BasePresenter<RechargeContract.View2> imp
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
                         if (isViewAttached()) {
-                            view.showRechargeResult(null);
+                            view.showFreeTrialResult(null);
                         }
                     }
                 });

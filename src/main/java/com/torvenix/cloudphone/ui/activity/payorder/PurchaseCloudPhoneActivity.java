@@ -223,10 +223,10 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
                     // of it, so the same index points to the same cycle.
                     CloudPhoneRechargeInfo.ContentBean.BillingCycleListBean selectedCycleBean = cloudPhoneList.get(imageListAdapter.getSelectedPosition()).getBillingCycleList().get(packageListAdapter.getSelectedPosition());
                     // Zero-price cycles skip the time check and order creation and are claimed
-                    // through selectSystemPackage. The result arrives in showRechargeResult.
+                    // through freeTrial. The result arrives in showFreeTrialResult.
                     if (selectedCycleBean.getDiscountPrice() == 0){
                         showLoading("正在领取...");
-                        presenter.selectSystemPackage((long) selectedCycleBean.getId());
+                        presenter.freeTrial((long) selectedCycleBean.getId());
                     }else if (System.currentTimeMillis() - lastPayClickTime < 3000) {
                         showToastImmediately("操作太频繁");
                     } else {
@@ -376,7 +376,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
      * result.
      */
     @Override
-    public void showRechargeResult(DataObject dataObject) {
+    public void showFreeTrialResult(DataObject dataObject) {
         if (dataObject == null) {
             dismissLoading();
             showToastImmediately(getString(R.string.network_err));
@@ -566,9 +566,9 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             } else {
                 phoneId = Integer.parseInt(renewalPhoneIds);
             }
-            presenter.selectAmount(phoneId);
+            presenter.loadRechargeInfo(phoneId);
         } else {
-            presenter.selectAmount(0);
+            presenter.loadRechargeInfo(0);
         }
 
     }
