@@ -15,7 +15,7 @@ import io.reactivex.Flowable;
 import java.util.List;
 
 /**
- * Cloud phone list and action contract. Methods that need an Activity or Context receive it per
+ * Contract of the cloud phone screen: list, restart, reset, screenshot, clipboard and pushes. Methods that need an Activity or Context receive it per
  * call, so this interface holds none.
  */
 public interface CloudPhoneActionContract {
@@ -23,50 +23,49 @@ public interface CloudPhoneActionContract {
         /**
          * Returns its value directly. Every other presenter method here is void.
          */
-        CloudPhoneInfo.ContentBean resolveContent(CloseAppStreamEvent event);
+        CloudPhoneInfo.ContentBean findCloudPhone(CloseAppStreamEvent event);
 
-        void loadCloudPhones();
+        void loadUnreadMessage();
 
-        void selectCloudPhone(int id, long accessToken);
+        void restartCloudPhone(int type, long cloudPhoneId);
 
-        void openCloudPhone(Activity activity, String idStr, CloudPhoneInfo.ContentBean content, String phoneNumber);
+        void checkCloudPhoneAccess(Activity activity, String authToken, CloudPhoneInfo.ContentBean content, String userPhone);
 
-        void startCloudPhone(Context ctx, CloudPhoneInfo.ContentBean content);
+        void requestScreenshot(Context ctx, CloudPhoneInfo.ContentBean content);
 
-        void startCloudPhoneWithName(Context ctx, CloudPhoneInfo.ContentBean content, String name);
+        void syncClipboard(Context ctx, CloudPhoneInfo.ContentBean content, String text);
 
         /**
-         * Files are passed as a list of path strings, together with the phone name and an access
-         * key.
+         * The clipboard text and the saved history JSON fill list, newest first.
          */
-        void uploadFiles(String cloudPhoneName, String accessKey, List<String> files);
+        void fillClipHistory(String clipText, String historyJson, List<String> list);
 
-        void reloadCloudPhone(int id);
+        void loadCloudPhoneList(int pageNum);
 
-        void updateCloudPhone(int userId, long timestamp);
+        void resetCloudPhone(int type, long cloudPhoneId);
 
-        void showDetail(Context ctx, CloudPhoneInfo.ContentBean content);
+        void sendCheckDelay(Context ctx, CloudPhoneInfo.ContentBean content);
 
-        void shareCloudPhone(Context ctx, CloudPhoneInfo.ContentBean content);
+        void showAuthorizePush(Context ctx, CloudPhoneInfo.ContentBean content);
     }
 
     interface Repository {
         /**
-         * The action id is an int and the timestamp a long, matching updateCloudPhone.
+         * The type is an int and the cloud phone id a long, matching resetCloudPhone.
          */
-        Flowable<DataObject> requestCloudPhoneAction(int actionId, long timestamp);
+        Flowable<DataObject> requestRestart(int type, long cloudPhoneId);
 
-        Flowable<CloudPhoneInfo> requestCloudPhone(int id);
+        Flowable<CloudPhoneInfo> requestCloudPhoneList(int pageNum);
 
         Flowable<MessageUnreadInfo> requestUnreadMessage();
 
-        Flowable<DataObject> requestCloudPhoneUpdate(int cloudPhoneId, long connTag);
+        Flowable<DataObject> requestReset(int type, long cloudPhoneId);
     }
 
     interface View2 extends BaseView {
-        void showEmpty();
+        void closeCloudPhone();
 
-        void showCloudPhone(int id, CloudPhoneInfo info);
+        void showCloudPhoneList(int pageNum, CloudPhoneInfo info);
 
         /**
          * Screenshots reach the view as a Bitmap rather than wrapped in a DataObject.

@@ -14,16 +14,16 @@ import io.reactivex.Flowable;
 public class CloudPhoneMessageRemoteImpl implements CloudPhoneActionContract.Repository {
 
     @Override
-    public Flowable<DataObject> requestCloudPhoneAction(int type, long phoneId) {
+    public Flowable<DataObject> requestRestart(int type, long cloudPhoneId) {
         // The long id is sent as its decimal string, for example 42L as "42".
-        return GatewayApiClient.getInstance().getApi().restartPhone(type, String.valueOf(phoneId));
+        return GatewayApiClient.getInstance().getApi().restartPhone(type, String.valueOf(cloudPhoneId));
     }
 
     @Override
-    public Flowable<DataObject> requestCloudPhoneUpdate(int id, long phoneId) {
-        // Uses the same id-to-string conversion as requestCloudPhoneAction, but goes through
+    public Flowable<DataObject> requestReset(int type, long cloudPhoneId) {
+        // Uses the same id-to-string conversion as requestRestart, but goes through
         // resetPhone.
-        return GatewayApiClient.getInstance().getApi().resetPhone(id, String.valueOf(phoneId));
+        return GatewayApiClient.getInstance().getApi().resetPhone(type, String.valueOf(cloudPhoneId));
     }
 
     @Override
@@ -32,9 +32,9 @@ public class CloudPhoneMessageRemoteImpl implements CloudPhoneActionContract.Rep
     }
 
     @Override
-    public Flowable<CloudPhoneInfo> requestCloudPhone(int phoneId) {
+    public Flowable<CloudPhoneInfo> requestCloudPhoneList(int pageNum) {
         // The second argument is fixed at 100, as in the other listPhones calls.
-        return GatewayApiClient.getInstance().getApi().listPhones(phoneId, 100);
+        return GatewayApiClient.getInstance().getApi().listPhones(pageNum, 100);
     }
 
 }

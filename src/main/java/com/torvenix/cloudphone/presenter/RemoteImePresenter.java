@@ -61,7 +61,7 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
 
     private Gson gson = new Gson();
 
-    private CloudPhoneMessageRemoteImpl imeApi = new CloudPhoneMessageRemoteImpl();
+    private CloudPhoneMessageRemoteImpl cloudPhoneApi = new CloudPhoneMessageRemoteImpl();
 
 
     /**
@@ -84,9 +84,9 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
      * No loading indicator is shown here. A failure reaches showRequestResult as null.
      */
     @Override
-    public void selectCloudPhone(int phoneType, long cloudPhoneId) {
+    public void restartCloudPhone(int type, long cloudPhoneId) {
         NetWorkUtils.checkNetwork();
-        imeApi.requestCloudPhoneAction(phoneType,cloudPhoneId)
+        cloudPhoneApi.requestRestart(type,cloudPhoneId)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(object -> {
@@ -107,7 +107,7 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
      * source and callback.
      */
     @Override
-    public void showDetail(Context context,CloudPhoneInfo.ContentBean contentBean) {
+    public void sendCheckDelay(Context context,CloudPhoneInfo.ContentBean contentBean) {
         String token = (String) SpUtils.get(context, "token", "");
         RequestBaseBean<Object> requestBean = new RequestBaseBean<>();
         String route ="check-delay";
@@ -152,7 +152,7 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
      * shows a dialog for it, after posting a list refresh.
      */
     @Override
-    public void shareCloudPhone(Context context,CloudPhoneInfo.ContentBean contentBean) {
+    public void showAuthorizePush(Context context,CloudPhoneInfo.ContentBean contentBean) {
         AuthorizePushInfo pushInfo = AppState.authorizePushList.remove(0);
 
         if (pushInfo!=null) {
@@ -173,7 +173,7 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
                 Dialogs.createDialog(context, title, message, "", "继续",
                         false, false, (dialog, which) -> {
                             if (isViewAttached()) {
-                               view.showEmpty();
+                               view.closeCloudPhone();
                             }
                         }).show();
             } else {
@@ -224,7 +224,7 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
                                 intent.putExtras(bundle);
                                 context.startActivity(intent);
                                 if (isViewAttached()) {
-                                    view.showEmpty();
+                                    view.closeCloudPhone();
                                 }
                             }).show();
                 }
@@ -233,12 +233,12 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
     }
 
     /**
-     * Same result path as selectCloudPhone: showRequestResult, with null on failure.
+     * Same result path as restartCloudPhone: showRequestResult, with null on failure.
      */
     @Override
-    public void updateCloudPhone(int phoneType, long cloudPhoneId) {
+    public void resetCloudPhone(int type, long cloudPhoneId) {
         NetWorkUtils.checkNetwork();
-        imeApi.requestCloudPhoneUpdate(phoneType,cloudPhoneId)
+        cloudPhoneApi.requestReset(type,cloudPhoneId)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(object -> {
@@ -253,30 +253,30 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
     }
 
     /**
-     * cloudPhoneType is passed back with the result, or with null on failure, so the view can tell
+     * pageNum is passed back with the result, or with null on failure, so the view can tell
      * which list it belongs to.
      */
     @Override
-    public void reloadCloudPhone(int cloudPhoneType) {
+    public void loadCloudPhoneList(int pageNum) {
         NetWorkUtils.checkNetwork();
-        imeApi.requestCloudPhone(cloudPhoneType)
+        cloudPhoneApi.requestCloudPhoneList(pageNum)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(object -> {
                     if(isViewAttached()){
-                        view.showCloudPhone(cloudPhoneType,object);
+                        view.showCloudPhoneList(pageNum,object);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
                     if(isViewAttached()){
-                        view.showCloudPhone(cloudPhoneType,null);
+                        view.showCloudPhoneList(pageNum,null);
                     }
                 });
     }
 
     @Override
-    public void loadCloudPhones() {
-        imeApi.requestUnreadMessage()
+    public void loadUnreadMessage() {
+        cloudPhoneApi.requestUnreadMessage()
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(listInfo -> {
@@ -293,22 +293,22 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
     }
 
     /**
-     * Fills list with the command history: the new cmd first, then the stored entries. A cmd equal
-     * to the newest stored entry is not added twice. Example: 10 stored plus a new cmd gives cmd
-     * followed by the first 9. A parse failure is printed and leaves list as it was.
+     * Fills list with the clipboard history: the new clipText first, then the stored entries. A
+     * clipText equal to the newest stored entry is not added twice. Example: 10 stored plus a new
+     * clipText gives clipText followed by the first 9. A parse failure is printed and leaves list as it was.
      */
     @Override
-    public void uploadFiles(String cmd, String json,List<String> list) {
-        if (!TextUtils.isEmpty(json)) {
+    public void fillClipHistory(String clipText, String historyJson,List<String> list) {
+        if (!TextUtils.isEmpty(historyJson)) {
             try {
                 Gson gson = new Gson();
 
                 List<String> dataList = gson.fromJson(
-                        json,
+                        historyJson,
                         new InputHistoryType(this).getType());
 
-                if (!TextUtils.isEmpty(cmd) && !cmd.equals(dataList.get(0))) {
-                    list.add(0,cmd);
+                if (!TextUtils.isEmpty(clipText) && !clipText.equals(dataList.get(0))) {
+                    list.add(0,clipText);
 
                     if (dataList.size() == 10) {
                         list.addAll(dataList.subList(0, 9));
@@ -321,8 +321,8 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
             }catch (Exception e){
                 e.printStackTrace();
             }
-        } else if (!TextUtils.isEmpty(cmd)){
-            list.add(0,cmd);
+        } else if (!TextUtils.isEmpty(clipText)){
+            list.add(0,clipText);
         }
     }
 
@@ -332,14 +332,14 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
      * them to login with changeUser set.
      */
     @Override
-    public void openCloudPhone(Activity activity, String authToken,
+    public void checkCloudPhoneAccess(Activity activity, String authToken,
                                CloudPhoneInfo.ContentBean contentBean, String userPhone) {
         if (TextUtils.isEmpty(authToken)) {
             Toast.makeText(activity, "请先登录", Toast.LENGTH_LONG).show();
             Intent intent = new Intent(activity, LoginMainActivity.class);
             activity.startActivity(intent);
             if (isViewAttached()) {
-                view.showEmpty();
+                view.closeCloudPhone();
             }
         } else if(!((String) SpUtils.get(activity, "mobile", "")).equals(userPhone)){
             Toast.makeText(activity, "当前账号下无云手机【"+contentBean.getCloudPhoneId()+"】的快捷方式，请切换账号", Toast.LENGTH_LONG).show();
@@ -347,7 +347,7 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
             intent.putExtra("changeUser", true);
             activity.startActivity(intent);
             if (isViewAttached()) {
-                view.showEmpty();
+                view.closeCloudPhone();
             }
         }
 
@@ -363,12 +363,12 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
             if (!isFind) {
                 Toast.makeText(activity, "当前设备已过期", Toast.LENGTH_SHORT).show();
                 if (isViewAttached()) {
-                    view.showEmpty();
+                    view.closeCloudPhone();
                 }
             }
         } else {
-            reloadCloudPhone(1);
-            loadCloudPhones();
+            loadCloudPhoneList(1);
+            loadUnreadMessage();
         }
     }
 
@@ -378,7 +378,7 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
      * Returns null when no instance id matches. event.getInstanceId() must not be null.
      */
     @Override
-    public CloudPhoneInfo.ContentBean resolveContent(CloseAppStreamEvent event) {
+    public CloudPhoneInfo.ContentBean findCloudPhone(CloseAppStreamEvent event) {
         CloudPhoneInfo.ContentBean  contentBean = null;
         boolean isFind = false;
         for (CloudPhoneInfo.ContentBean item : AppState.cloudPhoneList) {
@@ -413,7 +413,7 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
      * bitmap at once when there is no instance id or the client is not open.
      */
     @Override
-    public void startCloudPhone(Context context,CloudPhoneInfo.ContentBean contentBean) {
+    public void requestScreenshot(Context context,CloudPhoneInfo.ContentBean contentBean) {
 
         if (TextUtils.isEmpty(contentBean.getInstanceId())) {
 
@@ -426,8 +426,8 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
 
         RequestExecShellBean  requestExecShellBean = new RequestExecShellBean();
         //adb shell命令
-        String abd = "screenshot " + contentBean.getInstanceId() + ".png";
-        requestExecShellBean.setCmd(abd);
+        String shellCmd = "screenshot " + contentBean.getInstanceId() + ".png";
+        requestExecShellBean.setCmd(shellCmd);
 
         RequestBaseBean<RequestExecShellBean> data = new RequestBaseBean<>();
         //发送adb shell命令
@@ -451,20 +451,20 @@ public class RemoteImePresenter extends BasePresenter<CloudPhoneActionContract.V
     }
 
     /**
-     * Sets the cloud phone clipboard to str through a shell broadcast. Backslashes are escaped
+     * Sets the cloud phone clipboard to clipText through a shell broadcast. Backslashes are escaped
      * first so the backslashes added before quote, dollar and backtick are not doubled. Example:
      * a"$b becomes a\"\$b. No callback is set on this request.
      */
     @Override
-    public void startCloudPhoneWithName(Context context,CloudPhoneInfo.ContentBean contentBean, String str) {
+    public void syncClipboard(Context context,CloudPhoneInfo.ContentBean contentBean, String clipText) {
         String token = (String) SpUtils.get(context,"token","");
         RequestExecShellBean  requestExecShellBean = new RequestExecShellBean();
         //转义双引号内的shell特殊字符
-        String text = str == null ? null : str.replace("\\", "\\\\").replace("\"", "\\\"")
+        String text = clipText == null ? null : clipText.replace("\\", "\\\\").replace("\"", "\\\"")
                 .replace("$", "\\$").replace("`", "\\`");
         //adb shell命令
-        String abd = "am broadcast -a clipper.set -e text \""+text+"\"";
-        requestExecShellBean.setCmd(abd);
+        String shellCmd = "am broadcast -a clipper.set -e text \""+text+"\"";
+        requestExecShellBean.setCmd(shellCmd);
 
         RequestBaseBean<RequestExecShellBean> data = new RequestBaseBean<>();
         //发送adb shell命令

@@ -157,7 +157,7 @@ public class ServicesTest extends AppTest {
             assertTrue(screens.await(this, ResultFileListEvent.class).getCmdResult().contains("DCIM/"));
 
             waitFor(() -> JWebSocketService.webSocketClient != null && JWebSocketService.webSocketClient.isOpen()); // the check sends only on an open link
-            new RemoteImePresenter().showDetail(home, phone);
+            new RemoteImePresenter().sendCheckDelay(home, phone);
             assertEquals("response", screens.await(this, CheckLinkDelayBean.class).getMessageType());
             server.phoneKeyboard(phone.getInstanceId(), true);
             assertEquals(1, screens.await(this, RemoteImeHideShowKeyBoardEvent.class).type);

@@ -38,7 +38,7 @@ class ConnectHandler extends Handler {
                     activity.listRefreshing = true;
                     EventBus.getDefault().post(new HomeCloudPhoneListRefreshEvent());
                     Toast.makeText(activity.context, "连接失败，请重试", Toast.LENGTH_LONG).show();
-                    activity.showEmpty();
+                    activity.closeCloudPhone();
                 }
                 break;
             case 3:
@@ -49,7 +49,7 @@ class ConnectHandler extends Handler {
                     activity.listRefreshing = true;
                     EventBus.getDefault().post(new HomeCloudPhoneListRefreshEvent());
                     Toast.makeText(activity.context, "连接已断开", Toast.LENGTH_LONG).show();
-                    activity.showEmpty();
+                    activity.closeCloudPhone();
                 } else {
                     sendEmptyMessageDelayed(3, 6000);
                 }

@@ -319,12 +319,12 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     //刷新剪贴板
     final void refreshClipBoard() {
-        // uploadFiles is given the saved JSON and fills clipData in place. The size is checked
+        // fillClipHistory is given the saved JSON and fills clipData in place. The size is checked
         // right after the call, so only entries added before it returns are shown.
         List<String> clipData = new ArrayList<>();
-        String deviceId = AppUtils.getClipboardText(this);
-        String str = (String) SpUtils.get(this, "clip_data", "");
-        ((RemoteImePresenter) presenter).uploadFiles(deviceId, str, clipData);
+        String clipText = AppUtils.getClipboardText(this);
+        String historyJson = (String) SpUtils.get(this, "clip_data", "");
+        ((RemoteImePresenter) presenter).fillClipHistory(clipText, historyJson, clipData);
         if (clipData.size() > 0) {
             SpUtils.put(this, "clip_data", new Gson().toJson(clipData));
             llClipEmpty.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
             if (obj instanceof String) {
                 contentBean = new Gson().fromJson((String) obj, CloudPhoneInfo.ContentBean.class);
                 startService(new Intent(this, LoginService.class));
-                presenter.openCloudPhone(this, authToken, contentBean, getIntent().getStringExtra("mobile"));
+                presenter.checkCloudPhoneAccess(this, authToken, contentBean, getIntent().getStringExtra("mobile"));
             } else {
                 contentBean = (CloudPhoneInfo.ContentBean) obj;
             }
@@ -423,7 +423,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         }
         if (!flag) {
             showToastImmediately("当前设备已过期");
-            showEmpty();
+            closeCloudPhone();
         }
     }
 
@@ -462,7 +462,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     //开始渲染
     final void startRender() {
-        // After showEmpty the bean is empty: there is nothing to render (as onStop skips release).
+        // After closeCloudPhone the bean is empty: there is nothing to render (as onStop skips release).
         if (TextUtils.isEmpty(contentBean.getInstanceId())) return;
         tvCloudPhoneName.setText(contentBean.getPhoneId());
 
@@ -480,7 +480,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         // sets isConnecting, hides the loading view and applies the layout once; later frames only
         // refresh the debug view.
         surfaceRenderer.setOnGetFrameListener(() -> runOnUi(() -> {
-            // After showEmpty or finish, contentBean is an empty bean, so frames arriving during
+            // After closeCloudPhone or finish, contentBean is an empty bean, so frames arriving during
             // teardown change nothing.
             if (contentBean == null || TextUtils.isEmpty(contentBean.getInstanceId())) {
                 return;
@@ -531,7 +531,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     //释放渲染并延迟关闭页面
     @Override
-    public void showEmpty() {
+    public void closeCloudPhone() {
         // The renderer is released only while a real instance is attached. contentBean is then
         // swapped for an empty bean so later callbacks and onStop skip release, and finish runs
         // 100 ms later.
@@ -565,7 +565,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void geTuiAuthorizedMessageEvent(AuthorizePushEvent threeSendEvent) {
         if (isForeground && AppState.authorizePushList.size() > 0) {
-            ((RemoteImePresenter) presenter).shareCloudPhone(context, contentBean);
+            ((RemoteImePresenter) presenter).showAuthorizePush(context, contentBean);
         }
     }
 
@@ -661,7 +661,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 if (System.currentTimeMillis() - lastResumeTime < 1500) {
                     return;
                 }
-                showEmpty();
+                closeCloudPhone();
                 break;
             case R.id.tv_mode_normal:
                 SpUtils.put(this, "connect_pro", false);  //设置普通模式
@@ -715,7 +715,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 // The flag must be set before the request so the result event is accepted.
                 captureRequested = true;
                 showLoading("正在截图...");
-                presenter.startCloudPhone(this, contentBean);
+                presenter.requestScreenshot(this, contentBean);
                 break;
             case R.id.ll_sub_voice:
                 if (renderView != null) renderView.SendFunctionKey(LdCloudSdkApi.KEY_VOLUMEDOWN);
@@ -787,7 +787,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 // The back key is always consumed; the page closes only after the user confirms.
                 Dialogs.createDialog(this, "温馨提示", "确定返回云手机列表吗？", (dialogInterface, i) -> {
                     if (i == 3) {
-                        showEmpty();
+                        closeCloudPhone();
                     }
                 }).show();
                 return true;
@@ -874,7 +874,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 // and closes the page. Any other status only shows the server message.
                 AppState.captureDone = true;
                 EventBus.getDefault().post(new CloudPhoneOperaEvent(contentBean.getCloudPhoneId()));
-                showEmpty();
+                closeCloudPhone();
             } else showToastImmediately(bean.getMsg());
         } else {
             showToastImmediately(getString(R.string.network_err));
@@ -897,7 +897,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCloudPhoneListEvent(HomeCloudPhoneListRefreshEvent homeCloudPhoneListRefreshEvent) {
-        if (!listRefreshing) presenter.reloadCloudPhone(1);
+        if (!listRefreshing) presenter.loadCloudPhoneList(1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -936,7 +936,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                     Dialogs.createDialog(this, "恢复出厂", "您确定需要恢复出厂吗？", (dialogInterface, i) -> {
                         if (i == 3) {
                             //恢复出厂
-                            ((RemoteImePresenter) presenter).updateCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
+                            ((RemoteImePresenter) presenter).resetCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
                             logger.info("云手机控制页-控制画面-点击恢复出厂，" + AppUtils.getDeviceInfo(contentBean));
                         }
                     }).show();
@@ -945,7 +945,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                     Dialogs.createDialog(this, "重启设备", "您确定需要重启吗？", (dialogInterface, i) -> {
                         if (i == 3) {
                             //重启
-                            ((RemoteImePresenter) presenter).selectCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
+                            ((RemoteImePresenter) presenter).restartCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
                             logger.info("云手机控制页-控制画面-点击重启，" + AppUtils.getDeviceInfo(contentBean));
                         }
                     }).show();
@@ -989,7 +989,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     }
 
     @Override
-    public void showCloudPhone(int page, CloudPhoneInfo bean) {
+    public void showCloudPhoneList(int page, CloudPhoneInfo bean) {
         // A successful reply replaces the global list, and an empty list counts as expiry. On
         // failure the cached list is checked if one exists; otherwise the page closes only when
         // HomeActivity is not on top.
@@ -1000,13 +1000,13 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 checkDeviceExpired();
             } else {
                 showToastImmediately("当前设备已过期");
-                showEmpty();
+                closeCloudPhone();
             }
         } else if (AppState.cloudPhoneList.size() > 0) {
             checkDeviceExpired();
         } else if (!AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
             showToastImmediately("打开云手机失败");
-            showEmpty();
+            closeCloudPhone();
         }
     }
 

@@ -42,7 +42,7 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                 // so it is already set when the request goes out.
                 activity.captureRequested = true;
                 activity.showLoading("正在截图...");
-                activity.presenter.startCloudPhone(activity.context, activity.contentBean);
+                activity.presenter.requestScreenshot(activity.context, activity.contentBean);
                 break;
             case R.id.ll_upload:
                 Intent diskIntent = new Intent(activity.context, CloudDiskActivity.class);
@@ -67,7 +67,7 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                                     // Reboot and its log run only when the dialog reports 3; any
                                     // other value does nothing.
                                     if (which == 3) {
-                                        activity.presenter.selectCloudPhone(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
+                                        activity.presenter.restartCloudPhone(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
                                         activity.logger.log("云手机控制页-控制画面-点击重启，" +AppUtils.getDeviceInfo(activity.contentBean));
                                     }
                                 }
@@ -75,7 +75,7 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                         .show();
                 break;
             case R.id.ll_shutdown:
-                activity.showEmpty();
+                activity.closeCloudPhone();
                 break;
             case R.id.ll_reset:
                 Dialogs.createDialog(
@@ -85,7 +85,7 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                                     // Same rule as reboot: only 3 sends the reset request and
                                     // writes the log.
                                     if (which == 3) {
-                                        activity.presenter.updateCloudPhone(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
+                                        activity.presenter.resetCloudPhone(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
                                         activity.logger.log("云手机控制页-控制画面-点击恢复出厂，" + AppUtils.getDeviceInfo(activity.contentBean));
                                     }
                                 }

@@ -29,7 +29,7 @@ class PushNotifyCallback implements LdCloudRenderView.NotifyCallback {
     @Override
     public void onNetDelay(int delayMs) {
         if (delayMs >= 0) activity.lastStartTime = System.currentTimeMillis();
-        if (activity.debugMode) activity.presenter.showDetail(activity, activity.contentBean);
+        if (activity.debugMode) activity.presenter.sendCheckDelay(activity, activity.contentBean);
         CloudPhoneParamsDialog dialog = activity.qualityDialog;
         if (dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing()) {
             dialog.showDelay(delayMs);
