@@ -48,9 +48,9 @@ public interface CloudPhoneContract {
 
         void showThumbnail(CloudPhoneInfo.ContentBean bean, Bitmap bitmap);
 
-        void onPhoneResult(CloudPhoneInfo.ContentBean bean, DataObject dataObject);
+        void onRepairResult(CloudPhoneInfo.ContentBean bean, DataObject dataObject);
 
-        void onOrderResult(int type, String order, DataObject dataObject);
+        void onRenameResult(int position, String name, DataObject dataObject);
 
         void showPhoneStatus(CloudPhoneInfo.ContentBean bean, CloudPhoneStatusInfo statusInfo);
 
@@ -66,11 +66,11 @@ public interface CloudPhoneContract {
          * position is passed back as the presenter received it, so the view can update that row
          * directly.
          */
-        void onPhoneStarted(int type, CloudPhoneInfo.ContentBean bean, int position, DataObject dataObject);
+        void onRestartResult(int position, CloudPhoneInfo.ContentBean bean, int action, DataObject dataObject);
 
-        void showGroupInfo(CloudPhoneGroupInfo groupInfo, boolean isEdit);
+        void showGroupInfo(CloudPhoneGroupInfo groupInfo, boolean isReloading);
 
-        void showImage(String imageUrl, Bitmap bitmap, int index);
+        void showImage(String deviceId, Bitmap bitmap, int index);
 
         void showUnreadCount(MessageUnreadInfo unreadCount);
 
@@ -78,100 +78,100 @@ public interface CloudPhoneContract {
     }
 
     /**
-     * position here is the row index the view shows; launchPhone and stopPhone hand it on so
-     * onPhoneStarted can report against the same row.
+     * position here is the row index the view shows; restartPhone and resetPhone hand it on so
+     * onRestartResult can report against the same row.
      */
     interface CloudPhonePresenter {
-        void showPhoneList(Context context, List<CloudPhoneInfo.ContentBean> list, int position, int count);
+        void requestPreviews(Context context, List<CloudPhoneInfo.ContentBean> list, int pageSize, int page);
 
-        void showDetail(Context context, CloudPhoneInfo.ContentBean bean);
+        void showAuthorizeLimitDialog(Context context, CloudPhoneInfo.ContentBean bean);
 
-        void refresh();
+        void loadActivityContent();
 
-        void showDialog(Context context);
+        void showAuthorizePush(Context context);
 
         void checkPermission(Context context);
 
-        void sendOrder(int type, String phoneId, long userId);
+        void renamePhone(int position, String name, long id);
 
-        void showShare(Context context, CloudPhoneInfo.ContentBean bean);
+        void requestScreenshot(Context context, CloudPhoneInfo.ContentBean bean);
 
-        void deletePhone(CloudPhoneInfo.ContentBean bean);
+        void loadRunningStatus(CloudPhoneInfo.ContentBean bean);
 
-        void showRenewal(Context context, CloudPhoneInfo.ContentBean bean);
+        void requestCoverPreview(Context context, CloudPhoneInfo.ContentBean bean);
 
-        void enterPhone(FragmentActivity activity, int type, CloudPhoneInfo.ContentBean bean, int position, logging.core.api.Logs.Logger listener);
+        void handlePhoneMenu(FragmentActivity activity, int menuId, CloudPhoneInfo.ContentBean bean, int position, logging.core.api.Logs.Logger logger);
 
-        void launchPhone(int type, CloudPhoneInfo.ContentBean bean, int position, long userId);
+        void restartPhone(int position, CloudPhoneInfo.ContentBean bean, int type, long cloudPhoneId);
 
-        void stopPhone(int type, CloudPhoneInfo.ContentBean bean, int position, long userId);
+        void resetPhone(int position, CloudPhoneInfo.ContentBean bean, int type, long cloudPhoneId);
 
-        void onRetry();
+        void loadObsParams();
 
-        void showMessage(String msg);
+        void reportGetuiClientId(String clientId);
 
-        void handleError(String error);
+        void loadNewUserInfo(String token);
 
-        void changeState(CloudPhoneInfo.ContentBean bean, boolean isChecked, int position, long userId);
+        void loadExchangeRewards(CloudPhoneInfo.ContentBean bean, boolean isRenewal, int status, long billingId);
 
-        void updateSwitch(String key, boolean isOn);
+        void loadPhoneGroups(String keyword, boolean isReloading);
 
-        void openPhone(Context context, CloudPhoneInfo.ContentBean bean);
+        void requestPreview(Context context, CloudPhoneInfo.ContentBean bean);
 
-        void release();
+        void loadUnreadCount();
 
-        void submitRecord(String token, String phone, int rate, boolean isPhone);
+        void checkUpdate(String packageName, String platformId, int versionCode, boolean isCheckUpdate);
 
-        void selectTab(int position);
+        void loadPhoneList(int pageNum);
 
         void handleScreenShot(Context context, boolean isAnim, ResultScreenShotEvent event, List<CloudPhoneInfo.ContentBean> list, List<CloudPhoneGroupInfo.ContentBean> contentBeans);
 
-        void onPhoneClick(CloudPhoneInfo.ContentBean contentBean);
+        void repairPhone(CloudPhoneInfo.ContentBean contentBean);
     }
 
     /**
-     * Every call except loadUpdateVersion returns an RxJava Flowable, which sends nothing until it
+     * Every call except checkUpdate returns an RxJava Flowable, which sends nothing until it
      * is subscribed to.
      */
     interface CloudPhoneModel {
-        Flowable<CloudPhoneInfo> loadPhoneInfo(int userId);
+        Flowable<CloudPhoneInfo> loadPhoneList(int pageNum);
 
-        Flowable<CloudPhoneStatusInfo> loadPhoneStatus(int userId, String id);
+        Flowable<CloudPhoneStatusInfo> loadRunningStatus(int type, String cloudPhoneIds);
 
         Flowable<MessageUnreadInfo> loadUnreadMessage();
 
-        Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int page, String key1, String key2);
+        Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int platformId, String statisticsNo, String token);
 
         Flowable<ActivityContentInfo> loadActivityContent();
 
         /**
-         * userId is long here but int in several other loads; callers have to pass the matching
-         * type.
+         * id is long here while the type in several other calls is an int; callers have to pass
+         * the matching type.
          */
-        Flowable<DataObject> requestOrder(String id, long userId);
+        Flowable<DataObject> renamePhone(String name, long id);
 
-        Flowable<DataObject> requestPhoneShare(int userId, String id);
+        Flowable<DataObject> repairPhone(int type, String cloudPhoneIds);
 
         /**
          * This returns a Retrofit Call instead of a Flowable, so nothing is sent until the caller
          * executes or enqueues it.
          */
-        Call<UpdateVersionInfo> loadUpdateVersion(String appKey, String code, int uid);
+        Call<UpdateVersionInfo> checkUpdate(String packageName, String platformId, int versionCode);
 
-        Flowable<DataObject> loadPhoneDetail(int userId, long id);
+        Flowable<DataObject> restartPhone(int type, long cloudPhoneId);
 
-        Flowable<ExchangeRewardInfo> loadExchangeReward(int page, long id, int userId, int mode);
+        Flowable<ExchangeRewardInfo> loadExchangeRewards(int status, long billingId, int page, int pageSize);
 
         Flowable<ObsParamsInfo> loadObsParams();
 
         Flowable<CreateWebSocketBean> loadWebSocketConfig();
 
-        Flowable<DataObject> loadStatusChange(int page, long id);
+        Flowable<DataObject> resetPhone(int type, long cloudPhoneId);
 
-        Flowable<CloudPhoneGroupInfo> loadGroupInfo(String id);
+        Flowable<CloudPhoneGroupInfo> loadPhoneGroups(String keyword);
 
-        Flowable<DataObject> loadBindInfo(String id);
+        Flowable<DataObject> reportGetui(String clientId);
 
-        Flowable<DataObject<Integer>> loadRemainingCount(long userId);
+        Flowable<DataObject<Integer>> changeImeToReal(long cloudPhoneId);
     }
 }

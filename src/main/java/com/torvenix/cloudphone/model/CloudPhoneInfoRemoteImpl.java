@@ -30,26 +30,26 @@ import retrofit2.Call;
  */
 public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneModel {
     @Override
-    public Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int type, String phoneOrName, String pwd) {
-        // The argument order is type, 40, account, pwd, then "android".
-        return ApiManager.getInstance().getBackendApi().getUserDetail(type, 40, phoneOrName, pwd, "android");
+    public Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int platformId, String statisticsNo, String token) {
+        // The argument order is platformId, 40, statisticsNo, token, then "android".
+        return ApiManager.getInstance().getBackendApi().getUserDetail(platformId, 40, statisticsNo, token, "android");
     }
 
     @Override
-    public Flowable<CloudPhoneInfo> loadPhoneInfo(int id) {
+    public Flowable<CloudPhoneInfo> loadPhoneList(int pageNum) {
         // Makes the same listPhones call as CloudPhoneMessageRemoteImpl.requestCloudPhone,
         // with the second argument fixed at 100.
-        return GatewayApiClient.getInstance().getApi().listPhones(id, 100);
+        return GatewayApiClient.getInstance().getApi().listPhones(pageNum, 100);
     }
 
     @Override
-    public Flowable<CloudPhoneStatusInfo> loadPhoneStatus(int id, String statusWithPolicy) {
-        return GatewayApiClient.getInstance().getApi().getPhonesRunningStatus(id, statusWithPolicy);
+    public Flowable<CloudPhoneStatusInfo> loadRunningStatus(int type, String cloudPhoneIds) {
+        return GatewayApiClient.getInstance().getApi().getPhonesRunningStatus(type, cloudPhoneIds);
     }
 
     @Override
-    public Flowable<DataObject> requestPhoneShare(int id, String phoneCode) {
-        return GatewayApiClient.getInstance().getApi().repairPhone(id, phoneCode);
+    public Flowable<DataObject> repairPhone(int type, String cloudPhoneIds) {
+        return GatewayApiClient.getInstance().getApi().repairPhone(type, cloudPhoneIds);
     }
 
     @Override
@@ -65,24 +65,24 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
     }
 
     @Override
-    public Flowable<DataObject> loadBindInfo(String deviceId) {
+    public Flowable<DataObject> reportGetui(String clientId) {
         // Package name, channel code and version name are read from the application on every call,
         // so they always reflect the running install.
         String packageName = BmApplication.getInstance().getPackageName();
         String channelCode = AppUtils.getChannelCode(BmApplication.getInstance());
         String appVersion = AppVersion.getVersionName(BmApplication.getInstance());
-        return GatewayApiClient.getInstance().getApi().reportGetui(deviceId, packageName, channelCode, appVersion);
+        return GatewayApiClient.getInstance().getApi().reportGetui(clientId, packageName, channelCode, appVersion);
     }
 
     @Override
-    public Flowable<DataObject> loadPhoneDetail(int phoneId, long groupId) {
-        // groupId goes out as its decimal string, for example 7L as "7".
-        return GatewayApiClient.getInstance().getApi().restartPhone(phoneId, String.valueOf(groupId));
+    public Flowable<DataObject> restartPhone(int type, long cloudPhoneId) {
+        // cloudPhoneId goes out as its decimal string, for example 7L as "7".
+        return GatewayApiClient.getInstance().getApi().restartPhone(type, String.valueOf(cloudPhoneId));
     }
 
     @Override
-    public Flowable<CloudPhoneGroupInfo> loadGroupInfo(String groupName) {
-        return GatewayApiClient.getInstance().getApi().listPhoneGroups(groupName);
+    public Flowable<CloudPhoneGroupInfo> loadPhoneGroups(String keyword) {
+        return GatewayApiClient.getInstance().getApi().listPhoneGroups(keyword);
     }
 
     @Override
@@ -91,20 +91,20 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
     }
 
     @Override
-    public Flowable<DataObject> requestOrder(String orderNo, long id) {
-        return GatewayApiClient.getInstance().getApi().updatePhoneName(orderNo, id);
+    public Flowable<DataObject> renamePhone(String name, long id) {
+        return GatewayApiClient.getInstance().getApi().updatePhoneName(name, id);
     }
 
     @Override
-    public Flowable<DataObject> loadStatusChange(int type, long phoneId) {
+    public Flowable<DataObject> resetPhone(int type, long cloudPhoneId) {
         // type and the id string go to resetPhone, the same endpoint used by
         // CloudPhoneMessageRemoteImpl.requestCloudPhoneUpdate.
-        return GatewayApiClient.getInstance().getApi().resetPhone(type, String.valueOf(phoneId));
+        return GatewayApiClient.getInstance().getApi().resetPhone(type, String.valueOf(cloudPhoneId));
     }
 
     @Override
-    public Flowable<DataObject<Integer>> loadRemainingCount(long phoneId) {
-        return GatewayApiClient.getInstance().getApi().changeImeToReal(phoneId);
+    public Flowable<DataObject<Integer>> changeImeToReal(long cloudPhoneId) {
+        return GatewayApiClient.getInstance().getApi().changeImeToReal(cloudPhoneId);
     }
 
     /**
@@ -112,10 +112,10 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
      * execute or enqueue.
      */
     @Override
-    public Call<UpdateVersionInfo> loadUpdateVersion(String currentVersion, String pkgName, int versionCode) {
+    public Call<UpdateVersionInfo> checkUpdate(String packageName, String platformId, int versionCode) {
         return ApiManager.getInstance().getGatewayApi().checkForUpdates(
-                currentVersion,
-                pkgName,
+                packageName,
+                platformId,
                 versionCode,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
@@ -128,14 +128,14 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
      * together.
      */
     @Override
-    public Flowable<ExchangeRewardInfo> loadExchangeReward(int status, long phoneId, int page, int pageSize) {
+    public Flowable<ExchangeRewardInfo> loadExchangeRewards(int status, long billingId, int page, int pageSize) {
         HashMap<String, Object> hashMap = new HashMap<>(8);
         hashMap.put("status", status);
         hashMap.put("pageNum", page);
         hashMap.put("pageSize", pageSize);
-        // A phoneId that is not positive leaves billingId out of the request.
-        if (phoneId > 0) {
-            hashMap.put("billingId", phoneId);
+        // A billingId that is not positive leaves billingId out of the request.
+        if (billingId > 0) {
+            hashMap.put("billingId", billingId);
         }
         return GatewayApiClient.getInstance().getApi().listVouchers(hashMap);
     }

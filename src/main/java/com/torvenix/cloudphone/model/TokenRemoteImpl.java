@@ -48,7 +48,7 @@ public class TokenRemoteImpl implements TokenContract.Repository {
 
     @Override
     public Flowable<CloudPhoneInfo> requestCloudPhoneInfo() {
-        // Always asks with first argument 1, whereas loadPhoneInfo passes an id chosen by the
+        // Always asks with first argument 1, whereas loadPhoneList passes a page chosen by the
         // caller.
         return GatewayApiClient.getInstance().getApi().listPhones(1, 100);
     }

@@ -58,12 +58,12 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
         CloudPhoneContract.CloudPhonePresenter {
 
     /**
-     * Set while updateSwitch's group request is in flight. It is cleared in both the success and
+     * Set while loadPhoneGroups's group request is in flight. It is cleared in both the success and
      * error handlers, so a request that never completes blocks later calls.
      */
     private boolean isLoadingGroups;
     /**
-     * Same in-flight guard as isLoadingGroups, but for selectTab.
+     * Same in-flight guard as isLoadingGroups, but for loadPhoneList.
      */
     private boolean isLoadingStatus;
 
@@ -74,7 +74,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
      */
     private long lastScreenshotTime ;
     /**
-     * Set by onPhoneClick. handleScreenShot compares against it with equals() to decide whether a
+     * Set by repairPhone. handleScreenShot compares against it with equals() to decide whether a
      * cached capture may be reused.
      */
     private CloudPhoneInfo.ContentBean currentPhone;
@@ -84,30 +84,30 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     private CloudPhoneInfoRemoteImpl repository = new CloudPhoneInfoRemoteImpl();
 
     @Override
-    public void selectTab(int groupId) {
-        // A call made while a load is running is dropped, not queued, so its groupId is lost.
+    public void loadPhoneList(int pageNum) {
+        // A call made while a load is running is dropped, not queued, so its pageNum is lost.
         if (isLoadingStatus) {
             return;
         }
         isLoadingStatus = true;
         NetWorkUtils.checkNetwork();
-        repository.loadPhoneInfo(groupId).compose(RxSchedulers.applySchedulers())
+        repository.loadPhoneList(pageNum).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose()).subscribe(info -> {
                     isLoadingStatus = false;
                     if (isViewAttached()) {
-                        view.showPhoneInfo(groupId, info);
+                        view.showPhoneInfo(pageNum, info);
                     }
                 }, error -> {
                     error.printStackTrace();
                     isLoadingStatus = false;
                     if (isViewAttached()) {
-                        view.showPhoneInfo(groupId, null);
+                        view.showPhoneInfo(pageNum, null);
                     }
                 });
     }
 
     @Override
-    public void enterPhone(FragmentActivity appCompatActivity, int menuId, CloudPhoneInfo.ContentBean phoneInfo, int position, Logs.Logger callback) {
+    public void handlePhoneMenu(FragmentActivity appCompatActivity, int menuId, CloudPhoneInfo.ContentBean phoneInfo, int position, Logs.Logger logger) {
         switch (menuId) {
             case R.string.menu_authorize:
                 // A missing authorization or an id of 0 or less starts a new authorization.
@@ -140,7 +140,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                 // Without storage params, request them and stop here; the user has to choose the
                 // menu again.
                 if (AppState.obsParams == null || AppState.obsParams.getContent() == null) {
-                    onRetry();
+                    loadObsParams();
                     return;
                 }
                 Intent fileIntent = new Intent(appCompatActivity, FileManagerActivity.class);
@@ -154,27 +154,27 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                 break;
             case R.string.menu_device_reboot:
                 Dialogs.createDialog(appCompatActivity, "重启设备", "您确定需要重启吗？", (dialog, which) -> {
-                    // Only which == 3 counts as confirmation. Reboot goes through launchPhone, so
+                    // Only which == 3 counts as confirmation. Reboot goes through restartPhone, so
                     // the view receives state code 2.
                     if (which == 3) {
-                        launchPhone(position, phoneInfo, phoneInfo.getType(), phoneInfo.getCloudPhoneId());
-                        callback.info("主界面-手机列表-点击重启，" + AppUtils.getDeviceInfo(phoneInfo));
+                        restartPhone(position, phoneInfo, phoneInfo.getType(), phoneInfo.getCloudPhoneId());
+                        logger.info("主界面-手机列表-点击重启，" + AppUtils.getDeviceInfo(phoneInfo));
                     }
                 }).show();
                 break;
             case R.string.menu_device_reset:
                 Dialogs.createDialog(appCompatActivity, "恢复出厂", "您确定需要恢复出厂吗？", (dialog, which) -> {
-                    // Reset goes through stopPhone, so the view receives state code 3.
+                    // Reset goes through resetPhone, so the view receives state code 3.
                     if (which == 3) {
-                        stopPhone(position, phoneInfo, phoneInfo.getType(), phoneInfo.getCloudPhoneId());
-                        callback.info("主界面-手机列表-点击恢复出厂，" + AppUtils.getDeviceInfo(phoneInfo));
+                        resetPhone(position, phoneInfo, phoneInfo.getType(), phoneInfo.getCloudPhoneId());
+                        logger.info("主界面-手机列表-点击恢复出厂，" + AppUtils.getDeviceInfo(phoneInfo));
                     }
                 }).show();
                 break;
             case R.string.menu_keyboard:
                 // The flag is stored before the request, so it is set even if switching fails.
                 SpUtils.put(appCompatActivity, "keyboard_new_flag", 1);
-                repository.loadRemainingCount(phoneInfo.getCloudPhoneId()).compose(RxSchedulers.applySchedulers())
+                repository.changeImeToReal(phoneInfo.getCloudPhoneId()).compose(RxSchedulers.applySchedulers())
                         .as(view.bindAutoDispose()).subscribe(countObject -> {
                             if (isViewAttached()) {
                                 if (countObject == null) {
@@ -200,7 +200,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void showDialog(Context context) {
+    public void showAuthorizePush(Context context) {
         // List.remove(0) throws IndexOutOfBoundsException on an empty list, so callers must check
         // first. Removing consumes the entry, so each push is shown at most once.
         AuthorizePushInfo info = AppState.authorizePushList.remove(0);
@@ -252,7 +252,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void showShare(Context context, CloudPhoneInfo.ContentBean info) {
+    public void requestScreenshot(Context context, CloudPhoneInfo.ContentBean info) {
         final String instanceId = info.getInstanceId();
         // Phones without an instance id cannot be asked for a screenshot, so the stored capture is
         // shown.
@@ -289,8 +289,8 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void showMessage(String clientId) {
-        repository.loadBindInfo(clientId).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(object -> {
+    public void reportGetuiClientId(String clientId) {
+        repository.reportGetui(clientId).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(object -> {
             // Only status 1 is logged as success; other statuses log nothing.
             if (object.getStatus() == 1) {
                 Log.d("个推clientId", "上传成功");
@@ -301,11 +301,11 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void handleError(String str) {
+    public void loadNewUserInfo(String token) {
         NetWorkUtils.checkNetwork();
         // Not bound to the view's auto-dispose, so this request outlives the view. Only
         // isViewAttached() guards the callbacks.
-        repository.loadNewUserInfo(8, AppUtils.getChannelCode(BmApplication.getInstance()), str)
+        repository.loadNewUserInfo(8, AppUtils.getChannelCode(BmApplication.getInstance()), token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(userInfo -> {
                     if (isViewAttached()) {
@@ -338,7 +338,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void refresh() {
+    public void loadActivityContent() {
         repository.loadActivityContent().compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose()).subscribe(info -> {
                     if (isViewAttached()) {
@@ -352,7 +352,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void onRetry() {
+    public void loadObsParams() {
         NetWorkUtils.checkNetwork();
         repository.loadObsParams().compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose()).subscribe(info -> {
@@ -367,7 +367,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void showDetail(Context context, CloudPhoneInfo.ContentBean phone) {
+    public void showAuthorizeLimitDialog(Context context, CloudPhoneInfo.ContentBean phone) {
         // getAuthorition() must be non-null here. Strategy 1 selects the watch-only wording. The
         // listener opens page 1 without checking which button was pressed.
         Dialogs.createDialog(context, "授权提示", "当前设备仅被授权" + (1 ==
@@ -382,29 +382,29 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void updateSwitch(String instanceId, boolean isOpen) {
-        // Overlapping calls are dropped while a group load is in flight, as in selectTab.
+    public void loadPhoneGroups(String keyword, boolean isReloading) {
+        // Overlapping calls are dropped while a group load is in flight, as in loadPhoneList.
         if (isLoadingGroups) {
             return;
         }
         isLoadingGroups = true;
         NetWorkUtils.checkNetwork();
-        repository.loadGroupInfo(instanceId).compose(RxSchedulers.applySchedulers())
+        repository.loadPhoneGroups(keyword).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose()).subscribe(info -> {
                     isLoadingGroups = false;
                     if (isViewAttached()) {
-                        view.showGroupInfo(info, isOpen);
+                        view.showGroupInfo(info, isReloading);
                     }
                 }, error -> {
                     isLoadingGroups = false;
                     if (isViewAttached()) {
-                        view.showGroupInfo((CloudPhoneGroupInfo) null, isOpen);
+                        view.showGroupInfo((CloudPhoneGroupInfo) null, isReloading);
                     }
                 });
     }
 
     @Override
-    public void showRenewal(Context context, CloudPhoneInfo.ContentBean info) {
+    public void requestCoverPreview(Context context, CloudPhoneInfo.ContentBean info) {
         if (TextUtils.isEmpty(info.getInstanceId())) {
             view.showCover(info, null);
             return;
@@ -424,7 +424,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void openPhone(Context context, CloudPhoneInfo.ContentBean info) {
+    public void requestPreview(Context context, CloudPhoneInfo.ContentBean info) {
         if (TextUtils.isEmpty(info.getInstanceId())) {
             view.showPhoneIcon(info, info.getScreenCaptureInfo());
             return;
@@ -432,7 +432,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
         String apiKey = CryptoUtils.decryptBase64WithKey(info.getAccessInfo().getUcid(), "YOUR_UCID_KEY000");
         Completable.fromCallable(() -> {
             String[] uuidList = {info.getAccessInfo().getDeviceId()};
-            // The same request as showRenewal, but with 40 and 80 in place of 100 and 100, and a
+            // The same request as requestCoverPreview, but with 40 and 80 in place of 100 and 100, and a
             // PreviewCallback.
             LdCloudSdkApi.instance().native_req_preview_tob(apiKey.split("#")[0], uuidList, 1, 40, 80, new PreviewCallback(CloudPhonePresenter2.this, context, info));
             return 1;
@@ -440,40 +440,40 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void stopPhone(final int position, final CloudPhoneInfo.ContentBean phone, int type, long phoneId) {
+    public void resetPhone(final int position, final CloudPhoneInfo.ContentBean phone, int type, long cloudPhoneId) {
         NetWorkUtils.checkNetwork();
-        repository.loadStatusChange(type, phoneId).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(object -> {
+        repository.resetPhone(type, cloudPhoneId).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(object -> {
             if (isViewAttached()) {
-                view.onPhoneStarted(position, phone, 3, object);
+                view.onRestartResult(position, phone, 3, object);
             }
         }, error -> {
             if (isViewAttached()) {
-                view.onPhoneStarted(position, phone, 3, null);
+                view.onRestartResult(position, phone, 3, null);
             }
         });
     }
 
     @Override
-    public void onPhoneClick(CloudPhoneInfo.ContentBean phone) {
+    public void repairPhone(CloudPhoneInfo.ContentBean phone) {
         NetWorkUtils.checkNetwork();
         // Recorded before the request, so the screenshot cache check compares against the last
         // clicked phone even if this request fails.
         currentPhone = phone;
-        repository.requestPhoneShare(phone.getType(), "" + phone.getCloudPhoneId()).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(object -> {
+        repository.repairPhone(phone.getType(), "" + phone.getCloudPhoneId()).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(object -> {
             if (isViewAttached()) {
-                view.onPhoneResult(phone, object);
+                view.onRepairResult(phone, object);
             }
         }, error -> {
             if (isViewAttached()) {
-                view.onPhoneResult(phone, null);
+                view.onRepairResult(phone, null);
             }
         });
     }
 
     @Override
-    public void deletePhone(CloudPhoneInfo.ContentBean phone) {
+    public void loadRunningStatus(CloudPhoneInfo.ContentBean phone) {
         NetWorkUtils.checkNetwork();
-        repository.loadPhoneStatus(phone.getType(), "" + phone.getCloudPhoneId()).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(object -> {
+        repository.loadRunningStatus(phone.getType(), "" + phone.getCloudPhoneId()).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(object -> {
             if (isViewAttached()) {
                 view.showPhoneStatus(phone, object);
             }
@@ -486,42 +486,42 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
 
 
     @Override
-    public void launchPhone(final int position, CloudPhoneInfo.ContentBean phone, int type, long phoneId) {
+    public void restartPhone(final int position, CloudPhoneInfo.ContentBean phone, int type, long cloudPhoneId) {
         NetWorkUtils.checkNetwork();
-        repository.loadPhoneDetail(type, phoneId).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(object -> {
+        repository.restartPhone(type, cloudPhoneId).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(object -> {
             if (isViewAttached()) {
-                view.onPhoneStarted(position, phone, 2, object);
+                view.onRestartResult(position, phone, 2, object);
             }
         }, error -> {
             if (isViewAttached()) {
-                view.onPhoneStarted(position, phone, 2, null);
+                view.onRestartResult(position, phone, 2, null);
             }
         });
     }
 
     @Override
-    public void sendOrder(int orderType, String type, long phoneId) {
+    public void renamePhone(int position, String name, long id) {
         NetWorkUtils.checkNetwork();
-        repository.requestOrder(type, phoneId).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(info -> {
+        repository.renamePhone(name, id).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(info -> {
             if (isViewAttached()) {
-                view.onOrderResult(orderType, type, info);
+                view.onRenameResult(position, name, info);
             }
         }, error -> {
             if (isViewAttached()) {
-                view.onOrderResult(orderType, type, null);
+                view.onRenameResult(position, name, null);
             }
         });
     }
 
     @Override
-    public void submitRecord(String packageName, String localVersion, int localBiuld, final boolean isCheckUpdate) {
+    public void checkUpdate(String packageName, String platformId, int versionCode, final boolean isCheckUpdate) {
         NetWorkUtils.checkNetwork();
         // A callback-based call, not Rx, so it is not disposed with the view.
-        repository.loadUpdateVersion(packageName, localVersion, localBiuld).enqueue(new VersionCheckCallback(this, isCheckUpdate));
+        repository.checkUpdate(packageName, platformId, versionCode).enqueue(new VersionCheckCallback(this, isCheckUpdate));
     }
 
     @Override
-    public void release() {
+    public void loadUnreadCount() {
         repository.loadUnreadMessage().compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(info -> {
             if (isViewAttached()) {
                 view.showUnreadCount(info);
@@ -534,22 +534,22 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
     }
 
     @Override
-    public void changeState(final CloudPhoneInfo.ContentBean phone, boolean isStart, int type, long phoneId) {
+    public void loadExchangeRewards(final CloudPhoneInfo.ContentBean phone, boolean isRenewal, int status, long billingId) {
         NetWorkUtils.checkNetwork();
         // Requests page 1 with 20 entries.
-        repository.loadExchangeReward(type, phoneId, 1, 20).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(info -> {
+        repository.loadExchangeRewards(status, billingId, 1, 20).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(info -> {
             if (isViewAttached()) {
-                view.showExchangeReward(phone, isStart, info);
+                view.showExchangeReward(phone, isRenewal, info);
             }
         }, error -> {
             if (isViewAttached()) {
-                view.showExchangeReward(phone, isStart, null);
+                view.showExchangeReward(phone, isRenewal, null);
             }
         });
     }
 
     @Override
-    public void showPhoneList(Context context, List<CloudPhoneInfo.ContentBean> list, int width, int height) {
+    public void requestPreviews(Context context, List<CloudPhoneInfo.ContentBean> list, int pageSize, int page) {
         // An empty list sends nothing. The first phone's ucid supplies the key for every device in
         // the batch.
         if (list.size() == 0) {
@@ -570,7 +570,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
         }
         Completable.fromCallable(() -> {
             String[] uuidList = sBuilder.toString().split(",");
-            LdCloudSdkApi.instance().native_req_preview_tob(apiKey.split("#")[0], uuidList, list.size(), 40, 80, new PreviewWebpCallback(CloudPhonePresenter2.this, context, width));
+            LdCloudSdkApi.instance().native_req_preview_tob(apiKey.split("#")[0], uuidList, list.size(), 40, 80, new PreviewWebpCallback(CloudPhonePresenter2.this, context, pageSize));
             return 1;
         }).subscribeOn(Schedulers.single()).subscribe();
     }
@@ -644,7 +644,7 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
                         return;
                     }
                 }
-                uploadScreenshot(needLoadInfo, style);
+                downloadScreenshot(needLoadInfo, style);
             } else {
                 if (isViewAttached()) {
                     view.onPhoneLoaded(needLoadInfo);
@@ -653,11 +653,11 @@ public class CloudPhonePresenter2 extends BasePresenter<CloudPhoneContract.Cloud
         }
     }
 
-    private void uploadScreenshot(CloudPhoneInfo.ContentBean info, String style) {
+    private void downloadScreenshot(CloudPhoneInfo.ContentBean info, String style) {
         // Without storage params, request them and show the existing capture. This screenshot is
         // not retried once they arrive.
         if (AppState.obsParams == null || AppState.obsParams.getContent() == null) {
-            onRetry();
+            loadObsParams();
             if (isViewAttached()) {
                 view.onPhoneLoaded(info);
             }

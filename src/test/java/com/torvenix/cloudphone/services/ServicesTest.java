@@ -140,7 +140,7 @@ public class ServicesTest extends AppTest {
             waitFor(() -> !AppState.cloudPhoneList.isEmpty());
             CloudPhoneInfo.ContentBean phone = AppState.cloudPhoneList.get(0);
             HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
-            ((CloudPhonePresenter2) fragment.presenter).showShare(home, phone);
+            ((CloudPhonePresenter2) fragment.presenter).requestScreenshot(home, phone);
             ResultScreenShotEvent shot = screens.await(this, ResultScreenShotEvent.class);
             assertEquals(phone.getInstanceId(), shot.getInstanceId());
             assertEquals(1, shot.getStatus());

@@ -227,7 +227,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             case R.id.iv_edit_delete:
                 searchPhoneEt.setText("");
                 searchKeyword = "";
-                presenter.updateSwitch(searchKeyword, true);
+                presenter.loadPhoneGroups(searchKeyword, true);
                 break;
             case R.id.iv_home_customer:
                 startActivity(new Intent(g, ConnectCustomerActivity.class));
@@ -285,14 +285,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     // Skips the list reload only when the view sits on the trailing blank card and
                     // that card is not also the first entry. The group reload below still runs.
                     if (!(listStartPosition != 0 && listStartPosition == phoneList.size() - 1)) {
-                        presenter.selectTab(pageNumber);
+                        presenter.loadPhoneList(pageNumber);
                         logger.info("主界面-手机列表-刷新手机列表");
                     }
                 }
                 searchKeyword = "";
                 searchPhoneEt.setText("");
                 editDeleteIv.setVisibility(View.INVISIBLE);
-                presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+                presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
                 break;
             case R.id.tv_all_devices:
                 // With no groups cached, this reloads the groups instead of opening the popup.
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     allDevicesTv.setCompoundDrawables(drawable, null, null, null);
                 } else {
                     searchKeyword = "";
-                    presenter.updateSwitch(searchKeyword, true);
+                    presenter.loadPhoneGroups(searchKeyword, true);
                 }
                 break;
         }
@@ -372,10 +372,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         groupList = new ArrayList<>();
         //云手机数据加载
         reloadHomeData();
-        presenter.refresh();
+        presenter.loadActivityContent();
         String packageName = getActivity().getPackageName();
         int versionCode = AppUtils.getVersionCode(getContext());
-        presenter.submitRecord(packageName, "8", versionCode, false);
+        presenter.checkUpdate(packageName, "8", versionCode, false);
     }
 
     //初始化UI
@@ -460,7 +460,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 if (getActivity() != null) {
                     ((BamenMvpActivity) getActivity()).hideKeyboard();
                 }
-                presenter.updateSwitch(searchKeyword, true);
+                presenter.loadPhoneGroups(searchKeyword, true);
                 return true;
             }
             return false;
@@ -542,7 +542,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     // Cards with authorization behavior 2 and a strategy other than 3 open the
                     // presenter's detail view instead of the operation menu.
                     if (contentBean.getAuthorition() != null && 2 == contentBean.getAuthorition().getAuthorizationBehavior() && 3 != contentBean.getAuthorition().getAuthorizationStrategy()) {
-                        presenter.showDetail(g, contentBean);
+                        presenter.showAuthorizeLimitDialog(g, contentBean);
                     } else {
                         showDeviceMoreMenu();
                     }
@@ -555,7 +555,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     contentBean.setScreenCaptureInfo(null);
                     phoneList.set(position, contentBean);
                     singleAdapter.notifyDataSetChanged();
-                    presenter.deletePhone(contentBean);
+                    presenter.loadRunningStatus(contentBean);
                     logger.info("主界面-手机列表-点击刷新，" + AppUtils.getDeviceInfo(contentBean));
                     break;
                 case R.id.tv_modify_device_name:
@@ -567,7 +567,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                             return;
                         }
                         modifyNameDialog.dismiss();
-                        presenter.sendOrder(position, name, contentBean.getId());
+                        presenter.renamePhone(position, name, contentBean.getId());
                     });
                     modifyNameDialog.show();
                     break;
@@ -595,7 +595,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             if (userInfo.getUserId() > 0) {
                 PushManager.getInstance().bindAlias(g, "" + userInfo.getUserId());
             }
-            presenter.showMessage(AppState.clientId);
+            presenter.reportGetuiClientId(AppState.clientId);
         }
     }
 
@@ -617,8 +617,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         } else if (AppState.cloudPhoneList.size() > 0) {
             showPhoneList(0, AppState.cloudPhoneList);
         } else {
-            presenter.selectTab(pageNumber);
-            presenter.updateSwitch(searchKeyword, false);
+            presenter.loadPhoneList(pageNumber);
+            presenter.loadPhoneGroups(searchKeyword, false);
         }
     }
 
@@ -642,7 +642,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 break;
             //减配
             case R.string.menu_cut:
-                presenter.showRenewal(g, contentBean);
+                presenter.requestCoverPreview(g, contentBean);
                 break;
             //修复
             case R.string.menu_repair:
@@ -656,13 +656,13 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastUpdateTime > 5 * 1000) {
                     repairTimestamps.put(contentBean.getPhoneId(), currentTime);
-                    presenter.onPhoneClick(contentBean);
+                    presenter.repairPhone(contentBean);
                 } else {
                     c((Object) "正在自助修复中，请稍候");
                 }
                 break;
             default:
-                presenter.enterPhone(g, menuId, contentBean, selectedPosition, logger);
+                presenter.handlePhoneMenu(g, menuId, contentBean, selectedPosition, logger);
                 break;
         }
     }
@@ -714,8 +714,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     }
 
     public void reloadDeviceList() {
-        presenter.selectTab(pageNumber);
-        presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+        presenter.loadPhoneList(pageNumber);
+        presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
     }
 
     public void requestAppConfig() {
@@ -723,7 +723,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         if (getContext() == null) return;
         String packageName = getActivity().getPackageName();
         int versionCode = AppUtils.getVersionCode(getContext());
-        presenter.submitRecord(packageName, "8", versionCode, true);
+        presenter.checkUpdate(packageName, "8", versionCode, true);
     }
 
     //注册EventBus事件接收
@@ -734,7 +734,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     public void stopPresenter() {
         if (presenter != null) {
-            presenter.release();
+            presenter.loadUnreadCount();
         }
     }
 
@@ -751,8 +751,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     //推送设备授权事件接收
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void geTuiAuthorizedMessageEvent(AuthorizePushEvent event) {
-        presenter.selectTab(pageNumber);
-        presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+        presenter.loadPhoneList(pageNumber);
+        presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
         loadDeviceStatus();
     }
 
@@ -761,7 +761,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      */
     private void loadDeviceStatus() {
         if (g != null && g.j_3 && AppState.authorizePushList.size() > 0) {
-            presenter.showDialog(g);
+            presenter.showAuthorizePush(g);
         }
     }
 
@@ -795,7 +795,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getObsParamsInfoEvent(GetObsParamsInfoEvent event) {
-        presenter.onRetry();
+        presenter.loadObsParams();
     }
 
     //用户登录成功事件接收
@@ -828,18 +828,18 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         String token = (String) SpUtils.getValue(g, "token", "");
         if (!TextUtils.isEmpty(token)) {
             tokenRetryCount = 0;
-            presenter.handleError(token);
+            presenter.loadNewUserInfo(token);
         }
         if (AppState.cloudPhoneList.size() == 0) {
             pageNumber = 1;
-            presenter.selectTab(pageNumber);
+            presenter.loadPhoneList(pageNumber);
             logger.info("主界面-手机列表-刷新手机列表");
         }
         searchKeyword = "";
         if (AppState.isLoggedIn()) {
             allDevicesTv.setVisibility(View.VISIBLE);
-            presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
-            presenter.onRetry();
+            presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
+            presenter.loadObsParams();
             bindPushAlias();
             loadRechargeInfo(false);
         }
@@ -946,8 +946,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 .subscribeOn(Schedulers.io())
                 .subscribe(aLong -> {
                     refreshAfterPay = true;
-                    presenter.selectTab(pageNumber);
-                    presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+                    presenter.loadPhoneList(pageNumber);
+                    presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
                     logger.info("主界面-手机列表-刷新手机列表");
                 });
     }
@@ -963,14 +963,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             listStartPosition = 0;
             selectedPosition = 0;
         }
-        presenter.selectTab(pageNumber);
-        presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+        presenter.loadPhoneList(pageNumber);
+        presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
     }
 
     //分组列表刷新事件接收
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshHomeGroupListEvent(RefreshHomeGroupListEvent messageEvent) {
-        presenter.updateSwitch(searchKeyword, true);
+        presenter.loadPhoneGroups(searchKeyword, true);
     }
 
     @Override
@@ -1021,7 +1021,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             if (showMode == 1) {
                 CloudPhoneInfo.ContentBean contentBean = phoneList.get(selectedPosition);
                 contentBean.setEnterDevice(false);
-                presenter.deletePhone(contentBean);
+                presenter.loadRunningStatus(contentBean);
                 logger.info("主界面-手机列表-刷新截图，" + AppUtils.getDeviceInfo(contentBean));
             } else {
                 // These are the page bounds into the full source list. endIndex is inclusive. For
@@ -1036,10 +1036,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     contentBeans = AppState.cloudPhoneGroupList.get(selectedGroupIndex - 1).getPhoneList();
                 }
                 if (endIndex >= contentBeans.size()) {
-                    presenter.showPhoneList(g, contentBeans.subList(fromIndex,
+                    presenter.requestPreviews(g, contentBeans.subList(fromIndex,
                             contentBeans.size()), showMode * showMode, currentPage);
                 } else {
-                    presenter.showPhoneList(g, contentBeans.subList(fromIndex,
+                    presenter.requestPreviews(g, contentBeans.subList(fromIndex,
                             (currentPage) * showMode * showMode), showMode * showMode, currentPage);
                 }
             }
@@ -1052,7 +1052,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      */
     void offerVouchers(CloudPhoneInfo.ContentBean clickData, boolean isRenewal) {
         showLoading("请稍候...");
-        presenter.changeState(clickData, isRenewal, 1, isRenewal ? clickData.getBillingId() : 0);
+        presenter.loadExchangeRewards(clickData, isRenewal, 1, isRenewal ? clickData.getBillingId() : 0);
     }
 
     void openRenewalOrPurchase(CloudPhoneInfo.ContentBean clickData, boolean isRenewal) {
@@ -1171,8 +1171,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     logger.info("主界面-手机列表-进入控制云手机页，" + AppUtils.getDeviceInfo(contentBean));
                 } else {
                     // This returns before the common reset at the end of the method, so the
-                    // loading state is left to whatever openPhone does next.
-                    presenter.openPhone(g, contentBean);
+                    // loading state is left to whatever requestPreview does next.
+                    presenter.requestPreview(g, contentBean);
                     return;
                 }
             } else {
@@ -1270,7 +1270,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     }
                     showLoading("正在连接...");
                     contentBean.setEnterDevice(true);
-                    presenter.deletePhone(contentBean);
+                    presenter.loadRunningStatus(contentBean);
                 });
                 mobileDataNoticeDialog.show();
                 return;
@@ -1278,7 +1278,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         }
         showLoading("正在连接...");
         contentBean.setEnterDevice(true);
-        presenter.deletePhone(contentBean);
+        presenter.loadRunningStatus(contentBean);
     }
 
     private void showApps(List<CloudPhoneInfo.ContentBean> resultList) {
@@ -1397,7 +1397,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 if (g != null && g.k) {
                     String token = (String) SpUtils.getValue(g, "token", "");
                     if (!TextUtils.isEmpty(token)) {
-                        presenter.handleError(token);
+                        presenter.loadNewUserInfo(token);
                     }
                 }
             }, 1000);
@@ -1405,14 +1405,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     }
 
     @Override
-    public void onOrderResult(int requestType, String phoneName, DataObject result) {
+    public void onRenameResult(int position, String phoneName, DataObject result) {
         // A successful order reloads both the phone list and the groups. A failure shows the
         // server message.
         if (result != null) {
             int status = result.getStatus();
             if (status == 1) {
-                presenter.selectTab(pageNumber);
-                presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+                presenter.loadPhoneList(pageNumber);
+                presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
             } else {
                 c((Object) result.getMsg());
             }
@@ -1423,7 +1423,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      * 重启结果
      */
     @Override
-    public void onPhoneStarted(int position, CloudPhoneInfo.ContentBean contentBean, int prevPosition, DataObject result) {
+    public void onRestartResult(int position, CloudPhoneInfo.ContentBean contentBean, int action, DataObject result) {
         // The port is reset before the result is checked, so a failed start also drops the old
         // port.
         contentBean.setPort(0);
@@ -1633,7 +1633,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     }
 
     @Override
-    public void onPhoneResult(CloudPhoneInfo.ContentBean contentBean, DataObject result) {
+    public void onRepairResult(CloudPhoneInfo.ContentBean contentBean, DataObject result) {
         if (result != null) {
             if (1 == result.getStatus()) {
                 c((Object) ("设备" + contentBean.getPhoneId() + "正在修复中，请稍候"));
@@ -1801,15 +1801,15 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 // false so the result is handled as a refresh, not as an entry.
                 CloudPhoneInfo.ContentBean contentBean = contentBeanList.get(selectedPosition);
                 contentBean.setEnterDevice(false);
-                presenter.deletePhone(contentBean);
+                presenter.loadRunningStatus(contentBean);
             } else {
                 // The first page is showMode² cards, and one of them is the blank card. In 3×3
                 // mode, 8 phones (8 + 1 = 9) go through whole. With 9 or more phones, only the
                 // first 9 are sent.
                 if (contentBeanList.size() + 1 > showMode * showMode) {
-                    presenter.showPhoneList(g, contentBeanList.subList(0, showMode * showMode), showMode * showMode, 1);
+                    presenter.requestPreviews(g, contentBeanList.subList(0, showMode * showMode), showMode * showMode, 1);
                 } else {
-                    presenter.showPhoneList(g, contentBeanList, showMode * showMode, 1);
+                    presenter.requestPreviews(g, contentBeanList, showMode * showMode, 1);
                 }
             }
         }
@@ -1896,15 +1896,15 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     int status = basicInfo.getStatus();
                     if (status == 1) {
                         c((Object) "领取成功");
-                        presenter.selectTab(pageNumber);
-                        presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+                        presenter.loadPhoneList(pageNumber);
+                        presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
                         new Handler().postDelayed(() -> {
-                            presenter.selectTab(pageNumber);
-                            presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+                            presenter.loadPhoneList(pageNumber);
+                            presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
                         }, 1250);
                         new Handler().postDelayed(() -> {
-                            presenter.selectTab(pageNumber);
-                            presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+                            presenter.loadPhoneList(pageNumber);
+                            presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
                         }, 1250);
                     } else {
                         Dialogs.createSingleButtonDialog(requireActivity(), "温馨提示", basicInfo.getMsg(), "确定", (dialogInterface, i) -> {

@@ -29,7 +29,7 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
         fragment.showToast((Object) "设备名不能为空");
       } else {
         fragment.modifyNameDialog.dismiss();
-        ((CloudPhonePresenter2) fragment.presenter).sendOrder(-1, s, phone.getId());
+        ((CloudPhonePresenter2) fragment.presenter).renamePhone(-1, s, phone.getId());
       }
     });
     fragment.modifyNameDialog.show();
@@ -54,10 +54,10 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
         fragment.showToast((Object) ("当前设备仅被授权" + ((1 == contentBean.getAuthorition().getAuthorizationStrategy()) ? "观看" : "使用") + "，暂无法启用更多选项"));
         return;
       }
-      // The flag and loading indicator are set before showShare is called.
+      // The flag and loading indicator are set before requestScreenshot is called.
       fragment.awaitingScreenCapture = true;
       fragment.showLoading("请稍候...");
-      ((CloudPhonePresenter2) fragment.presenter).showShare(fragment.context, contentBean);
+      ((CloudPhonePresenter2) fragment.presenter).requestScreenshot(fragment.context, contentBean);
     }
   }
 }

@@ -27,6 +27,6 @@ class HomeMenuItemListener implements DeviceOperationDialog.DeviceOperationListe
   @Override
   public void onNameChanged(String s) {
     CloudPhoneInfo.ContentBean contentBean = (CloudPhoneInfo.ContentBean) fragment.phoneList.get(fragment.selectedPosition);
-    ((CloudPhonePresenter2) fragment.presenter).sendOrder(fragment.selectedPosition, s, contentBean.getId());
+    ((CloudPhonePresenter2) fragment.presenter).renamePhone(fragment.selectedPosition, s, contentBean.getId());
   }
 }

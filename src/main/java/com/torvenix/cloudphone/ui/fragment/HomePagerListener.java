@@ -27,9 +27,9 @@ class HomePagerListener implements PagerGridLayoutManager.PageListener {
     // With showMode 2, page i=1 and 7 entries: start 4, end 8; 7 > 6, so subList(4, 6) skips the
     // trailing entry.
     if ((fragment.showMode * fragment.currentPage * fragment.showMode) - 1 > fragment.phoneList.size() - 1) {
-      ((CloudPhonePresenter2) fragment.presenter).showPhoneList(fragment.context, fragment.phoneList.subList(i2, fragment.phoneList.size() - 1), fragment.showMode * fragment.showMode, fragment.currentPage);
+      ((CloudPhonePresenter2) fragment.presenter).requestPreviews(fragment.context, fragment.phoneList.subList(i2, fragment.phoneList.size() - 1), fragment.showMode * fragment.showMode, fragment.currentPage);
     } else {
-      ((CloudPhonePresenter2) fragment.presenter).showPhoneList(fragment.context, fragment.phoneList.subList(i2, fragment.showMode * fragment.currentPage * fragment.showMode), fragment.showMode * fragment.showMode, fragment.currentPage);
+      ((CloudPhonePresenter2) fragment.presenter).requestPreviews(fragment.context, fragment.phoneList.subList(i2, fragment.showMode * fragment.currentPage * fragment.showMode), fragment.showMode * fragment.showMode, fragment.currentPage);
     }
   }
 

@@ -23,7 +23,7 @@ class HomeRefreshHandler extends Handler {
       // selectedPosition must still index phoneList when the delayed message fires.
       CloudPhoneInfo.ContentBean contentBean = (CloudPhoneInfo.ContentBean) fragment.phoneList.get(fragment.selectedPosition);
       contentBean.setEnterDevice(false);
-      ((CloudPhonePresenter2) fragment.presenter).deletePhone(contentBean);
+      ((CloudPhonePresenter2) fragment.presenter).loadRunningStatus(contentBean);
       // Keep polling every 15 seconds until a screen capture is available
       if (contentBean.getScreenCaptureInfo() != null) {
         fragment.handler2.removeCallbacksAndMessages(null);

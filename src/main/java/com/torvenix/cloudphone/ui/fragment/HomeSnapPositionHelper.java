@@ -36,7 +36,7 @@ class HomeSnapPositionHelper extends PagerSnapHelper {
         contentBean.setShowLoading(true);
         fragment.singleAdapter.notifyDataSetChanged();
       }
-      ((CloudPhonePresenter2) fragment.presenter).deletePhone(contentBean);
+      ((CloudPhonePresenter2) fragment.presenter).loadRunningStatus(contentBean);
       fragment.logger.info("主界面-手机列表-已连接-刷截图，" + AppUtils.getDeviceInfo(contentBean));
       // The label is 1-based over the phones only; target 0 with 5 entries shows "1/4".
       fragment.phoneIndexTv.setText(String.valueOf(findTargetSnapPosition + 1 + "/" + (fragment.phoneList.size() - 1)));
