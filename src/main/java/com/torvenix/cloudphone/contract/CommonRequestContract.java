@@ -6,16 +6,15 @@ import com.torvenix.cloudphone.data.DataObject;
 import io.reactivex.Flowable;
 
 /**
- * Generic submit contract. The presenter takes a pageTag where the repository takes a url, and the
- * view gets the raw DataObject.
+ * Password reset by phone and SMS code. The view gets the raw DataObject.
  */
 public interface CommonRequestContract {
     interface Presenter {
-        void submitRequest(String pageTag, String tag, String desc);
+        void resetPassword(String phone, String smsCaptcha, String password);
     }
 
     interface Repository {
-        Flowable<DataObject> requestSubmit(String url, String tag, String desc);
+        Flowable<DataObject> requestResetPassword(String phone, String smsCaptcha, String password);
     }
 
     interface View2 extends BaseView {

@@ -11,9 +11,9 @@ import io.reactivex.Flowable;
 public class PhoneRecordRemoteSource implements CommonRequestContract.Repository {
 
     @Override
-    public Flowable<DataObject> requestSubmit(String id, String phoneNumber, String rate) {
-        // rate goes out as a String. The arguments are positional, so their order must match
+    public Flowable<DataObject> requestResetPassword(String phone, String smsCaptcha, String password) {
+        // The arguments are positional, so their order must match
         // resetPasswordByPhone.
-        return ApiManager.getInstance().getBackendApi().resetPasswordByPhone(8, 40, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), id, phoneNumber, rate);
+        return ApiManager.getInstance().getBackendApi().resetPasswordByPhone(8, 40, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), phone, smsCaptcha, password);
     }
 }

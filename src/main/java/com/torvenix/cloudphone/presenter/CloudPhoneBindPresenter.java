@@ -11,21 +11,20 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Sends a bind request for a list of devices, given as one string, together with a remark and a
- * phone number.
+ * Resets the password of an account named by phone, confirmed by an SMS code.
  */
 public class CloudPhoneBindPresenter extends BasePresenter<CommonRequestContract.View2> implements CommonRequestContract.Presenter {
 
     private PhoneRecordRemoteSource model = new PhoneRecordRemoteSource();
 
     @Override
-    public void submitRequest(String deviceIdList, String remark, String phone) {
+    public void resetPassword(String phone, String smsCaptcha, String password) {
         // The loading indicator is shown before the network check. Both outcomes hide it after
         // passing the result, or null on failure, to showResult.
         view.showLoading();
         NetWorkUtils.checkNetwork();
         Flowable<DataObject> call1 =
-                model.requestSubmit(deviceIdList,remark,phone);
+                model.requestResetPassword(phone, smsCaptcha, password);
                 call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override

@@ -42,7 +42,7 @@ public class ResetPasswordActivity extends BamenMvpActivity<CloudPhoneBindPresen
             errPasswordRemindTv.setText(getString(TextUtils.isEmpty(password) ? R.string.empty_password : R.string.password_rule));
             return;
         }
-        presenter.submitRequest(getIntent().getStringExtra("phone"), getIntent().getStringExtra("smscode"), password);
+        presenter.resetPassword(getIntent().getStringExtra("phone"), getIntent().getStringExtra("smscode"), password);
     }
 
     @Override
