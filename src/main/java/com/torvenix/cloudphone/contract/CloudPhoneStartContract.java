@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface CloudPhoneStartContract {
     interface Presenter {
-        void connectCloudPhone(int cloudPhoneId, long connectionType);
+        void loadConnectCredential(int type, long cloudPhoneId);
 
         void launchCloudPhone(Context context);
 
@@ -26,7 +26,7 @@ public interface CloudPhoneStartContract {
     }
 
     interface Repository {
-        Flowable<DataObject> connectCloudPhone(int cloudPhoneId, long connectionType);
+        Flowable<DataObject> requestConnectCredential(int type, long cloudPhoneId);
     }
 
     interface View2 extends BaseView {

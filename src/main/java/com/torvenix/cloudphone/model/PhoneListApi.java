@@ -9,7 +9,7 @@ import io.reactivex.Flowable;
 public class PhoneListApi implements CloudPhoneStartContract.Repository {
 
     @Override
-    public Flowable<DataObject> connectCloudPhone(int type, long cloudPhoneId) {
+    public Flowable<DataObject> requestConnectCredential(int type, long cloudPhoneId) {
         return GatewayApiClient.getInstance().getApi().getConnectCredential(type, cloudPhoneId).cast(DataObject.class);
     }
 }

@@ -34,9 +34,9 @@ public class PhoneListPresenter extends BasePresenter<CloudPhoneStartContract.Vi
      * No loading state is shown. A failure reaches showStartResult as null.
      */
     @Override
-    public void connectCloudPhone(int phoneType, long cloudPhoneId) {
+    public void loadConnectCredential(int type, long cloudPhoneId) {
         NetWorkUtils.checkNetwork();
-        phoneApi.connectCloudPhone(phoneType,cloudPhoneId)
+        phoneApi.requestConnectCredential(type, cloudPhoneId)
                 .compose(RxSchedulers.ioToMain())
                 .as(view.lifecycleProvider())
                 .subscribe(object -> {
