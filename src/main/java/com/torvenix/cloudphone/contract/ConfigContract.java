@@ -7,47 +7,44 @@ import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
 import io.reactivex.Flowable;
 
 /**
- * Config contract. Single-config calls take one tag, while batch calls take a String array of
- * tags.
+ * Account contract of the user info screen: phone and third-party binding, their config and
+ * logout. Third-party bindings take the provider's fields as a String array.
  */
 public interface ConfigContract {
     interface Repository {
-        Flowable<DataObject> requestConfigByType(int type, String key, String keyValue, String configResult);
+        Flowable<DataObject> requestLogout(int platformId, String statisticsNo, String terminal, String token);
 
-        Flowable<DataObject> requestSaveConfig(String key, String tag, String desc);
+        Flowable<DataObject> requestBindPhone(String token, String phone, String smsCaptcha);
 
-        Flowable<DataObject> requestRemoveConfigs(String url, String[] tags);
+        Flowable<DataObject> requestBindQq(String type, String[] params);
 
-        Flowable<DataObject> requestConfig(String cloudPhoneId, String tag);
+        Flowable<DataObject> requestUnbindPhone(String token, String smsCaptcha);
 
-        Flowable<DataObject> requestConfigs(String key, String[] tags);
+        Flowable<DataObject> requestBindWechat(String type, String[] params);
 
         /**
          * Only this request returns a typed payload, OtherConfigInfo.
          */
-        Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String desc);
+        Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String type);
     }
 
     interface Presenter {
-        void saveConfig(String pageTag, String tag, String desc);
+        void bindPhone(String token, String phone, String smsCaptcha);
 
-        void removeConfigs(String[] tags);
+        void bindWechat(String[] params);
 
-        void loadConfig(String cloudPhoneId, String tag);
+        void unbindPhone(String token, String smsCaptcha);
 
-        void loadConfigs(String[] tags);
+        void bindQq(String[] params);
 
-        /**
-         * The presenter takes a url here, while requestOtherConfig takes a desc string.
-         */
-        void loadOtherConfig(String url);
+        void loadOtherConfig(String type);
 
-        void clearConfig(String key);
+        void logout(String token);
     }
 
     interface View2 extends BaseView {
         void showOtherConfig(DataObject<OtherConfigInfo> result);
 
-        void showConfigResult(DataObject result);
+        void showAccountResult(DataObject result);
     }
 }

@@ -13,40 +13,38 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Config and third-party login calls. Values are placed by position or key, so a swapped argument
+ * Account calls: logout, phone and third-party binding and their config. Values are placed by position or key, so a swapped argument
  * reaches the server under the wrong name.
  */
 public class AccountRemoteSource implements ConfigContract.Repository {
     @Override
-    public Flowable<DataObject> requestConfigByType(int type, String id, String token, String phone) {
-        return ApiManager.getInstance().getBackendApi().logout(type, 40, id, token, phone);
+    public Flowable<DataObject> requestLogout(int platformId, String statisticsNo, String terminal, String token) {
+        return ApiManager.getInstance().getBackendApi().logout(platformId, 40, statisticsNo, terminal, token);
     }
     @Override
-    public Flowable<DataObject> requestConfig(String id, String type) {
-        return ApiManager.getInstance().getBackendApi().unbindPhone(8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), id, type);
+    public Flowable<DataObject> requestUnbindPhone(String token, String smsCaptcha) {
+        return ApiManager.getInstance().getBackendApi().unbindPhone(8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), token, smsCaptcha);
     }
 
     @Override
-    public Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String id) {
+    public Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String type) {
         // The package name is that of the running application, not a fixed string.
-        return ApiManager.getInstance().getBackendApi().getOtherConfig(id, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), BmApplication.getInstance().getPackageName(), "android");
+        return ApiManager.getInstance().getBackendApi().getOtherConfig(type, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), BmApplication.getInstance().getPackageName(), "android");
     }
 
     @Override
-    public Flowable<DataObject> requestSaveConfig(String id, String token, String phone) {
-        // Keys are filled from the parameters by position: id under token, token under phone,
-        // phone under smsCaptcha.
+    public Flowable<DataObject> requestBindPhone(String token, String phone, String smsCaptcha) {
         Map<String, String> params = new HashMap<>();
         params.put("platformId", String.valueOf(8));
         params.put("statisticsNo", StatisticsUtils.getStatisticsNo(BmApplication.getInstance()));
-        params.put("token", id);
-        params.put("phone", token);
-        params.put("smsCaptcha", phone);
+        params.put("token", token);
+        params.put("phone", phone);
+        params.put("smsCaptcha", smsCaptcha);
         return ApiManager.getInstance().getBackendApi().bindPhone(params);
     }
 
     @Override
-    public Flowable<DataObject> requestConfigs(String resultType, String[] params) {
+    public Flowable<DataObject> requestBindWechat(String type, String[] params) {
         // The map is sent as-is to rebindQq; HashMap keeps no key order.
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("platformId", 8);
@@ -65,7 +63,7 @@ public class AccountRemoteSource implements ConfigContract.Repository {
     }
 
     @Override
-    public Flowable<DataObject> requestRemoveConfigs(String resultType, String[] params) {
+    public Flowable<DataObject> requestBindQq(String type, String[] params) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("platformId", 8);
         paramsMap.put("terminal", "android");

@@ -29,7 +29,7 @@ public class VerifyRemoteSource implements QueryContract.Repository {
     }
 
     /**
-     * Builds the same map as AccountRemoteSource.requestSaveConfig, with phoneType under token and
+     * Builds the same map as AccountRemoteSource.requestBindPhone, with phoneType under token and
      * phoneNo under phone.
      */
     @Override

@@ -14,35 +14,35 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Presenter for third-party account config. removeConfigs, clearConfig and loadConfigs all report
- * through showConfigResult. Each one first sets a flag on the response: 1 for clearConfig, 2 for
- * removeConfigs and 3 for loadConfigs.
+ * Presenter for the account's third-party bindings and logout. bindWechat, logout and bindQq all
+ * report through showAccountResult. Each one first sets a flag on the response: 1 for logout, 2 for
+ * bindWechat and 3 for bindQq.
  */
 public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2> implements ConfigContract.Presenter {
 
     AccountRemoteSource model = new AccountRemoteSource();
 
     @Override
-    public void removeConfigs(String[] keys) {
+    public void bindWechat(String[] params) {
         NetWorkUtils.checkNetwork();
         // The first argument is fixed to "wechat" for this call.
-        Flowable<DataObject> call1 = model.requestConfigs("wechat", keys);
+        Flowable<DataObject> call1 = model.requestBindWechat("wechat", params);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override
                     public void accept(DataObject d) {
                         if (isViewAttached()) {
-                            // The flag must be set before showConfigResult, because the flag alone
+                            // The flag must be set before showAccountResult, because the flag alone
                             // tells the view which request produced this result.
                             d.setFlag(2);
-                            view.showConfigResult(d);
+                            view.showAccountResult(d);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (isViewAttached()) {
-                            // Errors skip showConfigResult. They go to onError with the throwable,
+                            // Errors skip showAccountResult. They go to onError with the throwable,
                             // and then the loading indicator is hidden.
                             view.onError(throwable);
                             view.hideLoading();
@@ -52,14 +52,14 @@ public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2
     }
 
     /**
-     * Loads other config for userId. The view always gets a DataObject. It gets the response
+     * Loads the third-party config of type. The view always gets a DataObject. It gets the response
      * itself only when the status is 1 and content is present; otherwise it gets a fresh object
      * with status -100.
      */
     @Override
-    public void loadOtherConfig(String userId) {
+    public void loadOtherConfig(String type) {
         NetWorkUtils.checkNetwork();
-        Flowable<DataObject<OtherConfigInfo>> call1 = model.requestOtherConfig(userId);
+        Flowable<DataObject<OtherConfigInfo>> call1 = model.requestOtherConfig(type);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject<OtherConfigInfo>>() {
                     @Override
@@ -93,17 +93,17 @@ public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2
     }
 
     @Override
-    public void clearConfig(String payload) {
+    public void logout(String token) {
         NetWorkUtils.checkNetwork();
         // The second argument is the channel code, read on every call. "android" is a fixed value.
-        Flowable<DataObject> call1 = model.requestConfigByType(8, AppUtils.getChannelCode(BmApplication.getInstance()), "android", payload);
+        Flowable<DataObject> call1 = model.requestLogout(8, AppUtils.getChannelCode(BmApplication.getInstance()), "android", token);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override
                     public void accept(DataObject d) {
                         if (isViewAttached()) {
                             d.setFlag(1);
-                            view.showConfigResult(d);
+                            view.showAccountResult(d);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -118,22 +118,22 @@ public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2
     }
 
     @Override
-    public void saveConfig(String type, String payload, String extra) {
+    public void bindPhone(String token, String phone, String smsCaptcha) {
 
     }
 
     @Override
-    public void loadConfigs(String[] keys) {
+    public void bindQq(String[] params) {
         NetWorkUtils.checkNetwork();
         // The first argument is fixed to "qq" for this call.
-        Flowable<DataObject> call1 = model.requestRemoveConfigs("qq", keys);
+        Flowable<DataObject> call1 = model.requestBindQq("qq", params);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override
                     public void accept(DataObject d) {
                         if (isViewAttached()) {
                             d.setFlag(3);
-                            view.showConfigResult(d);
+                            view.showAccountResult(d);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -148,7 +148,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter<ConfigContract.View2
     }
 
     @Override
-    public void loadConfig(String payload, String key) {
+    public void unbindPhone(String token, String smsCaptcha) {
 
     }
 }

@@ -85,7 +85,7 @@ public class UserInfoActivity extends BamenMvpActivity<ThirdPartyLoginPresenter>
                 break;
             case R.id.tv_logout:
                 showLoading(getString(R.string.forget_ing));
-                presenter.clearConfig((String) SpUtils.get(this, "token", ""));
+                presenter.logout((String) SpUtils.get(this, "token", ""));
                 break;
             default:
                 break;
@@ -116,7 +116,7 @@ public class UserInfoActivity extends BamenMvpActivity<ThirdPartyLoginPresenter>
     public void wxBind(WxRespEvent event) {
         if (event.getResp() != null) {
             SendAuth.Resp r = event.getResp();
-            presenter.removeConfigs(new String[]{r.code, r.state, r.lang, r.country});
+            presenter.bindWechat(new String[]{r.code, r.state, r.lang, r.country});
         }
     }
 
@@ -127,7 +127,7 @@ public class UserInfoActivity extends BamenMvpActivity<ThirdPartyLoginPresenter>
     }
 
     @Override
-    public void showConfigResult(DataObject result) {
+    public void showAccountResult(DataObject result) {
         hideLoading();
         if (result.getStatus() != 1) {
             showToastImmediately(TextUtils.isEmpty(result.getMsg()) ? getString(R.string.network_err) : result.getMsg());

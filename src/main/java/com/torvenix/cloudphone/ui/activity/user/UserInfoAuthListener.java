@@ -54,7 +54,7 @@ class UserInfoAuthListener implements UMAuthListener {
                 // Male maps to "1", female to "0", and anything else, including null, to "-1".
                 strings[5] = "男".equals(data.get("gender"))?"1":("女".equals(data.get("gender"))?"0":"-1");
                 activity.showLoading(activity.getString(R.string.login_ing));
-                activity.presenter.loadConfigs(strings);
+                activity.presenter.bindQq(strings);
                 break;
             default:
                 break;
