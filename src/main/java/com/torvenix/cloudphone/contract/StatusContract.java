@@ -6,34 +6,34 @@ import com.torvenix.cloudphone.data.DataObject;
 import io.reactivex.Flowable;
 
 /**
- * Status contract. The view learns outcomes only through start, stop or toggle and never receives
- * the DataObject.
+ * Account closing contract: send an SMS code, check it, then close the account. The view learns
+ * outcomes only through codeSent, codeChecked or accountClosed and never receives the DataObject.
  */
 public interface StatusContract {
     interface Presenter {
-        void queryStatus(String url);
+        void sendSmsCode(String phone);
 
-        void queryStatusWith(String url, String type);
+        void checkSmsCode(String phone, String code);
 
-        void refreshStatus();
+        void closeAccount();
     }
 
     interface Repository {
-        Flowable<DataObject> requestRefresh();
+        Flowable<DataObject> requestCloseAccount();
 
-        Flowable<DataObject> requestStatus(String url);
+        Flowable<DataObject> requestSmsCode(String phone);
 
-        Flowable<DataObject> requestStatusWith(String url, String type);
+        Flowable<DataObject> requestCheckCode(String phone, String code);
     }
 
     interface View2 extends BaseView {
-        void showStart();
+        void showCodeChecked();
 
-        void showStop();
+        void showCodeSent();
 
         /**
          * The state is a boxed Boolean, so null is a possible argument.
          */
-        void showToggle(Boolean state);
+        void showAccountClosed(Boolean closed);
     }
 }

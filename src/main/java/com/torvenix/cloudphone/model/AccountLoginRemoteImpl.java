@@ -22,7 +22,7 @@ import java.util.Map;
 public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
     @Override
     public Flowable<DataObject> requestAccount(String phoneCode) {
-        // Sends the same phone-code request as CloudPhoneRemoteImpl.requestStatus.
+        // Sends the same phone-code request as CloudPhoneRemoteImpl.requestSmsCode.
         return ApiManager.getInstance().getUserApi().sendVerifyCode(
                 phoneCode,
                 8,

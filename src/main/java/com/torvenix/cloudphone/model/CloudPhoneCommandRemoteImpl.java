@@ -13,7 +13,7 @@ import io.reactivex.Flowable;
  */
 public class CloudPhoneCommandRemoteImpl implements EventContract.Repository {
     /**
-     * Takes the same arguments as CloudPhoneRemoteImpl.requestStatus, so keep the constants in
+     * Takes the same arguments as CloudPhoneRemoteImpl.requestSmsCode, so keep the constants in
      * step across both classes.
      */
     @Override

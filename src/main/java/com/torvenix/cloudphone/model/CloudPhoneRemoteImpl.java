@@ -16,25 +16,25 @@ import java.util.Map;
  */
 public class CloudPhoneRemoteImpl implements StatusContract.Repository {
     /**
-     * Sends a phone code with an extra root value. The argument list is the one requestStatus
-     * uses, with root added at the end.
+     * Checks a phone's SMS code. The argument list is the one requestSmsCode uses, with the code
+     * added at the end.
      */
     @Override
-    public Flowable<DataObject> requestStatusWith(String phoneCode, String root) {
+    public Flowable<DataObject> requestCheckCode(String phone, String code) {
         // Arguments are positional, so their order must match checkVerifyCode exactly.
         return ApiManager.getInstance().getUserApi().checkVerifyCode(
-                phoneCode,
+                phone,
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "renyu_cloud_phone",
                 "renyu_cloud_phone",
                 "android",
-                root);
+                code);
     }
 
     @Override
-    public Flowable<DataObject> requestRefresh() {
+    public Flowable<DataObject> requestCloseAccount() {
         // Here 8 and 40 are keyed as platformId and productId. The phone-code calls in this class
         // pass the same two constants positionally.
         Map<String, Object> params = new HashMap<>();
@@ -46,9 +46,9 @@ public class CloudPhoneRemoteImpl implements StatusContract.Repository {
     }
 
     @Override
-    public Flowable<DataObject> requestStatus(String phoneCode) {
+    public Flowable<DataObject> requestSmsCode(String phone) {
         return ApiManager.getInstance().getUserApi().sendVerifyCode(
-                phoneCode,
+                phone,
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,

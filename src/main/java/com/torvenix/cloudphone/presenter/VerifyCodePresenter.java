@@ -14,53 +14,53 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Presenter for sending and verifying codes. It is backed by CloudPhoneRemoteImpl through the
- * StatusContract.Repository interface.
+ * Presenter for closing the account: sending and verifying codes, then the close itself. It is
+ * backed by CloudPhoneRemoteImpl through the StatusContract.Repository interface.
  */
 public class VerifyCodePresenter extends BasePresenter<StatusContract.View2> implements StatusContract.Presenter {
 
     private StatusContract.Repository model = new CloudPhoneRemoteImpl();
 
     /**
-     * Refreshes the status toggle. Only status 1 turns it on, any other status leaves the view
-     * untouched, and an error turns it off.
+     * Closes the account. Only status 1 reports it closed, any other status leaves the view
+     * untouched, and an error reports it not closed.
      */
     @Override
-    public void refreshStatus() {
+    public void closeAccount() {
         NetWorkUtils.checkNetwork();
-        Flowable<DataObject> call1 = model.requestRefresh();
+        Flowable<DataObject> call1 = model.requestCloseAccount();
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override
                     public void accept(DataObject dataObject) {
                         if (isViewAttached() && dataObject.getStatus() == 1) {
-                            view.showToggle(true);
+                            view.showAccountClosed(true);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        view.showToggle(false);
+                        view.showAccountClosed(false);
                     }
                 });
     }
 
     /**
-     * Verifies codeRecord for serviceId. Any response, whatever its status, hides loading and
-     * calls showStart. Only an error shows the failure toast.
+     * Verifies code for phone. Any response, whatever its status, hides loading and calls
+     * showCodeChecked. Only an error shows the failure toast.
      */
     @Override
-    public void queryStatusWith(String codeRecord, String serviceId) {
+    public void checkSmsCode(String phone, String code) {
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        Flowable<DataObject> call1 = model.requestStatusWith(codeRecord, serviceId);
+        Flowable<DataObject> call1 = model.requestCheckCode(phone, code);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override
                     public void accept(DataObject dataObject) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showStart();
+                            view.showCodeChecked();
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -78,19 +78,19 @@ public class VerifyCodePresenter extends BasePresenter<StatusContract.View2> imp
     }
 
     /**
-     * Sends a code for codeRecord. Any response calls showStop. An error only shows a toast saying
+     * Sends a code to phone. Any response calls showCodeSent. An error only shows a toast saying
      * that sending failed.
      */
     @Override
-    public void queryStatus(String codeRecord) {
+    public void sendSmsCode(String phone) {
         NetWorkUtils.checkNetwork();
-        Flowable<DataObject> call1 = model.requestStatus(codeRecord);
+        Flowable<DataObject> call1 = model.requestSmsCode(phone);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override
                     public void accept(DataObject dataObject) {
                         if (isViewAttached()) {
-                            view.showStop();
+                            view.showCodeSent();
                         }
                     }
                 }, new Consumer<Throwable>() {

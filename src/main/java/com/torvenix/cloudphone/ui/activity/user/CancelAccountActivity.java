@@ -32,7 +32,7 @@ public class CancelAccountActivity extends BamenMvpActivity<VerifyCodePresenter>
     @Override
     public void bindListeners() {
         tv_agree_and_cancel.setOnClickListener(view -> {
-            presenter.queryStatus(HomeFragment.userInfo.getPhone());
+            presenter.sendSmsCode(HomeFragment.userInfo.getPhone());
         });
     }
 
@@ -67,19 +67,19 @@ public class CancelAccountActivity extends BamenMvpActivity<VerifyCodePresenter>
     }
 
     @Override
-    public void showStart() {
-        presenter.refreshStatus();
+    public void showCodeChecked() {
+        presenter.closeAccount();
     }
 
     @Override
-    public void showStop() {
+    public void showCodeSent() {
         SmsInputDialog mDialog = new SmsInputDialog(this);
         mDialog.setListener(new CancelAccountAuthCallback(this));
         mDialog.show();
     }
 
     @Override
-    public void showToggle(Boolean status) {
+    public void showAccountClosed(Boolean status) {
         // A false result does nothing and shows nothing.
         if (status) {
             showToastImmediately((Object) "账号注销成功~");

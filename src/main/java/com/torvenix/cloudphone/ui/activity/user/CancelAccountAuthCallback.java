@@ -16,7 +16,7 @@ class CancelAccountAuthCallback implements SmsInputDialog.SmsInputListener {
 
     @Override
     public void onConfirm(String code) {
-        this.activity.presenter.queryStatusWith(HomeFragment.userInfo.getPhone(), code);
+        this.activity.presenter.checkSmsCode(HomeFragment.userInfo.getPhone(), code);
     }
 
     @Override
