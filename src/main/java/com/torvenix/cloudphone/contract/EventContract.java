@@ -7,24 +7,24 @@ import com.torvenix.cloudphone.data.event.DataObjectEvent;
 import io.reactivex.Flowable;
 
 /**
- * Mirrors StatusContract, but refresh takes an argument and every outcome reaches the view as a
- * DataObjectEvent.
+ * Forgotten-password contract: check the phone, send and check an SMS code. Every outcome reaches
+ * the view as a DataObjectEvent.
  */
 public interface EventContract {
     interface Presenter {
-        void fetchStatus(String url);
+        void sendSmsCode(String phone);
 
-        void fetchStatusWith(String url, String type);
+        void checkSmsCode(String phone, String code);
 
-        void refreshStatus(String id);
+        void checkPhone(String phone);
     }
 
     interface Repository {
-        Flowable<DataObject> requestRefresh(String url);
+        Flowable<DataObject> requestCheckPhone(String phone);
 
-        Flowable<DataObject> requestStatus(String url);
+        Flowable<DataObject> requestSmsCode(String phone);
 
-        Flowable<DataObject> requestStatusWith(String url, String type);
+        Flowable<DataObject> requestCheckCode(String phone, String code);
     }
 
     interface View2 extends BaseView {

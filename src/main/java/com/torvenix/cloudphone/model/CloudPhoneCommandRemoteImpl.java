@@ -17,9 +17,9 @@ public class CloudPhoneCommandRemoteImpl implements EventContract.Repository {
      * step across both classes.
      */
     @Override
-    public Flowable<DataObject> requestStatus(String phoneCode) {
+    public Flowable<DataObject> requestSmsCode(String phone) {
         return ApiManager.getInstance().getUserApi().sendVerifyCode(
-                phoneCode,
+                phone,
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
@@ -30,31 +30,31 @@ public class CloudPhoneCommandRemoteImpl implements EventContract.Repository {
     }
 
     /**
-     * Adds the trailing root to the requestStatus arguments.
+     * Adds the trailing code to the requestSmsCode arguments.
      */
     @Override
-    public Flowable<DataObject> requestStatusWith(String phoneCode, String root) {
+    public Flowable<DataObject> requestCheckCode(String phone, String code) {
         return ApiManager.getInstance().getUserApi().checkVerifyCode(
-                phoneCode,
+                phone,
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "renyu_cloud_phone",
                 "renyu_cloud_phone",
                 "android",
-                root
+                code
         );
     }
 
     @Override
-    public Flowable<DataObject> requestRefresh(String phoneId) {
-        // Unlike the map-based refresh, this passes 8, the channel code, 40 and phoneId
+    public Flowable<DataObject> requestCheckPhone(String phone) {
+        // This passes 8, the channel code, 40 and phone
         // positionally, so their order matters.
         return ApiManager.getInstance().getBackendApi().checkPhone(
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
-                phoneId
+                phone
         );
     }
 }

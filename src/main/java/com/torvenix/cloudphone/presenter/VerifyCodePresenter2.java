@@ -8,17 +8,17 @@ import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
 /**
- * The last DataObjectEvent argument tags the source: 4 for refreshStatus, 1 for fetchStatus and 2
- * for fetchStatusWith. Views tell results apart by it.
+ * The last DataObjectEvent argument tags the source: 4 for checkPhone, 1 for sendSmsCode and 2
+ * for checkSmsCode. Views tell results apart by it.
  */
 public class VerifyCodePresenter2 extends BasePresenter<EventContract.View2> implements EventContract.Presenter {
 
     private CloudPhoneCommandRemoteImpl model = new CloudPhoneCommandRemoteImpl();
 
     @Override
-    public void refreshStatus(String eventId) {
+    public void checkPhone(String phone) {
         NetWorkUtils.checkNetwork();
-        model.requestRefresh(eventId).compose(RxSchedulers.applySchedulers())
+        model.requestCheckPhone(phone).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(data -> {
                     // A null response is reported like an error, as status -1 with an empty
@@ -31,13 +31,13 @@ public class VerifyCodePresenter2 extends BasePresenter<EventContract.View2> imp
     }
 
     @Override
-    public void fetchStatus(String eventId) {
+    public void sendSmsCode(String phone) {
         NetWorkUtils.checkNetwork();
-        model.requestStatus(eventId).compose(RxSchedulers.applySchedulers())
+        model.requestSmsCode(phone).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(data -> {
                     // Here a null response or an error gives status 0, not the -1 that
-                    // refreshStatus uses.
+                    // checkPhone uses.
                     if (isViewAttached()) view.showEvent(new DataObjectEvent(data == null ? 0 : data.getStatus(), data == null ? "" : data.getMsg(), 1));
                 }, e -> {
                     if (isViewAttached()) view.showEvent(new DataObjectEvent(0, "", 1));
@@ -45,11 +45,11 @@ public class VerifyCodePresenter2 extends BasePresenter<EventContract.View2> imp
     }
 
     @Override
-    public void fetchStatusWith(String key, String eventId) {
+    public void checkSmsCode(String phone, String code) {
         // Loading is shown before the network check runs.
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        model.requestStatusWith(key, eventId).compose(RxSchedulers.applySchedulers())
+        model.requestCheckCode(phone, code).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(data -> {
                     if (isViewAttached()) {

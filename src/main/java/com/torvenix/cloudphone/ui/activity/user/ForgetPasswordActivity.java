@@ -87,7 +87,7 @@ public class ForgetPasswordActivity extends BamenMvpActivity<VerifyCodePresenter
                 }
                 // Sending the code first checks whether the number is registered; that reply comes
                 // back as type 4, and only then is the code requested.
-                presenter.refreshStatus(phone);
+                presenter.checkPhone(phone);
                 break;
             case R.id.textview_login:
                 phone = mLoginMobileText.getText().toString().trim();
@@ -108,7 +108,7 @@ public class ForgetPasswordActivity extends BamenMvpActivity<VerifyCodePresenter
                     return;
                 }
                 // The verification reply comes back as type 2.
-                presenter.fetchStatusWith(phone, smsCode);
+                presenter.checkSmsCode(phone, smsCode);
                 break;
             default:
                 break;
@@ -182,7 +182,7 @@ public class ForgetPasswordActivity extends BamenMvpActivity<VerifyCodePresenter
                     // that the account exists.
                     if (dataObjectEvent.msg != null && dataObjectEvent.msg.contains(getString(R.string.registered))) {
                         // 调用忘记密码接口，获取验证码
-                        presenter.fetchStatus(phone);
+                        presenter.sendSmsCode(phone);
                     } else {
                         showToastImmediately(TextUtils.isEmpty(dataObjectEvent.msg) ? getString(R.string.network_err) : dataObjectEvent.msg);
                     }
