@@ -7,24 +7,24 @@ import com.torvenix.cloudphone.data.event.DataObjectEvent;
 import io.reactivex.Flowable;
 
 /**
- * Query contract with three arities: url only, url with tag, and url with tag and desc. Each
- * presenter method matches the repository call of the same arity.
+ * Phone binding contract: send an SMS code, check it, then bind the phone. Each presenter method
+ * matches the repository call of the same arity.
  */
 public interface QueryContract {
     interface Presenter {
-        void queryInfo(String url);
+        void sendSmsCode(String phone);
 
-        void queryInfoByKey(String url, String tag);
+        void checkSmsCode(String phone, String code);
 
-        void queryInfoByKeys(String url, String tag, String desc);
+        void bindPhone(String token, String phone, String smsCaptcha);
     }
 
     interface Repository {
-        Flowable<DataObject> requestInfo(String url);
+        Flowable<DataObject> requestSmsCode(String phone);
 
-        Flowable<DataObject> requestInfoByKey(String url, String tag);
+        Flowable<DataObject> requestCheckCode(String phone, String code);
 
-        Flowable<DataObject> requestInfoByKeys(String cloudPhoneId, String tag, String desc);
+        Flowable<DataObject> requestBindPhone(String token, String phone, String smsCaptcha);
     }
 
     interface View2 extends BaseView {
@@ -33,6 +33,6 @@ public interface QueryContract {
          */
         void showEvent(DataObjectEvent event);
 
-        void showQueryResult(DataObject result);
+        void showBindResult(DataObject result);
     }
 }

@@ -12,33 +12,31 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Query calls that reuse the SMS endpoints and the phone-binding endpoint.
+ * Phone binding calls: the SMS endpoints and the phone-binding endpoint.
  */
 public class VerifyRemoteSource implements QueryContract.Repository {
     @Override
-    public Flowable<DataObject> requestInfo(String userType) {
-        return ApiManager.getInstance().getUserApi().sendVerifyCode(userType, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
+    public Flowable<DataObject> requestSmsCode(String phone) {
+        return ApiManager.getInstance().getUserApi().sendVerifyCode(phone, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
                 "renyu_cloud_phone", "renyu_cloud_phone", "android");
     }
 
     @Override
-    public Flowable<DataObject> requestInfoByKey(String key, String value) {
-        // key fills the phone slot, and value the trailing parameter of checkVerifyCode.
-        return ApiManager.getInstance().getUserApi().checkVerifyCode(key, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
-                "renyu_cloud_phone", "renyu_cloud_phone", "android", value);
+    public Flowable<DataObject> requestCheckCode(String phone, String code) {
+        return ApiManager.getInstance().getUserApi().checkVerifyCode(phone, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
+                "renyu_cloud_phone", "renyu_cloud_phone", "android", code);
     }
 
     /**
-     * Builds the same map as AccountRemoteSource.requestBindPhone, with phoneType under token and
-     * phoneNo under phone.
+     * Builds the same map as AccountRemoteSource.requestBindPhone.
      */
     @Override
-    public Flowable<DataObject> requestInfoByKeys(String phoneType, String phoneNo, String smsCaptcha) {
+    public Flowable<DataObject> requestBindPhone(String token, String phone, String smsCaptcha) {
         Map<String, String> params = new HashMap<>();
         params.put("platformId", String.valueOf(8));
         params.put("statisticsNo", StatisticsUtils.getStatisticsNo(BmApplication.getInstance()));
-        params.put("token", phoneType);
-        params.put("phone", phoneNo);
+        params.put("token", token);
+        params.put("phone", phone);
         params.put("smsCaptcha", smsCaptcha);
         return ApiManager.getInstance().getBackendApi().bindPhone(params);
     }

@@ -11,7 +11,7 @@ import com.torvenix.cloudphone.util.NetWorkUtils;
 import io.reactivex.functions.Consumer;
 
 /**
- * Presenter over VerifyRemoteSource. queryInfo and queryInfoByKey report through showEvent with
+ * Presenter over VerifyRemoteSource. sendSmsCode and checkSmsCode report through showEvent with
  * tags 1 and 2. A null body or an error becomes status 0 with an empty message.
  */
 public class CaptchaPresenter extends BasePresenter<QueryContract.View2> implements QueryContract.Presenter {
@@ -19,12 +19,12 @@ public class CaptchaPresenter extends BasePresenter<QueryContract.View2> impleme
     VerifyRemoteSource model = new VerifyRemoteSource();
 
     /**
-     * Runs a single query. It does not touch the loading indicator.
+     * Sends an SMS code to phone. It does not touch the loading indicator.
      */
     @Override
-    public void queryInfo(String query) {
+    public void sendSmsCode(String phone) {
         NetWorkUtils.checkNetwork();
-        model.requestInfo(query).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+        model.requestSmsCode(phone).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override
                     public void accept(DataObject d) {
@@ -43,13 +43,13 @@ public class CaptchaPresenter extends BasePresenter<QueryContract.View2> impleme
     }
 
     /**
-     * Shows loading, then queries by two keys with no network check. Only the error path hides the
+     * Shows loading, then checks the code for phone with no network check. Only the error path hides the
      * indicator; on success it stays shown here.
      */
     @Override
-    public void queryInfoByKey(String query, String query2) {
+    public void checkSmsCode(String phone, String code) {
         view.showLoading();
-        model.requestInfoByKey(query, query2).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+        model.requestCheckCode(phone, code).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override
                     public void accept(DataObject d) {
@@ -69,25 +69,25 @@ public class CaptchaPresenter extends BasePresenter<QueryContract.View2> impleme
     }
 
     /**
-     * Queries by three keys. This method never shows loading, but both paths hide it. On success
-     * the indicator is hidden before showQueryResult; on error it is hidden after.
+     * Binds phone to the account of token. This method never shows loading, but both paths hide
+     * it. On success the indicator is hidden before showBindResult; on error it is hidden after.
      */
     @Override
-    public void queryInfoByKeys(String query, String query2, String query3) {
-        model.requestInfoByKeys(query, query2, query3).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
+    public void bindPhone(String token, String phone, String smsCaptcha) {
+        model.requestBindPhone(token, phone, smsCaptcha).compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override
                     public void accept(DataObject d) {
                         if (isViewAttached()) {
                             view.hideLoading();
-                            view.showQueryResult(d);
+                            view.showBindResult(d);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         if (isViewAttached()) {
-                            view.showQueryResult(null);
+                            view.showBindResult(null);
                             view.hideLoading();
                         }
                     }

@@ -88,7 +88,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
                     // Disabled before the request so it cannot be sent twice. showEvent enables it
                     // again if sending fails.
                     mTvGetSmsCode.setEnabled(false);
-                    presenter.queryInfo(phone);
+                    presenter.sendSmsCode(phone);
                 }
                 break;
             case R.id.textview_login:
@@ -106,7 +106,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
                         errPasswordRemindTv.setVisibility(View.VISIBLE);
                         errPasswordRemindTv.setText(getString(R.string.empty_identifying_code));
                     } else {
-                        presenter.queryInfoByKey(phone, smsCode);
+                        presenter.checkSmsCode(phone, smsCode);
                     }
                 }
                 break;
@@ -142,7 +142,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
                     // Binding uses the saved login token, or an empty string if none is stored,
                     // together with the phone and code from the last confirm click.
                     String token = (String) SpUtils.get((Context) this, "token", (Object) "");
-                    presenter.queryInfoByKeys(token,phone,smsCode);
+                    presenter.bindPhone(token,phone,smsCode);
                 } else {
                     showToastImmediately(TextUtils.isEmpty(event.msg) ? (Object) getString(R.string.err_identifying_code) : (Object) event.msg);
                     hideLoading();
@@ -165,7 +165,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
     }
 
     @Override
-    public void showQueryResult(DataObject dataObject) {
+    public void showBindResult(DataObject dataObject) {
         if (dataObject !=null){
             if (dataObject.getStatus()==1){
                 EventBus.getDefault().post(new UpdateUserInfoEvent(phone));
