@@ -7,23 +7,24 @@ import com.torvenix.cloudphone.data.event.DataObjectEvent;
 import io.reactivex.Flowable;
 
 /**
- * Item contract. Fetch, detail and submit requests all return a raw DataObject.
+ * Password change by SMS code: send the code, check it, then change the password. All three
+ * requests return a raw DataObject.
  */
 public interface ItemContract {
     interface Presenter {
-        void fetchItem(String path);
+        void sendSmsCode(String phone);
 
-        void fetchItemDetail(String orderNo, String status);
+        void checkSmsCode(String phone, String code);
 
-        void submitItem(String url, String tag, String desc);
+        void modifyPassword(String smsCaptcha, String password, String token);
     }
 
     interface Repository {
-        Flowable<DataObject> requestItem(String path);
+        Flowable<DataObject> requestSmsCode(String phone);
 
-        Flowable<DataObject> requestItemDetail(String orderNo, String status);
+        Flowable<DataObject> requestCheckCode(String phone, String code);
 
-        Flowable<DataObject> requestSubmitItem(String url, String tag, String desc);
+        Flowable<DataObject> requestModifyPassword(String smsCaptcha, String password, String token);
     }
 
     interface View2 extends BaseView {

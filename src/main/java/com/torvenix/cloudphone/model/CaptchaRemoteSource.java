@@ -9,27 +9,25 @@ import com.torvenix.cloudphone.util.StatisticsUtils;
 import io.reactivex.Flowable;
 
 /**
- * Item calls reuse the SMS endpoints of the user API.
+ * Password change calls: the SMS endpoints of the user API and the password change itself.
  */
 public class CaptchaRemoteSource implements ItemContract.Repository {
     @Override
-    public Flowable<DataObject> requestItem(String mobilePhone) {
-        // Same request as LoginRemoteSource.requestSmsCode, with mobilePhone in the phone slot.
-        return ApiManager.getInstance().getUserApi().sendVerifyCode(mobilePhone, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
+    public Flowable<DataObject> requestSmsCode(String phone) {
+        // Same request as LoginRemoteSource.requestSmsCode.
+        return ApiManager.getInstance().getUserApi().sendVerifyCode(phone, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
                 "renyu_cloud_phone", "renyu_cloud_phone", "android");
     }
 
     @Override
-    public Flowable<DataObject> requestSubmitItem(String itemId, String itemType, String itemValue) {
-        // the backend expects the value before the id and type
-        return ApiManager.getInstance().getBackendApi().modifyPasswordBySmsCaptcha(8, 40, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), itemValue, itemId, itemType);
+    public Flowable<DataObject> requestModifyPassword(String smsCaptcha, String password, String token) {
+        // the backend expects the token before the code and the password
+        return ApiManager.getInstance().getBackendApi().modifyPasswordBySmsCaptcha(8, 40, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), token, smsCaptcha, password);
     }
 
     @Override
-    public Flowable<DataObject> requestItemDetail(String itemId, String itemType) {
-        // itemId fills the phone slot of checkVerifyCode, and itemType its trailing
-        // parameter.
-        return ApiManager.getInstance().getUserApi().checkVerifyCode(itemId, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
-                "renyu_cloud_phone", "renyu_cloud_phone", "android", itemType);
+    public Flowable<DataObject> requestCheckCode(String phone, String code) {
+        return ApiManager.getInstance().getUserApi().checkVerifyCode(phone, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
+                "renyu_cloud_phone", "renyu_cloud_phone", "android", code);
     }
 }

@@ -12,21 +12,21 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Presenter over CaptchaRemoteSource. Its events reach showEvent with tag 1 for fetchItem and tag
- * 2 for fetchItemDetail. A null body or an error becomes status 0 with an empty message.
+ * Presenter over CaptchaRemoteSource. Its events reach showEvent with tag 1 for sendSmsCode and tag
+ * 2 for checkSmsCode. A null body or an error becomes status 0 with an empty message.
  */
 public class AccountPresenter extends BasePresenter<ItemContract.View2> implements ItemContract.Presenter {
 
     private CaptchaRemoteSource model = new CaptchaRemoteSource();
 
     /**
-     * Fetches the item for captchaId and reports it as a tag 1 event. It does not touch the
+     * Sends an SMS code to phone and reports it as a tag 1 event. It does not touch the
      * loading indicator.
      */
     @Override
-    public void fetchItem(String captchaId) {
+    public void sendSmsCode(String phone) {
         NetWorkUtils.checkNetwork();
-        model.requestItem(captchaId)
+        model.requestSmsCode(phone)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle())
                 .subscribe(
@@ -49,14 +49,14 @@ public class AccountPresenter extends BasePresenter<ItemContract.View2> implemen
     }
 
     /**
-     * Shows loading first, then fetches the detail for the service. On success the indicator is
+     * Shows loading first, then checks the code for phone. On success the indicator is
      * hidden before the event is sent; on error it is hidden after.
      */
     @Override
-    public void fetchItemDetail(String serviceId, String serviceName) {
+    public void checkSmsCode(String phone, String code) {
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        model.requestItemDetail(serviceId,serviceName)
+        model.requestCheckCode(phone, code)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle()).subscribe(new Consumer<DataObject>() {
             @Override
@@ -78,14 +78,14 @@ public class AccountPresenter extends BasePresenter<ItemContract.View2> implemen
     }
 
     /**
-     * Submits the code record for the service. The raw DataObject, or null on failure, goes to
+     * Changes the password of the account of token, confirmed by smsCaptcha. The raw DataObject, or null on failure, goes to
      * showResult, and both paths then hide the loading indicator.
      */
     @Override
-    public void submitItem(String serviceId, String serviceName, String codeRecord) {
+    public void modifyPassword(String smsCaptcha, String password, String token) {
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        Flowable<DataObject> call1 = model.requestSubmitItem(serviceId, serviceName, codeRecord);
+        Flowable<DataObject> call1 = model.requestModifyPassword(smsCaptcha, password, token);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<DataObject>() {
                     @Override

@@ -78,7 +78,7 @@ public class SmsModifyPasswordActivity extends BamenMvpActivity<AccountPresenter
                 break;
             case R.id.textview_get_smscode:
                 if (!ClickUtils.isFastClick()) {
-                    presenter.fetchItem(phone);
+                    presenter.sendSmsCode(phone);
                 }
                 break;
             case R.id.tv_modify:
@@ -95,7 +95,7 @@ public class SmsModifyPasswordActivity extends BamenMvpActivity<AccountPresenter
                 } else if (!password.equals(etPasswordConfirm.getText().toString().trim())) {
                     ModifyPasswordActivity.showError(tvPasswordErrRemindConfirm, "两次输入的密码不一致");
                 } else {
-                    presenter.fetchItemDetail(phone, smsCode);
+                    presenter.checkSmsCode(phone, smsCode);
                 }
                 break;
             default:
@@ -109,7 +109,7 @@ public class SmsModifyPasswordActivity extends BamenMvpActivity<AccountPresenter
             handler.sendMessage(handler.obtainMessage());
             showToastImmediately(getString(R.string.send_identifying_code_to_tel_success));
         } else if (event.type == 2 && event.status == 1) {
-            presenter.submitItem(smsCode, password, (String) SpUtils.get(this, "token", ""));
+            presenter.modifyPassword(smsCode, password, (String) SpUtils.get(this, "token", ""));
         } else {
             showToastImmediately(TextUtils.isEmpty(event.msg) ? getString(event.type == 2 ? R.string.err_identifying_code : R.string.network_err) : event.msg);
         }
