@@ -15,29 +15,29 @@ public interface LoginContract {
     interface Presenter {
         void sendSmsCode(String phone);
 
-        void loginByPassword(String phone, String password);
+        void checkSmsCode(String phone, String code);
 
         void register(String phone, String pwd, String code, String inviteCode);
 
         void checkPhone(String phone);
 
-        void resetPassword(String phone, String pwd, String code);
+        void login(String path, String phone, String password);
     }
 
     interface Repository {
         /**
-         * The int type comes second, after the phone. The password, push id and code follow as
-         * strings.
+         * The int platform id comes second, after the login path. The statistics number, phone and
+         * password follow as strings.
          */
-        Flowable<DataObject<LoginBean>> requestLogin(String phone, int type, String password, String pushId, String code);
+        Flowable<DataObject<LoginBean>> requestLogin(String path, int platformId, String statisticsNo, String phone, String password);
 
-        Flowable<DataObject> requestLoginByPassword(String phone, String password);
+        Flowable<DataObject> requestCheckCode(String phone, String code);
 
-        Flowable<DataObject> requestRegister(String cloudPhoneId, String token, String phone, String code);
+        Flowable<DataObject> requestRegister(String phone, String password, String smsCode, String inviteCode);
 
         Flowable<DataObject> requestCheckPhone(String phone);
 
-        Flowable<DataObject> requestSmsCode(String cloudPhoneId);
+        Flowable<DataObject> requestSmsCode(String phone);
     }
 
     interface View2 extends BaseView {

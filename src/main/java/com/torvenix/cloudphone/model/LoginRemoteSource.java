@@ -27,10 +27,9 @@ public class LoginRemoteSource implements LoginContract.Repository {
     }
 
     @Override
-    public Flowable<DataObject> requestLoginByPassword(String phone, String password) {
-        // Password login uses checkVerifyCode, with the password as its last argument.
+    public Flowable<DataObject> requestCheckCode(String phone, String code) {
         return ApiManager.getInstance().getUserApi().checkVerifyCode(phone, 8, StatisticsUtils.getStatisticsNo(BmApplication.getInstance()), 40,
-                "renyu_cloud_phone", "renyu_cloud_phone", "android", password);
+                "renyu_cloud_phone", "renyu_cloud_phone", "android", code);
     }
 
     @Override
@@ -47,9 +46,9 @@ public class LoginRemoteSource implements LoginContract.Repository {
     }
 
     @Override
-    public Flowable<DataObject<LoginBean>> requestLogin(String appId, int type, String authCode, String openId, String accessToken) {
-        // true and an empty string fill fixed slots, so any change to login's parameter list must
-        // keep them in step.
-        return ApiManager.getInstance().getBackendApi().loginWithSmsCaptcha(appId,type,40,authCode,true, openId, accessToken, "", "android");
+    public Flowable<DataObject<LoginBean>> requestLogin(String path, int platformId, String statisticsNo, String phone, String password) {
+        // true and an empty string fill fixed slots, so any change to loginWithSmsCaptcha's
+        // parameter list must keep them in step.
+        return ApiManager.getInstance().getBackendApi().loginWithSmsCaptcha(path,platformId,40,statisticsNo,true, phone, password, "", "android");
     }
 }

@@ -55,13 +55,13 @@ public class UserAccountPresenter extends BasePresenter<LoginContract.View2> imp
     }
 
     /**
-     * Logs in with an account and token. The channel code is read from the application instance on
-     * every call. Both outcomes hide the loading indicator.
+     * Logs in by path with a phone and password. The channel code is read from the application
+     * instance on every call. Both outcomes hide the loading indicator.
      */
     @Override
-    public void resetPassword(String account, String token, String extra) {
+    public void login(String path, String phone, String password) {
         NetWorkUtils.checkNetwork();
-        model.requestLogin(account, 8, AppUtils.getChannelCode(BmApplication.getInstance()), token, extra)
+        model.requestLogin(path, 8, AppUtils.getChannelCode(BmApplication.getInstance()), phone, password)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle()).subscribe(new Consumer<DataObject<LoginBean>>() {
             @Override
@@ -108,13 +108,13 @@ public class UserAccountPresenter extends BasePresenter<LoginContract.View2> imp
     }
 
     /**
-     * Password login, with events tagged 2. Only the error path hides the loading indicator; on
-     * success it stays shown here.
+     * Checks the SMS code for phone, with events tagged 2. Only the error path hides the loading
+     * indicator; on success it stays shown here.
      */
     @Override
-    public void loginByPassword(String phone, String password) {
+    public void checkSmsCode(String phone, String code) {
         NetWorkUtils.checkNetwork();
-        model.requestLoginByPassword(phone, password).compose(RxSchedulers.applySchedulers())
+        model.requestCheckCode(phone, code).compose(RxSchedulers.applySchedulers())
                 .as(view.bindLifecycle()).subscribe(new Consumer<DataObject>() {
             @Override
             public void accept(DataObject d) {
@@ -135,7 +135,7 @@ public class UserAccountPresenter extends BasePresenter<LoginContract.View2> imp
 
     /**
      * Registers a user, with events tagged 3. The indicator is shown before the network check. As
-     * with password login, only the error path hides it.
+     * with the code check, only the error path hides it.
      */
     @Override
     public void register(String phone, String password, String authCode, String referUser) {

@@ -328,7 +328,7 @@ public class RegisterTelActivity extends BamenMvpActivity<UserAccountPresenter> 
                     // CryptoUtils.encryptDefault.
                     SpUtils.put(this, "mobile", mobile);
                     SpUtils.put(this, "password", CryptoUtils.encryptDefault(password));
-                    presenter.resetPassword("phone", mobile, password);
+                    presenter.login("phone", mobile, password);
                 } else {
                     toast((Object) (TextUtils.isEmpty(event.msg) ? getString(R.string.network_err) : event.msg));
                     onRegisterFailed();
