@@ -8,47 +8,48 @@ import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
 import io.reactivex.Flowable;
 
 /**
- * Account verification and code login contract.
+ * SMS code login contract: send the code, log in with it or with a third-party account, then set a
+ * password.
  */
 public interface UserConfigContract {
     interface Presenter {
-        void verifyAccount(String account);
+        void sendSmsCode(String phone);
 
-        void submitVerify(String pageId, String[] tags);
+        void thirdPartyLogin(String type, String[] params);
 
-        void sendCode(String userId);
+        void loadOtherConfig(String type);
 
-        void loginByCode(String phoneName, String code, String token);
+        void loginByCode(String path, String phone, String code);
 
-        void setPassword(String code);
+        void setPassword(String token);
     }
 
     interface Repository {
         /**
-         * The int id comes first, followed by three strings.
+         * The int platform id comes first, followed by three strings.
          */
-        Flowable<DataObject> requestVerify(int id, String cloudPhoneId, String phone, String code);
+        Flowable<DataObject> requestSetPassword(int platformId, String statisticsNo, String token, String password);
 
-        Flowable<DataObject> requestAccount(String url);
+        Flowable<DataObject> requestSmsCode(String phone);
 
-        Flowable<DataObject<LoginBean>> requestSubmitVerify(String pageId, String[] tags);
+        Flowable<DataObject<LoginBean>> requestThirdPartyLogin(String type, String[] params);
 
-        Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String data);
+        Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String type);
 
         /**
-         * Same shape as LoginContract.requestLogin, phone first and then an int type, but the last
-         * three strings are key, cloudPhoneId and token.
+         * Same shape as LoginContract.requestLogin, path first and then an int platform id, but
+         * the last string is the SMS code, not a password.
          */
-        Flowable<DataObject<LoginBean>> requestLogin(String phone, int type, String key, String cloudPhoneId, String token);
+        Flowable<DataObject<LoginBean>> requestLogin(String path, int platformId, String statisticsNo, String phone, String smsCaptcha);
     }
 
     interface View2 extends BaseView {
         void showLogin(DataObject<LoginBean> result);
 
         /**
-         * The code is passed back to the view alongside the verify result.
+         * The new password is passed back to the view alongside the result.
          */
-        void showVerifyResult(DataObject result, String code);
+        void showPasswordResult(DataObject result, String password);
 
         void showOtherConfig(DataObject<OtherConfigInfo> result);
 

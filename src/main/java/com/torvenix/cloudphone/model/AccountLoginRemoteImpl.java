@@ -21,10 +21,10 @@ import java.util.Map;
  */
 public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
     @Override
-    public Flowable<DataObject> requestAccount(String phoneCode) {
+    public Flowable<DataObject> requestSmsCode(String phone) {
         // Sends the same phone-code request as CloudPhoneRemoteImpl.requestSmsCode.
         return ApiManager.getInstance().getUserApi().sendVerifyCode(
-                phoneCode,
+                phone,
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
@@ -36,9 +36,9 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
 
 
     @Override
-    public Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String account) {
+    public Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String type) {
         return ApiManager.getInstance().getBackendApi().getOtherConfig(
-                account,
+                type,
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
                 BmApplication.getInstance().getPackageName(),
@@ -51,39 +51,39 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
      * back to plain login.
      */
     @Override
-    public Flowable<DataObject<LoginBean>> requestLogin(String phoneOrName, int type, String root, String smsCode, String refreshToken) {
+    public Flowable<DataObject<LoginBean>> requestLogin(String path, int platformId, String statisticsNo, String phone, String smsCaptcha) {
         if (TextUtils.isEmpty(AppState.lastKeyword)) {
-            // The slot order differs from LoginRemoteImpl.requestLogin: root is fourth, smsCode
-            // sixth, the empty string seventh and refreshToken eighth.
+            // Unlike LoginRemoteImpl.requestLogin, the password slot is empty and the SMS code
+            // goes eighth.
             return ApiManager.getInstance().getBackendApi().loginWithSmsCaptcha(
-                    phoneOrName,
-                    type,
+                    path,
+                    platformId,
                     40,
-                    root, true,
-                    smsCode,
+                    statisticsNo, true,
+                    phone,
                     "",
-                    refreshToken,
+                    smsCaptcha,
                     "android");
         } else {
             // Passes the same nine arguments as the plain login, with lastKeyword appended.
             return ApiManager.getInstance().getBackendApi().loginWithPromoterCode(
-                    phoneOrName,
-                    type,
+                    path,
+                    platformId,
                     40,
-                    root, true,
-                    smsCode,
+                    statisticsNo, true,
+                    phone,
                     "",
-                    refreshToken,
+                    smsCaptcha,
                     "android", AppState.lastKeyword);
         }
     }
 
     /**
-     * Builds the same map as LoginRemoteImpl.requestSubmitVerify, so keep the two in step. Other
+     * Builds the same map as LoginRemoteImpl.requestThirdPartyLogin, so keep the two in step. Other
      * type values send only the base keys, and a null type throws at the switch.
      */
     @Override
-    public Flowable<DataObject<LoginBean>> requestSubmitVerify(String type, String[] params) {
+    public Flowable<DataObject<LoginBean>> requestThirdPartyLogin(String type, String[] params) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("platformId", 8);
         hashMap.put("productId", 40);
@@ -118,10 +118,9 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
     }
 
     @Override
-    public Flowable<DataObject> requestVerify(int type, String phoneOrName, String pwd, String imei) {
-        // pwd and imei go into the slots that LoginRemoteImpl.requestVerify fills with root and
-        // refreshToken.
-        return ApiManager.getInstance().getBackendApi().setPassword(type, 40, phoneOrName, pwd, imei, "android");
+    public Flowable<DataObject> requestSetPassword(int platformId, String statisticsNo, String token, String password) {
+        // The same slots as LoginRemoteImpl.requestSetPassword.
+        return ApiManager.getInstance().getBackendApi().setPassword(platformId, 40, statisticsNo, token, password, "android");
     }
 
 }

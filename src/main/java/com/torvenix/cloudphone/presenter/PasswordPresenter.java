@@ -24,9 +24,9 @@ public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> i
      * No loading is shown. The result, or null on failure, goes straight to showCodeResult.
      */
     @Override
-    public void verifyAccount(String account) {
+    public void sendSmsCode(String phone) {
         NetWorkUtils.checkNetwork();
-        model.requestAccount(account)
+        model.requestSmsCode(phone)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(info -> {
@@ -42,22 +42,22 @@ public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> i
 
     //提交密码
     @Override
-    public void setPassword(String password) {
+    public void setPassword(String token) {
         // Both outcomes hide loading, which this method never shows itself.
         NetWorkUtils.checkNetwork();
-        // The uuid is read once, so the request and showVerifyResult carry the same value.
+        // The uuid is read once, so the request and showPasswordResult carry the same value.
         String uuid = AppVersion.getUuid();
-        model.requestVerify(8, AppUtils.getChannelCode(BmApplication.getInstance()), password, uuid)
+        model.requestSetPassword(8, AppUtils.getChannelCode(BmApplication.getInstance()), token, uuid)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(info -> {
                     if (isViewAttached()) {
-                        view.showVerifyResult(info, uuid);
+                        view.showPasswordResult(info, uuid);
                         view.hideLoading();
                     }
                 }, e -> {
                     if (isViewAttached()) {
-                        view.showVerifyResult(null, uuid);
+                        view.showPasswordResult(null, uuid);
                         view.hideLoading();
                     }
                 });
@@ -65,12 +65,12 @@ public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> i
 
     //登录
     @Override
-    public void loginByCode(String account, String code, String extra) {
+    public void loginByCode(String path, String phone, String code) {
         // On success loading stays visible while showLogin runs. Only failure hides it, after
         // reporting a null login.
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        model.requestLogin(account, 8, AppUtils.getChannelCode(BmApplication.getInstance()), code, extra)
+        model.requestLogin(path, 8, AppUtils.getChannelCode(BmApplication.getInstance()), phone, code)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {
@@ -91,10 +91,10 @@ public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> i
      * null login.
      */
     @Override
-    public void submitVerify(String key, String[] keys) {
+    public void thirdPartyLogin(String type, String[] params) {
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        model.requestSubmitVerify(key, keys).compose(RxSchedulers.applySchedulers())
+        model.requestThirdPartyLogin(type, params).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(responses -> {
                     if (isViewAttached()) {
@@ -109,9 +109,9 @@ public class PasswordPresenter extends BasePresenter<UserConfigContract.View2> i
     }
 
     @Override
-    public void sendCode(String product) {
+    public void loadOtherConfig(String type) {
         NetWorkUtils.checkNetwork();
-        model.requestOtherConfig(product).compose(RxSchedulers.applySchedulers())
+        model.requestOtherConfig(type).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {
                     if (isViewAttached()) {

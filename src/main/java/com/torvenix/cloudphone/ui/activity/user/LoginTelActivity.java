@@ -71,7 +71,7 @@ public class LoginTelActivity extends BamenMvpActivity<PasswordPresenter> implem
             return;
         }
         if (v.getId() == R.id.textview_get_smscode) {
-            presenter.verifyAccount(phone);
+            presenter.sendSmsCode(phone);
             return;
         }
         String code = mLoginSmsCodeText.getText().toString().trim();
@@ -111,7 +111,7 @@ public class LoginTelActivity extends BamenMvpActivity<PasswordPresenter> implem
     }
 
     @Override
-    public void showVerifyResult(DataObject result, String password) {
+    public void showPasswordResult(DataObject result, String password) {
         if (result != null && result.getStatus() == 1) {
             SpUtils.put(this, "password", CryptoUtils.encryptDefault(password));
             AppState.isPushEnabled = true;
