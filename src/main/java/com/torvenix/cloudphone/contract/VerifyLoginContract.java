@@ -8,31 +8,32 @@ import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
 import io.reactivex.Flowable;
 
 /**
- * Verification login contract. Menu ids go as a String array.
+ * Login screen contract: password login, third-party login, its config and setting a password.
+ * Third-party fields go as a String array.
  */
 public interface VerifyLoginContract {
     interface Presenter {
-        void submitVerify(String code, String[] menuIds);
+        void thirdPartyLogin(String type, String[] params);
 
-        void verifyCode(String code);
+        void loadOtherConfig(String type);
 
-        void loginWithPassword(String code, String password, String phone);
+        void loginWithPassword(String path, String phone, String password);
 
-        void setPassword(String code);
+        void setPassword(String token);
     }
 
     interface Repository {
         /**
-         * The argument order differs from LoginContract.requestLogin: the int type is second, but
-         * after a cloudPhoneId, not a phone.
+         * The same argument order as LoginContract.requestLogin: the login path, then the int
+         * platform id.
          */
-        Flowable<DataObject<LoginBean>> requestLogin(String cloudPhoneId, int type, String phone, String id, String actionId);
+        Flowable<DataObject<LoginBean>> requestLogin(String path, int platformId, String statisticsNo, String phone, String password);
 
-        Flowable<DataObject<LoginBean>> requestSubmitVerify(String code, String[] menuIds);
+        Flowable<DataObject<LoginBean>> requestThirdPartyLogin(String type, String[] params);
 
-        Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String menuId);
+        Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String type);
 
-        Flowable<DataObject> requestVerify(int type, String code, String status, String menuId);
+        Flowable<DataObject> requestSetPassword(int platformId, String statisticsNo, String token, String password);
     }
 
     interface View2 extends BaseView {
@@ -41,8 +42,8 @@ public interface VerifyLoginContract {
         void showOtherConfig(DataObject<OtherConfigInfo> result);
 
         /**
-         * The actionId string is passed to the view alongside the password result.
+         * The new password is passed to the view alongside the result.
          */
-        void showPasswordResult(DataObject result, String actionId);
+        void showPasswordResult(DataObject result, String password);
     }
 }

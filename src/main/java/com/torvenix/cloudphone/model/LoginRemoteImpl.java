@@ -18,24 +18,24 @@ import java.util.Map;
  */
 public class LoginRemoteImpl implements VerifyLoginContract.Repository {
     @Override
-    public Flowable<DataObject<LoginBean>> requestLogin(String phoneOrName, int type, String password, String root, String refreshToken) {
-        // Arguments are positional: password sits fourth, the empty string eighth and "android"
-        // last. AccountLoginRemoteImpl.requestLogin fills the same slots differently.
+    public Flowable<DataObject<LoginBean>> requestLogin(String path, int platformId, String statisticsNo, String phone, String password) {
+        // Arguments are positional: the empty SMS code sits eighth and "android" last.
+        // AccountLoginRemoteImpl.requestLogin fills the same slots differently.
         return ApiManager.getInstance().getBackendApi().loginWithSmsCaptcha(
-                phoneOrName,
-                type,
+                path,
+                platformId,
                 40,
-                password, true,
-                root,
-                refreshToken,
+                statisticsNo, true,
+                phone,
+                password,
                 "",
                 "android");
     }
 
     @Override
-    public Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String account) {
+    public Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String type) {
         return ApiManager.getInstance().getBackendApi().getOtherConfig(
-                account,
+                type,
                 8,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
                 BmApplication.getInstance().getPackageName(),
@@ -48,7 +48,7 @@ public class LoginRemoteImpl implements VerifyLoginContract.Repository {
      * base keys, and a null type throws NullPointerException at the switch.
      */
     @Override
-    public Flowable<DataObject<LoginBean>> requestSubmitVerify(String type, String[] params) {
+    public Flowable<DataObject<LoginBean>> requestThirdPartyLogin(String type, String[] params) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("platformId", 8);
         hashMap.put("productId", 40);
@@ -85,7 +85,7 @@ public class LoginRemoteImpl implements VerifyLoginContract.Repository {
     }
 
     @Override
-    public Flowable<DataObject> requestVerify(int type, String phoneOrName, String root, String refreshToken) {
-        return ApiManager.getInstance().getBackendApi().setPassword(type, 40, phoneOrName, root, refreshToken, "android");
+    public Flowable<DataObject> requestSetPassword(int platformId, String statisticsNo, String token, String password) {
+        return ApiManager.getInstance().getBackendApi().setPassword(platformId, 40, statisticsNo, token, password, "android");
     }
 }

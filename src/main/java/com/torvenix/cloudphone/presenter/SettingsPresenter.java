@@ -24,10 +24,10 @@ public class SettingsPresenter extends BasePresenter<VerifyLoginContract.View2> 
      * passing the exception to onError.
      */
     @Override
-    public void submitVerify(String key, String[] keys) {
+    public void thirdPartyLogin(String type, String[] params) {
         view.showLoading();
         NetWorkUtils.checkNetwork();
-        model.requestSubmitVerify(key, keys).compose(RxSchedulers.applySchedulers())
+        model.requestThirdPartyLogin(type, params).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(responses -> {
                     if (isViewAttached()) {
@@ -43,12 +43,12 @@ public class SettingsPresenter extends BasePresenter<VerifyLoginContract.View2> 
     }
 
     @Override
-    public void loginWithPassword(String phone, String pwd, String extra) {
+    public void loginWithPassword(String path, String phone, String password) {
         view.showLoading();
         NetWorkUtils.checkNetwork();
         // 8 and the application id are sent unchanged with both the login and the password request
         // in this class.
-        model.requestLogin(phone, 8, AppUtils.getChannelCode(BmApplication.getInstance()), pwd, extra)
+        model.requestLogin(path, 8, AppUtils.getChannelCode(BmApplication.getInstance()), phone, password)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(responses -> {
@@ -69,9 +69,9 @@ public class SettingsPresenter extends BasePresenter<VerifyLoginContract.View2> 
      * is read once, so the request and the view get the same value.
      */
     @Override
-    public void setPassword(String password) {
+    public void setPassword(String token) {
         String uuid = AppVersion.getUuid();
-        model.requestVerify(8, AppUtils.getChannelCode(BmApplication.getInstance()), password, uuid)
+        model.requestSetPassword(8, AppUtils.getChannelCode(BmApplication.getInstance()), token, uuid)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {
@@ -89,9 +89,9 @@ public class SettingsPresenter extends BasePresenter<VerifyLoginContract.View2> 
     }
 
     @Override
-    public void verifyCode(String product) {
+    public void loadOtherConfig(String type) {
         NetWorkUtils.checkNetwork();
-        model.requestOtherConfig(product).compose(RxSchedulers.applySchedulers())
+        model.requestOtherConfig(type).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {
                     if (isViewAttached()) {

@@ -53,7 +53,7 @@ class LoginAuthListener implements UMAuthListener {
                 activity.showLoading(activity.getString(R.string.login_ing));
                 // loginType is set to "qq" for both QQ and SINA before the login request.
                 activity.loginType = "qq";
-                activity.presenter.submitVerify(activity.loginType, strings);
+                activity.presenter.thirdPartyLogin(activity.loginType, strings);
                 break;
             default:
                 break;

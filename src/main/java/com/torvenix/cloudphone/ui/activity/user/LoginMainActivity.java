@@ -118,7 +118,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
         com.jakewharton.rxbinding2.view.RxView.clicks(mWeiXinLogin).throttleFirst(3, TimeUnit.SECONDS).subscribe(o -> {
             // Must be set before the request, because the reply handler reads it.
             loginType = "wechat";
-            presenter.verifyCode(loginType);
+            presenter.loadOtherConfig(loginType);
         });
         mLoginMobileText.addTextChangedListener(new PhoneErrorWatcher(this));
         mLoginSmsCodeText.addTextChangedListener(new PasswordErrorWatcher(this));
@@ -278,7 +278,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
             String[] wxParams = new String[]{code, state, lang, country};
             // 微信登录
             showLoading(getString(R.string.login_ing));
-            presenter.submitVerify("wechat", wxParams);
+            presenter.thirdPartyLogin("wechat", wxParams);
         }
     }
 
