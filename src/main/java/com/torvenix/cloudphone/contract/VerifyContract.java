@@ -6,19 +6,19 @@ import com.torvenix.cloudphone.data.DataObject;
 import io.reactivex.Flowable;
 
 /**
- * SMS verification: the presenter submits token, phone and code, and the view gets the raw
- * DataObject back.
+ * Password change by the old password: the presenter submits the old and new password and the token,
+ * and the view gets the raw DataObject back.
  */
 public interface VerifyContract {
     interface VerifyView extends BaseView {
-        void onVerifyResult(DataObject dataObject);
+        void onModifyPasswordResult(DataObject dataObject);
     }
 
     interface VerifyPresenter {
-        void submitVerify(String token, String phone, String smsCaptcha);
+        void modifyPassword(String oldPassword, String newPassword, String token);
     }
 
     interface VerifyModel {
-        Flowable<DataObject> requestVerify(String token, String phone, String smsCaptcha);
+        Flowable<DataObject> requestModifyPassword(String oldPassword, String newPassword, String token);
     }
 }

@@ -10,10 +10,10 @@ import io.reactivex.Flowable;
 
 public class PhoneRemoteSource implements VerifyContract.VerifyModel {
     @Override
-    public Flowable<DataObject> requestVerify(String userId, String verifyCode, String token) {
+    public Flowable<DataObject> requestModifyPassword(String oldPassword, String newPassword, String token) {
         // The 8 and 40 arguments are fixed, and the channel code is read from the application
         // instance on each call rather than stored.
         return ApiManager.getInstance().getBackendApi().modifyPasswordByOldPassword(8, 40,
-                AppUtils.getChannelCode(BmApplication.getInstance()), token, userId, verifyCode);
+                AppUtils.getChannelCode(BmApplication.getInstance()), token, oldPassword, newPassword);
     }
 }

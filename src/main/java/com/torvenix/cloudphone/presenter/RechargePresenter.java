@@ -11,7 +11,7 @@ public class RechargePresenter extends BasePresenter<VerifyContract.VerifyView> 
     private PhoneRemoteSource model = new PhoneRemoteSource();
 
     @Override
-    public void submitVerify(String phoneNumber, String password, String moduleName) {
+    public void modifyPassword(String oldPassword, String newPassword, String token) {
 
         // Loading is shown before the request and hidden on both success and error, but only while
         // a view is attached.
@@ -19,19 +19,19 @@ public class RechargePresenter extends BasePresenter<VerifyContract.VerifyView> 
 
         NetWorkUtils.isNetworkConnected();
 
-        model.requestVerify(phoneNumber, password, moduleName)
+        model.requestModifyPassword(oldPassword, newPassword, token)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(info -> {
                     if (isViewAttached()) {
-                        view.onVerifyResult(info);
+                        view.onModifyPasswordResult(info);
                         view.hideLoading();
                     }
                 }, throwable -> {
 
                     if (isViewAttached()) {
-                        // Null tells the view the verification request failed.
-                        view.onVerifyResult(null);
+                        // Null tells the view the request failed.
+                        view.onModifyPasswordResult(null);
                         view.hideLoading();
                     }
                 });

@@ -80,7 +80,7 @@ public class ModifyPasswordActivity extends BamenMvpActivity<RechargePresenter> 
                 } else if (!newPassword.equals(mLoginPasswordConfirmTv.getText().toString().trim())) {
                     showError(errPasswordRemindConfirmTv, "两次输入的密码不一致");
                 } else {
-                    presenter.submitVerify(oldPassword, newPassword, (String) SpUtils.get(this, "token", ""));
+                    presenter.modifyPassword(oldPassword, newPassword, (String) SpUtils.get(this, "token", ""));
                 }
                 break;
             default:
@@ -98,7 +98,7 @@ public class ModifyPasswordActivity extends BamenMvpActivity<RechargePresenter> 
     }
 
     @Override
-    public void onVerifyResult(DataObject result) {
+    public void onModifyPasswordResult(DataObject result) {
         if (result != null && result.getStatus() == 1) {
             SpUtils.put(this, "password", CryptoUtils.encryptDefault(newPassword));
             showToastImmediately("密码修改成功");
