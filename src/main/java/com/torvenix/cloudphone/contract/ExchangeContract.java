@@ -9,19 +9,18 @@ import com.torvenix.cloudphone.data.cloudphone.exchange.ExchangeRewardInfo;
 import io.reactivex.Flowable;
 
 /**
- * Exchange contract: reward lookup, exchange submission and package info.
+ * Exchange centre contract: voucher lookup, voucher exchange, billing list and phone images.
  */
 public interface ExchangeContract {
     interface Presenter {
-        void submitExchange(int id, long rewardId, int index);
+        void loadExchangeRewards(int status, long billingId, int page);
 
         /**
-         * Takes six arguments in the same order as requestExchangeSubmit, with startTime before
-         * endTime.
+         * Takes six arguments in the same order as requestExchangeVoucher.
          */
-        void submitExchangeOrder(long sunshineId, long packageId, int count, long targetId, long startTime, long endTime);
+        void exchangeVoucher(long id, long voucherId, int conversionWay, long billingId, long imageId, long cloudPhoneId);
 
-        void loadExchangeInfo();
+        void loadPurchaseInfo();
 
         void loadRechargeInfo();
     }
@@ -32,11 +31,11 @@ public interface ExchangeContract {
         Flowable<CloudPhoneRechargeInfo> requestRechargeInfo();
 
         /**
-         * The userId is an int and the packageId a long. The count and type follow as ints.
+         * The status is an int and the billingId a long. The page and page size follow as ints.
          */
-        Flowable<ExchangeRewardInfo> requestExchangeReward(int userId, long packageId, int count, int type);
+        Flowable<ExchangeRewardInfo> requestExchangeRewards(int status, long billingId, int page, int pageSize);
 
-        Flowable<DataObject> requestExchangeSubmit(long sunshineId, long packageId, int count, long targetId, long startTime, long endTime);
+        Flowable<DataObject> requestExchangeVoucher(long id, long voucherId, int conversionWay, long billingId, long imageId, long cloudPhoneId);
     }
 
     interface View2 extends BaseView {
@@ -47,8 +46,8 @@ public interface ExchangeContract {
         void showExchangeResult(DataObject result);
 
         /**
-         * The index is a long here, while submitExchange takes an int index.
+         * The billingId and page asked for come back with the result.
          */
-        void showExchangeReward(long index, int amount, ExchangeRewardInfo info);
+        void showExchangeReward(long billingId, int page, ExchangeRewardInfo info);
     }
 }

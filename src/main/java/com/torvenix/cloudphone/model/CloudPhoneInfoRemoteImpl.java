@@ -124,7 +124,7 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
     }
 
     /**
-     * Builds the same map as ExchangeRewardRemoteImpl.requestExchangeReward, so change both
+     * Builds the same map as ExchangeRewardRemoteImpl.requestExchangeRewards, so change both
      * together.
      */
     @Override

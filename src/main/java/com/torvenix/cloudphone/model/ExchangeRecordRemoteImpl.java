@@ -23,7 +23,7 @@ public class ExchangeRecordRemoteImpl implements ExchangeRewardView.ExchangeReco
 
     @Override
     public Flowable<ExchangeRewardInfo> queryExchangeRewards(int status, int pageNo, int pageSize) {
-        // Uses the same keys as ExchangeRewardRemoteImpl.requestExchangeReward, minus billingId.
+        // Uses the same keys as ExchangeRewardRemoteImpl.requestExchangeRewards, minus billingId.
         HashMap<String, Object> hashMap = new HashMap<>(8);
         hashMap.put("status", status);
         hashMap.put("pageNum", pageNo);
@@ -32,7 +32,7 @@ public class ExchangeRecordRemoteImpl implements ExchangeRewardView.ExchangeReco
     }
 
     /**
-     * Builds the same map as ExchangeRewardRemoteImpl.requestExchangeSubmit. giftId goes as
+     * Builds the same map as ExchangeRewardRemoteImpl.requestExchangeVoucher. giftId goes as
      * voucherId, rewardId as conversionWay, and phoneId as cloudPhoneId.
      */
     @Override

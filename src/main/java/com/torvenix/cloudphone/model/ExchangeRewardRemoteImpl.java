@@ -17,18 +17,18 @@ import java.util.HashMap;
 public class ExchangeRewardRemoteImpl implements ExchangeContract.Repository {
 
     /**
-     * Pages exchange rewards by status. phoneId is sent under the key billingId.
+     * Pages exchange rewards by status, for billingId when it is positive.
      */
     @Override
-    public Flowable<ExchangeRewardInfo> requestExchangeReward(int status, long phoneId, int page, int pageSize) {
+    public Flowable<ExchangeRewardInfo> requestExchangeRewards(int status, long billingId, int page, int pageSize) {
         HashMap<String, Object> hashMap = new HashMap<>(8);
         hashMap.put("status", status);
         hashMap.put("pageNum", page);
         hashMap.put("pageSize", pageSize);
         // A zero or negative id leaves billingId out of the map, so the request carries no such
         // key.
-        if (phoneId > 0) {
-            hashMap.put("billingId", phoneId);
+        if (billingId > 0) {
+            hashMap.put("billingId", billingId);
         }
         return GatewayApiClient.getInstance().getApi().listVouchers(hashMap);
     }
@@ -49,15 +49,15 @@ public class ExchangeRewardRemoteImpl implements ExchangeContract.Repository {
      * of them fit.
      */
     @Override
-    public Flowable<DataObject> requestExchangeSubmit(long rewardId, long voucherId, int shareWay, long rechargeId, long imageId, long cloudPhoneId) {
+    public Flowable<DataObject> requestExchangeVoucher(long id, long voucherId, int conversionWay, long billingId, long imageId, long cloudPhoneId) {
         HashMap<String, Object> hashMap = new HashMap<>(8);
-        hashMap.put("id", rewardId);
+        hashMap.put("id", id);
         hashMap.put("voucherId", voucherId);
-        hashMap.put("conversionWay", shareWay);
+        hashMap.put("conversionWay", conversionWay);
         // Each optional id is sent only when positive. A value of 0 means the key is omitted, not
         // sent as zero.
-        if (rechargeId > 0) {
-            hashMap.put("billingId", rechargeId);
+        if (billingId > 0) {
+            hashMap.put("billingId", billingId);
         }
         if (imageId > 0) {
             hashMap.put("imageId", imageId);

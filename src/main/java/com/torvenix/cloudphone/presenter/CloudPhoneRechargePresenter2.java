@@ -17,11 +17,10 @@ public class CloudPhoneRechargePresenter2 extends BasePresenter<ExchangeContract
     private ExchangeRewardRemoteImpl model = new ExchangeRewardRemoteImpl();
 
     /**
-     * Loads purchase info. On error the null is cast to PurchaseSystemInfo so that the matching
-     * showPurchaseInfo overload is chosen.
+     * Loads purchase info (the phone images). On error the view gets null.
      */
     @Override
-    public void loadExchangeInfo() {
+    public void loadPurchaseInfo() {
         NetWorkUtils.checkNetwork();
         model.requestPurchaseInfo()
                 .compose(RxSchedulers.applySchedulers())
@@ -58,36 +57,35 @@ public class CloudPhoneRechargePresenter2 extends BasePresenter<ExchangeContract
     }
 
     @Override
-    public void submitExchange(int size, long points, int nextPage) {
+    public void loadExchangeRewards(int status, long billingId, int page) {
         NetWorkUtils.checkNetwork();
-        // The trailing 20 is the same on every call; only size, points and nextPage come from the
+        // The trailing 20 is the same on every call; only status, billingId and page come from the
         // caller.
-        model.requestExchangeReward(size, points, nextPage, 20)
+        model.requestExchangeRewards(status, billingId, page, 20)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(info -> {
                     if (isViewAttached()){
-                        // points and nextPage go back with the result, or with null on failure, so
+                        // billingId and page go back with the result, or with null on failure, so
                         // the view can match it to its request.
-                        view.showExchangeReward(points,nextPage,info);
+                        view.showExchangeReward(billingId,page,info);
 
                     }
                 }, e -> {
                     if (isViewAttached()){
-                        view.showExchangeReward(points,nextPage,null);
+                        view.showExchangeReward(billingId,page,null);
 
                     }
                 });
     }
 
     /**
-     * Price, discount and total are sent exactly as the caller passes them; nothing is recomputed
-     * here.
+     * The ids are sent exactly as the caller passes them; nothing is recomputed here.
      */
     @Override
-    public void submitExchangeOrder(long points, long cloudPhoneId, int count, long price, long discount, long total) {
+    public void exchangeVoucher(long id, long voucherId, int conversionWay, long billingId, long imageId, long cloudPhoneId) {
         NetWorkUtils.checkNetwork();
-        model.requestExchangeSubmit(points, cloudPhoneId, count,price,discount,total)
+        model.requestExchangeVoucher(id, voucherId, conversionWay, billingId, imageId, cloudPhoneId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(info -> {

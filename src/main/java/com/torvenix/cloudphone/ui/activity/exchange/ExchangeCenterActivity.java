@@ -77,7 +77,7 @@ public class ExchangeCenterActivity extends BamenMvpActivity<CloudPhoneRechargeP
         ((TextView) findViewById(R.id.tv_target)).setText(exchangeNewDevice ? "兑换新设备" : "续费设备：" + contentBean.getPhoneId());
         findViewById(R.id.tv_exchange).setOnClickListener(v -> exchange());
         presenter.loadRechargeInfo();
-        if (exchangeNewDevice) presenter.loadExchangeInfo();
+        if (exchangeNewDevice) presenter.loadPurchaseInfo();
     }
 
     private void loadVouchers() {
@@ -85,7 +85,7 @@ public class ExchangeCenterActivity extends BamenMvpActivity<CloudPhoneRechargeP
         voucherAdapter.select(0);
         remarkTv.setText("");
         CloudPhoneRechargeInfo.ContentBean billing = billingAdapter.selected();
-        if (billing != null) presenter.submitExchange(1, billing.getId(), 1);
+        if (billing != null) presenter.loadExchangeRewards(1, billing.getId(), 1);
     }
 
     private void exchange() {
@@ -97,7 +97,7 @@ public class ExchangeCenterActivity extends BamenMvpActivity<CloudPhoneRechargeP
         }
         PurchaseSystemInfo.ContentBean image = imageAdapter.selected();
         showLoading("兑换中...");
-        presenter.submitExchangeOrder(voucher.getId(), voucher.getId(), exchangeNewDevice ? 1 : 2, billing.getId(),
+        presenter.exchangeVoucher(voucher.getId(), voucher.getId(), exchangeNewDevice ? 1 : 2, billing.getId(),
                 image == null ? 0 : image.getId(), exchangeNewDevice ? 0 : contentBean.getCloudPhoneId());
     }
 
