@@ -8,26 +8,26 @@ import io.reactivex.Flowable;
 
 public interface ExchangeRewardView {
     interface View2 extends BaseView {
-        void showRewardList(int page, ExchangeRewardInfo info);
+        void showLostExchangeRewards(int page, ExchangeRewardInfo info);
 
-        void showRewardRecords(int page, ExchangeRewardInfo info);
+        void showExchangeRewards(int page, ExchangeRewardInfo info);
 
         void showExchangeResult(long id, DataObject result);
     }
 
     interface Presenter {
-        void loadRewardList(int status, int page);
+        void loadLostExchangeRewards(int status, int page);
 
-        void loadRewardRecords(int status, int page);
+        void loadExchangeRewards(int status, int page);
 
-        void loadRewardHistory(long id, long voucherId, int conversionWay, long billingId, long imageId, long cloudPhoneId);
+        void exchangeVoucher(long id, long voucherId, int conversionWay, long billingId, long imageId, long cloudPhoneId);
     }
 
     interface ExchangeRecordRemote {
-        Flowable<ExchangeRewardInfo> fetchExchangeRewards(int status, int page, int pageSize);
+        Flowable<ExchangeRewardInfo> fetchLostExchangeRewards(int status, int page, int pageSize);
 
         Flowable<ExchangeRewardInfo> queryExchangeRewards(int status, int page, int pageSize);
 
-        Flowable<DataObject> exchangeReward(long id, long voucherId, int conversionWay, long billingId, long imageId, long cloudPhoneId);
+        Flowable<DataObject> exchangeVoucher(long id, long voucherId, int conversionWay, long billingId, long imageId, long cloudPhoneId);
     }
 }

@@ -15,41 +15,40 @@ import java.util.HashMap;
 public class ExchangeRecordRemoteImpl implements ExchangeRewardView.ExchangeRecordRemote {
 
     @Override
-    public Flowable<ExchangeRewardInfo> fetchExchangeRewards(int status, int currentPage, int numOfRecords) {
+    public Flowable<ExchangeRewardInfo> fetchLostExchangeRewards(int status, int page, int pageSize) {
         // Passes status and paging as separate arguments to listVoucherByLost, while
         // queryExchangeRewards sends them as a map.
-        return GatewayApiClient.getInstance().getApi().listVoucherByLost(status, currentPage, numOfRecords);
+        return GatewayApiClient.getInstance().getApi().listVoucherByLost(status, page, pageSize);
     }
 
     @Override
-    public Flowable<ExchangeRewardInfo> queryExchangeRewards(int status, int pageNo, int pageSize) {
+    public Flowable<ExchangeRewardInfo> queryExchangeRewards(int status, int page, int pageSize) {
         // Uses the same keys as ExchangeRewardRemoteImpl.requestExchangeRewards, minus billingId.
         HashMap<String, Object> hashMap = new HashMap<>(8);
         hashMap.put("status", status);
-        hashMap.put("pageNum", pageNo);
+        hashMap.put("pageNum", page);
         hashMap.put("pageSize", pageSize);
         return GatewayApiClient.getInstance().getApi().listVouchers(hashMap);
     }
 
     /**
-     * Builds the same map as ExchangeRewardRemoteImpl.requestExchangeVoucher. giftId goes as
-     * voucherId, rewardId as conversionWay, and phoneId as cloudPhoneId.
+     * Builds the same map as ExchangeRewardRemoteImpl.requestExchangeVoucher.
      */
     @Override
-    public Flowable<DataObject> exchangeReward(long id, long giftId, int rewardId, long rechargeId, long imageId, long phoneId) {
+    public Flowable<DataObject> exchangeVoucher(long id, long voucherId, int conversionWay, long billingId, long imageId, long cloudPhoneId) {
         HashMap<String, Object> hashMap = new HashMap<>(8);
         hashMap.put("id", id);
-        hashMap.put("voucherId", giftId);
-        hashMap.put("conversionWay", rewardId);
+        hashMap.put("voucherId", voucherId);
+        hashMap.put("conversionWay", conversionWay);
         // Ids that are not positive are left out of the map.
-        if (rechargeId > 0) {
-            hashMap.put("billingId", rechargeId);
+        if (billingId > 0) {
+            hashMap.put("billingId", billingId);
         }
         if (imageId > 0) {
             hashMap.put("imageId", imageId);
         }
-        if (phoneId > 0) {
-            hashMap.put("cloudPhoneId", phoneId);
+        if (cloudPhoneId > 0) {
+            hashMap.put("cloudPhoneId", cloudPhoneId);
         }
         return GatewayApiClient.getInstance().getApi().convertVoucher(hashMap);
     }

@@ -12,9 +12,9 @@ import io.reactivex.Flowable;
 public class ExchangeRewardDetailRemoteImpl implements ExchangeDetailContract.Repository {
 
     @Override
-    public Flowable<ExchangeRewardDetailInfo> requestExchangeDetail(long phoneId) {
-        // The long phoneId is passed through as a long, unlike the string ids sent to
+    public Flowable<ExchangeRewardDetailInfo> requestExchangeDetail(long rewardId) {
+        // The long rewardId is passed through as a long, unlike the string ids sent to
         // restartPhone.
-        return GatewayApiClient.getInstance().getApi().getVoucherDetail(phoneId);
+        return GatewayApiClient.getInstance().getApi().getVoucherDetail(rewardId);
     }
 }

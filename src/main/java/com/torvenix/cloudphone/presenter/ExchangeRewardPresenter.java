@@ -12,33 +12,33 @@ public class ExchangeRewardPresenter extends BasePresenter<ExchangeRewardView.Vi
     private ExchangeRecordRemoteImpl model = new ExchangeRecordRemoteImpl();
 
     /**
-     * The list loaders run no network check. nextPage goes back with the result, or with null on
+     * The list loaders run no network check. page goes back with the result, or with null on
      * failure, so the view knows which page it belongs to.
      */
     @Override
-    public void loadRewardList(int size, int nextPage) {
+    public void loadLostExchangeRewards(int status, int page) {
         // The trailing 20 is the same on every call in this class.
-        model.fetchExchangeRewards(size, nextPage, 20)
+        model.fetchLostExchangeRewards(status, page, 20)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(info -> {
-                    if (isViewAttached()) view.showRewardList(nextPage, info);
+                    if (isViewAttached()) view.showLostExchangeRewards(page, info);
                 }, e -> {
-                    if (isViewAttached()) view.showRewardList(nextPage, null);
+                    if (isViewAttached()) view.showLostExchangeRewards(page, null);
                 });
     }
 
     @Override
-    public void loadRewardRecords(int size, int nextPage) {
-        model.queryExchangeRewards(size, nextPage, 20)
+    public void loadExchangeRewards(int status, int page) {
+        model.queryExchangeRewards(status, page, 20)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(info -> {
-                    if (isViewAttached()) view.showRewardRecords(nextPage, info);
+                    if (isViewAttached()) view.showExchangeRewards(page, info);
                 }, e -> {
-                    // The cast picks the ExchangeRewardInfo overload of showRewardRecords for the
+                    // The cast picks the ExchangeRewardInfo overload of showExchangeRewards for the
                     // null.
-                    if (isViewAttached()) view.showRewardRecords(nextPage, (ExchangeRewardInfo) null);
+                    if (isViewAttached()) view.showExchangeRewards(page, (ExchangeRewardInfo) null);
                 });
     }
 
@@ -47,9 +47,9 @@ public class ExchangeRewardPresenter extends BasePresenter<ExchangeRewardView.Vi
      * null on failure, so the view can tie it to the item.
      */
     @Override
-    public void loadRewardHistory(long id, long goodsId, int amount, long rateAmount, long giftPrice, long giftPieces) {
+    public void exchangeVoucher(long id, long voucherId, int conversionWay, long billingId, long imageId, long cloudPhoneId) {
         NetWorkUtils.checkNetwork();
-        model.exchangeReward(id, goodsId, amount, rateAmount, giftPrice, giftPieces)
+        model.exchangeVoucher(id, voucherId, conversionWay, billingId, imageId, cloudPhoneId)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(info -> {

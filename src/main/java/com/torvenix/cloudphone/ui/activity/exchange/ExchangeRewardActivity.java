@@ -80,9 +80,9 @@ public class ExchangeRewardActivity extends BamenMvpActivity<ExchangeRewardPrese
 
     private void load(int page) {
         if (lost) {
-            presenter.loadRewardList(3, page);
+            presenter.loadLostExchangeRewards(3, page);
         } else {
-            presenter.loadRewardRecords(1, page);
+            presenter.loadExchangeRewards(1, page);
         }
     }
 
@@ -104,12 +104,12 @@ public class ExchangeRewardActivity extends BamenMvpActivity<ExchangeRewardPrese
     }
 
     @Override
-    public void showRewardList(int page, ExchangeRewardInfo info) {
+    public void showLostExchangeRewards(int page, ExchangeRewardInfo info) {
         if (lost) showPage(page, info);
     }
 
     @Override
-    public void showRewardRecords(int page, ExchangeRewardInfo info) {
+    public void showExchangeRewards(int page, ExchangeRewardInfo info) {
         if (!lost) showPage(page, info);
     }
 
