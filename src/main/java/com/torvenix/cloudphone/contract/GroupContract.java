@@ -6,16 +6,15 @@ import com.torvenix.cloudphone.data.cloudphone.group.CloudPhoneGroupInfo;
 import io.reactivex.Flowable;
 
 /**
- * Read-only group contract. The presenter takes a group id, while the repository takes a request
- * path.
+ * Read-only group contract. The presenter and the repository take the search keyword.
  */
 public interface GroupContract {
     interface Presenter {
-        void loadGroupInfo(String groupId);
+        void loadGroupInfo(String keyword);
     }
 
     interface Repository {
-        Flowable<CloudPhoneGroupInfo> requestGroupInfo(String path);
+        Flowable<CloudPhoneGroupInfo> requestGroupInfo(String keyword);
     }
 
     interface View2 extends BaseView {

@@ -8,23 +8,23 @@ import com.torvenix.cloudphone.data.cloudphone.group.GroupSimpleListInfo;
 import io.reactivex.Flowable;
 
 /**
- * Group management contract: create, rename, move, delete, flag update and listing.
+ * Group management contract: create, rename, move, batch move, delete and listing.
  */
 public interface GroupManageContract {
     interface Presenter {
-        void moveToGroup(long id, long groupId);
+        void moveToGroup(long groupId, long cloudPhoneId);
 
         void renameGroup(long id, String name);
 
         /**
-         * The flag takes a boolean, a long key and a status string. The boolean is passed back to
-         * the view with the result.
+         * The batch move takes a boolean, the group id and the phone id string. The boolean is
+         * passed back to the view with the result.
          */
-        void updateGroupFlag(boolean enabled, long key, String status);
+        void movePhonesToGroup(boolean enabled, long groupId, String cloudPhoneIds);
 
         void deleteGroup(long id);
 
-        void loadGroup(String id);
+        void loadPhoneGroups(String keyword);
 
         void loadGroupList();
 
@@ -32,9 +32,9 @@ public interface GroupManageContract {
     }
 
     interface Repository {
-        Flowable<DataObject> requestMove(long userId, long sunshineId);
+        Flowable<DataObject> requestMove(long groupId, long cloudPhoneId);
 
-        Flowable<CloudPhoneGroupInfo> requestGroup(String id);
+        Flowable<CloudPhoneGroupInfo> requestPhoneGroups(String keyword);
 
         Flowable<GroupSimpleListInfo> requestGroupList();
 
@@ -47,7 +47,7 @@ public interface GroupManageContract {
 
         Flowable<DataObject> requestDelete(long id);
 
-        Flowable<DataObject> requestUpdateFlag(long id, String type);
+        Flowable<DataObject> requestBatchMove(long groupId, String cloudPhoneIds);
     }
 
     interface View2 extends BaseView {
@@ -61,7 +61,7 @@ public interface GroupManageContract {
          */
         void showCreateResult(DataObject<Long> result, String name);
 
-        void showUpdateResult(DataObject result, boolean enabled);
+        void showBatchMoveResult(DataObject result, boolean enabled);
 
         void showMoveResult(DataObject result);
 

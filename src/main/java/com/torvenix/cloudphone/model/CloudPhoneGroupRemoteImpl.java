@@ -23,8 +23,8 @@ public class CloudPhoneGroupRemoteImpl implements GroupManageContract.Repository
     }
 
     @Override
-    public Flowable<CloudPhoneGroupInfo> requestGroup(String groupName) {
-        return GatewayApiClient.getInstance().getApi().listPhoneGroups(groupName);
+    public Flowable<CloudPhoneGroupInfo> requestPhoneGroups(String keyword) {
+        return GatewayApiClient.getInstance().getApi().listPhoneGroups(keyword);
     }
 
     @Override
@@ -50,9 +50,9 @@ public class CloudPhoneGroupRemoteImpl implements GroupManageContract.Repository
     }
 
     @Override
-    public Flowable<DataObject> requestUpdateFlag(long id, String resetFlag) {
-        // resetFlag is passed as a string, not a boolean.
-        return GatewayApiClient.getInstance().getApi().batchMovePhones(id, resetFlag);
+    public Flowable<DataObject> requestBatchMove(long groupId, String cloudPhoneIds) {
+        // The phone ids go as one string.
+        return GatewayApiClient.getInstance().getApi().batchMovePhones(groupId, cloudPhoneIds);
     }
 
 }

@@ -7,11 +7,11 @@ import com.torvenix.cloudphone.net.GatewayApiClient;
 import io.reactivex.Flowable;
 
 /**
- * Single gateway call; groupId is passed through unchanged.
+ * Single gateway call; the keyword is passed through unchanged.
  */
 public class GroupRemoteSource implements GroupContract.Repository {
     @Override
-    public Flowable<CloudPhoneGroupInfo> requestGroupInfo(String groupId) {
-        return GatewayApiClient.getInstance().getApi().listPhoneGroups(groupId);
+    public Flowable<CloudPhoneGroupInfo> requestGroupInfo(String keyword) {
+        return GatewayApiClient.getInstance().getApi().listPhoneGroups(keyword);
     }
 }

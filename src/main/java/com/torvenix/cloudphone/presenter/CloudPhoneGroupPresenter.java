@@ -9,19 +9,18 @@ import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
 /**
- * Each call sends one request and forwards its response, or null on failure. Callbacks are paired
- * as coded: delete reports through showRenameResult, move through showDeleteResult and rename
- * through showMoveResult.
+ * Each call sends one request and forwards its response, or null on failure, to the view callback
+ * named after it.
  */
 public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.View2> implements GroupManageContract.Presenter {
 
     private CloudPhoneGroupRemoteImpl model = new CloudPhoneGroupRemoteImpl();
 
     @Override
-    public void loadGroup(String groupName) {
+    public void loadPhoneGroups(String keyword) {
         // Every method in this class runs the network check before building its request.
         NetWorkUtils.checkNetwork();
-        model.requestGroup(groupName).compose(RxSchedulers.applySchedulers())
+        model.requestPhoneGroups(keyword).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {
                     if (isViewAttached()) view.showGroupInfo(response);
@@ -50,9 +49,9 @@ public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.
         model.requestDelete(groupId).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {
-                    if (isViewAttached()) view.showRenameResult(response);
+                    if (isViewAttached()) view.showDeleteResult(response);
                 }, e -> {
-                    if (isViewAttached()) view.showRenameResult(null);
+                    if (isViewAttached()) view.showDeleteResult(null);
                 });
     }
 
@@ -73,14 +72,14 @@ public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.
     }
 
     @Override
-    public void moveToGroup(long id, long groupId) {
+    public void moveToGroup(long groupId, long cloudPhoneId) {
         NetWorkUtils.checkNetwork();
-        model.requestMove(id, groupId).compose(RxSchedulers.applySchedulers())
+        model.requestMove(groupId, cloudPhoneId).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {
-                    if (isViewAttached()) view.showDeleteResult(response);
+                    if (isViewAttached()) view.showMoveResult(response);
                 }, e -> {
-                    if (isViewAttached()) view.showDeleteResult(null);
+                    if (isViewAttached()) view.showMoveResult(null);
                 });
     }
 
@@ -90,25 +89,25 @@ public class CloudPhoneGroupPresenter extends BasePresenter<GroupManageContract.
         model.requestRename(id, name).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {
-                    if (isViewAttached()) view.showMoveResult(response);
+                    if (isViewAttached()) view.showRenameResult(response);
                 }, e -> {
-                    if (isViewAttached()) view.showMoveResult(null);
+                    if (isViewAttached()) view.showRenameResult(null);
                 });
     }
 
     /**
-     * flag is not sent either. The request carries id and remark, and flag is passed back with the
-     * response or with null.
+     * flag is not sent either. The request carries groupId and cloudPhoneIds, and flag is passed
+     * back with the response or with null.
      */
     @Override
-    public void updateGroupFlag(boolean flag, long id, String remark) {
+    public void movePhonesToGroup(boolean flag, long groupId, String cloudPhoneIds) {
         NetWorkUtils.checkNetwork();
-        model.requestUpdateFlag(id, remark).compose(RxSchedulers.applySchedulers())
+        model.requestBatchMove(groupId, cloudPhoneIds).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(response -> {
-                    if (isViewAttached()) view.showUpdateResult(response, flag);
+                    if (isViewAttached()) view.showBatchMoveResult(response, flag);
                 }, e -> {
-                    if (isViewAttached()) view.showUpdateResult(null, flag);
+                    if (isViewAttached()) view.showBatchMoveResult(null, flag);
                 });
     }
 }

@@ -11,17 +11,17 @@ import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 
 /**
- * Loads the info of one cloud phone group by its id.
+ * Loads the cloud phone groups matching a keyword.
  */
 public class GroupPresenter extends BasePresenter<GroupContract.View2> implements GroupContract.Presenter {
 
     GroupRemoteSource model = new GroupRemoteSource();
 
     @Override
-    public void loadGroupInfo(String groupId) {
+    public void loadGroupInfo(String keyword) {
         NetWorkUtils.checkNetwork();
         Flowable<CloudPhoneGroupInfo> call1 =
-                model.requestGroupInfo(groupId);
+                model.requestGroupInfo(keyword);
         // The view receives the group info, or null when the request fails. The callbacks skip the
         // view once it has detached.
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())

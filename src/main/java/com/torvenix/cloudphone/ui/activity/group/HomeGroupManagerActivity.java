@@ -144,7 +144,7 @@ public class HomeGroupManagerActivity extends BamenMvpActivity<CloudPhoneGroupPr
             simpleGroups.clear();
             simpleGroups.addAll(list.getContent());
         }
-        presenter.loadGroup("");
+        presenter.loadPhoneGroups("");
     }
 
     private void onChanged(DataObject result) {
@@ -163,7 +163,7 @@ public class HomeGroupManagerActivity extends BamenMvpActivity<CloudPhoneGroupPr
     }
 
     @Override
-    public void showUpdateResult(DataObject result, boolean enabled) {
+    public void showBatchMoveResult(DataObject result, boolean enabled) {
         onChanged(result);
     }
 
