@@ -12,20 +12,21 @@ import com.torvenix.cloudphone.data.userinfo.RefreshTokenInfo;
 import io.reactivex.Flowable;
 
 /**
- * Token and session contract: opening pages, refreshing the token and logging out.
+ * Session contract of the login service: password login, token refresh, the phone list and the
+ * OBS parameters.
  */
 public interface TokenContract {
     interface Presenter {
-        void openPage(Context ctx, String code);
+        void refreshToken(Context ctx, String refreshToken);
 
         /**
-         * The Context comes last here, while openPage takes it first.
+         * The Context comes last here, while refreshToken takes it first.
          */
-        void openPageWith(String code, String extra, Context ctx);
+        void loginByPassword(String phone, String password, Context ctx);
 
-        void refreshToken();
+        void loadCloudPhoneInfo();
 
-        void logout();
+        void loadObsParams();
     }
 
     interface Repository {
@@ -33,13 +34,12 @@ public interface TokenContract {
 
         Flowable<CloudPhoneInfo> requestCloudPhoneInfo();
 
-        Flowable<DataObject<RefreshTokenInfo>> requestRefreshToken(String id);
+        Flowable<DataObject<RefreshTokenInfo>> requestRefreshToken(String refreshToken);
 
         /**
-         * All three arguments are strings, the type included, unlike the int type in the other
-         * login requests.
+         * All three arguments are strings: the login path, the phone and the password.
          */
-        Flowable<DataObject<LoginBean>> requestLogin(String type, String status, String code);
+        Flowable<DataObject<LoginBean>> requestLogin(String path, String phone, String password);
     }
 
     interface View2 extends BaseView {

@@ -31,13 +31,13 @@ public class TokenRemoteImpl implements TokenContract.Repository {
     }
 
     @Override
-    public Flowable<DataObject<LoginBean>> requestLogin(String account, String token, String root) {
-        // Uses the same 8, 40, channel order as refreshToken, with the account first and true
-        // before the token.
+    public Flowable<DataObject<LoginBean>> requestLogin(String path, String phone, String password) {
+        // Uses the same 8, 40, channel order as refreshToken, with the path first and true
+        // before the phone.
         return ApiManager.getInstance().getBackendApi().loginByPassword(
-                account, 8, 40,
+                path, 8, 40,
                 AppUtils.getChannelCode(BmApplication.getInstance()),
-                true, token, root, "android"
+                true, phone, password, "android"
         );
     }
 

@@ -19,10 +19,10 @@ public class CloudPhonePresenter extends BasePresenter<TokenContract.View2> impl
     private TokenContract.Repository model = new TokenRemoteImpl();
 
     @Override
-    public void openPageWith(String id, String extra, Context content) {
+    public void loginByPassword(String phone, String password, Context content) {
         NetWorkUtils.checkNetwork();
-        // The first argument is always the literal "phone"; id and extra come from the caller.
-        model.requestLogin("phone", id, extra).compose(RxSchedulers.applySchedulers())
+        // The first argument is always the literal "phone"; phone and password come from the caller.
+        model.requestLogin("phone", phone, password).compose(RxSchedulers.applySchedulers())
                 .subscribe(res -> {
                     if (isViewAttached()) view.showLogin(res);
                 }, e -> {
@@ -35,7 +35,7 @@ public class CloudPhonePresenter extends BasePresenter<TokenContract.View2> impl
     }
 
     @Override
-    public void refreshToken() {
+    public void loadCloudPhoneInfo() {
         NetWorkUtils.checkNetwork();
         model.requestCloudPhoneInfo().compose(RxSchedulers.applySchedulers())
                 .subscribe(info -> {
@@ -50,7 +50,7 @@ public class CloudPhonePresenter extends BasePresenter<TokenContract.View2> impl
      * Only requests OBS parameters and forwards them; nothing else is cleared here.
      */
     @Override
-    public void logout() {
+    public void loadObsParams() {
         NetWorkUtils.checkNetwork();
         model.requestObsParams().compose(RxSchedulers.applySchedulers())
                 .subscribe(obsParamsInfo -> {
@@ -62,9 +62,9 @@ public class CloudPhonePresenter extends BasePresenter<TokenContract.View2> impl
     }
 
     @Override
-    public void openPage(Context context, String id) {
+    public void refreshToken(Context context, String refreshToken) {
         NetWorkUtils.checkNetwork();
-        model.requestRefreshToken(id).compose(RxSchedulers.applySchedulers())
+        model.requestRefreshToken(refreshToken).compose(RxSchedulers.applySchedulers())
                 .subscribe(response -> {
                     if (isViewAttached()) view.showRefreshToken(response);
                 }, e -> {

@@ -127,8 +127,8 @@ public class LoginService extends Service implements TokenContract.View2 {
         if (!isModifyPassword) {
             //覆盖旧数据
             AppState.cloudPhoneList.clear();
-            loginHelper.refreshToken();
-            loginHelper.logout();
+            loginHelper.loadCloudPhoneInfo();
+            loginHelper.loadObsParams();
             subscribeNoOperationTimeOut();
         }
         return START_STICKY;
@@ -247,7 +247,7 @@ public class LoginService extends Service implements TokenContract.View2 {
             if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password)) {
                 loginWithCredentials(mobile, CryptoUtils.decryptDefault(password));
             } else if (!TextUtils.isEmpty(token)) {
-                loginHelper.openPage(this.getApplication(), token);
+                loginHelper.refreshToken(this.getApplication(), token);
             }
         } else if (!AppUtils.isActivityOnTop(LoginMainActivity.class.getName())) {
             EventBus.getDefault().post(new LoginFailureEvent());
@@ -261,16 +261,16 @@ public class LoginService extends Service implements TokenContract.View2 {
                 int expiresIn = (Integer) SpUtils.get(LoginService.this, "expiresIn", 0);
                 long now = System.currentTimeMillis() / 1000;
                 if (now - landingTime > (expiresIn - 3600)) {
-                    loginHelper.openPageWith(mobile, password, getApplicationContext());
+                    loginHelper.loginByPassword(mobile, password, getApplicationContext());
                 } else {
-                    loginHelper.openPage(this.getApplication(), token);
+                    loginHelper.refreshToken(this.getApplication(), token);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                loginHelper.openPageWith(mobile, password, getApplicationContext());
+                loginHelper.loginByPassword(mobile, password, getApplicationContext());
             }
         } else {
-            loginHelper.openPageWith(mobile, password, getApplicationContext());
+            loginHelper.loginByPassword(mobile, password, getApplicationContext());
         }
     }
 
@@ -351,7 +351,7 @@ public class LoginService extends Service implements TokenContract.View2 {
                 if (!TextUtils.isEmpty(token)) {
                     handler.postDelayed(() -> {
                         obsRetryCount++;
-                        loginHelper.logout();
+                        loginHelper.loadObsParams();
                     }, MAX_RETRY_DELAY_MS);
                 }
             }
