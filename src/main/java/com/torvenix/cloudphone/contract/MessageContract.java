@@ -9,7 +9,7 @@ import io.reactivex.Flowable;
 import java.util.Map;
 
 /**
- * Contract for the paged message list; page and size choose which slice is loaded.
+ * Contract for the paged message list; page and type choose which slice is loaded.
  */
 public interface MessageContract {
     interface MessageView extends BaseView {
@@ -20,16 +20,16 @@ public interface MessageContract {
     }
 
     interface MessagePresenter {
-        void markMessageRead(int pushType, int pushId);
+        void loadMessagePage(int page, int type);
 
-        void deleteMessage(int id);
+        void readMessage(int uniqueId);
 
-        void removeMessage(int id);
+        void readAllMessages(int type);
     }
 
     interface MessageModel {
-        Flowable<MessagePageInfo> loadMessagePage(int page, int size);
+        Flowable<MessagePageInfo> loadMessagePage(int page, int type);
 
-        Flowable<DataObject<Integer>> loadMessageCount(Map<String, String> params);
+        Flowable<DataObject<Integer>> readMessage(Map<String, String> params);
     }
 }

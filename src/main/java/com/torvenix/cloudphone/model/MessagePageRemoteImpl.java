@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public class MessagePageRemoteImpl implements MessageContract.MessageModel {
     @Override
-    public Flowable<DataObject<Integer>> loadMessageCount(Map<String, String> msgIds) {
+    public Flowable<DataObject<Integer>> readMessage(Map<String, String> params) {
         // The caller's map is passed on unchanged.
-        return GatewayApiClient.getInstance().getApi().readMessage(msgIds);
+        return GatewayApiClient.getInstance().getApi().readMessage(params);
     }
 
     /**

@@ -22,9 +22,9 @@ public class MessagePagePresenter extends
      * indicator always stops.
      */
     @Override
-    public void markMessageRead(final int page, int size) {
+    public void loadMessagePage(final int page, int type) {
         NetWorkUtils.checkNetwork();
-        model.loadMessagePage(page, size).compose(RxSchedulers.applySchedulers())
+        model.loadMessagePage(page, type).compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose()).subscribe(info -> {
                     if (isViewAttached()) {
                         view.showMessagePage(page, info);
@@ -39,14 +39,15 @@ public class MessagePagePresenter extends
     }
 
     /**
-     * Sends the id under the key "type". The result is ignored and errors are swallowed.
+     * Marks every message of type read, sending it under the key "type". The result is ignored
+     * and errors are swallowed.
      */
     @Override
-    public void removeMessage(int id) {
+    public void readAllMessages(int type) {
         NetWorkUtils.checkNetwork();
         Map<String, String> map = new HashMap<>();
-        map.put("type", String.valueOf(id));
-        model.loadMessageCount(map).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(info -> {
+        map.put("type", String.valueOf(type));
+        model.readMessage(map).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(info -> {
 
         }, error -> {
 
@@ -54,15 +55,15 @@ public class MessagePagePresenter extends
     }
 
     /**
-     * The same request as removeMessage, but the id is sent under "uniqueId". The result and any
-     * error are ignored.
+     * The same request as readAllMessages, but one message is marked, sent under "uniqueId". The
+     * result and any error are ignored.
      */
     @Override
-    public void deleteMessage(int id) {
+    public void readMessage(int uniqueId) {
         NetWorkUtils.checkNetwork();
         Map<String, String> map = new HashMap<>();
-        map.put("uniqueId", String.valueOf(id));
-        model.loadMessageCount(map).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(info -> {
+        map.put("uniqueId", String.valueOf(uniqueId));
+        model.readMessage(map).compose(RxSchedulers.applySchedulers()).as(view.bindAutoDispose()).subscribe(info -> {
 
         }, error -> {
 

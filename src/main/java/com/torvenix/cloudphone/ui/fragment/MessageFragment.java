@@ -58,7 +58,7 @@ public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> imple
             systemMessage = getArguments().getBoolean("systemMessage");
         }
         // First load, retry and pull-to-refresh all send page 1. Load-more sends pageIndex + 1.
-        presenter.markMessageRead(pageIndex, systemMessage ? 1 : 2);
+        presenter.loadMessagePage(pageIndex, systemMessage ? 1 : 2);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> imple
             // Only flag 0 messages react; the row is then flagged 1 and redrawn without its dot, as
             // markAllRead does for every loaded message.
             if (message.getFlag() == 0) {
-                presenter.deleteMessage(message.getUniqueId());
+                presenter.readMessage(message.getUniqueId());
                 message.setFlag(1);
                 adapter.notifyItemChanged(position);
                 if (readListener != null) {
@@ -89,18 +89,18 @@ public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> imple
         messageStatusView.setOnErrorViewConvertListener(holder -> holder.getView(R.id.tv_retry).setOnClickListener(view -> {
             messageStatusView.showLoadingView();
             pageIndex = 1;
-            presenter.markMessageRead(pageIndex, systemMessage ? 1 : 2);
+            presenter.loadMessagePage(pageIndex, systemMessage ? 1 : 2);
         }));
         messageStatusView.showLoadingView();
         mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             pageIndex = 1;
-            presenter.markMessageRead(pageIndex, systemMessage ? 1 : 2);
+            presenter.loadMessagePage(pageIndex, systemMessage ? 1 : 2);
         });
 
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // pageIndex is not advanced here. showMessagePage stores it only when that page
             // returns messages, so an empty or failed page is asked for again next time.
-            presenter.markMessageRead(pageIndex + 1, systemMessage ? 1 : 2);
+            presenter.loadMessagePage(pageIndex + 1, systemMessage ? 1 : 2);
         });
     }
 
@@ -143,7 +143,7 @@ public class MessageFragment extends BaseMvpFragment<MessagePagePresenter> imple
 
     public void markAllRead() {
         // Local flags are set at once, without waiting for the presenter's result.
-        presenter.removeMessage(systemMessage ? 1 : 2);
+        presenter.readAllMessages(systemMessage ? 1 : 2);
         if (messages.size() > 0) {
             for (MessagePageInfo.ContentBean message : messages) {
                 message.setFlag(1);
