@@ -11,8 +11,8 @@ public interface MyOrderContract {
     }
 
     interface Presenter {
-        void loadMyOrders(int page, int size);
+        void loadFreeOrders(int page, int size);
 
-        void loadMyOrdersPage(int page, int size);
+        void loadOrders(int page, int size);
     }
 }

@@ -10,11 +10,11 @@ import io.reactivex.Flowable;
  */
 public class MyOrderRepository {
 
-    public Flowable<MyOrderListInfo> requestMyOrders(int page, int size) {
+    public Flowable<MyOrderListInfo> requestFreeOrders(int page, int size) {
         return GatewayApiClient.getInstance().getApi().queryTrialPhoneOrderList(page, size);
     }
 
-    public Flowable<MyOrderListInfo> requestMyOrdersPage(int page, int size) {
+    public Flowable<MyOrderListInfo> requestOrders(int page, int size) {
         return GatewayApiClient.getInstance().getApi().queryOrderList(page, size);
     }
 }

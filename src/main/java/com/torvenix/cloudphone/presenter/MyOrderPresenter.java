@@ -7,46 +7,46 @@ import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 
 /**
- * Loads a user's order list by status. Each call echoes status back to the view so the result
- * lands on the matching list.
+ * Loads a user's order lists by page. Each call echoes the page back to the view so the result
+ * lands on the matching page.
  */
 public class MyOrderPresenter extends BasePresenter<MyOrderContract.OrderListView> implements MyOrderContract.Presenter {
 
     MyOrderRepository myOrderRepository = new MyOrderRepository();
     /**
-     * Loads the first set of orders. On failure the view gets null for that status.
+     * Loads a page of the free (trial) orders. On failure the view gets null for that page.
      */
     @Override
-    public void loadMyOrders(int status, int tabPosition) {
+    public void loadFreeOrders(int page, int size) {
         NetWorkUtils.checkNetwork();
-        myOrderRepository.requestMyOrders(status, tabPosition)
+        myOrderRepository.requestFreeOrders(page, size)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((MyOrderContract.OrderListView) view).bindAutoDispose())
                 .subscribe(myOrderListInfo -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showFreeOrderList(status, myOrderListInfo);
+                        ((MyOrderContract.OrderListView) view).showFreeOrderList(page, myOrderListInfo);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showFreeOrderList(status, null);
+                        ((MyOrderContract.OrderListView) view).showFreeOrderList(page, null);
                 });
     }
 
     /**
-     * Loads the orders of the page list (loadMyOrders serves the trial list). On failure
-     * it also gives null for that status.
+     * Loads a page of all orders (loadFreeOrders serves the trial list). On failure
+     * it also gives null for that page.
      */
     @Override
-    public void loadMyOrdersPage(int status, int tabPosition) {
+    public void loadOrders(int page, int size) {
         NetWorkUtils.checkNetwork();
-        myOrderRepository.requestMyOrdersPage(status, tabPosition)
+        myOrderRepository.requestOrders(page, size)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((MyOrderContract.OrderListView) view).bindAutoDispose())
                 .subscribe(myOrderListInfo -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showOrderList(status, myOrderListInfo);
+                        ((MyOrderContract.OrderListView) view).showOrderList(page, myOrderListInfo);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((MyOrderContract.OrderListView) view).showOrderList(status, null);
+                        ((MyOrderContract.OrderListView) view).showOrderList(page, null);
                 });
     }
 }

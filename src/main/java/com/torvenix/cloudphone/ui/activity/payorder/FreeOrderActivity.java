@@ -58,7 +58,7 @@ public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implem
         // appended in place, never reassigned.
         orderList = new ArrayList<>();
         myOrderStatusView.showLoadingView();
-        presenter.loadMyOrders(pageNum, 10);
+        presenter.loadFreeOrders(pageNum, 10);
     }
 
 
@@ -88,14 +88,14 @@ public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implem
         // back with rows.
         myOrderSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
-            presenter.loadMyOrders(pageNum, 10);
+            presenter.loadFreeOrders(pageNum, 10);
         });
         myOrderSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             //页码在加载成功后才更新
             int nextPage = pageNum + 1;
             // Because pageNum stays put until rows arrive, a failed or empty load-more asks for
             // the same page again next time.
-            presenter.loadMyOrders(nextPage, 10);
+            presenter.loadFreeOrders(nextPage, 10);
         });
         myOrderStatusView.setOnEmptyViewConvertListener(holder -> {
             ImageView ivDefault = holder.getView(R.id.iv_default);
@@ -108,7 +108,7 @@ public class FreeOrderActivity extends BamenMvpActivity<MyOrderPresenter> implem
             holder.getView(R.id.tv_retry).setOnClickListener(v -> {
                 myOrderStatusView.showLoadingView();
                 pageNum = 1;
-                presenter.loadMyOrders(pageNum, 10);
+                presenter.loadFreeOrders(pageNum, 10);
             });
         });
     }

@@ -55,7 +55,7 @@ public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implemen
         orderList = new ArrayList<>();
         myOrderStatusView.showLoadingView();
         // Page size is fixed at 10 in every request from this screen.
-        presenter.loadMyOrdersPage(pageNum, 10);
+        presenter.loadOrders(pageNum, 10);
     }
 
 
@@ -80,14 +80,14 @@ public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implemen
         myOrderRecyclerView.setAdapter(orderAdapter);
         myOrderSmartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             pageNum = 1;
-            presenter.loadMyOrdersPage(pageNum, 10);
+            presenter.loadOrders(pageNum, 10);
         });
         // pageNum is stored only when a later page returns rows, so a failed or empty load-more
         // asks for the same page again.
         myOrderSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
             //页码在加载成功后才更新
             int nextPage = pageNum + 1;
-            presenter.loadMyOrdersPage(nextPage, 10);
+            presenter.loadOrders(nextPage, 10);
         });
         myOrderStatusView.setOnEmptyViewConvertListener(holder -> {
             ImageView ivDefault = holder.getView(R.id.iv_default);
@@ -100,7 +100,7 @@ public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implemen
             holder.getView(R.id.tv_retry).setOnClickListener(v -> {
                 myOrderStatusView.showLoadingView();
                 pageNum = 1;
-                presenter.loadMyOrdersPage(pageNum, 10);
+                presenter.loadOrders(pageNum, 10);
             });
         });
 
@@ -117,7 +117,7 @@ public class MyOrderActivity extends BamenMvpActivity<MyOrderPresenter> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void paySuccessEventBus(PayResultSuccessEvent event) {
         pageNum = 1;
-        presenter.loadMyOrdersPage(pageNum, 10);
+        presenter.loadOrders(pageNum, 10);
     }
 
     @Override
