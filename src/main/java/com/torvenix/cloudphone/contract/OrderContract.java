@@ -6,32 +6,32 @@ import com.torvenix.cloudphone.data.DataObject;
 import io.reactivex.Flowable;
 
 /**
- * Order contract: the presenter starts each request, the repository returns it as a Flowable of
- * DataObject, and the view receives the outcome.
+ * File contract of a cloud phone: log an upload, create and delete a file. The presenter starts each
+ * request, the repository returns it as a Flowable of DataObject, and the view receives the outcome.
  */
 public interface OrderContract {
     interface Presenter {
-        void submitOrder(int id, String path, long userId, String orderNo);
+        void addFileLog(int type, String fileName, long fileSize, String filePath);
 
-        void cancelOrder(String path, String orderId, String orderType);
+        void createFile(String sourceType, String instanceId, String absolutePath);
 
-        void payOrder(String body, String path, String openId);
+        void deleteFile(String sourceType, String instanceId, String absolutePath);
     }
 
     /**
      * Each request takes the same arguments, in the same order, as its presenter method.
      */
     interface Repository {
-        Flowable<DataObject> requestPayOrder(String body, String path, String openId);
+        Flowable<DataObject> requestDeleteFile(String sourceType, String instanceId, String absolutePath);
 
-        Flowable<DataObject> requestCancelOrder(String path, String orderId, String type);
+        Flowable<DataObject> requestCreateFile(String sourceType, String instanceId, String absolutePath);
 
-        Flowable<DataObject> requestSubmitOrder(int id, String path, long userId, String orderNo);
+        Flowable<DataObject> requestAddFileLog(int type, String fileName, long fileSize, String filePath);
     }
 
     interface View2 extends BaseView {
-        void showOrder(DataObject result);
+        void showDeleteResult(DataObject result);
 
-        void showPayResult(DataObject result);
+        void showCreateResult(DataObject result);
     }
 }

@@ -12,17 +12,17 @@ import io.reactivex.Flowable;
 public class OrderRepository implements OrderContract.Repository {
 
     @Override
-    public Flowable<DataObject> requestSubmitOrder(int type, String fileName, long fileSize, String filePath) {
+    public Flowable<DataObject> requestAddFileLog(int type, String fileName, long fileSize, String filePath) {
         return GatewayApiClient.getInstance().getApi().addUserfileLog(type, fileName, fileSize, filePath);
     }
 
     @Override
-    public Flowable<DataObject> requestCancelOrder(String sourceType, String instanceId, String absolutePath) {
+    public Flowable<DataObject> requestCreateFile(String sourceType, String instanceId, String absolutePath) {
         return GatewayApiClient.getInstance().getApi().createShellFile(sourceType, instanceId, absolutePath);
     }
 
     @Override
-    public Flowable<DataObject> requestPayOrder(String sourceType, String instanceId, String absolutePath) {
+    public Flowable<DataObject> requestDeleteFile(String sourceType, String instanceId, String absolutePath) {
         return GatewayApiClient.getInstance().getApi().deleteShellFile(sourceType, instanceId, absolutePath);
     }
 }

@@ -6,7 +6,7 @@ import com.torvenix.cloudphone.model.OrderRepository;
 import com.torvenix.cloudphone.net.RxSchedulers;
 
 /**
- * Presenter for submitting, cancelling and paying orders. Unlike the other presenters, it does not
+ * Presenter for a cloud phone's files: logging an upload, creating and deleting a file. Unlike the other presenters, it does not
  * call NetWorkUtils.checkNetwork first.
  */
 public class OrderPresenter extends BasePresenter<OrderContract.View2>
@@ -15,15 +15,15 @@ public class OrderPresenter extends BasePresenter<OrderContract.View2>
     private OrderRepository orderRepository = new OrderRepository();
 
     /**
-     * Both the result and any error are ignored, so the view is never told how the submit went.
+     * Both the result and any error are ignored, so the view is never told how the log went.
      */
     @Override
-    public void submitOrder(int isRenew, String productId, long cloudPhoneId, String cloudPhoneNo) {
-        orderRepository.requestSubmitOrder(
-                isRenew,
-                productId,
-                cloudPhoneId,
-                cloudPhoneNo)
+    public void addFileLog(int type, String fileName, long fileSize, String filePath) {
+        orderRepository.requestAddFileLog(
+                type,
+                fileName,
+                fileSize,
+                filePath)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((OrderContract.View2) view).bindAutoDispose())
                 .subscribe(resultOrderInfo -> {
@@ -32,42 +32,42 @@ public class OrderPresenter extends BasePresenter<OrderContract.View2>
     }
 
     /**
-     * On failure the view receives null in place of a cancel result.
+     * On failure the view receives null in place of a create result.
      */
     @Override
-    public void cancelOrder(String cancelType, String cancelDesc, String cancelExtra) {
-        orderRepository.requestCancelOrder(
-                cancelType,
-                cancelDesc,
-                cancelExtra)
+    public void createFile(String sourceType, String instanceId, String absolutePath) {
+        orderRepository.requestCreateFile(
+                sourceType,
+                instanceId,
+                absolutePath)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((OrderContract.View2) view).bindAutoDispose())
-                .subscribe(cancelOrderInfo -> {
+                .subscribe(createResult -> {
                     if (isViewAttached())
-                        ((OrderContract.View2) view).showPayResult(cancelOrderInfo);
+                        ((OrderContract.View2) view).showCreateResult(createResult);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((OrderContract.View2) view).showPayResult(null);
+                        ((OrderContract.View2) view).showCreateResult(null);
                 });
     }
 
     /**
-     * On failure the view receives null in place of a pay result.
+     * On failure the view receives null in place of a delete result.
      */
     @Override
-    public void payOrder(String payType, String price, String payContent) {
-        orderRepository.requestPayOrder(
-                payType,
-                price,
-                payContent)
+    public void deleteFile(String sourceType, String instanceId, String absolutePath) {
+        orderRepository.requestDeleteFile(
+                sourceType,
+                instanceId,
+                absolutePath)
                 .compose(RxSchedulers.applySchedulers())
                 .as(((OrderContract.View2) view).bindAutoDispose())
-                .subscribe(payResultBean -> {
+                .subscribe(deleteResult -> {
                     if (isViewAttached())
-                        ((OrderContract.View2) view).showOrder(payResultBean);
+                        ((OrderContract.View2) view).showDeleteResult(deleteResult);
                 }, throwable -> {
                     if (isViewAttached())
-                        ((OrderContract.View2) view).showOrder(null);
+                        ((OrderContract.View2) view).showDeleteResult(null);
                 });
     }
 }

@@ -76,7 +76,7 @@ public class ApiClientsTest {
         OrderPresenter presenter = new OrderPresenter();
         presenter.attachView(view);
 
-        presenter.cancelOrder("android", "inst-7", "/sdcard/Download/new");
+        presenter.createFile("android", "inst-7", "/sdcard/Download/new");
 
         for (int i = 0; i < 500 && view.created == null; i++) {
             Thread.sleep(10);
@@ -107,11 +107,11 @@ public class ApiClientsTest {
         DataObject created;
 
         @Override
-        public void showOrder(DataObject result) {
+        public void showDeleteResult(DataObject result) {
         }
 
         @Override
-        public void showPayResult(DataObject result) {
+        public void showCreateResult(DataObject result) {
             created = result;
         }
 

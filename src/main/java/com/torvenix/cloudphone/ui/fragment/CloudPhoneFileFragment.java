@@ -232,7 +232,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                     // The new folder's full path is the current directory plus the typed name,
                     // with a separator added only when missing.
                     String sourcePath = (currentPath.endsWith("/") ? currentPath : currentPath + "/") + folderName;
-                    presenter.cancelOrder("android", cloudPhoneContent.getInstanceId(), sourcePath);
+                    presenter.createFile("android", cloudPhoneContent.getInstanceId(), sourcePath);
                 });
                 createFolderDialog.show();
                 break;
@@ -251,7 +251,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
                 // The click handlers keep at most one entry checked, so only the first checked
                 // path is sent.
                 if (fileCheckList.size() > 0) {
-                    presenter.payOrder("android", cloudPhoneContent.getInstanceId(), fileCheckList.get(0));
+                    presenter.deleteFile("android", cloudPhoneContent.getInstanceId(), fileCheckList.get(0));
                 } else {
                     c((Object) "请选择要删除的文件");
                 }
@@ -518,7 +518,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
     }
 
     @Override
-    public void showPayResult(DataObject dataObject) {    // 创建文件夹
+    public void showCreateResult(DataObject dataObject) {    // 创建文件夹
         // Status 1 counts as success. The current directory is then listed again so the change
         // shows.
         if (dataObject != null && dataObject.getStatus() == 1) {
@@ -528,7 +528,7 @@ public class CloudPhoneFileFragment extends BaseMvpFragment<OrderPresenter> impl
     }
 
     @Override
-    public void showOrder(DataObject dataObject) {  // 删除文件
+    public void showDeleteResult(DataObject dataObject) {  // 删除文件
         // Uses the same success rule and reload as above.
         if (dataObject != null && dataObject.getStatus() == 1) {
             requestFileList(currentPath);
