@@ -6,19 +6,19 @@ import com.torvenix.cloudphone.data.cloudphone.share.ShareRewardInfo;
 import io.reactivex.Flowable;
 
 /**
- * Share-reward contract. The presenter and the repository take the same type and userId pair, and
- * the view also gets an int tag.
+ * Share-reward contract. The presenter and the repository take the same page number and size, and
+ * the view also gets the page number.
  */
 public interface ShareRewardContract {
     interface Presenter {
-        void claimShareReward(int type, int userId);
+        void loadShareRewards(int pageNum, int pageSize);
     }
 
     interface Repository {
-        Flowable<ShareRewardInfo> requestShareReward(int type, int userId);
+        Flowable<ShareRewardInfo> requestShareRewards(int pageNum, int pageSize);
     }
 
     interface View2 extends BaseView {
-        void showShareReward(int tag, ShareRewardInfo reward);
+        void showShareReward(int pageNum, ShareRewardInfo reward);
     }
 }

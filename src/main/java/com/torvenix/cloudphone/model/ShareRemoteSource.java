@@ -8,8 +8,8 @@ import io.reactivex.Flowable;
 
 public class ShareRemoteSource implements ShareRewardContract.Repository {
     @Override
-    public Flowable<ShareRewardInfo> requestShareReward(int uid, int shareTime) {
-        // uid and shareTime go to the gateway unchanged; no statistics number is attached.
-        return GatewayApiClient.getInstance().getApi().listSharesByShare(uid, shareTime);
+    public Flowable<ShareRewardInfo> requestShareRewards(int pageNum, int pageSize) {
+        // pageNum and pageSize go to the gateway unchanged; no statistics number is attached.
+        return GatewayApiClient.getInstance().getApi().listSharesByShare(pageNum, pageSize);
     }
 }

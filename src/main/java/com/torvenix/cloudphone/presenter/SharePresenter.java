@@ -15,20 +15,20 @@ public class SharePresenter extends BasePresenter<ShareRewardContract.View2> imp
     private ShareRemoteSource model = new ShareRemoteSource();
 
     /**
-     * Claims the share reward for resourceId. resourceId is echoed to showShareReward on both
+     * Loads one page of share rewards. pageNum is echoed to showShareReward on both
      * paths, and a null reward marks failure. Both paths hide the loading indicator, which this
      * method never shows.
      */
     @Override
-    public void claimShareReward(int resourceId, int type) {
+    public void loadShareRewards(int pageNum, int pageSize) {
         NetWorkUtils.checkNetwork();
-        Flowable<ShareRewardInfo> call1 = model.requestShareReward(resourceId, type);
+        Flowable<ShareRewardInfo> call1 = model.requestShareRewards(pageNum, pageSize);
         call1.compose(RxSchedulers.applySchedulers()).as(view.bindLifecycle())
                 .subscribe(new Consumer<ShareRewardInfo>() {
                     @Override
                     public void accept(ShareRewardInfo d) {
                         if (isViewAttached()) {
-                            view.showShareReward(resourceId, d);
+                            view.showShareReward(pageNum, d);
                             view.hideLoading();
                         }
                     }
@@ -36,7 +36,7 @@ public class SharePresenter extends BasePresenter<ShareRewardContract.View2> imp
                     @Override
                     public void accept(Throwable throwable) {
                         if (isViewAttached()) {
-                            view.showShareReward(resourceId, null);
+                            view.showShareReward(pageNum, null);
                             view.hideLoading();
                         }
                     }

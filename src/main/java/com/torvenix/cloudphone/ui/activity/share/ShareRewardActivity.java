@@ -137,7 +137,7 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         shareRecords = new ArrayList<>();
-        presenter.claimShareReward(pageIndex, 20);
+        presenter.loadShareRewards(pageIndex, 20);
     }
 
     @Override
@@ -152,11 +152,11 @@ public class ShareRewardActivity extends BamenMvpActivity<SharePresenter> implem
             viewHolder.getView(R.id.iv_default).setVisibility(View.GONE);
             viewHolder.getView(R.id.tv_retry).setOnClickListener(v -> {
                 pageIndex = 1;
-                presenter.claimShareReward(pageIndex, 20);
+                presenter.loadShareRewards(pageIndex, 20);
             });
         });
         // 上拉加载下一页
-        smartRefreshLayoutShare.setOnLoadMoreListener(refreshLayout -> presenter.claimShareReward(pageIndex + 1, 20));
+        smartRefreshLayoutShare.setOnLoadMoreListener(refreshLayout -> presenter.loadShareRewards(pageIndex + 1, 20));
         recyclerviewShare.setLayoutManager(new LinearLayoutManager(this));
         recordAdapter = new ShareRewardAdapter(ShareRewardActivity.this, R.layout.item_share_reward_record, shareRecords);
         recyclerviewShare.setAdapter(recordAdapter);
