@@ -10,8 +10,8 @@ import com.torvenix.cloudphone.data.userinfo.BmNewUserInfo;
 import io.reactivex.Flowable;
 
 /**
- * Contract for the reward exchange screen. The new-user and unread-message loads have the same
- * signatures as in CloudPhoneContract.
+ * Contract for the mine tab: vouchers, unread messages and the user info. The new-user and
+ * unread-message loads have the same signatures as in CloudPhoneContract.
  */
 public interface RewardContract {
     interface RewardView extends BaseView {
@@ -27,18 +27,18 @@ public interface RewardContract {
     }
 
     interface RewardPresenter {
-        void changeRewardState(CloudPhoneInfo.ContentBean bean, boolean isEnable, int rewardId, long userId);
+        void loadExchangeRewards(CloudPhoneInfo.ContentBean bean, boolean needConfirm, int status, long billingId);
 
-        void showError(String error);
+        void loadNewUserInfo(String token);
 
-        void clearState();
+        void loadUnreadMessages();
     }
 
     interface RewardModel {
-        Flowable<ExchangeRewardInfo> requestExchangeReward(int page, long id, int userId, int mode);
+        Flowable<ExchangeRewardInfo> requestExchangeRewards(int status, long billingId, int page, int pageSize);
 
         Flowable<MessageUnreadInfo> loadUnreadMessages();
 
-        Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int page, String key1, String key2);
+        Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int platformId, String statisticsNo, String token);
     }
 }

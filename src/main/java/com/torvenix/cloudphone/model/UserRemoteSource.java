@@ -17,22 +17,22 @@ import java.util.HashMap;
  */
 public class UserRemoteSource implements RewardContract.RewardModel {
     @Override
-    public Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int vipType, String userId, String userToken) {
-        // The 40 and "android" arguments are fixed for every call; only vipType, user id and token
-        // vary.
-        return ApiManager.getInstance().getBackendApi().getUserDetail(vipType, 40, userId, userToken, "android");
+    public Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int platformId, String statisticsNo, String token) {
+        // The 40 and "android" arguments are fixed for every call; only platformId, statisticsNo and
+        // token vary.
+        return ApiManager.getInstance().getBackendApi().getUserDetail(platformId, 40, statisticsNo, token, "android");
     }
 
     @Override
-    public Flowable<ExchangeRewardInfo> requestExchangeReward(int status, long id, int page, int pageSize) {
+    public Flowable<ExchangeRewardInfo> requestExchangeRewards(int status, long billingId, int page, int pageSize) {
         HashMap<String, Object> map = new HashMap<>(8);
         map.put("status", status);
         map.put("pageNum", page);
         map.put("pageSize", pageSize);
-        // billingId is added only for a positive id; zero or negative leaves the key out of the
+        // billingId is added only when positive; zero or negative leaves the key out of the
         // query map.
-        if (id > 0) {
-            map.put("billingId", id);
+        if (billingId > 0) {
+            map.put("billingId", billingId);
         }
         return GatewayApiClient.getInstance().getApi().listVouchers(map);
     }

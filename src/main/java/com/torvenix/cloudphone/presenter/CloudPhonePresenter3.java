@@ -18,15 +18,15 @@ public class CloudPhonePresenter3 extends BasePresenter<RewardContract.RewardVie
     private RewardContract.RewardModel model = new UserRemoteSource();
 
     /**
-     * Despite its name, this loads new-user info with type 8 and the app's channel code. This
+     * Loads new-user info with platform 8 and the app's channel code. This
      * subscription is not passed through bindAutoDispose, so only isViewAttached guards delivery.
      */
     @Override
-    public void showError(String status) {
+    public void loadNewUserInfo(String token) {
 
         NetWorkUtils.isNetworkConnected();
 
-        model.loadNewUserInfo(8, AppUtils.getChannelCode(BmApplication.getInstance()), status)
+        model.loadNewUserInfo(8, AppUtils.getChannelCode(BmApplication.getInstance()), token)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(info -> {
                     if (isViewAttached()) {
@@ -42,11 +42,11 @@ public class CloudPhonePresenter3 extends BasePresenter<RewardContract.RewardVie
 
 
     @Override
-    public void changeRewardState(CloudPhoneInfo.ContentBean bean, boolean needConfirm, int status, long userId) {
+    public void loadExchangeRewards(CloudPhoneInfo.ContentBean bean, boolean needConfirm, int status, long billingId) {
         NetWorkUtils.isNetworkConnected();
         // bean and needConfirm are not sent. They are handed back unchanged with the result so the
         // view can tell which item the answer belongs to.
-        model.requestExchangeReward(status, userId,1,20)
+        model.requestExchangeRewards(status, billingId,1,20)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(info -> {
@@ -64,10 +64,10 @@ public class CloudPhonePresenter3 extends BasePresenter<RewardContract.RewardVie
     }
 
     /**
-     * Despite its name, this only loads unread messages.
+     * Loads the unread messages.
      */
     @Override
-    public void clearState() {
+    public void loadUnreadMessages() {
         model.loadUnreadMessages()
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())

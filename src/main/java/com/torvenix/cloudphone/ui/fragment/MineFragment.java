@@ -109,9 +109,9 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
             if (HomeFragment.userInfo != null && HomeFragment.userInfo.getUserId() > 0) {
                 bindUserInfo(HomeFragment.userInfo);
             } else {
-                presenter.showError(token);
+                presenter.loadNewUserInfo(token);
             }
-            presenter.clearState();
+            presenter.loadUnreadMessages();
             unLoginMineUserRl.setVisibility(View.GONE);
             loginedMineUserRl.setVisibility(View.VISIBLE);
         } else {
@@ -150,7 +150,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
         if(ClickUtils.isFastClick()){
             return;
         }
-        presenter.clearState();
+        presenter.loadUnreadMessages();
         switch (v.getId()) {
             case R.id.ic_profile_image://点击用户头像，进入个人信息页面(如果已经登录),否则跳转到登录注册
                 if (AppState.isLoggedIn()) {
@@ -365,8 +365,8 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
     public void loginEvent(LoginCompleteEvent event) {
         token = (String) SpUtils.get(g, "token", "");
         if (!TextUtils.isEmpty(token)) {
-            presenter.showError(token);
-            presenter.clearState();
+            presenter.loadNewUserInfo(token);
+            presenter.loadUnreadMessages();
         }
         unLoginMineUserRl.setVisibility(View.GONE);
         loginedMineUserRl.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUnReadSumEvent(MessageReadStatusEvent event) {
         if (event.isPush()) {
-            presenter.clearState();
+            presenter.loadUnreadMessages();
         } else {
             if (event.isSystem()) {
                 if (event.isReadAll()) {
