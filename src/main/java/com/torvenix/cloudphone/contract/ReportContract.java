@@ -6,15 +6,15 @@ import com.torvenix.cloudphone.data.DataObject;
 import io.reactivex.Flowable;
 
 /**
- * Report contract. The presenter takes a typeId and the repository a desc, both strings.
+ * Report contract. The presenter and the repository take the report's content as a string.
  */
 public interface ReportContract {
     interface Presenter {
-        void submitReport(String typeId);
+        void submitReport(String content);
     }
 
     interface Repository {
-        Flowable<DataObject> requestReport(String desc);
+        Flowable<DataObject> requestReport(String content);
     }
 
     interface View2 extends BaseView {

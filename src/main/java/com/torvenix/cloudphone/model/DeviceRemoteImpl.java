@@ -11,8 +11,8 @@ import io.reactivex.Flowable;
  */
 public class DeviceRemoteImpl implements ReportContract.Repository {
     @Override
-    public Flowable<DataObject> requestReport(String reason) {
-        // The reason string is passed as given, and nothing here checks it for null or empty.
-        return GatewayApiClient.getInstance().getApi().report(reason);
+    public Flowable<DataObject> requestReport(String content) {
+        // The content string is passed as given, and nothing here checks it for null or empty.
+        return GatewayApiClient.getInstance().getApi().report(content);
     }
 }

@@ -14,10 +14,10 @@ public class AccountPresenter2 extends BasePresenter<ReportContract.View2> imple
      * for failure.
      */
     @Override
-    public void submitReport(String desc) {
+    public void submitReport(String content) {
         view.showLoading();
         // No network check runs before this request.
-        model.requestReport(desc)
+        model.requestReport(content)
                 .compose(RxSchedulers.applySchedulers())
                 .as(view.bindAutoDispose())
                 .subscribe(info -> {
