@@ -208,11 +208,11 @@ public class CommonDialog extends Dialog {
         return this;
     }
 
-    public CommonDialog setContent(CharSequence str) {
-        if (str == null) {
+    public CommonDialog setContent(CharSequence content) {
+        if (content == null) {
             return this;
         }
-        contentView.setText(str);
+        contentView.setText(content);
         return this;
     }
 

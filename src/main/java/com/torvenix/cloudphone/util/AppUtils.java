@@ -432,11 +432,11 @@ public class AppUtils {
 
 
     public static String getDeviceInfo(CloudPhoneInfo.ContentBean bean) {
-        String sb = "";
+        String info = "";
         if (bean != null) {
-            sb = "设备信息：instanceId" + "=" + bean.getInstanceId();
+            info = "设备信息：instanceId" + "=" + bean.getInstanceId();
         }
-        return sb;
+        return info;
     }
 
     public static void showNameDialog(Activity activity) {

@@ -399,16 +399,16 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         authToken = (String) SpUtils.get(context, "token", "");
         // The extra may be a JSON string, which is parsed and then opened through the presenter,
         // or a ContentBean object used as is. A missing extra or no network closes the page.
-        Object obj = getIntent().getExtras() == null ? null : getIntent().getExtras().get("contentBean");
-        if (obj == null || !NetWorkUtils.isNetworkAvailable()) {
+        Object extra = getIntent().getExtras() == null ? null : getIntent().getExtras().get("contentBean");
+        if (extra == null || !NetWorkUtils.isNetworkAvailable()) {
             finish();
         } else {
-            if (obj instanceof String) {
-                contentBean = new Gson().fromJson((String) obj, CloudPhoneInfo.ContentBean.class);
+            if (extra instanceof String) {
+                contentBean = new Gson().fromJson((String) extra, CloudPhoneInfo.ContentBean.class);
                 startService(new Intent(this, LoginService.class));
                 presenter.checkCloudPhoneAccess(this, authToken, contentBean, getIntent().getStringExtra("mobile"));
             } else {
-                contentBean = (CloudPhoneInfo.ContentBean) obj;
+                contentBean = (CloudPhoneInfo.ContentBean) extra;
             }
         }
     }
@@ -728,12 +728,12 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 break;
             case R.id.ll_renewal:
                 if (System.currentTimeMillis() - lastResumeTime < 1500) return;
-                Intent intent1 = new Intent(context, RenewalCloudPhoneActivity.class);
-                intent1.putExtra("isReNewal", true);  //续费
-                intent1.putExtra("reNewalCycleId", contentBean.getBillingId());  //续费周期Id
-                intent1.putExtra("reNewalPhoneId", contentBean.getCloudPhoneId());  //续费云手机设备Id
-                intent1.putExtra("reNewalImageId", contentBean.getPhoneImageId());  //续费云手机镜像Id
-                startActivity(intent1);
+                Intent renewalIntent = new Intent(context, RenewalCloudPhoneActivity.class);
+                renewalIntent.putExtra("isReNewal", true);  //续费
+                renewalIntent.putExtra("reNewalCycleId", contentBean.getBillingId());  //续费周期Id
+                renewalIntent.putExtra("reNewalPhoneId", contentBean.getCloudPhoneId());  //续费云手机设备Id
+                renewalIntent.putExtra("reNewalImageId", contentBean.getPhoneImageId());  //续费云手机镜像Id
+                startActivity(renewalIntent);
                 break;
             case R.id.tv_cloud_phone_name:  //设备名称切换
                 // Switching is refused within 1000 ms of AppState.lastUpdateTime, which is stamped

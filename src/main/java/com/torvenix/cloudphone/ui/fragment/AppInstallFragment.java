@@ -70,7 +70,7 @@ public class AppInstallFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable throwable) {
     }
 
     @Override
@@ -172,21 +172,21 @@ public class AppInstallFragment extends BaseMvpFragment {
      * cumulatively; with labels Maps, Mail and Notes, "ma" keeps Maps and Mail, and a later "no"
      * then finds nothing
      */
-    private void filterApps(String str) {
+    private void filterApps(String keyword) {
         // copied first because installedApps is cleared and refilled in place below
-        ArrayList arrayList = new ArrayList(this.installedApps);
+        ArrayList shownApps = new ArrayList(this.installedApps);
         this.installedApps.clear();
         this.selectedApps.clear();
         SelectionListener listener = this.selectionListener;
         if (listener != null) {
             listener.onSelectionChanged(this.selectedApps);
         }
-        Iterator it = arrayList.iterator();
+        Iterator it = shownApps.iterator();
         while (it.hasNext()) {
             PackageInfo packageInfo = (PackageInfo) it.next();
             // case-insensitive substring match on the app label; the contains check keeps an entry
             // from being added twice
-            if (packageInfo.applicationInfo.loadLabel(this.packageManager).toString().toLowerCase().contains(str.toLowerCase()) && !this.installedApps.contains(packageInfo)) {
+            if (packageInfo.applicationInfo.loadLabel(this.packageManager).toString().toLowerCase().contains(keyword.toLowerCase()) && !this.installedApps.contains(packageInfo)) {
                 this.installedApps.add(packageInfo);
             }
         }

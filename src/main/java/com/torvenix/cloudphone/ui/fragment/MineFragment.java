@@ -255,9 +255,9 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                 break;
             case R.id.ll_mine_recharge://续费
                 if (AppState.isLoggedIn()) {
-                    Intent intent1 = new Intent(g, RenewalCloudPhoneActivity.class);
-                    intent1.putExtra("isReNewal", true);
-                    startActivity(intent1);
+                    Intent renewalIntent = new Intent(g, RenewalCloudPhoneActivity.class);
+                    renewalIntent.putExtra("isReNewal", true);
+                    startActivity(renewalIntent);
                 } else {
                     startActivity(new Intent(g, LoginMainActivity.class));
                 }
@@ -265,9 +265,9 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
             case R.id.tv_user_transform:
                 Dialogs.createCommonDialog(g, getString(R.string.text_user_transform), "取消", "切换", (dialog, which) -> {
                     if (which == 3) {
-                        Intent intent2 = new Intent(g, LoginMainActivity.class);
-                        intent2.putExtra("changeUser", true);
-                        startActivity(intent2);
+                        Intent loginIntent = new Intent(g, LoginMainActivity.class);
+                        loginIntent.putExtra("changeUser", true);
+                        startActivity(loginIntent);
                     }
                 }).show();
                 break;
@@ -291,18 +291,18 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(kefuContent -> {
                             if (kefuContent != null && kefuContent.getContent() != null && !TextUtils.isEmpty(kefuContent.getContent().getValue())) {
-                                Intent intent2 = new Intent(g, ProtocolWebViewActivity.class);
-                                intent2.putExtra("url", kefuContent.getContent().getValue());
-                                startActivity(intent2);
+                                Intent kefuIntent = new Intent(g, ProtocolWebViewActivity.class);
+                                kefuIntent.putExtra("url", kefuContent.getContent().getValue());
+                                startActivity(kefuIntent);
                             } else {
-                                Intent intent2 = new Intent(g, ProtocolWebViewActivity.class);
-                                intent2.putExtra("url", "https://work.weixin.qq.com/kfid/KEFU_ID_PLACEHOLDER");
-                                startActivity(intent2);
+                                Intent kefuIntent = new Intent(g, ProtocolWebViewActivity.class);
+                                kefuIntent.putExtra("url", "https://work.weixin.qq.com/kfid/KEFU_ID_PLACEHOLDER");
+                                startActivity(kefuIntent);
                             }
                         }, throwable -> {
-                            Intent intent2 = new Intent(g, ProtocolWebViewActivity.class);
-                            intent2.putExtra("url", "https://work.weixin.qq.com/kfid/KEFU_ID_PLACEHOLDER");
-                            startActivity(intent2);
+                            Intent kefuIntent = new Intent(g, ProtocolWebViewActivity.class);
+                            kefuIntent.putExtra("url", "https://work.weixin.qq.com/kfid/KEFU_ID_PLACEHOLDER");
+                            startActivity(kefuIntent);
                         });
                 break;
             default:

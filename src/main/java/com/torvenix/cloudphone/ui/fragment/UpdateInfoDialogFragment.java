@@ -61,10 +61,10 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
         return updateInfoDialogFragment;
     }
 
-    public static UpdateInfoDialogFragment newInstanceWithType(UpdateVersionInfo.VersionInfo info, String str) {
+    public static UpdateInfoDialogFragment newInstanceWithType(UpdateVersionInfo.VersionInfo info, String type) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("versionInfo", info);
-        bundle.putString("type", str);
+        bundle.putString("type", type);
         UpdateInfoDialogFragment updateInfoDialogFragment = new UpdateInfoDialogFragment();
         updateInfoDialogFragment.setArguments(bundle);
         return updateInfoDialogFragment;
@@ -161,7 +161,7 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
      * always runs
      */
     @Override
-    public void show(FragmentManager manager, String str) {
+    public void show(FragmentManager manager, String tag) {
         // reflective reset of the dialog state flags; failures are ignored
         try {
             Class cls = Class.forName("androidx.fragment.app.DialogFragment");
@@ -175,10 +175,10 @@ public class UpdateInfoDialogFragment extends DialogFragment implements View.OnC
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // the dialog is added under tag str in a new transaction from the given manager rather
+        // the dialog is added under the given tag in a new transaction from the given manager rather
         // than through super.show
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(this, str);
+        transaction.add(this, tag);
         transaction.commitAllowingStateLoss();
     }
     /**

@@ -47,7 +47,7 @@ public class AboutMeActivity extends BamenMvpActivity {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable throwable) {
     }
 
     @Override
@@ -65,16 +65,15 @@ public class AboutMeActivity extends BamenMvpActivity {
 
     @Override
     public void initData(e_2 bundle) {
-        String str;
-        String str2 = "";
+        String versionName;
         // Without package info the version part is empty, giving for example "当前版本：(" followed by
         // the channel and ")".
         if (BamenMvpActivity.getPackageInfo2(this) == null) {
-            str = str2;
+            versionName = "";
         } else {
-            str = BamenMvpActivity.getPackageInfo2(this).versionName;
+            versionName = BamenMvpActivity.getPackageInfo2(this).versionName;
         }
-        this.tv_version.setText("当前版本：" + str + "(" + AppUtils.getUmengChannel(this) + ")");
+        this.tv_version.setText("当前版本：" + versionName + "(" + AppUtils.getUmengChannel(this) + ")");
         // The first matching channel code wins. Branches that skip the logo or company text leave
         // those views as the layout defines them.
         if ("5".equals(AppUtils.getChannelCode(this))) {

@@ -23,16 +23,16 @@ class ProtocolWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        Uri parse = Uri.parse(str);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        Uri uri = Uri.parse(url);
         Intent intent;
         // The Alipay scheme is matched anywhere in the URL, unlike the prefix checks below. The
         // activity finishes whether or not the app opened, and returning false lets the WebView
         // handle the URL as well.
-        if (str.contains("alipays://platformapi")) {
+        if (url.contains("alipays://platformapi")) {
             this.activity.findViewById(R.id.ll_loading).setVisibility(8);
             if (this.activity.isAlipayInstalled()) {
-                intent = new Intent("android.intent.action.VIEW", parse);
+                intent = new Intent("android.intent.action.VIEW", uri);
                 intent.addFlags(268435456);
                 this.activity.startActivity(intent);
                 this.activity.setResult(-1);
@@ -41,52 +41,51 @@ class ProtocolWebViewClient extends WebViewClient {
             }
             this.activity.finish();
             return false;
-        } else if (str.startsWith("weixin://")) {
+        } else if (url.startsWith("weixin://")) {
             this.activity.findViewById(R.id.ll_loading).setVisibility(8);
             // Opening WeChat needs wxApi to exist and report the app installed; the activity
             // finishes either way.
             if (this.activity.wxApi == null || !this.activity.wxApi.isWXAppInstalled()) {
                 this.activity.showToastImmediately("打开失败，请检查是否安装微信客户端");
             } else {
-                intent = new Intent("android.intent.action.VIEW", parse);
+                intent = new Intent("android.intent.action.VIEW", uri);
                 intent.addFlags(268435456);
                 this.activity.startActivity(intent);
                 this.activity.setResult(-1);
             }
             this.activity.finish();
             return true;
-        } else if (str.startsWith("cp://share")) {
+        } else if (url.startsWith("cp://share")) {
             // Collect the share content from the query parameters
             ShareContentData.ContentBean.ValueBean value = new ShareContentData.ContentBean.ValueBean();
             // Only description, image, title and url are read, and other keys are ignored. An
             // empty or absent value is stored as "". A repeated key yields only its first value.
-            for (String str2 : parse.getQueryParameterNames()) {
-                String queryParameter = parse.getQueryParameter(str2);
-                String str3 = "";
-                switch (str2) {
+            for (String key : uri.getQueryParameterNames()) {
+                String paramValue = uri.getQueryParameter(key);
+                switch (key) {
                     case "description":
-                        if (TextUtils.isEmpty(queryParameter)) {
-                            queryParameter = str3;
+                        if (TextUtils.isEmpty(paramValue)) {
+                            paramValue = "";
                         }
-                        value.setShareDescribe(queryParameter);
+                        value.setShareDescribe(paramValue);
                         break;
                     case "image":
-                        if (TextUtils.isEmpty(queryParameter)) {
-                            queryParameter = str3;
+                        if (TextUtils.isEmpty(paramValue)) {
+                            paramValue = "";
                         }
-                        value.setShareImage(queryParameter);
+                        value.setShareImage(paramValue);
                         break;
                     case "title":
-                        if (TextUtils.isEmpty(queryParameter)) {
-                            queryParameter = str3;
+                        if (TextUtils.isEmpty(paramValue)) {
+                            paramValue = "";
                         }
-                        value.setShareTitle(queryParameter);
+                        value.setShareTitle(paramValue);
                         break;
                     case "url":
-                        if (TextUtils.isEmpty(queryParameter)) {
-                            queryParameter = str3;
+                        if (TextUtils.isEmpty(paramValue)) {
+                            paramValue = "";
                         }
-                        value.setShareUrl(queryParameter);
+                        value.setShareUrl(paramValue);
                         break;
                 }
             }
@@ -101,17 +100,17 @@ class ProtocolWebViewClient extends WebViewClient {
                 this.activity.showToastImmediately("您的设备未安装QQ");
             }
             return true;
-        } else if (str.startsWith("cp://connect")) {
-            String queryParameter2 = parse.getQueryParameter("qq");
+        } else if (url.startsWith("cp://connect")) {
+            String qq = uri.getQueryParameter("qq");
             // A missing or empty qq parameter does nothing, but the URL is still consumed.
-            if (!TextUtils.isEmpty(queryParameter2)) {
+            if (!TextUtils.isEmpty(qq)) {
                 ProtocolWebViewActivity protocolWebViewActivity = this.activity;
-                QqNavigator.connectCustomer(protocolWebViewActivity, queryParameter2, protocolWebViewActivity.loadingDialog2);
+                QqNavigator.connectCustomer(protocolWebViewActivity, qq, protocolWebViewActivity.loadingDialog2);
             }
             return true;
         } else {
             // Any other URL is reloaded into this WebView, so links never open outside the app.
-            webView.loadUrl(str);
+            webView.loadUrl(url);
             return true;
         }
     }

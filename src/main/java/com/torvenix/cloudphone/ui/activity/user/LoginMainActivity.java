@@ -298,13 +298,13 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
 
     private void saveLoginInfo(DataObject<LoginBean> dataObject) {
         MobclickAgent.onProfileSignIn(dataObject.getContent().getUserDetail().getUserId() + "");
-        String num = mLoginMobileText.getText().toString().trim();
+        String mobile = mLoginMobileText.getText().toString().trim();
         String token = dataObject.getContent().getUserToken().getToken();
         // Stored in seconds, not milliseconds, next to expiresIn.
         long landingTime = System.currentTimeMillis() / 1000;
         int expiresIn = dataObject.getContent().getUserToken().getExpiresIn();
         // 存储用户名密码
-        SpUtils.put(this, "mobile", num);
+        SpUtils.put(this, "mobile", mobile);
         SpUtils.put(this, "token", token);
         SpUtils.put(this, "landingTime", landingTime);
         SpUtils.put(this, "expiresIn", expiresIn);
