@@ -56,8 +56,8 @@ class PreviewCallback implements LdCloudSdkApi.BSCallBack {
                         mt.setRotate(90);
                         // Rotating by 90 swaps width and height: a 1280x720 capture becomes
                         // 720x1280.
-                        Bitmap bitmap0 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mt, false);
-                        ((CloudPhoneContract.CloudPhoneView) this.owner.view).showPhoneIcon(this.bean, bitmap0);
+                        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mt, false);
+                        ((CloudPhoneContract.CloudPhoneView) this.owner.view).showPhoneIcon(this.bean, rotated);
                     } else
                         ((CloudPhoneContract.CloudPhoneView) this.owner.view).showPhoneIcon(this.bean, bitmap);
                 } else {

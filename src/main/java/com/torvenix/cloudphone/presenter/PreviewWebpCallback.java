@@ -54,8 +54,8 @@ class PreviewWebpCallback implements LdCloudSdkApi.BSCallBack {
                         mt.setRotate(90);
                         // Rotating by 90 swaps width and height: a 1280x720 preview becomes
                         // 720x1280.
-                        Bitmap bitmap0 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mt, false);
-                        ((CloudPhoneContract.CloudPhoneView) this.owner.view).showImage(BsConnName, bitmap0, this.index);
+                        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mt, false);
+                        ((CloudPhoneContract.CloudPhoneView) this.owner.view).showImage(BsConnName, rotated, this.index);
                     } else
                         ((CloudPhoneContract.CloudPhoneView) this.owner.view).showImage(BsConnName, bitmap, this.index);
                 } else {

@@ -32,17 +32,17 @@ class ScreenCaptureCallback2 implements LdCloudSdkApi.BSCallBack {
     }
 
     @Override
-    public void onResult(String id, String opt, String mPackage, String showXml, int code, ByteBuffer data) {
-        Log.d("sdk-screen-log", String.format("%s:%s:%s:%s:%d", id, opt, mPackage, showXml, code));
-        // Only result code 1 with a non-null buffer counts as success; every other path still
+    public void onResult(String ip, String port, String filename, String errinfo, int result, ByteBuffer byteData) {
+        Log.d("sdk-screen-log", String.format("%s:%s:%s:%s:%d", ip, port, filename, errinfo, result));
+        // Only result 1 with a non-null buffer counts as success; every other path still
         // calls showCover with null, so the view always receives a result for this content.
-        if ( code == 1 && data != null) {
+        if ( result == 1 && byteData != null) {
             //获取图片成功
             try {
                 // The file name is fixed, so each capture overwrites the previous one.
                 FileOutputStream fos = new FileOutputStream(context.getFilesDir().getAbsolutePath() + "/screenCut.webp");
                 FileChannel channel = fos.getChannel();
-                channel.write(data);
+                channel.write(byteData);
                 // Closing the channel also closes the stream, so the bytes are on disk before the
                 // decoder reads the file back.
                 channel.close();

@@ -102,17 +102,17 @@ public class UpdateManager {
         HttpDownloader.getInstance().download(versionInfo.getDownloadUrl(), new DownloadProgressCallback(this, versionInfo, notificationBuilder, notifier, notificationId));
     }
 
-    void updateProgress(Object obj) {
-        if (obj == null) {
+    void updateProgress(Object progress) {
+        if (progress == null) {
             return;
         }
         if (updateDialog != null && updateDialog.getUpdateButton() != null) {
             if (updateDialog.getProgressBar() == null) {
                 return;
             }
-            int i = (int) obj;
-            updateDialog.getProgressBar().setProgress(i);
-            updateDialog.getUpdateButton().setText(i + "%");
+            int percent = (int) progress;
+            updateDialog.getProgressBar().setProgress(percent);
+            updateDialog.getUpdateButton().setText(percent + "%");
             updateDialog.getUpdateButton().setTextColor(Color.parseColor("#00b6ec"));
             updateDialog.getUpdateButton().setBackgroundResource(R.drawable.bm_home_update_bg);
         }

@@ -139,10 +139,10 @@ public class HomePreviewActivity extends BamenMvpActivity {
     /**
      * A null bitmap leaves the image already shown unchanged.
      */
-    void showBitmap(Bitmap b) {
+    void showBitmap(Bitmap bitmap) {
         a(() -> {
-            if (b != null)
-                roundImageView.setImageBitmap(b);
+            if (bitmap != null)
+                roundImageView.setImageBitmap(bitmap);
         });
     }
 }

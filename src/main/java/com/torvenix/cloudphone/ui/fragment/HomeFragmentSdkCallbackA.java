@@ -18,6 +18,6 @@ class HomeFragmentSdkCallbackA implements LdCloudSdkApi.BSCallBack {
      * empty: the result strings, code and buffer are all discarded
      */
     @Override
-    public void onResult(String str, String str2, String str3, String str4, int code, ByteBuffer byteBuffer) {
+    public void onResult(String ip, String port, String filename, String errinfo, int result, ByteBuffer byteData) {
     }
 }

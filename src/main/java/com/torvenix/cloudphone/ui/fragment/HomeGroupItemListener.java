@@ -17,11 +17,11 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
   }
 
   @Override
-  public void onRenameClick(int i, int i2) {
-    if (fragment.groupList.size() <= i) {
+  public void onRenameClick(int groupPosition, int childPosition) {
+    if (fragment.groupList.size() <= groupPosition) {
       return;
     }
-    final CloudPhoneInfo.ContentBean phone = ((CloudPhoneGroupInfo.ContentBean) fragment.groupList.get(i)).getPhoneList().get(i2);
+    final CloudPhoneInfo.ContentBean phone = ((CloudPhoneGroupInfo.ContentBean) fragment.groupList.get(groupPosition)).getPhoneList().get(childPosition);
     fragment.modifyNameDialog = new ModifyNameDialog(fragment.context, "修改设备名", "请输入设备名");
     fragment.modifyNameDialog.setListener(s -> {
       // An empty name only shows a toast and leaves the dialog open so the user can retry.
@@ -36,18 +36,18 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
   }
 
   @Override
-  public void onRenewClick(int i, int i2) {
-    if (fragment.groupList.size() <= i) {
+  public void onRenewClick(int groupPosition, int childPosition) {
+    if (fragment.groupList.size() <= groupPosition) {
       return;
     }
     // The true flag is passed only from this renew path.
-    fragment.offerVouchers(((CloudPhoneGroupInfo.ContentBean) fragment.groupList.get(i)).getPhoneList().get(i2), true);
+    fragment.offerVouchers(((CloudPhoneGroupInfo.ContentBean) fragment.groupList.get(groupPosition)).getPhoneList().get(childPosition), true);
   }
 
   @Override
-  public void onMoreClick(int i, int i2) {
-    if (!ClickUtils.isFastClick() && i < fragment.groupList.size()) {
-      CloudPhoneInfo.ContentBean contentBean = ((CloudPhoneGroupInfo.ContentBean) fragment.groupList.get(i)).getPhoneList().get(i2);
+  public void onMoreClick(int groupPosition, int childPosition) {
+    if (!ClickUtils.isFastClick() && groupPosition < fragment.groupList.size()) {
+      CloudPhoneInfo.ContentBean contentBean = ((CloudPhoneGroupInfo.ContentBean) fragment.groupList.get(groupPosition)).getPhoneList().get(childPosition);
       // Authorization behavior 2 blocks the menu unless strategy is 3; strategy 1 and other values
       // pick different toast wording.
       if (contentBean.getAuthorition() != null && 2 == contentBean.getAuthorition().getAuthorizationBehavior() && 3 != contentBean.getAuthorition().getAuthorizationStrategy()) {

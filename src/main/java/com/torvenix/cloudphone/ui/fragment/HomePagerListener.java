@@ -11,25 +11,25 @@ class HomePagerListener implements PagerGridLayoutManager.PageListener {
   }
 
   @Override
-  public void onPageSelect(int i) {
+  public void onPageSelect(int pageIndex) {
     // Index of the first phone on the selected page
-    int i2 = fragment.showMode * i * fragment.showMode;
+    int fromIndex = fragment.showMode * pageIndex * fragment.showMode;
     // Pages starting at or past the trailing non-phone entry are ignored and currentPage is left
     // unchanged.
-    if (i2 >= fragment.phoneList.size() - 1) {
+    if (fromIndex >= fragment.phoneList.size() - 1) {
       return;
     }
     // currentPage is 1-based.
-    fragment.currentPage = i + 1;
+    fragment.currentPage = pageIndex + 1;
     if (fragment.showMode != 1) {
       fragment.phoneIndexTv.setText(String.valueOf(fragment.currentPage + "/" + fragment.pageSize));
     }
-    // With showMode 2, page i=1 and 7 entries: start 4, end 8; 7 > 6, so subList(4, 6) skips the
+    // With showMode 2, pageIndex 1 and 7 entries: start 4, end 8; 7 > 6, so subList(4, 6) skips the
     // trailing entry.
     if ((fragment.showMode * fragment.currentPage * fragment.showMode) - 1 > fragment.phoneList.size() - 1) {
-      ((CloudPhonePresenter2) fragment.presenter).requestPreviews(fragment.context, fragment.phoneList.subList(i2, fragment.phoneList.size() - 1), fragment.showMode * fragment.showMode, fragment.currentPage);
+      ((CloudPhonePresenter2) fragment.presenter).requestPreviews(fragment.context, fragment.phoneList.subList(fromIndex, fragment.phoneList.size() - 1), fragment.showMode * fragment.showMode, fragment.currentPage);
     } else {
-      ((CloudPhonePresenter2) fragment.presenter).requestPreviews(fragment.context, fragment.phoneList.subList(i2, fragment.showMode * fragment.currentPage * fragment.showMode), fragment.showMode * fragment.showMode, fragment.currentPage);
+      ((CloudPhonePresenter2) fragment.presenter).requestPreviews(fragment.context, fragment.phoneList.subList(fromIndex, fragment.showMode * fragment.currentPage * fragment.showMode), fragment.showMode * fragment.showMode, fragment.currentPage);
     }
   }
 

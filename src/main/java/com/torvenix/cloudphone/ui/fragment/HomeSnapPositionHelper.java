@@ -15,21 +15,21 @@ class HomeSnapPositionHelper extends PagerSnapHelper {
   }
 
   @Override
-  public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int i, int i2) {
-    int findTargetSnapPosition = super.findTargetSnapPosition(layoutManager, i, i2);
+  public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+    int targetPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
 
     // Work runs only when the snap target changes; repeated results for the same position return
     // at once.
-    if (findTargetSnapPosition == fragment.listStartPosition) {
-      return findTargetSnapPosition;
+    if (targetPosition == fragment.listStartPosition) {
+      return targetPosition;
     }
 
     // Stored before the range check, so a snap onto the trailing entry is still remembered.
-    fragment.listStartPosition = findTargetSnapPosition;
+    fragment.listStartPosition = targetPosition;
     // The last list entry is not a phone, so it is skipped
-    if (fragment.phoneList.size() > 1 && findTargetSnapPosition < fragment.phoneList.size() - 1) {
-      fragment.selectedPosition = findTargetSnapPosition;
-      CloudPhoneInfo.ContentBean contentBean = (CloudPhoneInfo.ContentBean) fragment.phoneList.get(findTargetSnapPosition);
+    if (fragment.phoneList.size() > 1 && targetPosition < fragment.phoneList.size() - 1) {
+      fragment.selectedPosition = targetPosition;
+      CloudPhoneInfo.ContentBean contentBean = (CloudPhoneInfo.ContentBean) fragment.phoneList.get(targetPosition);
       contentBean.setEnterDevice(false);
       // The loading state is shown only for a phone with no screen capture yet.
       if (contentBean.getScreenCaptureInfo() == null) {
@@ -39,11 +39,11 @@ class HomeSnapPositionHelper extends PagerSnapHelper {
       ((CloudPhonePresenter2) fragment.presenter).loadRunningStatus(contentBean);
       fragment.logger.info("主界面-手机列表-已连接-刷截图，" + AppUtils.getDeviceInfo(contentBean));
       // The label is 1-based over the phones only; target 0 with 5 entries shows "1/4".
-      fragment.phoneIndexTv.setText(String.valueOf(findTargetSnapPosition + 1 + "/" + (fragment.phoneList.size() - 1)));
+      fragment.phoneIndexTv.setText(String.valueOf(targetPosition + 1 + "/" + (fragment.phoneList.size() - 1)));
       // Pending handler2 messages are dropped so an older refresh cannot fire for the previous
       // phone.
       fragment.handler2.removeCallbacksAndMessages(null);
     }
-    return findTargetSnapPosition;
+    return targetPosition;
   }
 }

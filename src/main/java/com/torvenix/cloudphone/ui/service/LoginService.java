@@ -90,7 +90,7 @@ public class LoginService extends Service implements TokenContract.View2 {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable throwable) {
         if (loggedInElsewhere()) return;
         handler.postDelayed(() -> {
             loginAttempts++;

@@ -130,8 +130,8 @@ public class CloudDiskActivity extends BaseActivity {
                         progressTv.setText(result.getContent().getUsageRate());
                         if (result.getContent().getUsageRate().contains("%")) {
                             String progress = result.getContent().getUsageRate().split("%")[0];
-                            float f = Float.parseFloat(progress);
-                            progressBar.setProgress((int) f);
+                            float usageRate = Float.parseFloat(progress);
+                            progressBar.setProgress((int) usageRate);
                         } else {
                             progressBar.setProgress(0);
                         }

@@ -872,19 +872,19 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int or=0;
+        int rotation=0;
         Rect frame = new Rect();
         // Without a renderer the rotation stays 0 and the frame an empty Rect.
         if ( currentPhone.getAccessInfo()!=null && surfaceRenderer!=null) {
-            or = surfaceRenderer.getRotate();
+            rotation = surfaceRenderer.getRotate();
             frame = surfaceRenderer.getHolder().getSurfaceFrame();
         }
         if (JWebSocketService.webSocketClient != null && JWebSocketService.webSocketClient.isOpen()) {
             // The presenter fills touchDataList from the event and the renderer's rotation and
             // surface frame. When it returns true the event is consumed, nothing is sent, and the
             // list keeps its data.
-            boolean b = presenter.handleTouchEvent(event, touchDataList, videoLayoutRl, or, frame);
-            if (b) {
+            boolean consumed = presenter.handleTouchEvent(event, touchDataList, videoLayoutRl, rotation, frame);
+            if (consumed) {
                 return true;
             }
         }else {

@@ -26,14 +26,14 @@ class PayQueryCallback implements PayCodeDialog.PayCodeListener {
 
     @Override
     public void onUnpaid() {
-        PurchaseCloudPhoneActivity1 activity2 = this.activity;
+        PurchaseCloudPhoneActivity1 activity = this.activity;
         // An unpaid result queries at once, with no loading indicator.
-        activity2.presenter.queryPayResult(activity2.sdkPayOrder.content.orderNo, false);
+        activity.presenter.queryPayResult(activity.sdkPayOrder.content.orderNo, false);
     }
 
     @Override
     public void onClose() {
-        PurchaseCloudPhoneActivity1 activity2 = this.activity;
-        activity2.presenter.queryPayResult(activity2.sdkPayOrder.content.orderNo, false);
+        PurchaseCloudPhoneActivity1 activity = this.activity;
+        activity.presenter.queryPayResult(activity.sdkPayOrder.content.orderNo, false);
     }
 }
