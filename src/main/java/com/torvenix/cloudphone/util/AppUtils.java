@@ -397,7 +397,7 @@ public class AppUtils {
         return false;
     }
 
-    public static boolean isDebugMode(Context context) {
+    public static boolean isAppInBackground(Context context) {
         if (AppState.resumedActivityCount != 0) {
             return false;
         }
@@ -409,7 +409,7 @@ public class AppUtils {
      *
      * @return true if such an activity is found, otherwise false
      */
-    public static boolean isActivityOnTop(String activityName){
+    public static boolean isActivityInStack(String activityName){
         boolean flag = false;
         Stack<BaseActivity> s =  a_2.d();
         if (s != null && !a_2.d().empty()) {

@@ -20,7 +20,7 @@ final class SignalStrengthListener extends PhoneStateListener {
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
         if (!AppState.isSmsLogin) return;
         BmApplication app = BmApplication.getInstance();
-        if (AppUtils.isDebugMode(app)) return;
+        if (AppUtils.isAppInBackground(app)) return;
         // 每分钟最多检测一次
         long now = System.currentTimeMillis();
         // This throttles to one check per minute. The timestamp is shared through

@@ -207,7 +207,7 @@ public class ChangeDeviceActivity extends BamenMvpActivity<CloudPhoneRechargePre
                 // After 1500 ms the screen closes. Before that, HomeActivity is started only when
                 // j_3 is set and Home is not already on top.
                 a(() -> {
-                    if (j_3 && !AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
+                    if (j_3 && !AppUtils.isActivityInStack(HomeActivity.class.getName())) {
                         startActivity(new Intent(ChangeDeviceActivity.this, HomeActivity.class));
                     }
                     finish();

@@ -555,7 +555,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         // already on top. The home-key receiver clears the flag so that path closes without
         // reopening it.
         contentBean = new CloudPhoneInfo.ContentBean();
-        if (returnToHome && !AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
+        if (returnToHome && !AppUtils.isActivityInStack(HomeActivity.class.getName())) {
             startActivity(new Intent(this, HomeActivity.class));
         }
         super.finish();
@@ -855,9 +855,9 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         if (debugMode) debugModeTv.stop();
         handler.removeCallbacksAndMessages(null);
         super.onStop();
-        // When AppUtils.isDebugMode reports true, a page with a live instance is closed on every
+        // When AppUtils.isAppInBackground reports true, a page with a live instance is closed on every
         // stop instead of reconnecting on resume.
-        if (AppUtils.isDebugMode(this) && contentBean != null && !TextUtils.isEmpty(contentBean.getInstanceId())) {
+        if (AppUtils.isAppInBackground(this) && contentBean != null && !TextUtils.isEmpty(contentBean.getInstanceId())) {
             finish();
         }
     }
@@ -1004,7 +1004,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
             }
         } else if (AppState.cloudPhoneList.size() > 0) {
             checkDeviceExpired();
-        } else if (!AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
+        } else if (!AppUtils.isActivityInStack(HomeActivity.class.getName())) {
             showToastImmediately("打开云手机失败");
             closeCloudPhone();
         }
@@ -1017,7 +1017,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
             //token过期
             if (40100 == bean.getStatus()) {
                 showToastImmediately("登录信息已过期，请重新登录");
-                if (!AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
+                if (!AppUtils.isActivityInStack(HomeActivity.class.getName())) {
                     SpUtils.put(context, "password", "");
                     SpUtils.put(context, "token", "");
                     SpUtils.put(context, "user_info", "user_info", "");

@@ -1861,7 +1861,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     public void showUnreadCount(MessageUnreadInfo result) {
         // Status 40100 is taken as an expired login. The forced logout is skipped when the login
         // screen is already on top, so it is not opened twice.
-        if (result != null && 40100 == result.getStatus() && !AppUtils.isActivityOnTop(LoginMainActivity.class.getName())) {
+        if (result != null && 40100 == result.getStatus() && !AppUtils.isActivityInStack(LoginMainActivity.class.getName())) {
             c((Object) "登录信息已过期，请重新登录");
             EventBus.getDefault().post(new UserLogoutEvent());
             startActivity(new Intent(g, LoginMainActivity.class));

@@ -170,7 +170,7 @@ public class JWebSocketService extends Service {
      *
      */
     final void checkConnection() {
-        if (AppUtils.isDebugMode(JWebSocketService.this)) {
+        if (AppUtils.isAppInBackground(JWebSocketService.this)) {
             backTimeCount++;
         }
         Log.d("JWebSocketService", "recordBackTimeCount：" + backTimeCount);

@@ -249,7 +249,7 @@ public class LoginService extends Service implements TokenContract.View2 {
             } else if (!TextUtils.isEmpty(token)) {
                 loginHelper.refreshToken(this.getApplication(), token);
             }
-        } else if (!AppUtils.isActivityOnTop(LoginMainActivity.class.getName())) {
+        } else if (!AppUtils.isActivityInStack(LoginMainActivity.class.getName())) {
             EventBus.getDefault().post(new LoginFailureEvent());
         }
     }

@@ -308,7 +308,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
             if (isQueryOrder) {
                 showToastImmediately((Object) getString(R.string.query_order_failed));
                 AppState.needRefresh = true;
-                if (AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
+                if (AppUtils.isActivityInStack(HomeActivity.class.getName())) {
                     EventBus.getDefault().post(new PayResultSuccessEvent());
                 } else {
                     startActivity(new Intent(this, HomeActivity.class));

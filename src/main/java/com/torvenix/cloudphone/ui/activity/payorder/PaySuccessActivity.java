@@ -68,7 +68,7 @@ public class PaySuccessActivity extends BamenMvpActivity {
     public void finish() {
         // Home is started only when it is not already on top, so leaving this screen lands on Home
         // without a second copy.
-        if (!AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
+        if (!AppUtils.isActivityInStack(HomeActivity.class.getName())) {
             Intent intent = new Intent(this, HomeActivity.class);
             startActivity(intent);
         }

@@ -389,7 +389,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultSuccessEvent());
             a(() -> {
                 showToastImmediately("领取成功");
-                if (j_3 && !AppUtils.isActivityOnTop(HomeActivity.class.getName())){
+                if (j_3 && !AppUtils.isActivityInStack(HomeActivity.class.getName())){
                     startActivity(new Intent(this, HomeActivity.class));
                 }
                 finish();
@@ -542,7 +542,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             // On a failed query the flag is still set and home is shown or notified, so the user
             // lands on home either way.
             AppState.payResultSuccess = true;
-            if (AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
+            if (AppUtils.isActivityInStack(HomeActivity.class.getName())) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultSuccessEvent());
             }else {
                 startActivity(new Intent(this, HomeActivity.class));

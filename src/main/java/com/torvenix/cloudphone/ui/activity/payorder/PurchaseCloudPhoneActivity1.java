@@ -528,7 +528,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
                 a(() -> {
                     // On success the screen closes after 1500 ms. HomeActivity is started first
                     // only when j_3 holds and Home is not already on top.
-                    if (j_3 && !AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
+                    if (j_3 && !AppUtils.isActivityInStack(HomeActivity.class.getName())) {
                         startActivity(new Intent(this, HomeActivity.class));
                     }
                     finish();
@@ -687,7 +687,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
             // A failed query still marks payment completed and leaves for Home, so Home can
             // refresh its state after a delayed success.
             AppState.payResultSuccess = true;
-            if (AppUtils.isActivityOnTop(HomeActivity.class.getName())) {
+            if (AppUtils.isActivityInStack(HomeActivity.class.getName())) {
                 EventBus.getDefault().post(new PayResultSuccessEvent());
             } else {
                 startActivity(new Intent(this, HomeActivity.class));

@@ -324,8 +324,8 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
     public void finish() {
         // Every close path ends on HomeActivity: it is started first when it is not already on
         // top.
-        boolean activityOnTop = AppUtils.isActivityOnTop(HomeActivity.class.getName());
-        if (!activityOnTop) {
+        boolean homeInStack = AppUtils.isActivityInStack(HomeActivity.class.getName());
+        if (!homeInStack) {
             startActivity(new Intent(this, HomeActivity.class));
         }
         super.finish();
