@@ -15,8 +15,8 @@ import io.reactivex.Flowable;
 import java.util.List;
 
 /**
- * Contract of the cloud phone screen: list, restart, reset, screenshot, clipboard and pushes. Methods that need an Activity or Context receive it per
- * call, so this interface holds none.
+ * Contract of the cloud phone screen: list, restart, reset, screenshot, clipboard and pushes.
+ * Methods that need an Activity or Context receive it per call, so this interface holds none.
  */
 public interface CloudPhoneActionContract {
     interface Presenter {

@@ -56,7 +56,7 @@ public interface CloudPhoneContract {
 
         void showActivityContent(ActivityContentInfo info);
 
-        void showExchangeReward(CloudPhoneInfo.ContentBean bean, boolean isRefresh, ExchangeRewardInfo rewardInfo);
+        void showExchangeReward(CloudPhoneInfo.ContentBean bean, boolean isRenewal, ExchangeRewardInfo rewardInfo);
 
         void showObsParams(ObsParamsInfo obsParamsInfo);
 

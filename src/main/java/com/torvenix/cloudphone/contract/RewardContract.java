@@ -16,10 +16,10 @@ import io.reactivex.Flowable;
 public interface RewardContract {
     interface RewardView extends BaseView {
         /**
-         * bean and isRefresh come back with the result so the view knows which phone and which
+         * bean and needConfirm come back with the result so the view knows which phone and which
          * load it answers.
          */
-        void showExchangeResult(CloudPhoneInfo.ContentBean bean, boolean isRefresh, ExchangeRewardInfo rewardInfo);
+        void showExchangeResult(CloudPhoneInfo.ContentBean bean, boolean needConfirm, ExchangeRewardInfo rewardInfo);
 
         void showUnreadMessages(MessageUnreadInfo info);
 
