@@ -22,7 +22,7 @@ import com.torvenix.cloudphone.net.ApiManager;
 import com.torvenix.cloudphone.net.GatewayApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import me.jessyan.autosize.utils.ScreenUtils;
 
@@ -79,8 +79,8 @@ public class SecurityCodeDialog extends Dialog {
         // countdown starts only on status 1. A null result or any other status gives no feedback,
         // and errors are only printed.
         smsButton.setOnClickListener(v ->
-                ApiManager.getInstance().getUserApi().sendSmsCode(HomeFragment.userInfo.getPhone(),
-                        8, AppUtils3.getChannelCode(BmApplication.getInstance()), 40,
+                ApiManager.getInstance().getUserApi().sendVerifyCode(HomeFragment.userInfo.getPhone(),
+                        8, AppUtils.getChannelCode(BmApplication.getInstance()), 40,
                         "renyu_cloud_phone", "renyu_cloud_phone", "android")
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(result -> {
@@ -113,7 +113,7 @@ public class SecurityCodeDialog extends Dialog {
                 return;
             }
             GatewayApiClient.getInstance().getApi()
-                    .setSecurityCode(password, smsCode)
+                    .saveSecurityCode(password, smsCode)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(response -> {
                         if (response != null) {

@@ -9,7 +9,7 @@ import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
 import com.torvenix.cloudphone.globals.AppState;
 import com.torvenix.cloudphone.contract.UserConfigContract;
 import com.torvenix.cloudphone.net.ApiManager;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -21,12 +21,12 @@ import java.util.Map;
  */
 public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
     @Override
-    public Flowable<DataObject> requestAccount(String phoneCode) {
-        // Sends the same phone-code request as CloudPhoneRemoteImpl.requestStatus.
-        return ApiManager.getInstance().getUserApi().sendPhoneCode(
-                phoneCode,
+    public Flowable<DataObject> requestSmsCode(String phone) {
+        // Sends the same phone-code request as CloudPhoneRemoteImpl.requestSmsCode.
+        return ApiManager.getInstance().getUserApi().sendVerifyCode(
+                phone,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "renyu_cloud_phone",
                 "renyu_cloud_phone",
@@ -36,11 +36,11 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
 
 
     @Override
-    public Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String account) {
+    public Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String type) {
         return ApiManager.getInstance().getBackendApi().getOtherConfig(
-                account,
+                type,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 BmApplication.getInstance().getPackageName(),
                 "android"
         );
@@ -51,44 +51,44 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
      * back to plain login.
      */
     @Override
-    public Flowable<DataObject<LoginBean>> requestLogin(String phoneOrName, int type, String root, String smsCode, String refreshToken) {
+    public Flowable<DataObject<LoginBean>> requestLogin(String path, int platformId, String statisticsNo, String phone, String smsCaptcha) {
         if (TextUtils.isEmpty(AppState.lastKeyword)) {
-            // The slot order differs from LoginRemoteImpl.requestLogin: root is fourth, smsCode
-            // sixth, the empty string seventh and refreshToken eighth.
-            return ApiManager.getInstance().getBackendApi().login(
-                    phoneOrName,
-                    type,
+            // Unlike LoginRemoteImpl.requestLogin, the password slot is empty and the SMS code
+            // goes eighth.
+            return ApiManager.getInstance().getBackendApi().loginWithSmsCaptcha(
+                    path,
+                    platformId,
                     40,
-                    root, true,
-                    smsCode,
+                    statisticsNo, true,
+                    phone,
                     "",
-                    refreshToken,
+                    smsCaptcha,
                     "android");
         } else {
             // Passes the same nine arguments as the plain login, with lastKeyword appended.
-            return ApiManager.getInstance().getBackendApi().loginWithKeyword(
-                    phoneOrName,
-                    type,
+            return ApiManager.getInstance().getBackendApi().loginWithPromoterCode(
+                    path,
+                    platformId,
                     40,
-                    root, true,
-                    smsCode,
+                    statisticsNo, true,
+                    phone,
                     "",
-                    refreshToken,
+                    smsCaptcha,
                     "android", AppState.lastKeyword);
         }
     }
 
     /**
-     * Builds the same map as LoginRemoteImpl.requestSubmitVerify, so keep the two in step. Other
+     * Builds the same map as LoginRemoteImpl.requestThirdPartyLogin, so keep the two in step. Other
      * type values send only the base keys, and a null type throws at the switch.
      */
     @Override
-    public Flowable<DataObject<LoginBean>> requestSubmitVerify(String type, String[] params) {
+    public Flowable<DataObject<LoginBean>> requestThirdPartyLogin(String type, String[] params) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("platformId", 8);
         hashMap.put("productId", 40);
         hashMap.put("terminal", "android");
-        hashMap.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        hashMap.put("statisticsNo", AppUtils.getChannelCode(BmApplication.getInstance()));
         switch (type) {
             case "wechat":
                 hashMap.put("packageName", BmApplication.getInstance().getPackageName());
@@ -114,14 +114,13 @@ public class AccountLoginRemoteImpl implements UserConfigContract.Repository {
                 }
                 break;
         }
-        return ApiManager.getInstance().getBackendApi().thirdPartyLogin(type, hashMap);
+        return ApiManager.getInstance().getBackendApi().loginWithFieldMap(type, hashMap);
     }
 
     @Override
-    public Flowable<DataObject> requestVerify(int type, String phoneOrName, String pwd, String imei) {
-        // pwd and imei go into the slots that LoginRemoteImpl.requestVerify fills with root and
-        // refreshToken.
-        return ApiManager.getInstance().getBackendApi().verify(type, 40, phoneOrName, pwd, imei, "android");
+    public Flowable<DataObject> requestSetPassword(int platformId, String statisticsNo, String token, String password) {
+        // The same slots as LoginRemoteImpl.requestSetPassword.
+        return ApiManager.getInstance().getBackendApi().setPassword(platformId, 40, statisticsNo, token, password, "android");
     }
 
 }

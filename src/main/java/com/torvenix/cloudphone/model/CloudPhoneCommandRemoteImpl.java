@@ -4,7 +4,7 @@ import com.torvenix.cloudphone.BmApplication;
 import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.contract.EventContract;
 import com.torvenix.cloudphone.net.ApiManager;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -13,15 +13,15 @@ import io.reactivex.Flowable;
  */
 public class CloudPhoneCommandRemoteImpl implements EventContract.Repository {
     /**
-     * Takes the same arguments as CloudPhoneRemoteImpl.requestStatus, so keep the constants in
+     * Takes the same arguments as CloudPhoneRemoteImpl.requestSmsCode, so keep the constants in
      * step across both classes.
      */
     @Override
-    public Flowable<DataObject> requestStatus(String phoneCode) {
-        return ApiManager.getInstance().getUserApi().sendPhoneCode(
-                phoneCode,
+    public Flowable<DataObject> requestSmsCode(String phone) {
+        return ApiManager.getInstance().getUserApi().sendVerifyCode(
+                phone,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "renyu_cloud_phone",
                 "renyu_cloud_phone",
@@ -30,31 +30,31 @@ public class CloudPhoneCommandRemoteImpl implements EventContract.Repository {
     }
 
     /**
-     * Adds the trailing root to the requestStatus arguments.
+     * Adds the trailing code to the requestSmsCode arguments.
      */
     @Override
-    public Flowable<DataObject> requestStatusWith(String phoneCode, String root) {
-        return ApiManager.getInstance().getUserApi().sendPhoneCodeWith(
-                phoneCode,
+    public Flowable<DataObject> requestCheckCode(String phone, String code) {
+        return ApiManager.getInstance().getUserApi().checkVerifyCode(
+                phone,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "renyu_cloud_phone",
                 "renyu_cloud_phone",
                 "android",
-                root
+                code
         );
     }
 
     @Override
-    public Flowable<DataObject> requestRefresh(String phoneId) {
-        // Unlike the map-based refresh, this passes 8, the channel code, 40 and phoneId
+    public Flowable<DataObject> requestCheckPhone(String phone) {
+        // This passes 8, the channel code, 40 and phone
         // positionally, so their order matters.
-        return ApiManager.getInstance().getBackendApi().refreshWithId(
+        return ApiManager.getInstance().getBackendApi().checkPhone(
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
-                phoneId
+                phone
         );
     }
 }

@@ -16,7 +16,7 @@ import com.torvenix.cloudphone.contract.CloudPhoneContract;
 import com.torvenix.cloudphone.net.ApiManager;
 import com.torvenix.cloudphone.net.ControlApiClient;
 import com.torvenix.cloudphone.net.GatewayApiClient;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.AppVersion;
 
 import io.reactivex.Flowable;
@@ -30,81 +30,81 @@ import retrofit2.Call;
  */
 public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneModel {
     @Override
-    public Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int type, String phoneOrName, String pwd) {
-        // The argument order is type, 40, account, pwd, then "android".
-        return ApiManager.getInstance().getBackendApi().getNewUserInfo(type, 40, phoneOrName, pwd, "android");
+    public Flowable<DataObject<BmNewUserInfo>> loadNewUserInfo(int platformId, String statisticsNo, String token) {
+        // The argument order is platformId, 40, statisticsNo, token, then "android".
+        return ApiManager.getInstance().getBackendApi().getUserDetail(platformId, 40, statisticsNo, token, "android");
     }
 
     @Override
-    public Flowable<CloudPhoneInfo> loadPhoneInfo(int id) {
-        // Makes the same getCloudPhones call as CloudPhoneMessageRemoteImpl.requestCloudPhone,
+    public Flowable<CloudPhoneInfo> loadPhoneList(int pageNum) {
+        // Makes the same listPhones call as CloudPhoneMessageRemoteImpl.requestCloudPhone,
         // with the second argument fixed at 100.
-        return GatewayApiClient.getInstance().getApi().getCloudPhones(id, 100);
+        return GatewayApiClient.getInstance().getApi().listPhones(pageNum, 100);
     }
 
     @Override
-    public Flowable<CloudPhoneStatusInfo> loadPhoneStatus(int id, String statusWithPolicy) {
-        return GatewayApiClient.getInstance().getApi().getCloudPhoneStatus(id, statusWithPolicy);
+    public Flowable<CloudPhoneStatusInfo> loadRunningStatus(int type, String cloudPhoneIds) {
+        return GatewayApiClient.getInstance().getApi().getPhonesRunningStatus(type, cloudPhoneIds);
     }
 
     @Override
-    public Flowable<DataObject> requestPhoneShare(int id, String phoneCode) {
-        return GatewayApiClient.getInstance().getApi().shareCloudPhone(id, phoneCode);
+    public Flowable<DataObject> repairPhone(int type, String cloudPhoneIds) {
+        return GatewayApiClient.getInstance().getApi().repairPhone(type, cloudPhoneIds);
     }
 
     @Override
     public Flowable<ObsParamsInfo> loadObsParams() {
-        return GatewayApiClient.getInstance().getApi().getObsParams();
+        return GatewayApiClient.getInstance().getApi().getObsAuth();
     }
 
     @Override
     public Flowable<CreateWebSocketBean> loadWebSocketConfig() {
         // Goes through ControlApiClient, not the gateway client used by the other calls in this
         // class.
-        return ControlApiClient.getInstance().getApi().createWebSocket();
+        return ControlApiClient.getInstance().getApi().getWebSocketConnectInfo();
     }
 
     @Override
-    public Flowable<DataObject> loadBindInfo(String deviceId) {
+    public Flowable<DataObject> reportGetui(String clientId) {
         // Package name, channel code and version name are read from the application on every call,
         // so they always reflect the running install.
         String packageName = BmApplication.getInstance().getPackageName();
-        String channelCode = AppUtils3.getChannelCode(BmApplication.getInstance());
+        String channelCode = AppUtils.getChannelCode(BmApplication.getInstance());
         String appVersion = AppVersion.getVersionName(BmApplication.getInstance());
-        return GatewayApiClient.getInstance().getApi().bindDevice(deviceId, packageName, channelCode, appVersion);
+        return GatewayApiClient.getInstance().getApi().reportGetui(clientId, packageName, channelCode, appVersion);
     }
 
     @Override
-    public Flowable<DataObject> loadPhoneDetail(int phoneId, long groupId) {
-        // groupId goes out as its decimal string, for example 7L as "7".
-        return GatewayApiClient.getInstance().getApi().operateCloudPhone(phoneId, String.valueOf(groupId));
+    public Flowable<DataObject> restartPhone(int type, long cloudPhoneId) {
+        // cloudPhoneId goes out as its decimal string, for example 7L as "7".
+        return GatewayApiClient.getInstance().getApi().restartPhone(type, String.valueOf(cloudPhoneId));
     }
 
     @Override
-    public Flowable<CloudPhoneGroupInfo> loadGroupInfo(String groupName) {
-        return GatewayApiClient.getInstance().getApi().getGroup(groupName);
+    public Flowable<CloudPhoneGroupInfo> loadPhoneGroups(String keyword) {
+        return GatewayApiClient.getInstance().getApi().listPhoneGroups(keyword);
     }
 
     @Override
     public Flowable<ActivityContentInfo> loadActivityContent() {
-        return GatewayApiClient.getInstance().getApi().getActivityContent();
+        return GatewayApiClient.getInstance().getApi().getPropaganda();
     }
 
     @Override
-    public Flowable<DataObject> requestOrder(String orderNo, long id) {
-        return GatewayApiClient.getInstance().getApi().requestOrder(orderNo, id);
+    public Flowable<DataObject> renamePhone(String name, long id) {
+        return GatewayApiClient.getInstance().getApi().updatePhoneName(name, id);
     }
 
     @Override
-    public Flowable<DataObject> loadStatusChange(int type, long phoneId) {
-        // type and the id string go to changeCloudPhone, the same endpoint used by
+    public Flowable<DataObject> resetPhone(int type, long cloudPhoneId) {
+        // type and the id string go to resetPhone, the same endpoint used by
         // CloudPhoneMessageRemoteImpl.requestCloudPhoneUpdate.
-        return GatewayApiClient.getInstance().getApi().changeCloudPhone(type, String.valueOf(phoneId));
+        return GatewayApiClient.getInstance().getApi().resetPhone(type, String.valueOf(cloudPhoneId));
     }
 
     @Override
-    public Flowable<DataObject<Integer>> loadRemainingCount(long phoneId) {
-        return GatewayApiClient.getInstance().getApi().getRemainingCount(phoneId);
+    public Flowable<DataObject<Integer>> changeImeToReal(long cloudPhoneId) {
+        return GatewayApiClient.getInstance().getApi().changeImeToReal(cloudPhoneId);
     }
 
     /**
@@ -112,36 +112,36 @@ public class CloudPhoneInfoRemoteImpl implements CloudPhoneContract.CloudPhoneMo
      * execute or enqueue.
      */
     @Override
-    public Call<UpdateVersionInfo> loadUpdateVersion(String currentVersion, String pkgName, int versionCode) {
-        return ApiManager.getInstance().getGatewayApi().checkUpdate(
-                currentVersion,
-                pkgName,
+    public Call<UpdateVersionInfo> checkUpdate(String packageName, String platformId, int versionCode) {
+        return ApiManager.getInstance().getGatewayApi().checkForUpdates(
+                packageName,
+                platformId,
                 versionCode,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "android"
         );
     }
 
     /**
-     * Builds the same map as ExchangeRewardRemoteImpl.requestExchangeReward, so change both
+     * Builds the same map as ExchangeRewardRemoteImpl.requestExchangeRewards, so change both
      * together.
      */
     @Override
-    public Flowable<ExchangeRewardInfo> loadExchangeReward(int status, long phoneId, int page, int pageSize) {
+    public Flowable<ExchangeRewardInfo> loadExchangeRewards(int status, long billingId, int page, int pageSize) {
         HashMap<String, Object> hashMap = new HashMap<>(8);
         hashMap.put("status", status);
         hashMap.put("pageNum", page);
         hashMap.put("pageSize", pageSize);
-        // A phoneId that is not positive leaves billingId out of the request.
-        if (phoneId > 0) {
-            hashMap.put("billingId", phoneId);
+        // A billingId that is not positive leaves billingId out of the request.
+        if (billingId > 0) {
+            hashMap.put("billingId", billingId);
         }
-        return GatewayApiClient.getInstance().getApi().getExchangeRewards(hashMap);
+        return GatewayApiClient.getInstance().getApi().listVouchers(hashMap);
     }
 
     @Override
     public Flowable<MessageUnreadInfo> loadUnreadMessage() {
-        return GatewayApiClient.getInstance().getApi().getUnreadMessage();
+        return GatewayApiClient.getInstance().getApi().getUnreadMessageCount();
     }
 }

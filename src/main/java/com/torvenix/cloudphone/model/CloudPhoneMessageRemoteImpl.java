@@ -14,27 +14,27 @@ import io.reactivex.Flowable;
 public class CloudPhoneMessageRemoteImpl implements CloudPhoneActionContract.Repository {
 
     @Override
-    public Flowable<DataObject> requestCloudPhoneAction(int type, long phoneId) {
+    public Flowable<DataObject> requestRestart(int type, long cloudPhoneId) {
         // The long id is sent as its decimal string, for example 42L as "42".
-        return GatewayApiClient.getInstance().getApi().operateCloudPhone(type, String.valueOf(phoneId));
+        return GatewayApiClient.getInstance().getApi().restartPhone(type, String.valueOf(cloudPhoneId));
     }
 
     @Override
-    public Flowable<DataObject> requestCloudPhoneUpdate(int id, long phoneId) {
-        // Uses the same id-to-string conversion as requestCloudPhoneAction, but goes through
-        // changeCloudPhone.
-        return GatewayApiClient.getInstance().getApi().changeCloudPhone(id, String.valueOf(phoneId));
+    public Flowable<DataObject> requestReset(int type, long cloudPhoneId) {
+        // Uses the same id-to-string conversion as requestRestart, but goes through
+        // resetPhone.
+        return GatewayApiClient.getInstance().getApi().resetPhone(type, String.valueOf(cloudPhoneId));
     }
 
     @Override
     public Flowable<MessageUnreadInfo> requestUnreadMessage() {
-        return GatewayApiClient.getInstance().getApi().getUnreadMessage();
+        return GatewayApiClient.getInstance().getApi().getUnreadMessageCount();
     }
 
     @Override
-    public Flowable<CloudPhoneInfo> requestCloudPhone(int phoneId) {
-        // The second argument is fixed at 100, as in the other getCloudPhones calls.
-        return GatewayApiClient.getInstance().getApi().getCloudPhones(phoneId, 100);
+    public Flowable<CloudPhoneInfo> requestCloudPhoneList(int pageNum) {
+        // The second argument is fixed at 100, as in the other listPhones calls.
+        return GatewayApiClient.getInstance().getApi().listPhones(pageNum, 100);
     }
 
 }

@@ -4,7 +4,7 @@ import com.torvenix.cloudphone.BmApplication;
 import com.torvenix.cloudphone.data.DataObject;
 import com.torvenix.cloudphone.contract.StatusContract;
 import com.torvenix.cloudphone.net.ApiManager;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -16,41 +16,41 @@ import java.util.Map;
  */
 public class CloudPhoneRemoteImpl implements StatusContract.Repository {
     /**
-     * Sends a phone code with an extra root value. The argument list is the one requestStatus
-     * uses, with root added at the end.
+     * Checks a phone's SMS code. The argument list is the one requestSmsCode uses, with the code
+     * added at the end.
      */
     @Override
-    public Flowable<DataObject> requestStatusWith(String phoneCode, String root) {
-        // Arguments are positional, so their order must match sendPhoneCodeWith exactly.
-        return ApiManager.getInstance().getUserApi().sendPhoneCodeWith(
-                phoneCode,
+    public Flowable<DataObject> requestCheckCode(String phone, String code) {
+        // Arguments are positional, so their order must match checkVerifyCode exactly.
+        return ApiManager.getInstance().getUserApi().checkVerifyCode(
+                phone,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "renyu_cloud_phone",
                 "renyu_cloud_phone",
                 "android",
-                root);
+                code);
     }
 
     @Override
-    public Flowable<DataObject> requestRefresh() {
+    public Flowable<DataObject> requestCloseAccount() {
         // Here 8 and 40 are keyed as platformId and productId. The phone-code calls in this class
         // pass the same two constants positionally.
         Map<String, Object> params = new HashMap<>();
         params.put("platformId", 8);
         params.put("productId", 40);
         params.put("terminal", "android");
-        params.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
-        return ApiManager.getInstance().getBackendApi().refresh(params);
+        params.put("statisticsNo", AppUtils.getChannelCode(BmApplication.getInstance()));
+        return ApiManager.getInstance().getBackendApi().closeAccount(params);
     }
 
     @Override
-    public Flowable<DataObject> requestStatus(String phoneCode) {
-        return ApiManager.getInstance().getUserApi().sendPhoneCode(
-                phoneCode,
+    public Flowable<DataObject> requestSmsCode(String phone) {
+        return ApiManager.getInstance().getUserApi().sendVerifyCode(
+                phone,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 40,
                 "renyu_cloud_phone",
                 "renyu_cloud_phone",

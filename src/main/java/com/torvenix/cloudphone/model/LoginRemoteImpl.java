@@ -6,7 +6,7 @@ import com.torvenix.cloudphone.data.userinfo.LoginBean;
 import com.torvenix.cloudphone.data.userinfo.OtherConfigInfo;
 import com.torvenix.cloudphone.contract.VerifyLoginContract;
 import com.torvenix.cloudphone.net.ApiManager;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -18,26 +18,26 @@ import java.util.Map;
  */
 public class LoginRemoteImpl implements VerifyLoginContract.Repository {
     @Override
-    public Flowable<DataObject<LoginBean>> requestLogin(String phoneOrName, int type, String password, String root, String refreshToken) {
-        // Arguments are positional: password sits fourth, the empty string eighth and "android"
-        // last. AccountLoginRemoteImpl.requestLogin fills the same slots differently.
-        return ApiManager.getInstance().getBackendApi().login(
-                phoneOrName,
-                type,
+    public Flowable<DataObject<LoginBean>> requestLogin(String path, int platformId, String statisticsNo, String phone, String password) {
+        // Arguments are positional: the empty SMS code sits eighth and "android" last.
+        // AccountLoginRemoteImpl.requestLogin fills the same slots differently.
+        return ApiManager.getInstance().getBackendApi().loginWithSmsCaptcha(
+                path,
+                platformId,
                 40,
-                password, true,
-                root,
-                refreshToken,
+                statisticsNo, true,
+                phone,
+                password,
                 "",
                 "android");
     }
 
     @Override
-    public Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String account) {
+    public Flowable<DataObject<OtherConfigInfo>> requestOtherConfig(String type) {
         return ApiManager.getInstance().getBackendApi().getOtherConfig(
-                account,
+                type,
                 8,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
+                AppUtils.getChannelCode(BmApplication.getInstance()),
                 BmApplication.getInstance().getPackageName(),
                 "android"
         );
@@ -48,12 +48,12 @@ public class LoginRemoteImpl implements VerifyLoginContract.Repository {
      * base keys, and a null type throws NullPointerException at the switch.
      */
     @Override
-    public Flowable<DataObject<LoginBean>> requestSubmitVerify(String type, String[] params) {
+    public Flowable<DataObject<LoginBean>> requestThirdPartyLogin(String type, String[] params) {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("platformId", 8);
         hashMap.put("productId", 40);
         hashMap.put("terminal", "android");
-        hashMap.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        hashMap.put("statisticsNo", AppUtils.getChannelCode(BmApplication.getInstance()));
         switch (type) {
             case "wechat":
                 hashMap.put("packageName", BmApplication.getInstance().getPackageName());
@@ -81,11 +81,11 @@ public class LoginRemoteImpl implements VerifyLoginContract.Repository {
                 }
                 break;
         }
-        return ApiManager.getInstance().getBackendApi().thirdPartyLogin(type, hashMap);
+        return ApiManager.getInstance().getBackendApi().loginWithFieldMap(type, hashMap);
     }
 
     @Override
-    public Flowable<DataObject> requestVerify(int type, String phoneOrName, String root, String refreshToken) {
-        return ApiManager.getInstance().getBackendApi().verify(type, 40, phoneOrName, root, refreshToken, "android");
+    public Flowable<DataObject> requestSetPassword(int platformId, String statisticsNo, String token, String password) {
+        return ApiManager.getInstance().getBackendApi().setPassword(platformId, 40, statisticsNo, token, password, "android");
     }
 }

@@ -7,7 +7,7 @@ import com.torvenix.cloudphone.data.Message1;
 import com.torvenix.cloudphone.data.mozhiyun.PhoneInfo;
 import com.torvenix.cloudphone.contract.DeviceMasterContract;
 import com.torvenix.cloudphone.net.GatewayApiClient;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -23,32 +23,31 @@ public class PhonePropertyRemoteImpl implements DeviceMasterContract.PhoneProper
         // string "40", while other classes send the int 40.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("platformId", 8);
-        hashMap.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        hashMap.put("statisticsNo", AppUtils.getChannelCode(BmApplication.getInstance()));
         hashMap.put("terminal", "android");
         hashMap.put("productId", "40");
         hashMap.put("type", 2);
-        return GatewayApiClient.getInstance().getApi().getPhoneProperties(hashMap);
+        return GatewayApiClient.getInstance().getApi().getNewPhoneProperty(hashMap);
     }
 
     @Override
-    public Flowable<Message> bindPhoneProperty(int phoneId, int cloudPhoneId, String deviceId, PhoneInfo info) {
+    public Flowable<Message> bindPhoneProperty(int phonePropertyId, int cloudPhoneId, String deviceId, PhoneInfo info) {
         // Starts from the same five base keys as queryPhoneProperties, then adds the two ids.
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("platformId", 8);
-        hashMap.put("statisticsNo", AppUtils3.getChannelCode(BmApplication.getInstance()));
+        hashMap.put("statisticsNo", AppUtils.getChannelCode(BmApplication.getInstance()));
         hashMap.put("terminal", "android");
         hashMap.put("productId", "40");
         hashMap.put("type", 2);
         hashMap.put("cloudPhoneId", cloudPhoneId);
-        // phoneId is sent under the key phonePropertyId. cloudPhoneId keeps its own name.
-        hashMap.put("phonePropertyId", phoneId);
-        return GatewayApiClient.getInstance().getApi().bindPhoneProperty(hashMap);
+        hashMap.put("phonePropertyId", phonePropertyId);
+        return GatewayApiClient.getInstance().getApi().updatePhoneProperty(hashMap);
     }
 
     @Override
-    public Flowable<DataObject> removePhoneProperty(int cloudPhoneId, long propertyId) {
-        // cloudPhoneId goes first, and propertyId follows as its decimal string through
-        // operateCloudPhone.
-        return GatewayApiClient.getInstance().getApi().operateCloudPhone(cloudPhoneId, String.valueOf(propertyId));
+    public Flowable<DataObject> restartCloudPhone(int type, long cloudPhoneId) {
+        // type goes first, and cloudPhoneId follows as its decimal string through
+        // restartPhone.
+        return GatewayApiClient.getInstance().getApi().restartPhone(type, String.valueOf(cloudPhoneId));
     }
 }

@@ -27,39 +27,39 @@ public class RenewalRemoteSource implements RechargeContract.Repository {
         if (renewalPhoneId > 0) {
             params.put("renewalPhoneId", renewalPhoneId);
         }
-        return GatewayApiClient.getInstance().getApi().getRechargeInfo(params);
+        return GatewayApiClient.getInstance().getApi().listBillings(params);
     }
 
     @Override
     public Flowable<PurchaseSystemInfo> requestPurchaseInfo() {
-        return GatewayApiClient.getInstance().getApi().getPurchaseSystemInfo();
+        return GatewayApiClient.getInstance().getApi().listPhoneImages();
     }
 
     @Override
     public Flowable<PayResultBean> requestPayResult(String orderId) {
-        return GatewayApiClient.getInstance().getApi().getPayResult(orderId);
+        return GatewayApiClient.getInstance().getApi().queryOrder(orderId);
     }
 
     @Override
-    public Flowable<SdkPayOrderBean> requestSdkPayOrder(long orderId, int type, String phoneIds) {
+    public Flowable<SdkPayOrderBean> requestSdkPayOrder(long billingCycleId, int num, String renewalPhoneIds) {
         // At most eight keys go in, well under the resize threshold of 12 for capacity 16.
         HashMap<String, Object> params = new HashMap<>(16);
-        params.put("billingCycleId", orderId);
-        params.put("num", type);
-        if (!TextUtils.isEmpty(phoneIds)) {
+        params.put("billingCycleId", billingCycleId);
+        params.put("num", num);
+        if (!TextUtils.isEmpty(renewalPhoneIds)) {
             // The key is singular here, unlike the renewalPhoneIds key in PayRemoteSource. The
             // server sees only the name used in each source.
-            params.put("renewalPhoneId", phoneIds);
+            params.put("renewalPhoneId", renewalPhoneIds);
         }
         params.put("platformId", "8");
         params.put("productId", "40");
         params.put("terminal", "android");
         params.put("statisticsNo", StatisticsUtils.getStatisticsNo(BmApplication.getInstance()));
-        return GatewayApiClient.getInstance().getApi().createSdkPayOrder(params);
+        return GatewayApiClient.getInstance().getApi().generateOrder(params);
     }
 
     @Override
-    public Flowable<DataObject> requestRechargeResult(long orderId) {
-        return GatewayApiClient.getInstance().getApi().queryOrderResult(orderId);
+    public Flowable<DataObject> requestFreeTrial(long billingCycleId) {
+        return GatewayApiClient.getInstance().getApi().freeTrial(billingCycleId);
     }
 }

@@ -9,7 +9,7 @@ import com.torvenix.cloudphone.data.userinfo.RefreshTokenInfo;
 import com.torvenix.cloudphone.contract.TokenContract;
 import com.torvenix.cloudphone.net.ApiManager;
 import com.torvenix.cloudphone.net.GatewayApiClient;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 
 import io.reactivex.Flowable;
 
@@ -25,31 +25,31 @@ public class TokenRemoteImpl implements TokenContract.Repository {
                 ApiManager.getInstance().getBackendApi().refreshToken(
                         8,
                         40,
-                        AppUtils3.getChannelCode(BmApplication.getInstance()),
+                        AppUtils.getChannelCode(BmApplication.getInstance()),
                         refreshToken, "android"
                 );
     }
 
     @Override
-    public Flowable<DataObject<LoginBean>> requestLogin(String account, String token, String root) {
-        // Uses the same 8, 40, channel order as refreshToken, with the account first and true
-        // before the token.
-        return ApiManager.getInstance().getBackendApi().tokenLogin(
-                account, 8, 40,
-                AppUtils3.getChannelCode(BmApplication.getInstance()),
-                true, token, root, "android"
+    public Flowable<DataObject<LoginBean>> requestLogin(String path, String phone, String password) {
+        // Uses the same 8, 40, channel order as refreshToken, with the path first and true
+        // before the phone.
+        return ApiManager.getInstance().getBackendApi().loginByPassword(
+                path, 8, 40,
+                AppUtils.getChannelCode(BmApplication.getInstance()),
+                true, phone, password, "android"
         );
     }
 
     @Override
     public Flowable<ObsParamsInfo> requestObsParams() {
-        return GatewayApiClient.getInstance().getApi().getObsParams();
+        return GatewayApiClient.getInstance().getApi().getObsAuth();
     }
 
     @Override
     public Flowable<CloudPhoneInfo> requestCloudPhoneInfo() {
-        // Always asks with first argument 1, whereas loadPhoneInfo passes an id chosen by the
+        // Always asks with first argument 1, whereas loadPhoneList passes a page chosen by the
         // caller.
-        return GatewayApiClient.getInstance().getApi().getCloudPhones(1, 100);
+        return GatewayApiClient.getInstance().getApi().listPhones(1, 100);
     }
 }

@@ -54,7 +54,7 @@ public class UpdateManager {
         if (updateInfo.isRequestSuccess()) {
             if (updateInfo.getContent() != null) {
                 UpdateVersionInfo.VersionInfo content = updateInfo.getContent();
-                if (TextUtils.equals("1", content.getForceUpdateState() + "") || content.getCompatibility() > AppUtils3.getVersionCode(activity)) {
+                if (TextUtils.equals("1", content.getForceUpdateState() + "") || content.getCompatibility() > AppUtils.getVersionCode(activity)) {
                     //强制更新 或者 兼容版本号大于当前版本号
                     showUpdateDialog(content, supportFragmentManager);
                 } else {
@@ -102,17 +102,17 @@ public class UpdateManager {
         HttpDownloader.getInstance().download(versionInfo.getDownloadUrl(), new DownloadProgressCallback(this, versionInfo, notificationBuilder, notifier, notificationId));
     }
 
-    void updateProgress(Object obj) {
-        if (obj == null) {
+    void updateProgress(Object progress) {
+        if (progress == null) {
             return;
         }
         if (updateDialog != null && updateDialog.getUpdateButton() != null) {
             if (updateDialog.getProgressBar() == null) {
                 return;
             }
-            int i = (int) obj;
-            updateDialog.getProgressBar().setProgress(i);
-            updateDialog.getUpdateButton().setText(i + "%");
+            int percent = (int) progress;
+            updateDialog.getProgressBar().setProgress(percent);
+            updateDialog.getUpdateButton().setText(percent + "%");
             updateDialog.getUpdateButton().setTextColor(Color.parseColor("#00b6ec"));
             updateDialog.getUpdateButton().setBackgroundResource(R.drawable.bm_home_update_bg);
         }

@@ -139,7 +139,7 @@ public class ServicesTest extends AppTest {
             waitFor(() -> !AppState.cloudPhoneList.isEmpty());
             CloudPhoneInfo.ContentBean phone = AppState.cloudPhoneList.get(0);
             HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().getFragments().get(0);
-            fragment.presenter.showShare(home, phone);
+            fragment.presenter.requestScreenshot(home, phone);
             ResultScreenShotEvent shot = screens.await(this, ResultScreenShotEvent.class);
             assertEquals(phone.getInstanceId(), shot.getInstanceId());
             assertEquals(1, shot.getStatus());
@@ -156,7 +156,7 @@ public class ServicesTest extends AppTest {
             assertTrue(screens.await(this, ResultFileListEvent.class).getCmdResult().contains("DCIM/"));
 
             waitFor(() -> JWebSocketService.webSocketClient != null && JWebSocketService.webSocketClient.isOpen()); // the check sends only on an open link
-            new RemoteImePresenter().showDetail(home, phone);
+            new RemoteImePresenter().sendCheckDelay(home, phone);
             assertEquals("response", screens.await(this, CheckLinkDelayBean.class).getMessageType());
             server.phoneKeyboard(phone.getInstanceId(), true);
             assertEquals(1, screens.await(this, RemoteImeHideShowKeyBoardEvent.class).type);

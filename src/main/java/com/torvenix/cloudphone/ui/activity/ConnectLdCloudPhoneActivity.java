@@ -68,8 +68,6 @@ import com.torvenix.cloudphone.ui.view.popup.MoreMenuDialog;
 import com.torvenix.cloudphone.ui.view.popup.VideoLevelPopup;
 import com.torvenix.cloudphone.ui.view.ld.LdSurfaceViewRenderer;
 import com.torvenix.cloudphone.util.AppUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
-import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.AppVersion;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
@@ -194,19 +192,19 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
             dkDragView.setVisibility(View.VISIBLE);
             // The channel code only selects the floating ball icon; any other code keeps the
             // layout's image.
-            if ("25".equals(AppUtils3.getChannelCode(this))) {
+            if ("25".equals(AppUtils.getChannelCode(this))) {
                 dkDragView.setImageResource(R.mipmap.ic_drag_fs);
             }
-            if ("27".equals(AppUtils3.getChannelCode(this))) {
+            if ("27".equals(AppUtils.getChannelCode(this))) {
                 dkDragView.setImageResource(R.mipmap.ic_drag_lds);
             }
-            if ("38".equals(AppUtils3.getChannelCode(this))) {
+            if ("38".equals(AppUtils.getChannelCode(this))) {
                 dkDragView.setImageResource(R.mipmap.ic_drag_lds);
             }
-            if ("40".equals(AppUtils3.getChannelCode(this))) {
+            if ("40".equals(AppUtils.getChannelCode(this))) {
                 dkDragView.setImageResource(R.mipmap.ic_drag_lds);
             }
-            if ("41".equals(AppUtils3.getChannelCode(this))) {
+            if ("41".equals(AppUtils.getChannelCode(this))) {
                 dkDragView.setImageResource(R.mipmap.ic_drag_lds);
             }
             // The 44 dp bottom margin keeps the floating ball above the key bar. Hiding the bar
@@ -219,7 +217,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 keyEventLl.setVisibility(View.GONE);
                 dkDragView.setMargin(0, 0, 0, 0);
             }
-            logger.info("云手机控制页-切换普通模式，" + AppUtils2.getDeviceInfo(contentBean));
+            logger.info("云手机控制页-切换普通模式，" + AppUtils.getDeviceInfo(contentBean));
         }
     }
 
@@ -258,7 +256,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         proModeOn = true;
         keyEventLl.setVisibility(View.VISIBLE);
         dkDragView.setMargin(0, 0, 0, AppVersion.dp2px(context, 44f));
-        logger.info("云手机控制页-切换专业模式，" + AppUtils2.getDeviceInfo(contentBean));
+        logger.info("云手机控制页-切换专业模式，" + AppUtils.getDeviceInfo(contentBean));
     }
 
     //保存剪贴板数据
@@ -321,12 +319,12 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     //刷新剪贴板
     final void refreshClipBoard() {
-        // uploadFiles is given the saved JSON and fills clipData in place. The size is checked
+        // fillClipHistory is given the saved JSON and fills clipData in place. The size is checked
         // right after the call, so only entries added before it returns are shown.
         List<String> clipData = new ArrayList<>();
-        String deviceId = AppUtils.getClipboardText(this);
-        String str = (String) SpUtils.get(this, "clip_data", "");
-        presenter.uploadFiles(deviceId, str, clipData);
+        String clipText = AppUtils.getClipboardText(this);
+        String historyJson = (String) SpUtils.get(this, "clip_data", "");
+        presenter.fillClipHistory(clipText, historyJson, clipData);
         if (clipData.size() > 0) {
             SpUtils.put(this, "clip_data", new Gson().toJson(clipData));
             llClipEmpty.setVisibility(View.GONE);
@@ -401,16 +399,16 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         authToken = (String) SpUtils.get(context, "token", "");
         // The extra may be a JSON string, which is parsed and then opened through the presenter,
         // or a ContentBean object used as is. A missing extra or no network closes the page.
-        Object obj = getIntent().getExtras() == null ? null : getIntent().getExtras().get("contentBean");
-        if (obj == null || !NetWorkUtils.isNetworkAvailable()) {
+        Object extra = getIntent().getExtras() == null ? null : getIntent().getExtras().get("contentBean");
+        if (extra == null || !NetWorkUtils.isNetworkAvailable()) {
             finish();
         } else {
-            if (obj instanceof String) {
-                contentBean = new Gson().fromJson((String) obj, CloudPhoneInfo.ContentBean.class);
+            if (extra instanceof String) {
+                contentBean = new Gson().fromJson((String) extra, CloudPhoneInfo.ContentBean.class);
                 startService(new Intent(this, LoginService.class));
-                presenter.openCloudPhone(this, authToken, contentBean, getIntent().getStringExtra("mobile"));
+                presenter.checkCloudPhoneAccess(this, authToken, contentBean, getIntent().getStringExtra("mobile"));
             } else {
-                contentBean = (CloudPhoneInfo.ContentBean) obj;
+                contentBean = (CloudPhoneInfo.ContentBean) extra;
             }
         }
     }
@@ -425,7 +423,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         }
         if (!flag) {
             showToastImmediately("当前设备已过期");
-            showEmpty();
+            closeCloudPhone();
         }
     }
 
@@ -436,7 +434,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
             // Picking the phone that is already connected does nothing.
             if (contentBean != null && newPhone.getCloudPhoneId() != contentBean.getCloudPhoneId()) {
                 showLoading("切换设备中..");
-                logger.info("主界面-手机列表-进入控制云手机页，" + AppUtils2.getDeviceInfo(newPhone));
+                logger.info("主界面-手机列表-进入控制云手机页，" + AppUtils.getDeviceInfo(newPhone));
                 // stopConnect clears every handler message and callback. The delayed start is
                 // posted after it, so it survives. The 800 ms gap gives the old renderer time to
                 // be released before the new one is built.
@@ -464,7 +462,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     //开始渲染
     final void startRender() {
-        // After showEmpty the bean is empty: there is nothing to render (as onStop skips release).
+        // After closeCloudPhone the bean is empty: there is nothing to render (as onStop skips release).
         if (TextUtils.isEmpty(contentBean.getInstanceId())) return;
         tvCloudPhoneName.setText(contentBean.getPhoneId());
 
@@ -482,7 +480,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         // sets isConnecting, hides the loading view and applies the layout once; later frames only
         // refresh the debug view.
         surfaceRenderer.setOnGetFrameListener(() -> runOnUi(() -> {
-            // After showEmpty or finish, contentBean is an empty bean, so frames arriving during
+            // After closeCloudPhone or finish, contentBean is an empty bean, so frames arriving during
             // teardown change nothing.
             if (contentBean == null || TextUtils.isEmpty(contentBean.getInstanceId())) {
                 return;
@@ -533,7 +531,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     //释放渲染并延迟关闭页面
     @Override
-    public void showEmpty() {
+    public void closeCloudPhone() {
         // The renderer is released only while a real instance is attached. contentBean is then
         // swapped for an empty bean so later callbacks and onStop skip release, and finish runs
         // 100 ms later.
@@ -557,7 +555,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         // already on top. The home-key receiver clears the flag so that path closes without
         // reopening it.
         contentBean = new CloudPhoneInfo.ContentBean();
-        if (returnToHome && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+        if (returnToHome && !AppUtils.isActivityInStack(HomeActivity.class.getName())) {
             startActivity(new Intent(this, HomeActivity.class));
         }
         super.finish();
@@ -567,7 +565,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void geTuiAuthorizedMessageEvent(AuthorizePushEvent threeSendEvent) {
         if (isForeground && AppState.authorizePushList.size() > 0) {
-            presenter.shareCloudPhone(context, contentBean);
+            presenter.showAuthorizePush(context, contentBean);
         }
     }
 
@@ -664,7 +662,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 if (System.currentTimeMillis() - lastResumeTime < 1500) {
                     return;
                 }
-                showEmpty();
+                closeCloudPhone();
                 break;
             case R.id.tv_mode_normal:
                 SpUtils.put(this, "connect_pro", false);  //设置普通模式
@@ -673,15 +671,15 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 break;
             case R.id.iv_return:
                 if (renderView != null) renderView.SendFunctionKey(LdCloudSdkApi.KEY_BACK);
-                logger.info("云手机控制页-控制画面-点击虚拟返回键，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("云手机控制页-控制画面-点击虚拟返回键，" + AppUtils.getDeviceInfo(contentBean));
                 break;
             case R.id.iv_recent_task:
                 if (renderView != null) renderView.SendFunctionKey(LdCloudSdkApi.KEY_APPSELECT);
-                logger.info("云手机控制页-控制画面-点击虚拟菜单任务键，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("云手机控制页-控制画面-点击虚拟菜单任务键，" + AppUtils.getDeviceInfo(contentBean));
                 break;
             case R.id.iv_home:
                 if (renderView != null) renderView.SendFunctionKey(LdCloudSdkApi.KEY_HOMEPAGE);
-                logger.info("云手机控制页-控制画面-点击虚拟home键，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("云手机控制页-控制画面-点击虚拟home键，" + AppUtils.getDeviceInfo(contentBean));
                 break;
             case R.id.ll_clip_empty:
             case R.id.ll_clip_content_show:
@@ -718,7 +716,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 // The flag must be set before the request so the result event is accepted.
                 captureRequested = true;
                 showLoading("正在截图...");
-                presenter.startCloudPhone(this, contentBean);
+                presenter.requestScreenshot(this, contentBean);
                 break;
             case R.id.ll_sub_voice:
                 if (renderView != null) renderView.SendFunctionKey(LdCloudSdkApi.KEY_VOLUMEDOWN);
@@ -731,12 +729,12 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 break;
             case R.id.ll_renewal:
                 if (System.currentTimeMillis() - lastResumeTime < 1500) return;
-                Intent intent1 = new Intent(context, RenewalCloudPhoneActivity.class);
-                intent1.putExtra("isReNewal", true);  //续费
-                intent1.putExtra("reNewalCycleId", contentBean.getBillingId());  //续费周期Id
-                intent1.putExtra("reNewalPhoneId", contentBean.getCloudPhoneId());  //续费云手机设备Id
-                intent1.putExtra("reNewalImageId", contentBean.getPhoneImageId());  //续费云手机镜像Id
-                startActivity(intent1);
+                Intent renewalIntent = new Intent(context, RenewalCloudPhoneActivity.class);
+                renewalIntent.putExtra("isReNewal", true);  //续费
+                renewalIntent.putExtra("reNewalCycleId", contentBean.getBillingId());  //续费周期Id
+                renewalIntent.putExtra("reNewalPhoneId", contentBean.getCloudPhoneId());  //续费云手机设备Id
+                renewalIntent.putExtra("reNewalImageId", contentBean.getPhoneImageId());  //续费云手机镜像Id
+                startActivity(renewalIntent);
                 break;
             case R.id.tv_cloud_phone_name:  //设备名称切换
                 // Switching is refused within 1000 ms of AppState.lastUpdateTime, which is stamped
@@ -757,7 +755,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     @Override
     protected void onDestroy() {
-        logger.info("云手机控制页-控制画面-退出云手机，" + AppUtils2.getDeviceInfo(contentBean));
+        logger.info("云手机控制页-控制画面-退出云手机，" + AppUtils.getDeviceInfo(contentBean));
         // Open dialogs are dismissed and the receiver from initView is unregistered before the
         // activity goes away.
         if (qualityDialog != null && qualityDialog.getDialog() != null && qualityDialog.getDialog().isShowing()) {
@@ -790,7 +788,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 // The back key is always consumed; the page closes only after the user confirms.
                 Dialogs.createDialog(this, "温馨提示", "确定返回云手机列表吗？", (dialogInterface, i) -> {
                     if (i == 3) {
-                        showEmpty();
+                        closeCloudPhone();
                     }
                 }).show();
                 return true;
@@ -843,7 +841,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         if (debugMode) debugModeTv.start();
         hideKeyboard();
         dismissLoading();
-        logger.info("云手机控制页-控制画面-回到云手机控制页，" + AppUtils2.getDeviceInfo(contentBean));
+        logger.info("云手机控制页-控制画面-回到云手机控制页，" + AppUtils.getDeviceInfo(contentBean));
     }
 
     @Override
@@ -858,9 +856,9 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         if (debugMode) debugModeTv.stop();
         handler.removeCallbacksAndMessages(null);
         super.onStop();
-        // When AppUtils2.isDebugMode reports true, a page with a live instance is closed on every
+        // When AppUtils.isAppInBackground reports true, a page with a live instance is closed on every
         // stop instead of reconnecting on resume.
-        if (AppUtils2.isDebugMode(this) && contentBean != null && !TextUtils.isEmpty(contentBean.getInstanceId())) {
+        if (AppUtils.isAppInBackground(this) && contentBean != null && !TextUtils.isEmpty(contentBean.getInstanceId())) {
             finish();
         }
     }
@@ -877,7 +875,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 // and closes the page. Any other status only shows the server message.
                 AppState.captureDone = true;
                 EventBus.getDefault().post(new CloudPhoneOperaEvent(contentBean.getCloudPhoneId()));
-                showEmpty();
+                closeCloudPhone();
             } else showToastImmediately(bean.getMsg());
         } else {
             showToastImmediately(getString(R.string.network_err));
@@ -900,7 +898,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCloudPhoneListEvent(HomeCloudPhoneListRefreshEvent homeCloudPhoneListRefreshEvent) {
-        if (!listRefreshing) presenter.reloadCloudPhone(1);
+        if (!listRefreshing) presenter.loadCloudPhoneList(1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -911,12 +909,12 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
         if (type == 0) {
             Log.i("TAG", "remoteImeHideShowKeyBoardEvent: hide");
             etRemoteIme.setVisibility(View.INVISIBLE);
-            AppUtils2.hideKeyboard(ConnectLdCloudPhoneActivity.this, etRemoteIme);
+            AppUtils.hideKeyboard(ConnectLdCloudPhoneActivity.this, etRemoteIme);
         } else if (type == 1) {
             Log.i("TAG", "remoteImeHideShowKeyBoardEvent: show");
             etRemoteIme.setVisibility(View.VISIBLE);
             etRemoteIme.requestFocus();
-            AppUtils2.showNameDialog(ConnectLdCloudPhoneActivity.this);
+            AppUtils.showNameDialog(ConnectLdCloudPhoneActivity.this);
         }
     }
 
@@ -939,8 +937,8 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                     Dialogs.createDialog(this, "恢复出厂", "您确定需要恢复出厂吗？", (dialogInterface, i) -> {
                         if (i == 3) {
                             //恢复出厂
-                            presenter.updateCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
-                            logger.info("云手机控制页-控制画面-点击恢复出厂，" + AppUtils2.getDeviceInfo(contentBean));
+                            presenter.resetCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
+                            logger.info("云手机控制页-控制画面-点击恢复出厂，" + AppUtils.getDeviceInfo(contentBean));
                         }
                     }).show();
                     break;
@@ -948,8 +946,8 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                     Dialogs.createDialog(this, "重启设备", "您确定需要重启吗？", (dialogInterface, i) -> {
                         if (i == 3) {
                             //重启
-                            presenter.selectCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
-                            logger.info("云手机控制页-控制画面-点击重启，" + AppUtils2.getDeviceInfo(contentBean));
+                            presenter.restartCloudPhone(contentBean.getType(), contentBean.getCloudPhoneId());
+                            logger.info("云手机控制页-控制画面-点击重启，" + AppUtils.getDeviceInfo(contentBean));
                         }
                     }).show();
                     break;
@@ -992,7 +990,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
     }
 
     @Override
-    public void showCloudPhone(int page, CloudPhoneInfo bean) {
+    public void showCloudPhoneList(int page, CloudPhoneInfo bean) {
         // A successful reply replaces the global list, and an empty list counts as expiry. On
         // failure the cached list is checked if one exists; otherwise the page closes only when
         // HomeActivity is not on top.
@@ -1003,13 +1001,13 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
                 checkDeviceExpired();
             } else {
                 showToastImmediately("当前设备已过期");
-                showEmpty();
+                closeCloudPhone();
             }
         } else if (AppState.cloudPhoneList.size() > 0) {
             checkDeviceExpired();
-        } else if (!AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+        } else if (!AppUtils.isActivityInStack(HomeActivity.class.getName())) {
             showToastImmediately("打开云手机失败");
-            showEmpty();
+            closeCloudPhone();
         }
     }
 
@@ -1020,7 +1018,7 @@ public class ConnectLdCloudPhoneActivity extends BamenMvpActivity<RemoteImePrese
             //token过期
             if (40100 == bean.getStatus()) {
                 showToastImmediately("登录信息已过期，请重新登录");
-                if (!AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+                if (!AppUtils.isActivityInStack(HomeActivity.class.getName())) {
                     SpUtils.put(context, "password", "");
                     SpUtils.put(context, "token", "");
                     SpUtils.put(context, "user_info", "user_info", "");

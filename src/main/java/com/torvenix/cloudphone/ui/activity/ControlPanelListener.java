@@ -9,7 +9,7 @@ import com.torvenix.cloudphone.dialog.Dialogs;
 import com.torvenix.cloudphone.ui.activity.disk.CloudDiskActivity;
 import com.torvenix.cloudphone.ui.activity.payorder.RenewalCloudPhoneActivity;
 import com.torvenix.cloudphone.util.AppVersion;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.ld.sdk_api.LdCloudSdkApi;
@@ -42,7 +42,7 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                 // so it is already set when the request goes out.
                 activity.captureRequested = true;
                 activity.showLoading("正在截图...");
-                activity.presenter.startCloudPhone(activity.context, activity.contentBean);
+                activity.presenter.requestScreenshot(activity.context, activity.contentBean);
                 break;
             case R.id.ll_upload:
                 Intent diskIntent = new Intent(activity.context, CloudDiskActivity.class);
@@ -67,15 +67,15 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                                     // Reboot and its log run only when the dialog reports 3; any
                                     // other value does nothing.
                                     if (which == 3) {
-                                        activity.presenter.selectCloudPhone(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
-                                        activity.logger.log("云手机控制页-控制画面-点击重启，" +AppUtils2.getDeviceInfo(activity.contentBean));
+                                        activity.presenter.restartCloudPhone(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
+                                        activity.logger.log("云手机控制页-控制画面-点击重启，" +AppUtils.getDeviceInfo(activity.contentBean));
                                     }
                                 }
                         )
                         .show();
                 break;
             case R.id.ll_shutdown:
-                activity.showEmpty();
+                activity.closeCloudPhone();
                 break;
             case R.id.ll_reset:
                 Dialogs.createDialog(
@@ -85,8 +85,8 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                                     // Same rule as reboot: only 3 sends the reset request and
                                     // writes the log.
                                     if (which == 3) {
-                                        activity.presenter.updateCloudPhone(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
-                                        activity.logger.log("云手机控制页-控制画面-点击恢复出厂，" + AppUtils2.getDeviceInfo(activity.contentBean));
+                                        activity.presenter.resetCloudPhone(activity.contentBean.getType(), activity.contentBean.getCloudPhoneId());
+                                        activity.logger.log("云手机控制页-控制画面-点击恢复出厂，" + AppUtils.getDeviceInfo(activity.contentBean));
                                     }
                                 }
                         )
@@ -102,7 +102,7 @@ class ControlPanelListener implements CloudPhoneParamsDialog.ParamsListener {
                 // While the key bar is visible the drag area keeps a 44dp bottom margin, so the
                 // ball stays clear of it; otherwise 0.
                 activity.dkDragView.setDragMargins(0, 0, 0, activity.proModeOn ? AppVersion.dpToPx(activity.context, 44.0F) : 0);
-                activity.logger.log("云手机控制页-控制画面-显示隐藏底部虚拟按键，" +AppUtils2.getDeviceInfo(activity.contentBean));
+                activity.logger.log("云手机控制页-控制画面-显示隐藏底部虚拟按键，" +AppUtils.getDeviceInfo(activity.contentBean));
                 break;
             case R.id.ll_clip_board:
                 // Opening the panel clears clipChanged and resets the counter title to 1/10 before

@@ -171,7 +171,7 @@ public class MoreAppInstallActivity extends BamenMvpActivity {
                     intent.putParcelableArrayListExtra("select_app", selectedPackages);
                     startActivity(intent);
                 } else {
-                    showToastImmediately((Object) "请先选取应用");
+                    showToastImmediately("请先选取应用");
                 }
                 break;
             // Opens the upload record screen, which needs no selection.

@@ -82,7 +82,7 @@ public class SelectChangeDeviceActivity extends BamenMvpActivity {
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                showToastImmediately((Object) "请选择要更换的设备");
+                showToastImmediately("请选择要更换的设备");
             }
         });
     }

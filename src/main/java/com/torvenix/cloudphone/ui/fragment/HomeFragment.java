@@ -84,11 +84,10 @@ import com.torvenix.cloudphone.ui.view.popup.AllDevicesPopup;
 import com.torvenix.cloudphone.ui.view.popup.DeviceMenuPopup;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.SpUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.UpdateManager;
 import com.torvenix.cloudphone.util.ImageUtils;
-import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.ld.sdk_api.LdCloudSdkApi;
@@ -228,7 +227,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             case R.id.iv_edit_delete:
                 searchPhoneEt.setText("");
                 searchKeyword = "";
-                presenter.updateSwitch(searchKeyword, true);
+                presenter.loadPhoneGroups(searchKeyword, true);
                 break;
             case R.id.iv_home_customer:
                 startActivity(new Intent(me, ConnectCustomerActivity.class));
@@ -286,14 +285,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     // Skips the list reload only when the view sits on the trailing blank card and
                     // that card is not also the first entry. The group reload below still runs.
                     if (!(listStartPosition != 0 && listStartPosition == phoneList.size() - 1)) {
-                        presenter.selectTab(pageNumber);
+                        presenter.loadPhoneList(pageNumber);
                         logger.info("主界面-手机列表-刷新手机列表");
                     }
                 }
                 searchKeyword = "";
                 searchPhoneEt.setText("");
                 editDeleteIv.setVisibility(View.INVISIBLE);
-                presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+                presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
                 break;
             case R.id.tv_all_devices:
                 // With no groups cached, this reloads the groups instead of opening the popup.
@@ -333,7 +332,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     allDevicesTv.setCompoundDrawables(drawable, null, null, null);
                 } else {
                     searchKeyword = "";
-                    presenter.updateSwitch(searchKeyword, true);
+                    presenter.loadPhoneGroups(searchKeyword, true);
                 }
                 break;
         }
@@ -356,7 +355,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         } else {
             HomeFragment.userInfo = new BmNewUserInfo();
         }
-        String channelCode = AppUtils3.getChannelCode(getContext());
+        String channelCode = AppUtils.getChannelCode(getContext());
         //默认选中所有设备
         selectedGroupIndex = 0;
         // -1 means no mode was saved yet. Channels 19 and 43 default to the single-card view and
@@ -373,57 +372,57 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         groupList = new ArrayList<>();
         //云手机数据加载
         reloadHomeData();
-        presenter.refresh();
+        presenter.loadActivityContent();
         String packageName = getActivity().getPackageName();
-        int versionCode = AppUtils3.getVersionCode(getContext());
-        presenter.submitRecord(packageName, "8", versionCode, false);
+        int versionCode = AppUtils.getVersionCode(getContext());
+        presenter.checkUpdate(packageName, "8", versionCode, false);
     }
 
     //初始化UI
     @Override
     public void setEvents() {
         //更换标题
-        if ("5".equals(AppUtils3.getChannelCode(getContext()))) {
+        if ("5".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("闪电云手机");
-        } else if ("6".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("6".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("鸟人破解版");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("23".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("23".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("云手机虚拟大师");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("25".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("25".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("云手机分身");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("26".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("26".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("卧龙云手机");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("27".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("27".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("雷电云手机");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("38".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("38".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("雷电云手机");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("40".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("40".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("雷电云手机");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("41".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("41".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("雷电云手机");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("22".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("22".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("鸟人免费版");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("21".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("21".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("鸟人云手机免费版");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("20".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("20".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("鸟人云手机免费版");
-        } else if ("7".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("7".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("多多云破解版");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("8".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("8".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("爱云兔破解版");
             homeCustomerIv.setVisibility(View.INVISIBLE);
-        } else if ("1001".equals(AppUtils3.getChannelCode(getContext()))) {
+        } else if ("1001".equals(AppUtils.getChannelCode(getContext()))) {
             titleTv.setText("红红的手指");
             homeCustomerIv.setVisibility(View.INVISIBLE);
         } else {
@@ -461,7 +460,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 if (getActivity() != null) {
                     ((BamenMvpActivity) getActivity()).hideKeyboard();
                 }
-                presenter.updateSwitch(searchKeyword, true);
+                presenter.loadPhoneGroups(searchKeyword, true);
                 return true;
             }
             return false;
@@ -491,7 +490,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     //初始化单显列表
     private void setupSingleRecycler() {
         singleAdapter = new HomeSingleItemQuickAdapter(R.layout.item_home_phone_card, phoneList);
-        singleAdapter.setDisplayMode(AppUtils3.getCsValue(me));
+        singleAdapter.setDisplayMode(AppUtils.getCsValue(me));
         int[] screenSize = ScreenUtils.getScreenSize(me);
         // 140 dp of the screen height is reserved outside the card. updateSingleItemSize must
         // subtract the same amount.
@@ -543,7 +542,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     // Cards with authorization behavior 2 and a strategy other than 3 open the
                     // presenter's detail view instead of the operation menu.
                     if (contentBean.getAuthorition() != null && 2 == contentBean.getAuthorition().getAuthorizationBehavior() && 3 != contentBean.getAuthorition().getAuthorizationStrategy()) {
-                        presenter.showDetail(me, contentBean);
+                        presenter.showAuthorizeLimitDialog(me, contentBean);
                     } else {
                         showDeviceMoreMenu();
                     }
@@ -556,8 +555,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     contentBean.setScreenCaptureInfo(null);
                     phoneList.set(position, contentBean);
                     singleAdapter.notifyDataSetChanged();
-                    presenter.deletePhone(contentBean);
-                    logger.info("主界面-手机列表-点击刷新，" + AppUtils2.getDeviceInfo(contentBean));
+                    presenter.loadRunningStatus(contentBean);
+                    logger.info("主界面-手机列表-点击刷新，" + AppUtils.getDeviceInfo(contentBean));
                     break;
                 case R.id.tv_modify_device_name:
                     modifyNameDialog = new ModifyNameDialog(me, "修改设备名", "请输入设备名");
@@ -568,7 +567,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                             return;
                         }
                         modifyNameDialog.dismiss();
-                        presenter.sendOrder(position, name, contentBean.getId());
+                        presenter.renamePhone(position, name, contentBean.getId());
                     });
                     modifyNameDialog.show();
                     break;
@@ -596,7 +595,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             if (userInfo.getUserId() > 0) {
                 PushManager.getInstance().bindAlias(me, "" + userInfo.getUserId());
             }
-            presenter.showMessage(AppState.clientId);
+            presenter.reportGetuiClientId(AppState.clientId);
         }
     }
 
@@ -618,8 +617,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         } else if (AppState.cloudPhoneList.size() > 0) {
             showPhoneList(0, AppState.cloudPhoneList);
         } else {
-            presenter.selectTab(pageNumber);
-            presenter.updateSwitch(searchKeyword, false);
+            presenter.loadPhoneList(pageNumber);
+            presenter.loadPhoneGroups(searchKeyword, false);
         }
     }
 
@@ -643,7 +642,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 break;
             //减配
             case R.string.menu_cut:
-                presenter.showRenewal(me, contentBean);
+                presenter.requestCoverPreview(me, contentBean);
                 break;
             //修复
             case R.string.menu_repair:
@@ -657,13 +656,13 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastUpdateTime > 5 * 1000) {
                     repairTimestamps.put(contentBean.getPhoneId(), currentTime);
-                    presenter.onPhoneClick(contentBean);
+                    presenter.repairPhone(contentBean);
                 } else {
                     toast("正在自助修复中，请稍候");
                 }
                 break;
             default:
-                presenter.enterPhone(me, menuId, contentBean, selectedPosition, logger);
+                presenter.handlePhoneMenu(me, menuId, contentBean, selectedPosition, logger);
                 break;
         }
     }
@@ -715,16 +714,16 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     }
 
     public void reloadDeviceList() {
-        presenter.selectTab(pageNumber);
-        presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+        presenter.loadPhoneList(pageNumber);
+        presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
     }
 
     public void requestAppConfig() {
         if (getActivity() == null) return;
         if (getContext() == null) return;
         String packageName = getActivity().getPackageName();
-        int versionCode = AppUtils3.getVersionCode(getContext());
-        presenter.submitRecord(packageName, "8", versionCode, true);
+        int versionCode = AppUtils.getVersionCode(getContext());
+        presenter.checkUpdate(packageName, "8", versionCode, true);
     }
 
     //注册EventBus事件接收
@@ -735,7 +734,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     public void stopPresenter() {
         if (presenter != null) {
-            presenter.release();
+            presenter.loadUnreadCount();
         }
     }
 
@@ -752,8 +751,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     //推送设备授权事件接收
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void geTuiAuthorizedMessageEvent(AuthorizePushEvent event) {
-        presenter.selectTab(pageNumber);
-        presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+        presenter.loadPhoneList(pageNumber);
+        presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
         loadDeviceStatus();
     }
 
@@ -762,7 +761,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      */
     private void loadDeviceStatus() {
         if (me != null && me.isActive && AppState.authorizePushList.size() > 0) {
-            presenter.showDialog(me);
+            presenter.showAuthorizePush(me);
         }
     }
 
@@ -796,7 +795,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getObsParamsInfoEvent(GetObsParamsInfoEvent event) {
-        presenter.onRetry();
+        presenter.loadObsParams();
     }
 
     //用户登录成功事件接收
@@ -808,7 +807,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         }
         showMode = (Integer) SpUtils.getValue(me, "show_mode", -1);
         if (showMode == -1) {
-            String channelCode = AppUtils3.getChannelCode(getContext());
+            String channelCode = AppUtils.getChannelCode(getContext());
             if ("19".equals(channelCode) || "43".equals(channelCode)) {
                 showMode = 1;
             } else {
@@ -829,18 +828,18 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         String token = (String) SpUtils.getValue(me, "token", "");
         if (!TextUtils.isEmpty(token)) {
             tokenRetryCount = 0;
-            presenter.handleError(token);
+            presenter.loadNewUserInfo(token);
         }
         if (AppState.cloudPhoneList.size() == 0) {
             pageNumber = 1;
-            presenter.selectTab(pageNumber);
+            presenter.loadPhoneList(pageNumber);
             logger.info("主界面-手机列表-刷新手机列表");
         }
         searchKeyword = "";
         if (AppState.isLoggedIn()) {
             allDevicesTv.setVisibility(View.VISIBLE);
-            presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
-            presenter.onRetry();
+            presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
+            presenter.loadObsParams();
             bindPushAlias();
             loadRechargeInfo(false);
         }
@@ -860,7 +859,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         }
         SpUtils.putValue(me, "password", "");
         SpUtils.putValue(me, "token", "");
-        String channelCode = AppUtils3.getChannelCode(getContext());
+        String channelCode = AppUtils.getChannelCode(getContext());
         if ("19".equals(channelCode) || "43".equals(channelCode)) {
             showMode = 1;
         } else {
@@ -947,8 +946,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 .subscribeOn(Schedulers.io())
                 .subscribe(aLong -> {
                     refreshAfterPay = true;
-                    presenter.selectTab(pageNumber);
-                    presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+                    presenter.loadPhoneList(pageNumber);
+                    presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
                     logger.info("主界面-手机列表-刷新手机列表");
                 });
     }
@@ -964,14 +963,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             listStartPosition = 0;
             selectedPosition = 0;
         }
-        presenter.selectTab(pageNumber);
-        presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+        presenter.loadPhoneList(pageNumber);
+        presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
     }
 
     //分组列表刷新事件接收
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshHomeGroupListEvent(RefreshHomeGroupListEvent messageEvent) {
-        presenter.updateSwitch(searchKeyword, true);
+        presenter.loadPhoneGroups(searchKeyword, true);
     }
 
     @Override
@@ -1022,8 +1021,8 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             if (showMode == 1) {
                 CloudPhoneInfo.ContentBean contentBean = phoneList.get(selectedPosition);
                 contentBean.setEnterDevice(false);
-                presenter.deletePhone(contentBean);
-                logger.info("主界面-手机列表-刷新截图，" + AppUtils2.getDeviceInfo(contentBean));
+                presenter.loadRunningStatus(contentBean);
+                logger.info("主界面-手机列表-刷新截图，" + AppUtils.getDeviceInfo(contentBean));
             } else {
                 // These are the page bounds into the full source list. endIndex is inclusive. For
                 // page 2 in 3×3 mode, fromIndex = 9 and endIndex = 17. If the list holds 12
@@ -1037,10 +1036,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     contentBeans = AppState.cloudPhoneGroupList.get(selectedGroupIndex - 1).getPhoneList();
                 }
                 if (endIndex >= contentBeans.size()) {
-                    presenter.showPhoneList(me, contentBeans.subList(fromIndex,
+                    presenter.requestPreviews(me, contentBeans.subList(fromIndex,
                             contentBeans.size()), showMode * showMode, currentPage);
                 } else {
-                    presenter.showPhoneList(me, contentBeans.subList(fromIndex,
+                    presenter.requestPreviews(me, contentBeans.subList(fromIndex,
                             (currentPage) * showMode * showMode), showMode * showMode, currentPage);
                 }
             }
@@ -1053,7 +1052,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      */
     void offerVouchers(CloudPhoneInfo.ContentBean clickData, boolean isRenewal) {
         showLoading("请稍候...");
-        presenter.changeState(clickData, isRenewal, 1, isRenewal ? clickData.getBillingId() : 0);
+        presenter.loadExchangeRewards(clickData, isRenewal, 1, isRenewal ? clickData.getBillingId() : 0);
     }
 
     void openRenewalOrPurchase(CloudPhoneInfo.ContentBean clickData, boolean isRenewal) {
@@ -1111,7 +1110,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             handler2.removeMessages(1);
             handler2.sendEmptyMessageDelayed(1, 25 * 1000);
         }
-        logger.info("主界面-手机列表-正在重启或恢复出厂，" + AppUtils2.getDeviceInfo(contentBean1));
+        logger.info("主界面-手机列表-正在重启或恢复出厂，" + AppUtils.getDeviceInfo(contentBean1));
         if (isResumed()) toast("手机正在关闭中");
     }
 
@@ -1169,11 +1168,11 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     } else {
                         toast("请刷新手机列表");
                     }
-                    logger.info("主界面-手机列表-进入控制云手机页，" + AppUtils2.getDeviceInfo(contentBean));
+                    logger.info("主界面-手机列表-进入控制云手机页，" + AppUtils.getDeviceInfo(contentBean));
                 } else {
                     // This returns before the common reset at the end of the method, so the
-                    // loading state is left to whatever openPhone does next.
-                    presenter.openPhone(me, contentBean);
+                    // loading state is left to whatever requestPreview does next.
+                    presenter.requestPreview(me, contentBean);
                     return;
                 }
             } else {
@@ -1271,7 +1270,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     }
                     showLoading("正在连接...");
                     contentBean.setEnterDevice(true);
-                    presenter.deletePhone(contentBean);
+                    presenter.loadRunningStatus(contentBean);
                 });
                 mobileDataNoticeDialog.show();
                 return;
@@ -1279,7 +1278,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
         }
         showLoading("正在连接...");
         contentBean.setEnterDevice(true);
-        presenter.deletePhone(contentBean);
+        presenter.loadRunningStatus(contentBean);
     }
 
     private void showApps(List<CloudPhoneInfo.ContentBean> resultList) {
@@ -1398,7 +1397,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 if (me != null && me.isAlive) {
                     String token = (String) SpUtils.getValue(me, "token", "");
                     if (!TextUtils.isEmpty(token)) {
-                        presenter.handleError(token);
+                        presenter.loadNewUserInfo(token);
                     }
                 }
             }, 1000);
@@ -1406,14 +1405,14 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     }
 
     @Override
-    public void onOrderResult(int requestType, String phoneName, DataObject result) {
+    public void onRenameResult(int position, String phoneName, DataObject result) {
         // A successful order reloads both the phone list and the groups. A failure shows the
         // server message.
         if (result != null) {
             int status = result.getStatus();
             if (status == 1) {
-                presenter.selectTab(pageNumber);
-                presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+                presenter.loadPhoneList(pageNumber);
+                presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
             } else {
                 toast(result.getMsg());
             }
@@ -1424,7 +1423,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
      * 重启结果
      */
     @Override
-    public void onPhoneStarted(int position, CloudPhoneInfo.ContentBean contentBean, int prevPosition, DataObject result) {
+    public void onRestartResult(int position, CloudPhoneInfo.ContentBean contentBean, int action, DataObject result) {
         // The port is reset before the result is checked, so a failed start also drops the old
         // port.
         contentBean.setPort(0);
@@ -1560,7 +1559,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                     if (AppState.isLoading) {
                         showApps(result.getContent());
                     } else {
-                        String channelCode = AppUtils3.getChannelCode(getContext());
+                        String channelCode = AppUtils.getChannelCode(getContext());
                         if ("19".equals(channelCode) || "43".equals(channelCode)) {
                             hideApps(result.getContent());
                         }
@@ -1634,7 +1633,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     }
 
     @Override
-    public void onPhoneResult(CloudPhoneInfo.ContentBean contentBean, DataObject result) {
+    public void onRepairResult(CloudPhoneInfo.ContentBean contentBean, DataObject result) {
         if (result != null) {
             if (1 == result.getStatus()) {
                 toast("设备" + contentBean.getPhoneId() + "正在修复中，请稍候");
@@ -1772,7 +1771,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             }
             phoneIndexTv.setText(currentPage + "/" + totalPage);
         }
-        String channelCode = AppUtils3.getChannelCode(getContext());
+        String channelCode = AppUtils.getChannelCode(getContext());
         // The app-visibility command depends on AppState.isLoading and the channel code. Channels
         // not listed here get no command.
         if (AppState.isLoading) {
@@ -1802,15 +1801,15 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
                 // false so the result is handled as a refresh, not as an entry.
                 CloudPhoneInfo.ContentBean contentBean = contentBeanList.get(selectedPosition);
                 contentBean.setEnterDevice(false);
-                presenter.deletePhone(contentBean);
+                presenter.loadRunningStatus(contentBean);
             } else {
                 // The first page is showMode² cards, and one of them is the blank card. In 3×3
                 // mode, 8 phones (8 + 1 = 9) go through whole. With 9 or more phones, only the
                 // first 9 are sent.
                 if (contentBeanList.size() + 1 > showMode * showMode) {
-                    presenter.showPhoneList(me, contentBeanList.subList(0, showMode * showMode), showMode * showMode, 1);
+                    presenter.requestPreviews(me, contentBeanList.subList(0, showMode * showMode), showMode * showMode, 1);
                 } else {
-                    presenter.showPhoneList(me, contentBeanList, showMode * showMode, 1);
+                    presenter.requestPreviews(me, contentBeanList, showMode * showMode, 1);
                 }
             }
         }
@@ -1827,10 +1826,10 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
             contentBean.setShowLoading(false);
             if (result != null) {
                 contentBean.setScreenCaptureInfo(result);
-                logger.info("主界面-手机列表-拿到最新截图数据，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("主界面-手机列表-拿到最新截图数据，" + AppUtils.getDeviceInfo(contentBean));
             } else {
                 contentBean.setScreenCaptureInfo(null);
-                logger.info("主界面-手机列表-获取截图失败，" + AppUtils2.getDeviceInfo(contentBean));
+                logger.info("主界面-手机列表-获取截图失败，" + AppUtils.getDeviceInfo(contentBean));
             }
             if (showMode == 1) {
                 singleAdapter.notifyDataSetChanged();
@@ -1862,7 +1861,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     public void showUnreadCount(MessageUnreadInfo result) {
         // Status 40100 is taken as an expired login. The forced logout is skipped when the login
         // screen is already on top, so it is not opened twice.
-        if (result != null && 40100 == result.getStatus() && !AppUtils2.isActivityOnTop(LoginMainActivity.class.getName())) {
+        if (result != null && 40100 == result.getStatus() && !AppUtils.isActivityInStack(LoginMainActivity.class.getName())) {
             toast("登录信息已过期，请重新登录");
             EventBus.getDefault().post(new UserLogoutEvent());
             startActivity(new Intent(me, LoginMainActivity.class));
@@ -1891,21 +1890,21 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
 
     private void receiveFreeTrial() {
         // rechargeCycleId stays 0 until loadRechargeInfo has found a free cycle.
-        GatewayApiClient.getInstance().getApi().receiveFreeCard(rechargeCycleId)
+        GatewayApiClient.getInstance().getApi().freeTrial(rechargeCycleId)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(basicInfo -> {
                     int status = basicInfo.getStatus();
                     if (status == 1) {
                         toast("领取成功");
-                        presenter.selectTab(pageNumber);
-                        presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+                        presenter.loadPhoneList(pageNumber);
+                        presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
                         new Handler().postDelayed(() -> {
-                            presenter.selectTab(pageNumber);
-                            presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+                            presenter.loadPhoneList(pageNumber);
+                            presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
                         }, 1250);
                         new Handler().postDelayed(() -> {
-                            presenter.selectTab(pageNumber);
-                            presenter.updateSwitch(searchKeyword, selectedGroupIndex != 0);
+                            presenter.loadPhoneList(pageNumber);
+                            presenter.loadPhoneGroups(searchKeyword, selectedGroupIndex != 0);
                         }, 1250);
                     } else {
                         Dialogs.createSingleButtonDialog(requireActivity(), "温馨提示", basicInfo.getMsg(), "确定", (dialogInterface, i) -> {
@@ -1917,7 +1916,7 @@ public class HomeFragment extends BaseMvpFragment<CloudPhonePresenter2> implemen
     }
 
     private void loadRechargeInfo(boolean isRecharge) {
-        GatewayApiClient.getInstance().getApi().getRechargeInfo(new HashMap<>())
+        GatewayApiClient.getInstance().getApi().listBillings(new HashMap<>())
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(info -> {
                     // The first billing cycle with a zero discount price sets the trial card name,

@@ -15,11 +15,11 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
   }
 
   @Override
-  public void onRenameClick(int i, int i2) {
-    if (fragment.groupList.size() <= i) {
+  public void onRenameClick(int groupPosition, int childPosition) {
+    if (fragment.groupList.size() <= groupPosition) {
       return;
     }
-    final CloudPhoneInfo.ContentBean phone = fragment.groupList.get(i).getPhoneList().get(i2);
+    final CloudPhoneInfo.ContentBean phone = fragment.groupList.get(groupPosition).getPhoneList().get(childPosition);
     fragment.modifyNameDialog = new ModifyNameDialog(fragment.context, "修改设备名", "请输入设备名");
     fragment.modifyNameDialog.setListener(s -> {
       // An empty name only shows a toast and leaves the dialog open so the user can retry.
@@ -27,35 +27,35 @@ class HomeGroupItemListener implements PhoneGroupAdapter.OnPhoneItemListener {
         fragment.showToast("设备名不能为空");
       } else {
         fragment.modifyNameDialog.dismiss();
-        fragment.presenter.sendOrder(-1, s, phone.getId());
+        fragment.presenter.renamePhone(-1, s, phone.getId());
       }
     });
     fragment.modifyNameDialog.show();
   }
 
   @Override
-  public void onRenewClick(int i, int i2) {
-    if (fragment.groupList.size() <= i) {
+  public void onRenewClick(int groupPosition, int childPosition) {
+    if (fragment.groupList.size() <= groupPosition) {
       return;
     }
     // The true flag is passed only from this renew path.
-    fragment.offerVouchers(fragment.groupList.get(i).getPhoneList().get(i2), true);
+    fragment.offerVouchers(fragment.groupList.get(groupPosition).getPhoneList().get(childPosition), true);
   }
 
   @Override
-  public void onMoreClick(int i, int i2) {
-    if (!ClickUtils.isFastClick() && i < fragment.groupList.size()) {
-      CloudPhoneInfo.ContentBean contentBean = fragment.groupList.get(i).getPhoneList().get(i2);
+  public void onMoreClick(int groupPosition, int childPosition) {
+    if (!ClickUtils.isFastClick() && groupPosition < fragment.groupList.size()) {
+      CloudPhoneInfo.ContentBean contentBean = fragment.groupList.get(groupPosition).getPhoneList().get(childPosition);
       // Authorization behavior 2 blocks the menu unless strategy is 3; strategy 1 and other values
       // pick different toast wording.
       if (contentBean.getAuthorition() != null && 2 == contentBean.getAuthorition().getAuthorizationBehavior() && 3 != contentBean.getAuthorition().getAuthorizationStrategy()) {
         fragment.showToast("当前设备仅被授权" + ((1 == contentBean.getAuthorition().getAuthorizationStrategy()) ? "观看" : "使用") + "，暂无法启用更多选项");
         return;
       }
-      // The flag and loading indicator are set before showShare is called.
+      // The flag and loading indicator are set before requestScreenshot is called.
       fragment.awaitingScreenCapture = true;
       fragment.showLoading("请稍候...");
-      fragment.presenter.showShare(fragment.context, contentBean);
+      fragment.presenter.requestScreenshot(fragment.context, contentBean);
     }
   }
 }

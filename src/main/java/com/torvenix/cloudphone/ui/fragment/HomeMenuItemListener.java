@@ -25,7 +25,7 @@ class HomeMenuItemListener implements DeviceOperationDialog.DeviceOperationListe
 
   @Override
   public void onNameChanged(String s) {
-    CloudPhoneInfo.ContentBean contentBean = fragment.phoneList.get(fragment.selectedPosition);
-    fragment.presenter.sendOrder(fragment.selectedPosition, s, contentBean.getId());
+    CloudPhoneInfo.ContentBean contentBean = (CloudPhoneInfo.ContentBean) fragment.phoneList.get(fragment.selectedPosition);
+    fragment.presenter.renamePhone(fragment.selectedPosition, s, contentBean.getId());
   }
 }

@@ -22,7 +22,7 @@ class HomeRefreshHandler extends Handler {
       // selectedPosition must still index phoneList when the delayed message fires.
       CloudPhoneInfo.ContentBean contentBean = fragment.phoneList.get(fragment.selectedPosition);
       contentBean.setEnterDevice(false);
-      fragment.presenter.deletePhone(contentBean);
+      fragment.presenter.loadRunningStatus(contentBean);
       // Keep polling every 15 seconds until a screen capture is available
       if (contentBean.getScreenCaptureInfo() != null) {
         fragment.handler2.removeCallbacksAndMessages(null);

@@ -46,7 +46,7 @@ import com.torvenix.cloudphone.ui.activity.share.ShareRewardActivity;
 import com.torvenix.cloudphone.ui.activity.transfer.TransferDeviceActivity;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
 import com.torvenix.cloudphone.ui.activity.user.UserInfoActivity;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.kongzue.baseframework.interfaces.Layout;
@@ -109,9 +109,9 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
             if (HomeFragment.userInfo != null && HomeFragment.userInfo.getUserId() > 0) {
                 bindUserInfo(HomeFragment.userInfo);
             } else {
-                presenter.showError(token);
+                presenter.loadNewUserInfo(token);
             }
-            presenter.clearState();
+            presenter.loadUnreadMessages();
             unLoginMineUserRl.setVisibility(View.GONE);
             loginedMineUserRl.setVisibility(View.VISIBLE);
         } else {
@@ -125,7 +125,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
 
         newUserHelp = (Boolean) SpUtils.get(me, "new_user_help", true);
 
-        int versionCode = AppUtils3.getVersionCode(getContext());
+        int versionCode = AppUtils.getVersionCode(getContext());
         if (versionCode > 5 && versionCode < 9) {
             clickHelpLl.setVisibility(View.INVISIBLE);
             customLl.setVisibility(View.INVISIBLE);
@@ -152,7 +152,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
         if(ClickUtils.isFastClick()){
             return;
         }
-        presenter.clearState();
+        presenter.loadUnreadMessages();
         switch (v.getId()) {
             case R.id.ic_profile_image://点击用户头像，进入个人信息页面(如果已经登录),否则跳转到登录注册
                 if (AppState.isLoggedIn()) {
@@ -257,9 +257,9 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                 break;
             case R.id.ll_mine_recharge://续费
                 if (AppState.isLoggedIn()) {
-                    Intent intent1 = new Intent(me, RenewalCloudPhoneActivity.class);
-                    intent1.putExtra("isReNewal", true);
-                    startActivity(intent1);
+                    Intent renewalIntent = new Intent(me, RenewalCloudPhoneActivity.class);
+                    renewalIntent.putExtra("isReNewal", true);
+                    startActivity(renewalIntent);
                 } else {
                     startActivity(new Intent(me, LoginMainActivity.class));
                 }
@@ -267,9 +267,9 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
             case R.id.tv_user_transform:
                 Dialogs.createCommonDialog(me, getString(R.string.text_user_transform), "取消", "切换", (dialog, which) -> {
                     if (which == 3) {
-                        Intent intent2 = new Intent(me, LoginMainActivity.class);
-                        intent2.putExtra("changeUser", true);
-                        startActivity(intent2);
+                        Intent loginIntent = new Intent(me, LoginMainActivity.class);
+                        loginIntent.putExtra("changeUser", true);
+                        startActivity(loginIntent);
                     }
                 }).show();
                 break;
@@ -293,18 +293,18 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
                         .compose(RxSchedulers.applySchedulers())
                         .subscribe(kefuContent -> {
                             if (kefuContent != null && kefuContent.getContent() != null && !TextUtils.isEmpty(kefuContent.getContent().getValue())) {
-                                Intent intent2 = new Intent(me, ProtocolWebViewActivity.class);
-                                intent2.putExtra("url", kefuContent.getContent().getValue());
-                                startActivity(intent2);
+                                Intent kefuIntent = new Intent(me, ProtocolWebViewActivity.class);
+                                kefuIntent.putExtra("url", kefuContent.getContent().getValue());
+                                startActivity(kefuIntent);
                             } else {
-                                Intent intent2 = new Intent(me, ProtocolWebViewActivity.class);
-                                intent2.putExtra("url", "https://work.weixin.qq.com/kfid/KEFU_ID_PLACEHOLDER");
-                                startActivity(intent2);
+                                Intent kefuIntent = new Intent(me, ProtocolWebViewActivity.class);
+                                kefuIntent.putExtra("url", "https://work.weixin.qq.com/kfid/KEFU_ID_PLACEHOLDER");
+                                startActivity(kefuIntent);
                             }
                         }, throwable -> {
-                            Intent intent2 = new Intent(me, ProtocolWebViewActivity.class);
-                            intent2.putExtra("url", "https://work.weixin.qq.com/kfid/KEFU_ID_PLACEHOLDER");
-                            startActivity(intent2);
+                            Intent kefuIntent = new Intent(me, ProtocolWebViewActivity.class);
+                            kefuIntent.putExtra("url", "https://work.weixin.qq.com/kfid/KEFU_ID_PLACEHOLDER");
+                            startActivity(kefuIntent);
                         });
                 break;
             default:
@@ -367,8 +367,8 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
     public void loginEvent(LoginCompleteEvent event) {
         token = (String) SpUtils.get(me, "token", "");
         if (!TextUtils.isEmpty(token)) {
-            presenter.showError(token);
-            presenter.clearState();
+            presenter.loadNewUserInfo(token);
+            presenter.loadUnreadMessages();
         }
         unLoginMineUserRl.setVisibility(View.GONE);
         loginedMineUserRl.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshUnReadSumEvent(MessageReadStatusEvent event) {
         if (event.isPush()) {
-            presenter.clearState();
+            presenter.loadUnreadMessages();
         } else {
             if (event.isSystem()) {
                 if (event.isReadAll()) {

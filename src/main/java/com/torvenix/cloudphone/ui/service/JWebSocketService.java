@@ -24,7 +24,7 @@ import com.torvenix.cloudphone.data.event.UserLogoutEvent;
 import com.torvenix.cloudphone.data.socket.CreateWebSocketBean;
 import com.torvenix.cloudphone.net.ControlApiClient;
 import com.torvenix.cloudphone.net.RxSchedulers;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.BaseWebSocketClient;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.SpUtils;
@@ -152,7 +152,7 @@ public class JWebSocketService extends Service {
         if (reconnecting) return;
         reconnecting = true;
         if (null != disposable) disposable.dispose();
-        disposable = ControlApiClient.getInstance().getApi().createWebSocket()
+        disposable = ControlApiClient.getInstance().getApi().getWebSocketConnectInfo()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(res -> {
                     reconnecting = false;
@@ -170,7 +170,7 @@ public class JWebSocketService extends Service {
      *
      */
     final void checkConnection() {
-        if (AppUtils2.isDebugMode(JWebSocketService.this)) {
+        if (AppUtils.isAppInBackground(JWebSocketService.this)) {
             backTimeCount++;
         }
         Log.d("JWebSocketService", "recordBackTimeCount：" + backTimeCount);

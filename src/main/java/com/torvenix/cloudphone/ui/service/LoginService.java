@@ -27,8 +27,7 @@ import com.torvenix.cloudphone.data.event.RegisterCompleteEvent1;
 import com.torvenix.cloudphone.data.userinfo.LoginBean;
 import com.torvenix.cloudphone.data.userinfo.RefreshTokenInfo;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
-import com.torvenix.cloudphone.util.AppUtils2;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -91,7 +90,7 @@ public class LoginService extends Service implements TokenContract.View2 {
     }
 
     @Override
-    public void onError(Throwable th) {
+    public void onError(Throwable throwable) {
         if (loggedInElsewhere()) return;
         handler.postDelayed(() -> {
             loginAttempts++;
@@ -128,8 +127,8 @@ public class LoginService extends Service implements TokenContract.View2 {
         if (!isModifyPassword) {
             //覆盖旧数据
             AppState.cloudPhoneList.clear();
-            loginHelper.refreshToken();
-            loginHelper.logout();
+            loginHelper.loadCloudPhoneInfo();
+            loginHelper.loadObsParams();
             subscribeNoOperationTimeOut();
         }
         return START_STICKY;
@@ -144,7 +143,7 @@ public class LoginService extends Service implements TokenContract.View2 {
     }
 
     private void subscribeNoOperationTimeOut() {
-        GatewayApiClient.getInstance().getApi().getNoOperationTimeOut("noOperationTimeOut")
+        GatewayApiClient.getInstance().getApi().getNoOperationTimeout("noOperationTimeOut")
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(noOperationTimeOut -> {
                     if (null != noOperationTimeOut && null != noOperationTimeOut.getContent()) {
@@ -157,7 +156,7 @@ public class LoginService extends Service implements TokenContract.View2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void registerCompleteEvent1(RegisterCompleteEvent1 registerCompleteEvent) {
-        if ("16".equals(AppUtils3.getChannelCode(this))) {
+        if ("16".equals(AppUtils.getChannelCode(this))) {
             //下载注册上传小米广告归因
             StringBuilder sb = new StringBuilder();
             try {
@@ -187,7 +186,7 @@ public class LoginService extends Service implements TokenContract.View2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if ("13".equals(AppUtils3.getChannelCode(this))) {
+        } else if ("13".equals(AppUtils.getChannelCode(this))) {
             //OV的oppo渠道激活数据回传
             JSONObject json = new JSONObject();
             registerTime = System.currentTimeMillis();
@@ -248,9 +247,9 @@ public class LoginService extends Service implements TokenContract.View2 {
             if (!TextUtils.isEmpty(mobile) && !TextUtils.isEmpty(password)) {
                 loginWithCredentials(mobile, CryptoUtils.decryptDefault(password));
             } else if (!TextUtils.isEmpty(token)) {
-                loginHelper.openPage(this.getApplication(), token);
+                loginHelper.refreshToken(this.getApplication(), token);
             }
-        } else if (!AppUtils2.isActivityOnTop(LoginMainActivity.class.getName())) {
+        } else if (!AppUtils.isActivityInStack(LoginMainActivity.class.getName())) {
             EventBus.getDefault().post(new LoginFailureEvent());
         }
     }
@@ -262,16 +261,16 @@ public class LoginService extends Service implements TokenContract.View2 {
                 int expiresIn = (Integer) SpUtils.get(LoginService.this, "expiresIn", 0);
                 long now = System.currentTimeMillis() / 1000;
                 if (now - landingTime > (expiresIn - 3600)) {
-                    loginHelper.openPageWith(mobile, password, getApplicationContext());
+                    loginHelper.loginByPassword(mobile, password, getApplicationContext());
                 } else {
-                    loginHelper.openPage(this.getApplication(), token);
+                    loginHelper.refreshToken(this.getApplication(), token);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                loginHelper.openPageWith(mobile, password, getApplicationContext());
+                loginHelper.loginByPassword(mobile, password, getApplicationContext());
             }
         } else {
-            loginHelper.openPageWith(mobile, password, getApplicationContext());
+            loginHelper.loginByPassword(mobile, password, getApplicationContext());
         }
     }
 
@@ -352,7 +351,7 @@ public class LoginService extends Service implements TokenContract.View2 {
                 if (!TextUtils.isEmpty(token)) {
                     handler.postDelayed(() -> {
                         obsRetryCount++;
-                        loginHelper.logout();
+                        loginHelper.loadObsParams();
                     }, MAX_RETRY_DELAY_MS);
                 }
             }

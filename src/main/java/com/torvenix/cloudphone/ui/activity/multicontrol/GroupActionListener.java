@@ -37,10 +37,10 @@ class GroupActionListener implements GroupExpandableAdapter.OnGroupActionListene
         activity.renameDialog.setListener(name -> {
           // An empty name only shows a toast and leaves the dialog open for another try.
           if (TextUtils.isEmpty(name)) {
-            activity.showToastImmediately((Object) "分组名称不能为空");
+            activity.showToastImmediately("分组名称不能为空");
           } else {
             activity.renameDialog.dismiss();
-            activity.presenter.removeMember(parent.getId(), name);
+            activity.presenter.renameGroup(parent.getId(), (String) name);
           }
         });
         activity.renameDialog.show();

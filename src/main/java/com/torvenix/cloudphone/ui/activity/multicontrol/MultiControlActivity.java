@@ -66,8 +66,6 @@ import com.torvenix.cloudphone.ui.view.popup.AppMenuPopup;
 import com.torvenix.cloudphone.ui.view.popup.DeviceMenuPopup;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.torvenix.cloudphone.util.AppUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
-import com.torvenix.cloudphone.util.AppUtils3;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.kongzue.baseframework.interfaces.FullScreen;
 import com.kongzue.baseframework.interfaces.Layout;
@@ -195,7 +193,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                 // expectedCaptureCount counts requests sent this round. showPhoneCover compares
                 // its reply count against it to decide when to redraw.
                 expectedCaptureCount += 1;
-                presenter.openGroupPhone(this,i,phone);
+                presenter.requestScreenshot(this,i,phone);
             }
         }
     }
@@ -213,7 +211,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                 cloudPhoneIds.append(selectedPhones.get(i).getCloudPhoneId()).append(",");
             }
         }
-        // Saved for the group move and for showGroupDetail, which uses it to restore checks after
+        // Saved for the group move and for showPhoneGroups, which uses it to restore checks after
         // the list reloads.
         checkedPhoneIds = cloudPhoneIds.toString();
         // currentPhone becomes the first selected phone that has both a screenshot and access
@@ -231,7 +229,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
      * 获取截图频率
      */
     private void fetchScreenshotFrequency() {
-        GatewayApiClient.getInstance().getApi().getConfigByKey("screenshotFrequency").compose(RxSchedulers.applySchedulers()).as(bindAutoDispose()).subscribe(getKeyResponse -> {
+        GatewayApiClient.getInstance().getApi().getScreenshotFrequency("screenshotFrequency").compose(RxSchedulers.applySchedulers()).as(bindAutoDispose()).subscribe(getKeyResponse -> {
             if (!isVisible) {
                 return;
             }
@@ -274,7 +272,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             if (instanceIds.length() <= 0) {
                 refreshSelectedIds();
             }
-            presenter.showJoinDialog(context, instanceIds.toString(), s);
+            presenter.syncClipboard(context, instanceIds.toString(), s);
         }
     }
     private void scheduleScreenshotRefresh() {
@@ -486,7 +484,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             }
             groupBean.setCheckCount(checkCount);
             // A group counts as fully checked only when its checked count equals the listSize set
-            // in showGroupDetail. A group with a null phone list gets count 0.
+            // in showPhoneGroups. A group with a null phone list gets count 0.
             groupBean.setChecked(checkCount == groupBean.getListSize());
         }
 
@@ -517,13 +515,13 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             }
         }
         if (index >= 0) {
-            String groupName = "";
-            // A missing shell result gives an empty name. Events for phones not in the grid are
+            String rotation = "";
+            // A missing shell result gives an empty rotation. Events for phones not in the grid are
             // ignored.
             if (event.getShellBean() != null) {
-                groupName = event.getShellBean().getCmdResult();
+                rotation = event.getShellBean().getCmdResult();
             }
-            presenter.updateGroupName(index, event.getInstanceId(), groupName);
+            presenter.loadScreenshot(index, event.getInstanceId(), rotation);
         }
     }
 
@@ -547,7 +545,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     @Override
     public void initViews() {
         logger.info("我的-进入联控管理");
-        if ("969".equals(AppUtils3.getChannelCode(this))) {
+        if ("969".equals(AppUtils.getChannelCode(this))) {
             logoImageView.setImageResource(R.mipmap.ic_logo_oppo);
         } else {
             logoImageView.setImageResource(R.mipmap.ic_logo_nr);
@@ -692,9 +690,9 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             case R.id.tv_refresh_group:
                 collectSelectedPhones();
                 refreshSelectedIds();
-                presenter.searchGroup("");
+                presenter.loadPhoneGroups("");
                 // Selection and ids are captured before the reload so the checked phones can be
-                // matched again by id in showGroupDetail.
+                // matched again by id in showPhoneGroups.
                 showToastImmediately("设备刷新成功");
                 break;
             // 创建分组
@@ -706,7 +704,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                         return;
                     }
                     createGroupDialog.dismiss();
-                    presenter.moveToGroup(groupName, null);
+                    presenter.createGroup(groupName, null);
                 });
                 createGroupDialog.show();
                 break;
@@ -728,15 +726,15 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             //虚拟物理按键
             case R.id.iv_return:
                 sendKeyEvent(KeyEvent.KEYCODE_BACK, true, 0);
-                logger.info("联控页-控制画面-点击虚拟返回键，" + AppUtils2.getDeviceInfo(currentPhone));
+                logger.info("联控页-控制画面-点击虚拟返回键，" + AppUtils.getDeviceInfo(currentPhone));
                 break;
             case R.id.iv_home:
                 sendKeyEvent(KeyEvent.KEYCODE_HOME, true, 0);
-                logger.info("联控页-控制画面-点击虚拟home键，" + AppUtils2.getDeviceInfo(currentPhone));
+                logger.info("联控页-控制画面-点击虚拟home键，" + AppUtils.getDeviceInfo(currentPhone));
                 break;
             case R.id.iv_recent_task:
                 sendKeyEvent(KeyEvent.KEYCODE_APP_SWITCH, true, 0);
-                logger.info("联控页-控制画面-点击虚拟菜单任务键，" + AppUtils2.getDeviceInfo(currentPhone));
+                logger.info("联控页-控制画面-点击虚拟菜单任务键，" + AppUtils.getDeviceInfo(currentPhone));
                 break;
             case R.id.tv_cloud_phone_opera:
                 if (!isFileManagerShown) {
@@ -874,19 +872,19 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        int or=0;
+        int rotation=0;
         Rect frame = new Rect();
         // Without a renderer the rotation stays 0 and the frame an empty Rect.
         if ( currentPhone.getAccessInfo()!=null && surfaceRenderer!=null) {
-            or = surfaceRenderer.getRotate();
+            rotation = surfaceRenderer.getRotate();
             frame = surfaceRenderer.getHolder().getSurfaceFrame();
         }
         if (JWebSocketService.webSocketClient != null && JWebSocketService.webSocketClient.isOpen()) {
             // The presenter fills touchDataList from the event and the renderer's rotation and
             // surface frame. When it returns true the event is consumed, nothing is sent, and the
             // list keeps its data.
-            boolean b = presenter.handleTouchEvent(event, touchDataList, videoLayoutRl, or, frame);
-            if (b) {
+            boolean consumed = presenter.handleTouchEvent(event, touchDataList, videoLayoutRl, rotation, frame);
+            if (consumed) {
                 return true;
             }
         }else {
@@ -920,7 +918,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     public void refreshCloudPhoneListEvent(HomeCloudPhoneListRefreshEvent event) {
         collectSelectedPhones();
         refreshSelectedIds();
-        presenter.searchGroup("");
+        presenter.loadPhoneGroups("");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -929,12 +927,12 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
         if (event.type == 0) {
             Log.i("TAG-Mult", "remoteImeHideShowKeyBoardEvent: hide");
             etRemoteIme.setVisibility(View.INVISIBLE);
-            AppUtils2.hideKeyboard(this, etRemoteIme);
+            AppUtils.hideKeyboard(this, etRemoteIme);
         } else if (event.type == 1) {
             Log.i("TAG-Mult", "remoteImeHideShowKeyBoardEvent: show");
             etRemoteIme.setVisibility(View.VISIBLE);
             etRemoteIme.requestFocus();
-            AppUtils2.showNameDialog(this);
+            AppUtils.showNameDialog(this);
         }
     }
 
@@ -1006,12 +1004,12 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     @Override
-    public void onGroupResult(DataObject dataObject) {
+    public void onRenameResult(DataObject dataObject) {
         showGroupResult(dataObject, 3);
     }
 
     @Override
-    public void onMemberResult(DataObject dataObject) {
+    public void onDeleteResult(DataObject dataObject) {
         showGroupResult(dataObject, 2);
     }
 
@@ -1034,7 +1032,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
         fetchScreenshotFrequency();
         initStatusView();
         if (AppState.cloudPhoneGroupList.isEmpty()) {
-            presenter.searchGroup("");
+            presenter.loadPhoneGroups("");
         } else {
             for (CloudPhoneGroupInfo.ContentBean groupBean : AppState.cloudPhoneGroupList) {
                 // Cached groups are reused with every phone's selection and checks reset. Groups
@@ -1090,11 +1088,11 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                 break;
             // 重启云手机
             case 4:
-                presenter.renameGroup(3, sb.toString());
+                presenter.restartPhones(3, sb.toString());
                 break;
             // 重置云手机
             case 5:
-                presenter.selectGroup(3, sb.toString());
+                presenter.resetPhones(3, sb.toString());
                 break;
             default:
                 break;
@@ -1102,16 +1100,16 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     @Override
-    public void onGroupIdResult(DataObject<Long> dataObject, String from) {
-        // An empty from is the plain create-group result. Otherwise a new group id moves the
-        // phones listed in from into that group.
-        if (TextUtils.isEmpty(from)) {
+    public void onGroupCreated(DataObject<Long> dataObject, String cloudPhoneIds) {
+        // An empty cloudPhoneIds is the plain create-group result. Otherwise a new group id moves the
+        // phones listed in cloudPhoneIds into that group.
+        if (TextUtils.isEmpty(cloudPhoneIds)) {
             showGroupResult(dataObject, 1);
         } else {
             if (dataObject != null) {
                 if (dataObject.getStatus() == 1 && dataObject.getContent() != null) {
                     long groupId = dataObject.getContent();
-                    presenter.setGroupState(true, groupId, from);
+                    presenter.movePhonesToGroup(true, groupId, cloudPhoneIds);
                 } else {
                     showToastImmediately(dataObject.getMsg());
                 }
@@ -1125,9 +1123,9 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
         if (dataObject != null) {
             if (dataObject.getStatus() == 1) {
                 // 1 is create, 2 is delete, and any other code is rename, matching
-                // onGroupIdResult, onMemberResult and onGroupResult.
+                // onGroupCreated, onDeleteResult and onRenameResult.
                 showToastImmediately(resultCode == 1 ? "创建分组成功" : (resultCode == 2 ? "删除分组成功" : "重命名成功"));
-                presenter.searchGroup("");
+                presenter.loadPhoneGroups("");
             } else {
                 showToastImmediately(dataObject.getMsg());
             }
@@ -1161,7 +1159,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                     if (!TextUtils.isEmpty(s)) {
                         refreshSelectedIds();
                         //执行同步剪切板
-                        presenter.showJoinDialog(context, isAll ? instanceIds.toString() : cloudPhoneList.get(position).getInstanceId(), s);
+                        presenter.syncClipboard(context, isAll ? instanceIds.toString() : cloudPhoneList.get(position).getInstanceId(), s);
                         showToastImmediately("同步剪切板成功");
                     }
                     break;
@@ -1171,10 +1169,10 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                         showLoading("请稍候...");
                         // Passes null for the all-selected case, or the single phone's
                         // cloudPhoneId as text.
-                        presenter.showToast(null);
+                        presenter.startGroupMove(null);
                     } else {
                         showLoading("请稍候...");
-                        presenter.showToast("" + cloudPhoneList.get(position).getCloudPhoneId());
+                        presenter.startGroupMove("" + cloudPhoneList.get(position).getCloudPhoneId());
                     }
                     break;
                 case R.id.tv_one_key_home:
@@ -1224,7 +1222,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     @Override
-    public void onSearchResult(boolean resetSelected, String message) {
+    public void onBatchActionResult(boolean resetSelected, String message) {
         // A reset selection ends sync first so the video is not left on a phone that is no longer
         // chosen.
         if (resetSelected && isSyncing) {
@@ -1249,7 +1247,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
                 checkedPhoneIds = toGroupPhones;
             }
             groupSelectDialog = new GroupMoveDialog2(this, groupList);
-            groupSelectDialog.setListener(groupId -> presenter.setGroupState(false, groupId, checkedPhoneIds));
+            groupSelectDialog.setListener(groupId -> presenter.movePhonesToGroup(false, groupId, checkedPhoneIds));
             groupSelectDialog.show();
         } else {
             showToastImmediately("获取分组列表失败");
@@ -1257,11 +1255,11 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     @Override
-    public void onGroupOperation(DataObject dataObject, boolean isDelete) {
+    public void onMoveResult(DataObject dataObject, boolean isNewGroup) {
         if (dataObject != null) {
             if (dataObject.getStatus() == 1) {
                 showToastImmediately("移动到分组成功");
-                presenter.searchGroup("");
+                presenter.loadPhoneGroups("");
                 return;
             } else {
                 showToastImmediately(dataObject.getMsg());
@@ -1270,13 +1268,13 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
             showToastImmediately(getString(R.string.network_err));
         }
         // Only reached on failure. On success the method returns early and keeps checkedPhoneIds,
-        // so showGroupDetail, triggered by searchGroup, can re-check the moved phones before it
+        // so showPhoneGroups, triggered by loadPhoneGroups, can re-check the moved phones before it
         // clears the ids.
         checkedPhoneIds = null;
     }
 
     @Override
-    public void showGroupDetail(CloudPhoneGroupInfo groupInfo) {
+    public void showPhoneGroups(CloudPhoneGroupInfo groupInfo) {
         if (groupInfo == null || groupInfo.getContent() == null || groupInfo.getContent().size() <= 0) {
             showToastImmediately("请刷新设备列表");
         } else {
@@ -1332,7 +1330,7 @@ public class MultiControlActivity extends BamenMvpActivity<PhoneControlPresenter
     }
 
     @Override
-    public void showGroupPhoneStatus(List<CloudPhoneInfo.ContentBean> phoneList, CloudPhoneStatusInfo statusInfo) {
+    public void showRunningStatus(List<CloudPhoneInfo.ContentBean> phoneList, CloudPhoneStatusInfo statusInfo) {
         // Each phone takes the running status of the entry with the same id. Empty or missing
         // input leaves every phone unchanged.
         if (!(phoneList == null || phoneList.size() == 0 || statusInfo == null || statusInfo.getContent() == null || statusInfo.getContent().size() == 0)) {

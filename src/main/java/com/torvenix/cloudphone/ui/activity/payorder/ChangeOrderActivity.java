@@ -35,7 +35,7 @@ import com.torvenix.cloudphone.data.pay.SdkPayOrderBean;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.util.AmountUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.kongzue.baseframework.interfaces.DarkStatusBarTheme;
 import com.kongzue.baseframework.interfaces.Layout;
 import com.kongzue.baseframework.util.JumpParameter;
@@ -131,7 +131,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
         // Only the first tap in each 1-second window is handled.
         RxView.clicks(payTextView).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
             if (selectedPayChannel == null) {
-                showToastImmediately((Object) "请选择支付方式");
+                showToastImmediately("请选择支付方式");
             } else {
                 // Any channel whose button name contains 微信 is sent as "wechat"; every other
                 // channel is sent as "alipay".
@@ -166,7 +166,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
         // The value is the Integer 1 when appType is 1, otherwise the String "1".
         params.put("appId", AppState.appType == 1 ? 1 : "1");
         params.put("type", "wap");
-        presenter.submitPayParams(params);
+        presenter.loadPayChannels(params);
 
         // The amount is printed with Java's double formatting, so 12.50 shows as "¥12.5".
         double p = AmountUtils.toYuan(100.00, amount);
@@ -206,7 +206,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
     }
 
     @Override
-    public void showPreChangeOrder(DataObject<PreChangeOrderInfo> preChangeOrderInfo, int newRechargePrice) {
+    public void showPreChangeOrder(DataObject<PreChangeOrderInfo> preChangeOrderInfo, int action) {
 
     }
 
@@ -214,7 +214,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
     public void showChangeOrder(DataObject<ChangeOrderInfo> changeOrderInfo) {
         // A null response means the request failed; a non-1 status shows the server's message.
         if (changeOrderInfo == null) {
-            showToastImmediately((Object) "下单失败，请重试");
+            showToastImmediately("下单失败，请重试");
         } else if (changeOrderInfo.getStatus() == 1 && changeOrderInfo.getContent() != null) {
             // 打开支付页面
             this.changeOrderInfo = changeOrderInfo.getContent();
@@ -235,7 +235,7 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
             }
             startActivity(intent);
         } else {
-            showToastImmediately((Object) changeOrderInfo.getMsg());
+            showToastImmediately(changeOrderInfo.getMsg());
         }
     }
 
@@ -257,16 +257,16 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
     }
 
     @Override
-    public void showChangeResult(DataObject info) {
+    public void showFreeTrialResult(DataObject info) {
 
     }
 
     @Override
     public void showPayChannels(DataObject<List<PayChannelBean>> payChannelBeans) {
         if (payChannelBeans == null) {
-            showToastImmediately((Object) getString(R.string.network_err));
+            showToastImmediately(getString(R.string.network_err));
         } else if (payChannelBeans.getStatus() != 1) {
-            showToastImmediately((Object) payChannelBeans.getMsg());
+            showToastImmediately(payChannelBeans.getMsg());
         } else {
             // Moves a channel whose name contains 微信 to index 0, then checks index 0. With several
             // matches the last one ends first: [A, W1, W2] becomes [W1, A, W2], then [W2, A, W1].
@@ -306,9 +306,9 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
             // HomeActivity: it notifies HomeActivity if already on top, otherwise starts it. This
             // screen then closes.
             if (isQueryOrder) {
-                showToastImmediately((Object) getString(R.string.query_order_failed));
+                showToastImmediately(getString(R.string.query_order_failed));
                 AppState.needRefresh = true;
-                if (AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+                if (AppUtils.isActivityInStack(HomeActivity.class.getName())) {
                     EventBus.getDefault().post(new PayResultSuccessEvent());
                 } else {
                     startActivity(new Intent(this, HomeActivity.class));
@@ -335,10 +335,10 @@ public class ChangeOrderActivity extends BamenMvpActivity<CloudPhoneRechargePres
                     if (3 == btnId) {
                         showLoading("查询订单中...");
                         ChangeOrderActivity.this.runDelayed(() -> {
-                            presenter.setPayLoading(changeOrderInfo.getOrderNo(), true);
+                            presenter.queryPayResult(changeOrderInfo.getOrderNo(), true);
                         }, 1000);
                     } else {
-                        presenter.setPayLoading(changeOrderInfo.getOrderNo(), false);
+                        presenter.queryPayResult(changeOrderInfo.getOrderNo(), false);
                     }
                 });
         dialog.setCancelable(false);

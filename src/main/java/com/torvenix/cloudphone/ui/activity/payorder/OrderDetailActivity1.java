@@ -98,7 +98,7 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     if (orderDetail == null || orderDetail.getContent() == null) {
-                        showToastImmediately((Object) "获取订单详情失败");
+                        showToastImmediately("获取订单详情失败");
                     } else {
                         // Set before startActivity so that the onResume that follows shows the
                         // confirm dialog.
@@ -159,10 +159,10 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
                             showLoading("查询订单中...");
                             // The paid check waits one second before asking the presenter. The
                             // second argument records which answer was chosen.
-                            runDelayed(() -> presenter.setPayLoading(orderDetail.getContent().getOrderNo(), true), 1000L);
+                            runDelayed(() -> presenter.queryPayResult(orderDetail.getContent().getOrderNo(), true), 1000L);
                         } else {
                             // 未支付
-                            presenter.setPayLoading(orderDetail.getContent().getOrderNo(), false);
+                            presenter.queryPayResult(orderDetail.getContent().getOrderNo(), false);
                         }
                     }
                 });
@@ -190,7 +190,7 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
     public void showOrderDetail(OrderDetailInfo orderDetailInfo) {
         // A null or empty response keeps any order loaded earlier and only shows a network error.
         if (orderDetailInfo == null || orderDetailInfo.getContent() == null) {
-            showToastImmediately((Object) getString(R.string.network_err));
+            showToastImmediately(getString(R.string.network_err));
             return;
         }
         this.orderDetail = orderDetailInfo;
@@ -248,7 +248,7 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
         // changes.
         if (showFailedMsg) {
             logger.info("订单列表-继续支付-服务器回调查询支付有误");
-            showToastImmediately((Object) getString(R.string.query_order_failed));
+            showToastImmediately(getString(R.string.query_order_failed));
             EventBus.getDefault().post(new PayResultSuccessEvent());
             finish();
         }

@@ -19,18 +19,18 @@ class PayQueryCallback implements PayCodeDialog.PayCodeListener {
         // The query waits 1000 ms. The order number is read when the query runs, not when the
         // dialog reports.
         this.activity.runDelayed(() -> {
-            this.activity.presenter.setPayLoading(this.activity.sdkPayOrder.content.orderNo, true);
+            this.activity.presenter.queryPayResult(this.activity.sdkPayOrder.content.orderNo, true);
         }, 1000L);
     }
 
     @Override
     public void onUnpaid() {
         // An unpaid result queries at once, with no loading indicator.
-        this.activity.presenter.setPayLoading(this.activity.sdkPayOrder.content.orderNo, false);
+        this.activity.presenter.queryPayResult(this.activity.sdkPayOrder.content.orderNo, false);
     }
 
     @Override
     public void onClose() {
-        this.activity.presenter.setPayLoading(this.activity.sdkPayOrder.content.orderNo, false);
+        this.activity.presenter.queryPayResult(this.activity.sdkPayOrder.content.orderNo, false);
     }
 }

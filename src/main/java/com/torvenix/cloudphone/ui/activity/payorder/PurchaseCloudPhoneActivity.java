@@ -35,8 +35,7 @@ import com.torvenix.cloudphone.ui.adapter.PackageListAdapter;
 import com.torvenix.cloudphone.ui.adapter.SystemListAdapter;
 import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.util.AmountUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
-import com.torvenix.cloudphone.util.AppUtils3;
+import com.torvenix.cloudphone.util.AppUtils;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 import com.torvenix.plugin.mvp.BmPluginInIt;
@@ -224,10 +223,10 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
                     // of it, so the same index points to the same cycle.
                     CloudPhoneRechargeInfo.ContentBean.BillingCycleListBean selectedCycleBean = cloudPhoneList.get(imageListAdapter.getSelectedPosition()).getBillingCycleList().get(packageListAdapter.getSelectedPosition());
                     // Zero-price cycles skip the time check and order creation and are claimed
-                    // through selectSystemPackage. The result arrives in showRechargeResult.
+                    // through freeTrial. The result arrives in showFreeTrialResult.
                     if (selectedCycleBean.getDiscountPrice() == 0){
                         showLoading("正在领取...");
-                        presenter.selectSystemPackage(selectedCycleBean.getId());
+                        presenter.freeTrial(selectedCycleBean.getId());
                     }else if (System.currentTimeMillis() - lastPayClickTime < 3000) {
                         showToastImmediately("操作太频繁");
                     } else {
@@ -377,7 +376,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
      * result.
      */
     @Override
-    public void showRechargeResult(DataObject dataObject) {
+    public void showFreeTrialResult(DataObject dataObject) {
         if (dataObject == null) {
             dismissLoading();
             showToastImmediately(getString(R.string.network_err));
@@ -390,7 +389,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultSuccessEvent());
             runDelayed(() -> {
                 showToastImmediately("领取成功");
-                if (isActive && !AppUtils2.isActivityOnTop(HomeActivity.class.getName())){
+                if (isActive && !AppUtils.isActivityInStack(HomeActivity.class.getName())){
                     startActivity(new Intent(this, HomeActivity.class));
                 }
                 finish();
@@ -490,7 +489,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
                 data.putString("smsProductCode", "YOUR_SMS_PRODUCT_CODE");
                 data.putInt("platformId", 8);
                 data.putInt("productId", 40);
-                data.putString("statisticsNo", AppUtils3.getChannelCode(this));
+                data.putString("statisticsNo", AppUtils.getChannelCode(this));
                 // The activity id is sent only when the selected cycle has an activity.
                 CloudPhoneRechargeInfo.ContentBean.BillingCycleListBean cycleListBean = cloudPhoneList.get(imageListAdapter.getSelectedPosition()).getBillingCycleList().get(packageListAdapter.getSelectedPosition());
                 if (cycleListBean != null && cycleListBean.getActivity() != null) {
@@ -543,7 +542,7 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             // On a failed query the flag is still set and home is shown or notified, so the user
             // lands on home either way.
             AppState.payResultSuccess = true;
-            if (AppUtils2.isActivityOnTop(HomeActivity.class.getName())) {
+            if (AppUtils.isActivityInStack(HomeActivity.class.getName())) {
                 org.greenrobot.eventbus.EventBus.getDefault().post(new PayResultSuccessEvent());
             }else {
                 startActivity(new Intent(this, HomeActivity.class));
@@ -567,9 +566,9 @@ public class PurchaseCloudPhoneActivity extends BamenMvpActivity<PayOrderPresent
             } else {
                 phoneId = Integer.parseInt(renewalPhoneIds);
             }
-            presenter.selectAmount(phoneId);
+            presenter.loadRechargeInfo(phoneId);
         } else {
-            presenter.selectAmount(0);
+            presenter.loadRechargeInfo(0);
         }
 
     }

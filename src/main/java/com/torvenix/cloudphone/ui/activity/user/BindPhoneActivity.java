@@ -87,7 +87,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
                     // Disabled before the request so it cannot be sent twice. showEvent enables it
                     // again if sending fails.
                     mTvGetSmsCode.setEnabled(false);
-                    presenter.queryInfo(phone);
+                    presenter.sendSmsCode(phone);
                 }
                 break;
             case R.id.textview_login:
@@ -105,7 +105,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
                         errPasswordRemindTv.setVisibility(View.VISIBLE);
                         errPasswordRemindTv.setText(getString(R.string.empty_identifying_code));
                     } else {
-                        presenter.queryInfoByKey(phone, smsCode);
+                        presenter.checkSmsCode(phone, smsCode);
                     }
                 }
                 break;
@@ -128,7 +128,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
                 if (event.status == 1) {
                     // Starts the countdown only after the server accepts the request.
                     handler.sendMessage(handler.obtainMessage());
-                    showToastImmediately((Object) getString(R.string.send_identifying_code_to_tel_success));
+                    showToastImmediately(getString(R.string.send_identifying_code_to_tel_success));
                 } else {
                     mTvGetSmsCode.setEnabled(true);
                     // Uses the server message when there is one, and a generic network error
@@ -141,7 +141,7 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
                     // Binding uses the saved login token, or an empty string if none is stored,
                     // together with the phone and code from the last confirm click.
                     String token = (String) SpUtils.get(this, "token", "");
-                    presenter.queryInfoByKeys(token,phone,smsCode);
+                    presenter.bindPhone(token,phone,smsCode);
                 } else {
                     showToastImmediately(TextUtils.isEmpty(event.msg) ? (Object) getString(R.string.err_identifying_code) : (Object) event.msg);
                     hideLoading();
@@ -164,16 +164,16 @@ public class BindPhoneActivity extends BamenMvpActivity<CaptchaPresenter> implem
     }
 
     @Override
-    public void showQueryResult(DataObject dataObject) {
+    public void showBindResult(DataObject dataObject) {
         if (dataObject !=null){
             if (dataObject.getStatus()==1){
                 EventBus.getDefault().post(new UpdateUserInfoEvent(phone));
                 finish();
             }
             // The server message is shown on success too, after finish() has been called.
-            showToastImmediately((Object) dataObject.getMsg());
+            showToastImmediately(dataObject.getMsg());
         }else {
-            showToastImmediately((Object) getString(R.string.network_err));
+            showToastImmediately(getString(R.string.network_err));
         }
     }
 

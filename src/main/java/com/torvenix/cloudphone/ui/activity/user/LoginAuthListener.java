@@ -28,7 +28,7 @@ class LoginAuthListener implements UMAuthListener {
      */
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-        activity.showToastImmediately((Object) "授权成功");
+        activity.showToastImmediately("授权成功");
         switch (platform) {
             case QQ:
             case SINA:
@@ -53,7 +53,7 @@ class LoginAuthListener implements UMAuthListener {
                 activity.showLoading(activity.getString(R.string.login_ing));
                 // loginType is set to "qq" for both QQ and SINA before the login request.
                 activity.loginType = "qq";
-                activity.presenter.submitVerify(activity.loginType, strings);
+                activity.presenter.thirdPartyLogin(activity.loginType, strings);
                 break;
             default:
                 break;
@@ -63,13 +63,13 @@ class LoginAuthListener implements UMAuthListener {
 
     @Override
     public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-        activity.showToastImmediately((Object) "授权失败");
+        activity.showToastImmediately("授权失败");
         Log.d("data", "" + t.toString());
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform, int action) {
-        activity.showToastImmediately((Object) "关闭授权");
+        activity.showToastImmediately("关闭授权");
         Log.d("data", "关闭授权");
     }
 }

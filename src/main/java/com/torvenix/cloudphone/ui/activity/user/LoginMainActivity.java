@@ -29,7 +29,6 @@ import com.torvenix.cloudphone.presenter.SettingsPresenter;
 import com.torvenix.cloudphone.ui.activity.HomeActivity;
 import com.torvenix.cloudphone.ui.activity.set.ProtocolWebViewActivity;
 import com.torvenix.cloudphone.util.AppUtils;
-import com.torvenix.cloudphone.util.AppUtils2;
 import com.torvenix.cloudphone.util.ClickUtils;
 import com.torvenix.cloudphone.util.CryptoUtils;
 import com.torvenix.cloudphone.util.SpUtils;
@@ -119,7 +118,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
         com.jakewharton.rxbinding2.view.RxView.clicks(mWeiXinLogin).throttleFirst(3, TimeUnit.SECONDS).subscribe(o -> {
             // Must be set before the request, because the reply handler reads it.
             loginType = "wechat";
-            presenter.verifyCode(loginType);
+            presenter.loadOtherConfig(loginType);
         });
         mLoginMobileText.addTextChangedListener(new PhoneErrorWatcher(this));
         mLoginSmsCodeText.addTextChangedListener(new PasswordErrorWatcher(this));
@@ -279,7 +278,7 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
             String[] wxParams = new String[]{code, state, lang, country};
             // 微信登录
             showLoading(getString(R.string.login_ing));
-            presenter.submitVerify("wechat", wxParams);
+            presenter.thirdPartyLogin("wechat", wxParams);
         }
     }
 
@@ -299,13 +298,13 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
 
     private void saveLoginInfo(DataObject<LoginBean> dataObject) {
         MobclickAgent.onProfileSignIn(dataObject.getContent().getUserDetail().getUserId() + "");
-        String num = mLoginMobileText.getText().toString().trim();
+        String mobile = mLoginMobileText.getText().toString().trim();
         String token = dataObject.getContent().getUserToken().getToken();
         // Stored in seconds, not milliseconds, next to expiresIn.
         long landingTime = System.currentTimeMillis() / 1000;
         int expiresIn = dataObject.getContent().getUserToken().getExpiresIn();
         // 存储用户名密码
-        SpUtils.put(this, "mobile", num);
+        SpUtils.put(this, "mobile", mobile);
         SpUtils.put(this, "token", token);
         SpUtils.put(this, "landingTime", landingTime);
         SpUtils.put(this, "expiresIn", expiresIn);
@@ -325,8 +324,8 @@ public class LoginMainActivity extends BamenMvpActivity<SettingsPresenter> imple
     public void finish() {
         // Every close path ends on HomeActivity: it is started first when it is not already on
         // top.
-        boolean activityOnTop = AppUtils2.isActivityOnTop(HomeActivity.class.getName());
-        if (!activityOnTop) {
+        boolean homeInStack = AppUtils.isActivityInStack(HomeActivity.class.getName());
+        if (!homeInStack) {
             startActivity(new Intent(this, HomeActivity.class));
         }
         super.finish();

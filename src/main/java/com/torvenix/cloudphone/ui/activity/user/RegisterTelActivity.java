@@ -102,7 +102,7 @@ public class RegisterTelActivity extends BamenMvpActivity<UserAccountPresenter> 
      */
     private void fetchAdid() {
         GatewayApiClient.getInstance().getApi()
-                .getAdid(oaid)
+                .getAdidByOaid(oaid)
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(
                         result -> {
@@ -328,7 +328,7 @@ public class RegisterTelActivity extends BamenMvpActivity<UserAccountPresenter> 
                     // CryptoUtils.encryptDefault.
                     SpUtils.put(this, "mobile", mobile);
                     SpUtils.put(this, "password", CryptoUtils.encryptDefault(password));
-                    presenter.resetPassword("phone", mobile, password);
+                    presenter.login("phone", mobile, password);
                 } else {
                     toast(TextUtils.isEmpty(event.msg) ? getString(R.string.network_err) : event.msg);
                     onRegisterFailed();

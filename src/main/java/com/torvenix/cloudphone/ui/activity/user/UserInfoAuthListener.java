@@ -29,7 +29,7 @@ class UserInfoAuthListener implements UMAuthListener {
      */
     @Override
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-        activity.showToastImmediately((Object) "授权成功");
+        activity.showToastImmediately("授权成功");
         switch (platform) {
             case QQ:
             case SINA:
@@ -54,7 +54,7 @@ class UserInfoAuthListener implements UMAuthListener {
                 // Male maps to "1", female to "0", and anything else, including null, to "-1".
                 strings[5] = "男".equals(data.get("gender"))?"1":("女".equals(data.get("gender"))?"0":"-1");
                 activity.showLoading(activity.getString(R.string.login_ing));
-                activity.presenter.loadConfigs(strings);
+                activity.presenter.bindQq(strings);
                 break;
             default:
                 break;
@@ -64,13 +64,13 @@ class UserInfoAuthListener implements UMAuthListener {
 
     @Override
     public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-        activity.showToastImmediately((Object) "授权失败");
+        activity.showToastImmediately("授权失败");
         Log.d("data", "" + t.toString());
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform, int action) {
-        activity.showToastImmediately((Object) "关闭授权");
+        activity.showToastImmediately("关闭授权");
         Log.d("data", "关闭授权");
     }
 }
