@@ -2,7 +2,6 @@ package com.torvenix.cloudphone.presenter;
 
 import com.torvenix.cloudphone.base.BasePresenter;
 import com.torvenix.cloudphone.contract.ExchangeContract;
-import com.torvenix.cloudphone.data.cloudphone.PurchaseSystemInfo;
 import com.torvenix.cloudphone.model.ExchangeRewardRemoteImpl;
 import com.torvenix.cloudphone.net.RxSchedulers;
 import com.torvenix.cloudphone.util.NetWorkUtils;

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.torvenix.cloudphone.data.cloudphone.CloudPhoneInfo;
-import com.torvenix.cloudphone.presenter.CloudPhonePresenter2;
 import com.torvenix.cloudphone.util.AppUtils;
 
 class HomeSnapPositionHelper extends PagerSnapHelper {

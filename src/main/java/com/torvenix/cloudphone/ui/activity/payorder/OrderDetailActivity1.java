@@ -112,7 +112,7 @@ public class OrderDetailActivity1 extends BamenMvpActivity<OrderDetailPresenter>
                             intent.putExtra("title", "支付");
                         } else {
                             intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(orderDetail.getContent().getPayUrl());
                             intent.setData(content_url);
                         }

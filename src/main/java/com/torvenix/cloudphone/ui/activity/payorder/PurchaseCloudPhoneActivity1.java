@@ -653,7 +653,7 @@ public class PurchaseCloudPhoneActivity1 extends BamenMvpActivity<CloudPhoneRech
             intent.putExtra("title", "支付");
         } else {
             intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(sdkPayOrder.content.payUrl);
             intent.setData(content_url);
         }

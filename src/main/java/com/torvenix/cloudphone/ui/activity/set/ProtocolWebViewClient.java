@@ -34,7 +34,7 @@ class ProtocolWebViewClient extends WebViewClient {
         if (url.contains("alipays://platformapi")) {
             this.activity.findViewById(R.id.ll_loading).setVisibility(View.GONE);
             if (this.activity.isAlipayInstalled()) {
-                intent = new Intent("android.intent.action.VIEW", uri);
+                intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
                 this.activity.setResult(Activity.RESULT_OK);
@@ -50,7 +50,7 @@ class ProtocolWebViewClient extends WebViewClient {
             if (this.activity.wxApi == null || !this.activity.wxApi.isWXAppInstalled()) {
                 this.activity.showToastImmediately("打开失败，请检查是否安装微信客户端");
             } else {
-                intent = new Intent("android.intent.action.VIEW", uri);
+                intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(intent);
                 this.activity.setResult(Activity.RESULT_OK);
