@@ -89,6 +89,7 @@ public abstract class LazyLoadFragment<T extends BasePresenter> extends BaseMvpF
     } else {
       userVisible = false;
     }
-    dispatchVisibility(isVisibleToUser);
+    // A pager sets the hint before the fragment is added, when it has no child fragments yet.
+    if (isAdded()) dispatchVisibility(isVisibleToUser);
   }
 }

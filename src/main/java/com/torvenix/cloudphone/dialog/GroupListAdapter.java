@@ -22,9 +22,9 @@ class GroupListAdapter extends BaseQuickAdapter<GroupSimpleListInfo.ContentBean,
 
     @Override
     protected void convert(BaseViewHolder helper, GroupSimpleListInfo.ContentBean item) {
-        // Position 0 is always drawn as the create-new-group entry, with the add icon. Its item's
-        // name is ignored.
-        if(helper.getAdapterPosition() == 0){
+        // In GroupMoveDialog, whose list starts with a placeholder, position 0 is drawn as the
+        // create-new-group entry, with the add icon. GroupMoveDialog2 lists the groups alone.
+        if(owner instanceof GroupMoveDialog && helper.getAdapterPosition() == 0){
             helper.setVisible(R.id.iv_add_group, true);
             helper.setText(R.id.tv_name, "创建新分组");
         }else{

@@ -3,6 +3,7 @@ package com.torvenix.cloudphone.disk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,12 @@ public class CloudDiskTest extends DiskAppTest {
             TextView empty = delete.findViewById(R.id.tv_empty);
             return empty != null && empty.isShown();
         });
+        // back on the disk, the reload that comes back empty clears the rows
+        delete.finish();
+        click(disk, R.id.iv_refresh);
+        waitFor(() -> ((RecyclerView) disk.findViewById(R.id.rv_message_list)).getAdapter().getItemCount() == 0);
+        click(disk, R.id.iv_delete);
+        assertNull(shadowOf(disk).getNextStartedActivity());
     }
 
     @Test

@@ -305,7 +305,9 @@ public class HomeTest extends AppTest {
         waitFor(() -> groups.getExpandableListAdapter().getGroupCount() == 3);
         // move the first phone (the first child of the default group) to the new group
         laidOut(groups).performItemClick(groups.getChildAt(1), 1, 0);
-        laidOut((RecyclerView) dialogView(R.id.recyclerView)).getChildAt(2).performClick();
+        RecyclerView targets = laidOut((RecyclerView) dialogView(R.id.recyclerView));
+        assertEquals("默认分组", ((TextView) targets.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        targets.getChildAt(2).performClick();
         waitFor(() -> groups.getExpandableListAdapter().getChildrenCount(2) == 1);
         // rename and delete it through the group's menu
         groupMenu(groups, 2, R.id.tv_rename);

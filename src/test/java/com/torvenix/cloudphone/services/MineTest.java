@@ -30,8 +30,14 @@ import com.torvenix.cloudphone.ui.activity.share.ShareRewardActivity;
 import com.torvenix.cloudphone.ui.activity.transfer.TransferDeviceActivity;
 import com.torvenix.cloudphone.ui.activity.user.LoginMainActivity;
 import com.torvenix.cloudphone.ui.activity.user.UserInfoActivity;
+import com.torvenix.cloudphone.ui.fragment.MineFragment;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MineTest extends AppTest {
 
@@ -83,6 +89,29 @@ public class MineTest extends AppTest {
         Intent change = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), change.getComponent().getClassName());
         assertTrue(change.getBooleanExtra("changeUser", false));
+    }
+
+    /** Leaving the tab before the support link arrives drops the answer, with no crash. */
+    @Test
+    public void aSupportLinkThatArrivesAfterTheTabIsGoneIsDropped() throws Exception {
+        signIn("13800000001", "pass1234");
+        HomeActivity home = startApp();
+        click(home, R.id.tv_tab_mine);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            SettingsTest.pause(610);
+            home.findViewById(R.id.ll_custom).performClick();
+            Fragment mine = home.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof MineFragment).findFirst().get();
+            home.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+            SettingsTest.pause(1500);
+            idleFor(100);
+            assertEquals(new ArrayList<>(), crashes);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
     }
 
     /** Signed out, the entries that need an account lead to the login screen instead. */

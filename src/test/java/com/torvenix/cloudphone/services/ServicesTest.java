@@ -28,6 +28,7 @@ import com.torvenix.cloudphone.ui.fragment.HomeFragment;
 import com.torvenix.cloudphone.ui.service.JWebSocketService;
 import com.torvenix.cloudphone.ui.service.KeepAlivePushService;
 import com.torvenix.cloudphone.ui.service.LoginService;
+import com.torvenix.cloudphone.util.BaseWebSocketClient;
 import com.torvenix.cloudphone.util.NetWorkUtils;
 import com.torvenix.cloudphone.util.SpUtils;
 
@@ -160,6 +161,12 @@ public class ServicesTest extends AppTest {
             assertEquals("response", screens.await(this, CheckLinkDelayBean.class).getMessageType());
             server.phoneKeyboard(phone.getInstanceId(), true);
             assertEquals(1, screens.await(this, RemoteImeHideShowKeyBoardEvent.class).type);
+
+            // a network change connects again, and the new link replaces the open one
+            BaseWebSocketClient first = JWebSocketService.webSocketClient;
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            waitFor(() -> JWebSocketService.webSocketClient != first && JWebSocketService.webSocketClient != null);
+            waitFor(first::isClosed);
         } finally {
             EventBus.getDefault().unregister(screens);
         }

@@ -102,16 +102,24 @@ public class HttpClient {
             builder.cache(new Cache(context.getCacheDir(), cacheSize));
         }
 
-        // Request-body gzip is turned on only through retryOnFailure, which defaults to false.
-        if (retryOnFailure && !builder.interceptors().contains(gzipInterceptor)) {
-            builder.addInterceptor(gzipInterceptor);
+        // With retryOnFailure (false by default) a call that fails is tried up to retryCount more
+        // times. Request-body gzip is turned on through setGzipEnabled.
+        if (retryOnFailure) {
+            builder.addInterceptor(chain -> {
+                for (int attempt = 0; ; attempt++) {
+                    try {
+                        return chain.proceed(chain.request());
+                    } catch (IOException e) {
+                        if (attempt >= retryCount) throw e;
+                    }
+                }
+            });
         }
 
         if (netWorkInterceptor != null && !netWorkInterceptor.isEmpty()) {
             builder.networkInterceptors().addAll(netWorkInterceptor);
         }
-        // Application interceptors are added after gzip, so they run after it and see the wrapped
-        // body.
+        // Application interceptors are added after the retry, so each attempt runs them again.
         if (interceptors != null && !interceptors.isEmpty()) {
             builder.interceptors().addAll(interceptors);
         }

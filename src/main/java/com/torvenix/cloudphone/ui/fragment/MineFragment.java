@@ -291,6 +291,7 @@ public class MineFragment extends BaseMvpFragment<CloudPhonePresenter3> implemen
             case R.id.ll_custom:
                 GatewayApiClient.getInstance().getApi().getKefuContent("kefuUrl")
                         .compose(RxSchedulers.applySchedulers())
+                        .as(bindAutoDispose())
                         .subscribe(kefuContent -> {
                             if (kefuContent != null && kefuContent.getContent() != null && !TextUtils.isEmpty(kefuContent.getContent().getValue())) {
                                 Intent kefuIntent = new Intent(me, ProtocolWebViewActivity.class);

@@ -195,6 +195,9 @@ public class JWebSocketService extends Service {
         Log.d("JWebSocketService", "initJWebSocketClient...");
         String connectUrl = "ws://" + socketInfo.getPublicIp() + ":" + socketInfo.getPort() + "/" + token;
         URI uri = URI.create(connectUrl);
+        // A second connect (start, network change) replaces the open link and its check loop.
+        closeOrPing(true);
+        workerHandler.removeMessages(1);
         webSocketClient = new JWebSocketClient(this, uri);
         try {
             socketOpen = webSocketClient.connectBlocking();

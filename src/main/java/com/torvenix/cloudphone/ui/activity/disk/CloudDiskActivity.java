@@ -98,6 +98,8 @@ public class CloudDiskActivity extends BaseActivity {
                             // it.
                             adapter.setNewData(dataList);
                         } else if (page == 1) {
+                            dataList.clear();
+                            adapter.setNewData(dataList);
                             statusView.showEmptyView();
                         }
                     } else if (page == 1) {
